@@ -1,0 +1,7 @@
+package com.valvitec.a.shop;
+
+public class ApiConstants {
+	
+	public static String token = "";
+	public static String appKey = "";
+}

@@ -1,0 +1,13 @@
+package com.valvitec.a.shop;
+
+public class SigInfo {
+    private  String sign = "err";
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

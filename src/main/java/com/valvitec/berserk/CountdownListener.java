@@ -1,0 +1,27 @@
+package com.valvitec.berserk;
+
+import android.view.View;
+
+import com.valvitec.consumer.baseui.view.CountDownListener;
+
+class CountdownListener implements CountDownListener {
+    final GrouponActivity activity;
+
+    CountdownListener(GrouponActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void remainFiveMinutes() {
+    }
+
+    /**
+     * When the countdown ends, the clock hides and the list redraws with the adapter's stored
+     * times.
+     */
+    @Override
+    public void timeEnd() {
+        this.activity.myClock.setVisibility(View.GONE);
+        this.activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,27 @@
+package com.valvitec.berserk.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.valvitec.common.net.NetworkUtils;
+
+class SpecOneItemClickListener implements OnItemClickListener {
+	final GrouponDetailActivity activity;
+
+	SpecOneItemClickListener(GrouponDetailActivity outerActivity) {
+		this.activity = outerActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
+			// position indexes the param array of spec_list entry 0, so grid order must match it.
+			// Stock is re-queried with the current level-two choice. Offline taps change nothing.
+			activity.selectedSpec1 = activity.specList.get(0).getParam()[position];
+			activity.spec1Adapter.setSelection(position, true);
+			activity.requestStock(activity.selectedSpec1, activity.selectedSpec2);
+		}
+	}
+
+}

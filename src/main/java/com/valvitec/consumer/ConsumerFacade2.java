@@ -1,0 +1,1010 @@
+package com.valvitec.consumer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.valvitec.berserk.GrouponNavigator;
+import com.valvitec.berserk.bean.GroupondetailBean;
+import com.valvitec.bms.BmsManager;
+import com.valvitec.consumer.asynctaskmodule.ASyncTaskModuleMgr;
+import com.valvitec.consumer.buysend.BuySendManager;
+import com.valvitec.consumer.city.CityMgr;
+import com.valvitec.consumer.commodity.ProductDetailNavigator;
+import com.valvitec.consumer.commodity.bean.ProductDetailInfo;
+import com.valvitec.consumer.consignee.BuyerInfoManager;
+import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
+import com.valvitec.consumer.mainui.AppConfig;
+import com.valvitec.consumer.mainui.task.Task;
+import com.valvitec.consumer.map.LocationCache;
+import com.valvitec.consumer.map.MapManager;
+import com.valvitec.consumer.moreinteresting.MoreInterestingHelper;
+import com.valvitec.consumer.my.MyNavigator;
+import com.valvitec.consumer.my.messages.MessageCenterHelper;
+import com.valvitec.consumer.my.orders.OrderNavigator;
+import com.valvitec.consumer.my.orders.bean.FreeExchangeOrderBean;
+import com.valvitec.consumer.my.wallet.WalletNavigator;
+import com.valvitec.consumer.nearby.NearbyNavigator;
+import com.valvitec.consumer.nearby.bean.NearbyShopBean;
+import com.valvitec.consumer.pay.OrderPayHelper;
+import com.valvitec.consumer.pay.protocol.LiveExchangeProductR;
+import com.valvitec.consumer.config.ConsumerPrefs;
+import com.valvitec.consumer.search.SearchLauncher;
+import com.valvitec.consumer.searchcommodity.SearchNavigator;
+import com.valvitec.consumer.searchshops.SearchShopsRouter;
+import com.valvitec.consumer.settings.SettingsManager;
+import com.valvitec.consumer.shopcategory.ShopCategoryLauncher;
+import com.valvitec.consumer.shopping.ShoppingMgr;
+import com.valvitec.consumer.shopping.seckill.bean.SeckillTimeListBean;
+import com.valvitec.consumer.shoppingcart.cart.CartNumCallback;
+import com.valvitec.consumer.shoppingcart.cart.ShoppingCartManager;
+import com.valvitec.consumer.shoppingcart.bean.ShopInfo;
+import com.valvitec.consumer.softupdate.SoftUpdateChecker;
+import com.valvitec.consumer.softupdate.bean.SoftUpdateCallBack;
+import com.valvitec.consumer.specialoffer.SpecialOfferManager;
+import com.valvitec.consumer.usermgr.bean.WzUserInfo;
+import com.valvitec.consumer.usermgr.UserManager;
+import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.game.GameFacade;
+import com.valvitec.game.bean.RedsInfo;
+import com.valvitec.game.protocol.GameRedCountR;
+import com.valvitec.im.ChatManager;
+import com.valvitec.integration.login.LoginTimeoutListener;
+
+import java.util.List;
+
+/**
+ * Single entry point that forwards app-wide calls to the module managers, each reached through its
+ * own getInstance. The only state it holds is the location cache and the async task manager; most
+ * other methods pass their arguments straight through to one manager call.
+ */
+public class ConsumerFacade2 {
+
+	private LocationCache mapManager;
+	private static ConsumerFacade2 instance = null;
+	private ASyncTaskModuleMgr asyncTaskModuleMgr;
+
+	/**
+	 * Creates the instance on the first call; every later call returns that same object.
+	 */
+	public static ConsumerFacade2 getInstance() {
+		if (instance == null) {
+			instance = new ConsumerFacade2();
+		}
+		return instance;
+	}
+
+	/**
+	 * Both fields stay null until init2 runs, so getMapManager and getAsyncTaskModuleMgr return
+	 * null before then.
+	 */
+	public ConsumerFacade2() {
+		mapManager = null;
+		asyncTaskModuleMgr = null;
+
+	}
+
+	/**
+	 * Sets up the facade's own fields, then the module managers, in this order. It always returns
+	 * true, so a caller cannot use the result to detect a failed module.
+	 */
+	public boolean init2(Context context) {
+		// Each call builds new objects for both fields, so after a second init2 getMapManager
+		// returns a different LocationCache than before.
+		mapManager = new LocationCache();
+
+		asyncTaskModuleMgr = new ASyncTaskModuleMgr();
+
+		// The field is assigned before init runs on it. If init throws, the field is already
+		// non-null, and the null checks in runAsyncTask and runAsyncTaskWithArgs will still let
+		// calls through.
+		asyncTaskModuleMgr.init(context);
+		ConsumerPrefs.getInstance().init(context);
+		AppConfig.getInstance().isSupported(context);
+
+		// 城市管理
+		CityMgr.getInstance().init(context);
+
+		// User state is set up after ConsumerPrefs and CityMgr, and before the navigators and
+		// managers below.
+		UserManager.getInstance().init(context);
+
+		// Any values returned by these calls are dropped here; init2 returns true either way.
+		MyNavigator.getInstance().isAvailable(context);
+		SettingsManager.getInstance().isEnabled(context);
+		NearbyNavigator.getInstance().enterShopDetail(context);
+		MapManager.getInstance().isMapAvailable(context);
+		ShopCategoryLauncher.getInstance().isAvailable(context);
+		ProductDetailNavigator.getInstance().canShowPage(context);
+		BuyerInfoManager.getInstance().setContext(context);
+		ShoppingCartManager.getInstance().resetCartNum(context);
+		OrderPayHelper.getInstance().isPaymentAvailable(context);
+		SearchLauncher.getInstance().init(context);
+		SearchNavigator.getInstance().isSearchEnabled(context);
+		SearchShopsRouter.getInstance().isShopSearchAvailable(context);
+		ShopCategoryLauncher.getInstance().isAvailable(context);
+		ShoppingMgr.getInstance().init(context);
+		SpecialOfferManager.getInstance().init(context);
+		WalletNavigator.getInstance().isEnabled(context);
+		// Only reached if none of the calls above throws; an exception leaves the later managers
+		// uninitialised.
+		return true;
+
+	}
+
+	/**
+	 * 地图定位
+	 */
+	public synchronized LocationCache getMapManager() {
+		// Synchronized on the facade instance. Null until init2 has run.
+		return mapManager;
+	}
+
+	/**
+	 * 更新城市信息
+	 * 
+	 * @param cityid
+	 * @param sCityName
+	 */
+	public void updateCity(String cityid, String sCityName) {
+		// Passes the city straight to ConsumerFacade; this class keeps no city of its own.
+		ConsumerFacade.getInstance().saveCredential(cityid, sCityName);
+	}
+
+	/**
+	 * 更新用户信息
+	 * 
+	 * @param sUserId
+	 *            String
+	 * @param sPass
+	 *            String
+	 */
+	public void saveUserCredentials(String sUserId, String sPass) {
+
+		// Both values are stored in ConsumerPrefs before the upload starts, so they stay stored
+		// whatever the upload does.
+		ConsumerPrefs.getInstance().setUserToken(sUserId);
+		ConsumerPrefs.getInstance().setChannelId(sPass);
+		// Receives the same two values that were just written to prefs.
+		UserManager.getInstance().uploadTokenWith(sUserId, sPass);
+	}
+
+	/**
+	 * 登出
+	 * 
+	 */
+	public void logout() {
+
+		// Only UserManager's login state is cleared here; the prefs values written by
+		// saveUserCredentials are left alone.
+		UserManager.getInstance().clearLoginState();
+	}
+
+	/**
+	 * 异步任务模块
+	 */
+	public ASyncTaskModuleMgr getAsyncTaskModuleMgr() {
+		// Null before init2 has run; callers must check, as runAsyncTask does.
+		return asyncTaskModuleMgr;
+	}
+
+	public void refreshCity(Context context) {
+
+		// The context is passed through unchanged to ConsumerFacade.initPush.
+		ConsumerFacade.getInstance().initPush(context);
+
+	}
+
+	public void resetCityState() {
+		// Delegates entirely to ConsumerFacade.stopServices.
+		ConsumerFacade.getInstance().stopServices();
+	}
+
+	/**
+	 * 打开消息中心
+	 * 
+	 * @param context
+	 */
+	public void openMessages(Context context) {
+		MessageCenterHelper.getInstance().openMessageCenter(context);
+	}
+
+	/**
+	 * 显示外部用户登录
+	 * 
+	 * @param activity
+	 */
+	public void toLoginActivity(Activity activity) {
+		UserManager.getInstance().openUserProtocol(activity);
+	}
+
+	/**
+	 * 显示外部用户登录
+	 * 
+	 * @param activity
+	 * @param requestCode
+	 */
+	public void toLoginActivityForResult(Activity activity, int requestCode) {
+		UserManager.getInstance().startUpdatePasswordForResult(activity,
+				requestCode);
+	}
+
+	/**
+	 * FragmentActivity is an Activity, so this ends in the same UserManager call as
+	 * toLoginActivityForResult.
+	 */
+	public void toLoginFragmentActivityForResult(FragmentActivity activity,
+			int requestCode) {
+		UserManager.getInstance().startUpdatePasswordForResult(activity,
+				requestCode);
+	}
+
+	/**
+	 * 显示外部用户登录
+	 * 
+	 * @param fragment
+	 */
+	public void toLoginFragment(Fragment fragment, int requestCode, int resultCode) {
+		UserManager.getInstance().startLoginForResult(fragment, requestCode,
+				resultCode);
+	}
+
+	public void toLoginFromActivity(FragmentActivity activity, int requestCode,
+			int resultCode) {
+		UserManager.getInstance().startLoginForResultFromActivity(activity,
+				requestCode, resultCode);
+	}
+
+	/**
+	 * 打开选择地址页面
+	 * 
+	 * @param index
+	 */
+	public void toSelectAddressActivity(Activity activity, int index,
+			int requestCode) {
+		ShoppingMgr.getInstance().toSelectIndexAddrActivity(activity, index,
+				requestCode);
+	}
+
+	/**
+	 * 打开不同模块城市列表
+	 * 
+	 * @param regionId
+	 */
+	public void openCitySelection(Activity activity, int i, String regionId) {
+		CityMgr.getInstance().toCitySelectionActivity(activity, i, regionId);
+	}
+
+	/**
+	 * 获取cityId
+	 * 
+	 * @param cityName2
+	 * @param regionId
+	 */
+	public String getCityId2(String cityName2, String regionId) {
+		return CityMgr.getInstance().getCityId(cityName2, regionId);
+	}
+
+	public boolean isCityOpen(String cityName, String regionId) {
+		return CityMgr.getInstance().checkCityIsOpen(cityName, regionId);
+	}
+
+	public void openHomeTab(Activity activity, String sid) {
+		AppConfig.getInstance().startGuide(activity, sid);
+	}
+
+	/**
+	 * 地图定位
+	 * 
+	 * @param context
+	 * @param latitude
+	 * @param longitude
+	 * @param shopname
+	 * @param ismall
+	 */
+	public void openMapLocation(Context context, double latitude,
+			double longitude, String shopname, boolean ismall) {
+		MapManager.getInstance().openShopMap(context, latitude, longitude,
+				shopname, ismall);
+	}
+
+	public void openMapForResult(FragmentActivity activity, int requestCode,
+			String address) {
+		MapManager.getInstance().openMapForResult(activity, requestCode,
+				address);
+	}
+
+	/**
+	 * @param context
+	 * @param source
+	 */
+	public void openBmsPage(Context context, int source) {
+		BmsManager.getInstance().startIntroduceActivity(context, source);
+	}
+
+	public void openBmsDetail(Context context, String key, int source) {
+		// The third argument is always 1 here; only key and source come from the caller.
+		BmsManager.getInstance().startDetailActivity(context, key, 1, source);
+	}
+
+	public String getMainCityName() {
+		return AppConfig.getInstance().getChannel();
+	}
+
+	public String getMainCityId() {
+		return AppConfig.getInstance().getCityId();
+	}
+
+	public void releaseBms(Context context) {
+		BmsManager.getInstance().startShopActivity(context);
+	}
+
+	public void openNearbyList(FragmentActivity fragmentActivity) {
+		NearbyNavigator.getInstance().openSelectPayment(fragmentActivity);
+	}
+
+	public void openNearbyListForResult(FragmentActivity fragmentActivity,
+			int requestCode) {
+		NearbyNavigator.getInstance().openQrCapture(fragmentActivity,
+				requestCode);
+	}
+
+	public void openNearbyShop(Context context, NearbyShopBean bean) {
+		NearbyNavigator.getInstance().openShop(context, bean);
+	}
+
+	/**
+	 * 打开订单列表
+	 * 
+	 * @param context
+	 */
+	public void openOrderList(final Context context, final int pageIndex,
+			final int tab, final int requestCode) {
+		OrderNavigator.getInstance().openRetailOrdersForResult(context,
+				pageIndex, tab, requestCode);
+	}
+
+	public void openOrderDetail(Context context, String orderNo, int type,
+			int requestCode) {
+		OrderNavigator.getInstance().openOrderDetailForResult(context,
+				orderNo, type, requestCode);
+	}
+
+	/**
+	 * 特价
+	 * 
+	 * @param context
+	 * @param from
+	 * @param weizhiShop
+	 * @param cate
+	 * @param index
+	 */
+	public void openSpecialOffer(Context context, Fragment from,
+			NearbyShopBean weizhiShop, String cate, int index, int type) {
+		SpecialOfferManager.getInstance().openSpecialOffer(context, from,
+				weizhiShop, cate, index, type);
+	}
+
+	/**
+	 * 打开拼团
+	 * 
+	 * @param context
+	 * @param buyinfos
+	 */
+	public void openGroupBuy(Context context, GroupondetailBean buyinfos) {
+		OrderPayHelper.getInstance().startGrouponOrder(context, buyinfos);
+	}
+
+	/**
+	 * 打开支付页面
+	 * 
+	 * @param context
+	 * @param result
+	 * @param orderno
+	 * @param orderfee
+	 * @param expressfee
+	 * @param promotion
+	 */
+	public void openPayment(Context context, final ProductDetailInfo result,
+			final String orderfee, final String expressfee,
+			final int promotion, final String orderno, final int tradetype,
+			final String shopno) {
+		OrderPayHelper.getInstance().startPlaceOrder(context, result, orderfee,
+				expressfee, promotion, orderno, tradetype, shopno);
+	}
+
+	/**
+	 * 注册
+	 * 
+	 * @param context
+	 * @param mainTask
+	 */
+	public void registerMainListener(Context context, Task mainTask) {
+		UserManager.getInstance().initAutoLogin(context, mainTask);
+	}
+
+	/**
+	 * 注册购物车监听
+	 * 
+	 * @param mainTask
+	 */
+	public void registerCartListener(CartNumCallback mainTask) {
+		ShoppingCartManager.getInstance().requestCartNum(mainTask);
+	}
+
+	/**
+	 * 检查版本更新
+	 * 
+	 * @param updateHandler
+	 */
+	public void checkSoftUpdate(SoftUpdateCallBack updateHandler) {
+		// Each call builds a new checker, so nothing carries over from one check to the next.
+		// Results reach the caller only through updateHandler.
+		SoftUpdateChecker updateChecker = new SoftUpdateChecker(updateHandler);
+		updateChecker.check();
+	}
+
+	/**
+	 * 注册 统一处理登录超时
+	 */
+	public void registerUserListener(LoginTimeoutListener activity) {
+		UserManager.getInstance().showPopup(activity);
+	}
+
+	/**
+	 * @param event
+	 */
+	public void runAsyncTask(final String event) {
+		// Does nothing if init2 has not run yet; the event is dropped without an error.
+		if (getAsyncTaskModuleMgr() != null) {
+			getAsyncTaskModuleMgr().reportShopClick(event);
+		}
+	}
+
+	/**
+	 * @param event
+	 */
+	public void runAsyncTaskWithArgs(final String event, final String value) {
+		// Same guard as runAsyncTask: before init2 both event and value are dropped.
+		if (getAsyncTaskModuleMgr() != null) {
+			getAsyncTaskModuleMgr().reportThirdTicketClick(event, value);
+		}
+	}
+
+	/**
+	 * 下载开通城市列表
+	 * 
+	 * @param context
+	 */
+	public void downloadOpenCities(Context context) {
+		CityMgr.getInstance().downloadOpenCitys(context);
+	}
+
+	public String getUserId() {
+		return UserManager.getInstance().getNickname();
+	}
+
+	public String getUserToken() {
+		return UserManager.getInstance().getMobile();
+	}
+
+	public String getUserMobile() {
+		return UserManager.getInstance().getUserId();
+	}
+
+	public String getUserName() {
+		return UserManager.getInstance().getAgreeGame();
+	}
+
+	public String getUserAccount() {
+		return UserManager.getInstance().getHeadSculpture();
+	}
+
+	public WzUserInfo getUserInfo() {
+		return UserManager.getInstance().getUserInfo();
+	}
+
+	public boolean isLoggedIn() {
+		return UserManager.getInstance().isLogin();
+	}
+
+	/**
+	 * 获取购物车商品数
+	 */
+	public int getCartCount() {
+		return ShoppingCartManager.getInstance().getCartNumCount();
+	}
+
+	/**
+	 * 获取收件人地址
+	 */
+	public BuyerInfoBean getDefaultConsignee() {
+		// Returns null when nobody is logged in, so callers must handle null and not assume a
+		// default address exists.
+		if (!isLoggedIn())
+			return null;
+		// The lookup key is whatever getUserMobile returns for the current user.
+		return BuyerInfoManager.getInstance().getBuyerInfo(getUserMobile());
+	}
+
+	/**
+	 * 更新购物车数量
+	 * 
+	 * @param cartNum
+	 */
+	public void updateCartCount(int cartNum) {
+		ShoppingCartManager.getInstance().setCartNum(cartNum);
+	}
+
+	/**
+	 * 绑定购物车
+	 * 
+	 * @param fragment
+	 */
+	public void bindCartFragment(Fragment fragment) {
+		ShoppingCartManager.getInstance().openCart(fragment);
+	}
+
+	/**
+	 * 跳转到订单详情
+	 * 
+	 * @param fragment
+	 * @param freeExchangeOrderBean
+	 */
+	public void openFreeExchange(Fragment fragment,
+			FreeExchangeOrderBean freeExchangeOrderBean) {
+		BuySendManager.getInstance().openOrderDetailForResult(fragment,
+				freeExchangeOrderBean);
+	}
+
+	/**
+	 * 打开中间页面
+	 * 
+	 * @param fragment
+	 * @param shopname
+	 * @param shopno
+	 * @param i
+	 * @param requestCode
+	 * @param cityname
+	 * @param branshopno
+	 * @param mark
+	 */
+	public void openShopCategory(Fragment fragment, String shopname,
+			String shopno, int i, int requestCode, String cityname,
+			String branshopno, int mark) {
+		ShopCategoryLauncher.getInstance().launchShopCategory(fragment,
+				shopname, shopno, i, requestCode, cityname, branshopno, mark);
+	}
+
+	/**
+	 * 打开中间页面
+	 * 
+	 * @param fragment
+	 * @param shopname
+	 * @param i
+	 */
+	public void openCommodityDetail(Fragment fragment, String shopname, int i) {
+		ProductDetailNavigator.getInstance().openProductDetailFromFragment(
+				fragment, shopname, i);
+	}
+
+	public void openSeckillDetail(Context context, String productId,
+			SeckillTimeListBean bean, int index, int requestCode) {
+		ProductDetailNavigator.getInstance().openSeckillProductDetail(context,
+				productId, bean, index, requestCode);
+	}
+
+	/**
+	 * 打开红包
+	 * 
+	 * @param context
+	 */
+	public void openRedsInfo(Context context, RedsInfo info,
+			int index, int requestCode) {
+		MyNavigator.getInstance().showRedsInfo(context, info, index,
+				requestCode);
+	}
+
+	/**
+	 * 积分兑换
+	 * 
+	 * @param fragmentActivity
+	 */
+	public void openBuySend(FragmentActivity fragmentActivity) {
+		BuySendManager.getInstance().openFreeExchangeList(fragmentActivity);
+	}
+
+	/**
+	 * 实物兑换
+	 * 
+	 * @param buySendProduct
+	 * 
+	 * @param fragmentActivity
+	 */
+	public void openLiveExchange(FragmentActivity fragmentActivity,
+			LiveExchangeProductR buySendProduct, String buysendno, String give) {
+		BuySendManager.getInstance().openLiveExchange(fragmentActivity,
+				buySendProduct, buysendno, give);
+	}
+
+	/**
+	 * 实物兑换详情
+	 * 
+	 * @param fragmentActivity
+	 * @param productid
+	 */
+	public void openBuySendByKey(FragmentActivity fragmentActivity,
+			String productid) {
+		BuySendManager.getInstance().openLiveExchangeDetail(fragmentActivity,
+				productid);
+	}
+
+	/**
+	 * 概念店
+	 * 
+	 * @param fragmentActivity
+	 * @param shopno
+	 * @param shopname
+	 * @param event
+	 */
+	public void openNearbyShopSearch(FragmentActivity fragmentActivity,
+			String shopno, String shopname, String event) {
+		NearbyNavigator.getInstance().openShopDetail(fragmentActivity, shopno,
+				shopname, event);
+	}
+
+	public void openCommodityFilter(FragmentActivity fragmentActivity,
+			String searchkey, String channel, String shopno, int index) {
+		SearchNavigator.getInstance().openSearchProductResult(fragmentActivity,
+				searchkey, channel, shopno, index);
+	}
+
+	/**
+	 * 进入中间页面
+	 * 
+	 * @param fragmentActivity
+	 * @param shopno
+	 * @param branshopname
+	 * @param branshopno
+	 * @param shopcategory
+	 * @param mark
+	 */
+	public void openShopCategoryBy(FragmentActivity fragmentActivity,
+			String shopno, String shopname, String branshopno,
+			String branshopname, String shopcategory, int mark) {
+		ShopCategoryLauncher.getInstance().launchMarketCategory(
+				fragmentActivity, shopno, shopname, branshopno, branshopname,
+				shopcategory, mark);
+	}
+
+	/**
+	 * 显示收件人信息
+	 * 
+	 * @param fragmentActivity
+	 * @param sky
+	 * @param selectBuyerInfo
+	 * @param id
+	 */
+	public void openConsigneeSelect(FragmentActivity fragmentActivity,
+			String sky, String selectBuyerInfo, int id) {
+		// When nobody is logged in this returns without opening anything and without sending the
+		// user to a login page.
+		if (!isLoggedIn())
+			return;
+		BuyerInfoManager.getInstance().startChoiceWithContent(fragmentActivity,
+				sky, selectBuyerInfo, id);
+	}
+
+	/**
+	 * 进入分类
+	 * 
+	 * @param fragmentActivity
+	 * @param shopno
+	 * @param shopname
+	 * @param i
+	 * @param requestCode
+	 * @param cityname
+	 * @param productmark
+	 */
+	public void openShopCategoryFromActivity(
+			FragmentActivity fragmentActivity, String shopname, String shopno,
+			int i, int requestCode, String cityname, String productmark,
+			int shopcategory) {
+		ShopCategoryLauncher.getInstance().launchShopCategoryFromActivity(
+				fragmentActivity, shopname, shopno, i, requestCode, cityname,
+				productmark, shopcategory);
+	}
+
+	/**
+	 * 商品详情
+	 * 
+	 * @param fragmentActivity
+	 * @param shopname
+	 * @param i
+	 */
+	public void openCommodityDetailForActivity(
+			FragmentActivity fragmentActivity, String shopname, int i) {
+		ProductDetailNavigator.getInstance().openProductDetailFromActivity(
+				fragmentActivity, shopname, i);
+	}
+
+	public void openSearchCommodity(Context application, String str) {
+		SearchNavigator.getInstance().openBuySendProduct(application, str);
+	}
+
+	/**
+	 * 特惠列表
+	 * 
+	 * @param fragmentActivity
+	 */
+	public void openBuySendList(FragmentActivity fragmentActivity) {
+		BuySendManager.getInstance().openBuySendInShop(fragmentActivity);
+	}
+
+	/**
+	 * 购买送城市
+	 * 
+	 * @param fragmentActivity
+	 * @param cityid
+	 * @param cityname
+	 * @param cate
+	 */
+	public void openSearchShopsByCity(FragmentActivity fragmentActivity,
+			String cityid, String cityname, String cate) {
+		SearchShopsRouter.getInstance().startShopsTypeResult(fragmentActivity,
+				cityid, cityname, cate);
+	}
+
+	/**
+	 * @param fragmentActivity
+	 * @param cityname
+	 * @param cate
+	 * @param result
+	 */
+	public void openSearchShopsByName(FragmentActivity fragmentActivity,
+			String cityname, String cate, int result) {
+		SearchShopsRouter.getInstance().startSearchShopsByName(fragmentActivity,
+				cityname, cate, result);
+	}
+
+	/**
+	 * 回合立付
+	 * 
+	 * @param fragmentActivity
+	 * @param orderNo
+	 * @param tradeType
+	 */
+	public void openPayByKey(FragmentActivity fragmentActivity, String orderNo,
+			int tradeType) {
+		OrderPayHelper.getInstance().startManualPayment(fragmentActivity,
+				orderNo, tradeType);
+	}
+
+	/**
+	 * @param fragmentActivity
+	 * @param flag
+	 */
+	public void openConsigneeList(FragmentActivity fragmentActivity, int flag) {
+		// Same rule as openConsigneeSelect: nothing opens for a logged-out user, and the caller
+		// gets no sign of it.
+		if (!isLoggedIn())
+			return;
+		BuyerInfoManager.getInstance().startSession(fragmentActivity, flag);
+	}
+
+	/**
+	 * 通讯录
+	 * 
+	 * @param fragmentActivity
+	 */
+	public void openChatList(FragmentActivity fragmentActivity) {
+		ChatManager.getInstance().openChatHistory(fragmentActivity);
+	}
+
+	public void refreshOrders(Context fragmentActivity) {
+		OrderNavigator.getInstance().openWZGroupOrders(fragmentActivity);
+	}
+
+	/**
+	 * @param fragmentActivity
+	 */
+	public void closeBuySend(FragmentActivity fragmentActivity) {
+		BuySendManager.getInstance().openProductList(fragmentActivity);
+	}
+
+	/**
+	 * 积分商场
+	 * 
+	 * @param fragmentActivity
+	 */
+	public void openMoreInteresting(FragmentActivity fragmentActivity) {
+		MoreInterestingHelper.getInstance().openRecharge(fragmentActivity);
+	}
+
+	/**
+	 * 我的币
+	 * 
+	 * @param fragmentActivity
+	 */
+	public void openMyPage(Activity fragmentActivity) {
+		MyNavigator.getInstance().openWZCoins(fragmentActivity);
+	}
+
+	/**
+	 * 免费兑换
+	 * 
+	 * @param activity
+	 * @param result
+	 */
+	public void openBuySendForResult(Activity activity, int result) {
+		BuySendManager.getInstance().openFreeExchange(activity, result);
+	}
+
+	/**
+	 * 购物车
+	 * 
+	 * @param fragmentActivity
+	 * @param result
+	 */
+	public void openCartPage(FragmentActivity fragmentActivity, int result) {
+		ShoppingCartManager.getInstance().openCartForResult(fragmentActivity,
+				result);
+	}
+
+	/**
+	 * 设置
+	 * 
+	 * @param fragmentActivity
+	 * @param i
+	 */
+	public void openSettings(FragmentActivity fragmentActivity, int i) {
+		SettingsManager.getInstance().openSettingsForResult(fragmentActivity, i);
+	}
+
+	/**
+	 * 聊币
+	 * 
+	 * @param fragmentActivity
+	 */
+	public void openDataPage(FragmentActivity fragmentActivity) {
+		GrouponNavigator.getInstance().openGroupon(fragmentActivity);
+	}
+
+	/**
+	 * 钱包
+	 * 
+	 * @param fragmentActivity
+	 */
+	public void openWallet(FragmentActivity fragmentActivity) {
+		WalletNavigator.getInstance().openWalletPage(fragmentActivity);
+	}
+
+	/**
+	 * 订单列表
+	 * 
+	 * @param fragmentActivity
+	 * @param i
+	 */
+	public void openOrderListForResult(FragmentActivity fragmentActivity, int i) {
+		OrderNavigator.getInstance().openOrderList(fragmentActivity, i);
+	}
+
+	/**
+	 * 接口支付
+	 * 
+	 * @param orderfee
+	 * @param paytype
+	 * @param orderlong
+	 * @param orderno
+	 * @param sky
+	 */
+	public boolean payOrder(Context application, List<ShopInfo> selectb,
+			String orderfee, String paytype, int orderlong, String orderno,
+			int sky) {
+		// The helper's boolean is returned unchanged; this method adds no checks of its own.
+		return OrderPayHelper.getInstance().placeOrderIfChecked(application,
+				selectb, orderfee, paytype, orderlong, orderno, sky);
+	}
+
+	/**
+	 * 图片选择
+	 */
+	public void openGameRedDetail(Context activity, GameRedCountR result) {
+		GameFacade.getInstance().openPicSelector(activity, result);
+	}
+
+	/**
+	 * @param mActivity
+	 * @param result
+	 * @param cate
+	 */
+	public void openGameRedWithTag(final Context mActivity,
+			GameRedCountR result, String cate) {
+		GameFacade.getInstance().openGameRecord(mActivity, result, cate);
+	}
+
+	/**
+	 * 红包详情
+	 * 
+	 * @param activity
+	 * @param result
+	 */
+	public void openGameRed(Context activity, GameRedCountR result) {
+		GameFacade.getInstance().openGame(activity, result);
+	}
+
+	/**
+	 * 礼品搜索
+	 * 
+	 * @param fragmentActivity
+	 * @param sharename
+	 */
+	public void openSearchShops(Context fragmentActivity, String sharename) {
+		SearchShopsRouter.getInstance().startBuySendShop(fragmentActivity,
+				sharename);
+	}
+
+	public void stopAsyncTasks() {
+		// Does nothing if init2 has not run. The field keeps its reference after release, so
+		// getAsyncTaskModuleMgr still returns the same manager afterwards.
+		if (asyncTaskModuleMgr != null)
+			asyncTaskModuleMgr.release();
+	}
+
+	/**
+	 * 热门
+	 * 
+	 * @param from
+	 * @param isAdd
+	 * @param productname
+	 * @param i
+	 */
+	public void openHotCitySelection(FragmentActivity from, boolean isAdd,
+			String productname, int i) {
+		CityMgr.getInstance().toOpenAndHotCitySelectActivity(from, isAdd,
+				productname, i);
+	}
+
+	/**
+	 * 签到
+	 * 
+	 * @param callback
+	 * @param reqStr
+	 * @param result
+	 */
+	public void loginWithCallback(final RequestCallback callback,
+			String reqStr, int result) {
+		UserManager.getInstance().logout(callback, reqStr, result);
+	}
+
+	/**
+	 * 搜索结果
+	 * 
+	 * @param mActivity
+	 * @param searchkey
+	 * @param channel
+	 * @param shopno
+	 * @param recheckReqcode
+	 * @param resultcode
+	 */
+	public void openSearchResult(Context mActivity, String searchkey,
+			String channel, String shopno, int recheckReqcode, int resultcode) {
+		SearchLauncher.getInstance().startSearchActivity(mActivity, searchkey,
+				channel, shopno, recheckReqcode, resultcode);
+	}
+
+	/**
+	 * 打开聊天页面
+	 * 
+	 * @param context
+	 * @param shopno
+	 * @param shopname
+	 * @param type
+	 */
+	public void openChat(Context context, String shopno, String shopname,
+			int type) {
+		ChatManager.getInstance().openTalk(context, shopno, shopname, type);
+	}
+
+}

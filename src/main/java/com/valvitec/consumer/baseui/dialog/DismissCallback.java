@@ -1,0 +1,5 @@
+package com.valvitec.consumer.baseui.dialog;
+
+public interface DismissCallback {
+    void onDismissed();
+}

@@ -1,0 +1,5 @@
+package com.valvitec.consumer.baseui.dialog;
+
+public interface InputCallback {
+    void onConfirm(String text);
+}

@@ -1,0 +1,5 @@
+package com.valvitec.consumer.baseui.view;
+
+public interface OnOffsetChangeListener {
+	public void onOffsetChanged(float touchOffsetX, float touchOffsetY);
+}

@@ -1,0 +1,5 @@
+package com.valvitec.consumer.baseui.view;
+
+public interface ShareListener {
+    public void share(int type);
+}

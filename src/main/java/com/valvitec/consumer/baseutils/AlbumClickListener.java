@@ -1,0 +1,18 @@
+package com.valvitec.consumer.baseutils;
+
+import android.view.View;
+
+import com.d.a.b_2;
+
+class AlbumClickListener implements View.OnClickListener {
+    AlbumClickListener(AvatarPickDialog picker){
+        this.picker = picker;
+    }
+    final AvatarPickDialog picker;
+    @Override
+    public void onClick(View v) {
+        b_2.a(this.picker.activity, "my_personalData_headPortrait_album");
+        picker.pickFromAlbum();
+        picker.dialog.dismiss();
+    }
+}

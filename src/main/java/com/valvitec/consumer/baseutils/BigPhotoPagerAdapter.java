@@ -1,0 +1,61 @@
+package com.valvitec.consumer.baseutils;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.b.a.b.g_2;
+import com.valvitec.common.display.ImageLoaderConfig;
+
+import uk.co.senab.photoview.PhotoView;
+
+class BigPhotoPagerAdapter extends PagerAdapter
+{
+	final BigPhotoShowActivity	activity;
+	private LayoutInflater		inflater;
+
+	BigPhotoPagerAdapter(BigPhotoShowActivity bigphotoshowactivity)
+	{
+		super();
+		activity = bigphotoshowactivity;
+		inflater = activity.getLayoutInflater();
+	}
+
+	public View createPhotoPage(ViewGroup viewgroup, int i)
+	{
+		View view;
+		view = inflater.inflate(0x7f03010a, viewgroup, false);
+		PhotoView photoview = (PhotoView)view.findViewById(0x7f0c0602);
+		ProgressBar progressbar = (ProgressBar)view.findViewById(0x7f0c0603);
+		String s = activity.imageUrls[i];
+		g_2.a().a(s,
+				photoview,
+				ImageLoaderConfig.buildSquareOptions(0x7f02011f),
+				new ImageLoadProgressListener(this, progressbar));
+		((ViewPager)viewgroup).addView(view, 0);
+		return view;
+	}
+
+	public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+	{
+		viewgroup.removeView((View)obj);
+	}
+
+	public int getCount()
+	{
+		return activity.imageUrls.length;
+	}
+
+	public Object instantiateItem(ViewGroup viewgroup, int i)
+	{
+		return createPhotoPage(viewgroup, i);
+	}
+
+	public boolean isViewFromObject(View view, Object obj)
+	{
+		return view == obj;
+	}
+}

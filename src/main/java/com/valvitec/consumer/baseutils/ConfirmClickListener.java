@@ -1,0 +1,32 @@
+package com.valvitec.consumer.baseutils;
+
+import android.content.Intent;
+import android.view.View;
+
+class ConfirmClickListener implements View.OnClickListener
+{
+
+	final ImageClippingActivity activity;
+
+	ConfirmClickListener(ImageClippingActivity imageclippingactivity)
+	{
+		activity = imageclippingactivity;
+	}
+
+	public void onClick(View view)
+	{
+		try
+		{
+			activity.saveCroppedImage();
+			Intent intent = new Intent();
+			intent.putExtra("picpath", activity.tempPath);
+			activity.setResult(-1, intent);
+			activity.finish();
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+			activity.finish();
+		}
+	}
+}

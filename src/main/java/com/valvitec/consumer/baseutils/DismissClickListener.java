@@ -1,0 +1,23 @@
+package com.valvitec.consumer.baseutils;
+
+import android.view.View;
+
+/**
+ * Dismisses the sheet from the cancel text. show() must have run first.
+ */
+class DismissClickListener
+  implements View.OnClickListener
+{
+  final ActionSheetDialog sheetDialog;
+
+  DismissClickListener(ActionSheetDialog paramActionSheetDialog)
+  {
+    this.sheetDialog = paramActionSheetDialog;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.sheetDialog.dialog.dismiss();
+  }
+}

@@ -1,0 +1,46 @@
+package com.valvitec.consumer.baseutils;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.b.a.b.g_2;
+import com.valvitec.consumer.R;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+public class ImageDetailFragment extends Fragment {
+	private String imageUrl;
+    PhotoViewAttacher photoAttacher;
+	private ImageView imageView;
+    ProgressBar progressBar;
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		g_2.a().a(imageUrl, imageView,
+				new ImageLoadListener(this));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		imageUrl = getArguments() != null ? getArguments().getString("url")
+				: null;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.activity_scalebigimage, container,false);
+		imageView = (ImageView) v.findViewById(R.id.image);
+		photoAttacher = new PhotoViewAttacher(
+				imageView);
+		photoAttacher.a(new PhotoTapExitListener(this));
+        progressBar = (ProgressBar)v.findViewById(R.id.loading);
+		return v;
+	}
+}

@@ -1,0 +1,62 @@
+package com.valvitec.consumer.baseutils;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.b.a.b.a.b_2;
+import com.b.a.b.f.c;
+
+class ImageLoadProgressListener extends c
+{
+	final BigPhotoPagerAdapter	adapter;
+	final ProgressBar			progressBar;
+
+	ImageLoadProgressListener(BigPhotoPagerAdapter bigphotopageradapter,
+			ProgressBar progressbar)
+	{
+		super();
+		adapter = bigphotopageradapter;
+		progressBar = progressbar;
+	}
+
+	public void a(String s, View view)
+	{
+		progressBar.setVisibility(0);
+	}
+
+	public void a(String s, View view, Bitmap bitmap)
+	{
+		progressBar.setVisibility(8);
+	}
+
+	public void a(String s, View view, b_2 failreason)
+	{
+		String s1 = null;
+		switch(failreason.a())
+		{
+			case IO_ERROR:
+				s1 = "下载错误";
+				break;
+
+			case DECODING_ERROR:
+				s1 = "图片无法显示";
+				break;
+
+			case NETWORK_DENIED:
+				s1 = "网络有问题，无法下载";
+				break;
+
+			case OUT_OF_MEMORY:
+				s1 = "图片太大无法显示";
+				break;
+
+			case UNKNOWN:
+				s1 = "未知的错误";
+				break;
+		}
+		Toast.makeText(adapter.activity, s1, 0).show();
+		progressBar.setVisibility(8);
+	}
+}

@@ -1,0 +1,68 @@
+package com.valvitec.consumer.baseutils;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.b.a.b.g_2;
+import com.valvitec.common.display.ImageLoaderConfig;
+
+import java.util.List;
+
+public class PathGalleryAdapter extends RecyclerView.Adapter
+{
+	private LayoutInflater	inflater;
+	public List<String>	paths;
+
+	public PathGalleryAdapter(Context context)
+	{
+		inflater = LayoutInflater.from(context);
+	}
+
+	public PhotoViewHolder createHolder(ViewGroup viewgroup, int i)
+	{
+		View view = inflater.inflate(0x7f030111, viewgroup, false);
+		PhotoViewHolder holder = new PhotoViewHolder(this, view);
+		holder.image = (ImageView)view.findViewById(0x7f0c060e);
+		return holder;
+	}
+
+	public void bindHolder(PhotoViewHolder photoviewholder, int i)
+	{
+		g_2.a().a((String)paths.get(i),
+				photoviewholder.image,
+				ImageLoaderConfig.buildSquareOptions(0x7f02011e));
+	}
+
+	public void setPaths(List<String> list)
+	{
+		paths = list;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getItemCount()
+	{
+		int i;
+		if(paths != null)
+			i = paths.size();
+		else
+			i = 0;
+		return i;
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+	{
+		bindHolder((PhotoViewHolder)viewholder, i);
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+	{
+		return createHolder(viewgroup, i);
+	}
+}

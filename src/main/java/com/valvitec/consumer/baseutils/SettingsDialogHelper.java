@@ -1,0 +1,22 @@
+package com.valvitec.consumer.baseutils;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
+
+public class SettingsDialogHelper
+{
+	public SettingsDialogHelper()
+	{
+	}
+
+	public static void showSettingsDialog(FragmentActivity fragmentactivity, int i)
+	{
+		StyledDialogBuilder styleddialogbuilder = (new StyledDialogBuilder(fragmentactivity)).build();
+		String s = fragmentactivity.getResources().getString(0x7f0600bf);
+		styleddialogbuilder.setMessage(s)
+				.setPositiveButton("\u8bbe\u7f6e", new SettingsClickListener(fragmentactivity, i))
+				.setNegativeButton("\u53d6\u6d88", new CancelClickListener())
+				.show();
+	}
+}

@@ -1,0 +1,11 @@
+package com.valvitec.consumer.baseutils;
+
+import android.widget.ImageView;
+
+public class ThumbnailHolder
+{
+	ImageView		image;
+	public ThumbnailHolder()
+	{
+	}
+}

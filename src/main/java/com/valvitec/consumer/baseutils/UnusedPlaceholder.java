@@ -1,0 +1,5 @@
+package com.valvitec.consumer.baseutils;
+
+class UnusedPlaceholder
+{
+}

@@ -1,0 +1,142 @@
+package com.valvitec.consumer.buysend;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.valvitec.consumer.ConsumerFacade2;
+import com.valvitec.consumer.buysend.ui.BuySendInShopActivity;
+import com.valvitec.consumer.buysend.ui.BuySendProductListActivity;
+import com.valvitec.consumer.buysend.ui.BuysendFreeExchangeActivity;
+import com.valvitec.consumer.buysend.ui.FreeExchangeActivity;
+import com.valvitec.consumer.buysend.ui.LiveExchangeActivity;
+import com.valvitec.consumer.buysend.ui.LiveExchangeDetailActivity;
+import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
+import com.valvitec.consumer.map.LocationCache;
+import com.valvitec.consumer.map.bean.WzLoc;
+import com.valvitec.consumer.my.orders.bean.FreeExchangeOrderBean;
+import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderDetailActivity;
+import com.valvitec.consumer.pay.protocol.LiveExchangeProductR;
+
+/**
+ * Single shared instance, created lazily on the first getInstance() call, without locking.
+ */
+public class BuySendManager {
+    private static BuySendManager instance = null;
+    /**
+     * Null until setLocation is called.
+     */
+    private WzLoc wzLoc = null;
+
+    public static BuySendManager getInstance(){
+        if(instance == null)
+            instance = new BuySendManager();
+        return instance;
+    }
+
+    public void openFreeExchange(Activity activity, int fromflag){
+        Intent intent=new Intent(activity,BuysendFreeExchangeActivity.class);
+        intent.putExtra("fromflag", fromflag);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The overload is chosen by the argument's static type. An Activity goes here to address
+     * selection, while a FragmentActivity goes to the login flow below.
+     */
+    public void openSendDialog(Activity activity, int fromFlag, int shopflag){
+        ConsumerFacade2.getInstance().toSelectAddressActivity(activity, fromFlag,shopflag);
+    }
+
+
+    public void openOrderDetail(Activity activity, FreeExchangeOrderBean bean){
+        Intent intent = new Intent(activity, ExchangeOrderDetailActivity.class);
+        // The detail screen reads the id under the key "orderid".
+        intent.putExtra("orderid",bean.getOrder_id());
+        activity.startActivity(intent);
+    }
+
+    public void openOrderDetailForResult(Fragment fragment, FreeExchangeOrderBean bean){
+        Intent intent = new Intent(fragment.getActivity(), ExchangeOrderDetailActivity.class);
+        intent.putExtra("orderid",bean.getOrder_id());
+        // Request code 1. The result is delivered to this fragment, not to its activity.
+        fragment.startActivityForResult(intent,1);
+    }
+
+    public void openFreeExchangeList(FragmentActivity activity){
+        activity.startActivity(new Intent(activity, FreeExchangeActivity.class));
+    }
+
+    public void openBuySendPage(FragmentActivity activity, int fromflag) {
+        ConsumerFacade2.getInstance().openConsigneeList(activity, fromflag);
+    }
+
+    /**
+     * Picked whenever the caller's static type is FragmentActivity, even though the name matches
+     * the address-selection overload above.
+     */
+    public void openSendDialog(FragmentActivity activity, int fromFlag, int id) {
+        ConsumerFacade2.getInstance().openLoginFlow(activity,fromFlag, id);
+    }
+
+    public void openLiveExchange(FragmentActivity activity, LiveExchangeProductR productBean, String shopname, String shopid){
+        Intent intent=new Intent(activity,LiveExchangeActivity.class);
+        intent.putExtra("productBean",productBean);
+        intent.putExtra("shopname", shopname);
+        intent.putExtra("shopid", shopid);
+        activity.startActivity(intent);
+
+    }
+
+    public void openLiveExchangeDetail(FragmentActivity activity,String orderid){
+        Intent intent=new Intent(activity,LiveExchangeDetailActivity.class);
+        intent.putExtra("orderid",orderid);
+        activity.startActivity(intent);
+    }
+
+    public void openShopBuySend(FragmentActivity activity, String shopName, String shopid, int fromflag)
+    {
+        ConsumerFacade2.getInstance().openConsigneeSelect(activity, shopName, shopid, fromflag);
+    }
+
+    /**
+     * Replaces any earlier location with a new WzLoc. Coordinates are kept as strings.
+     */
+    public void setLocation(int cid, String province, String city, String area, String street, String lng, String lat, String address){
+        wzLoc=new WzLoc( cid,  province,  city,  area,  street,  lng,  lat,  address);
+    }
+
+    public WzLoc getLocation(){
+        return wzLoc;
+    }
+
+    public void openBuySendInShop(FragmentActivity activity) {
+        activity.startActivity(new Intent(activity, BuySendInShopActivity.class));
+    }
+
+    /**
+     * Returns the user's mobile number from ConsumerFacade2.
+     */
+    public String  getShopName(){
+        return ConsumerFacade2.getInstance().getUserMobile();
+    }
+
+    public BuyerInfoBean getBuyerInfo(){
+        return ConsumerFacade2.getInstance().getDefaultConsignee();
+    }
+
+    public LocationCache getMapInfo(){
+        return ConsumerFacade2.getInstance().getMapManager();
+    }
+
+    public boolean isLoggedIn(){
+        return ConsumerFacade2.getInstance().isLoggedIn();
+    }
+
+
+
+    public void openProductList(FragmentActivity activity){
+        activity.startActivity(new Intent(activity, BuySendProductListActivity.class));
+    }
+}

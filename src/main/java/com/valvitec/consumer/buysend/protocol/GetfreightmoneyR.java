@@ -1,0 +1,8 @@
+package com.valvitec.consumer.buysend.protocol;
+
+import com.valvitec.common.net.BaseResponse;
+
+public class GetfreightmoneyR extends BaseResponse{
+	public String freight_name;//运费模板名称
+	public String freight_money;//运费
+}

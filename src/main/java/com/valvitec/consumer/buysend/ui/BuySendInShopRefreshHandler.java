@@ -1,0 +1,31 @@
+package com.valvitec.consumer.buysend.ui;
+
+import com.valvitec.common.net.NetworkUtils;
+
+class BuySendInShopRefreshHandler extends in.srain.cube.views.ptr.d {
+
+	final BuySendInShopFragment fragment;
+
+	BuySendInShopRefreshHandler(BuySendInShopFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoadMoreBegin(in.srain.cube.views.ptr.PtrFrameLayout pullToRefreshLayout) {
+		// Offline, no shop request is made and only refreshLayout.c() runs.
+		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+			fragment.refreshLayout.c();
+		} else {
+			fragment.requestShops(fragment.page, 22);
+			fragment.closeRequestDialog();
+		}
+	}
+
+	@Override
+	public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout pullToRefreshLayout) {
+		// stateLocked is already true when refresh() runs.
+		fragment.stateLocked = true;
+		fragment.refresh();
+		fragment.closeRequestDialog();
+	}
+}

@@ -1,0 +1,418 @@
+package com.valvitec.consumer.buysend.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvitec.common.net.NetworkUtils;
+import com.valvitec.common.text.MoneyUtils;
+import com.valvitec.consumer.baseui.activity.BaseActivity;
+import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;
+import com.valvitec.consumer.baseutils.ToastHelper;
+import com.valvitec.consumer.buysend.BuySendManager;
+import com.valvitec.consumer.my.wallet.adapter.GiftsAdapter;
+import com.valvitec.consumer.my.wallet.bean.GiftsItemInfo;
+import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralListR;
+import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralListRequest;
+import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralListRequestBean;
+import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalR;
+import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequest;
+import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequestBean;
+import com.valvitec.integration.ServiceManager;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists the user's gift items page by page, lets each one be selected or deselected, and returns
+ * the total, the give ids and the selection map to the caller.
+ */
+public class SelectMoneyActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener
+{
+    private TextView totalPriceText;
+    private ListView listView;
+    PtrClassicFrameLayout refreshLayout;
+    /**
+     * Request codes come back as the command in onFinish. The literals 4, 5 and 55 there must
+     * match these values, and SelectMoneyPtrHandler passes 55 directly.
+     */
+    private final int requestTotal;
+    private final int requestList;
+    private final int requestMore;
+    /**
+     * Next page to request. It starts at 1 and moves forward only after a page arrives while more
+     * pages remain.
+     */
+    private int page;
+    private int totalPage;
+    /**
+     * Items from every loaded page, in order. The keys of checkMap are positions in this list.
+     */
+    private List<GiftsItemInfo> items;
+    private GiftsAdapter adapter;
+    private Map<Integer, Boolean> checkMap;
+    /**
+     * Formatted total of the selected prices. "0.00" disables the title button and blocks
+     * returning a result.
+     */
+    private String totalPrice;
+
+    public SelectMoneyActivity()
+    {
+        this.requestTotal = 4;
+        this.requestList = 5;
+        this.requestMore = 55;
+        this.items = new ArrayList();
+        this.checkMap = new HashMap();
+        this.page = 1;
+    }
+
+    /**
+     * Pull-to-refresh starts over at page 1. Because page is 1 when the response arrives, the old
+     * items are replaced rather than appended to.
+     */
+    final void refreshData()
+    {
+        this.page = 1;
+        requestIntegralList(this.requestList);
+        closeRequestDialog();
+    }
+
+    /**
+     * paramInt is a View visibility: 0 shows the no-data view and 8 hides it. Offline, the retry
+     * button is shown, and its click runs processLogic.
+     */
+    private void showNoDataView(int paramInt)
+    {
+        setNoDataViewVisible(paramInt);
+        if (!NetworkUtils.isNetworkAvailable(this))
+        {
+            this.m_NoDataPic.setImageResource(2130837991);
+            this.m_NoDataTxt.setText(getResources().getString(2131100349));
+            this.m_NonetRequetBtn.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            this.m_NonetRequetBtn.setVisibility(View.GONE);
+            this.m_NoDataPic.setImageResource(2130837890);
+            this.m_NoDataTxt.setText(getString(2131099748));
+            this.m_NoDataTxt.setTextColor(getResources().getColor(2131427346));
+            this.m_NoDataTxt.setTextSize(2, 14.0F);
+            this.m_NoDataTwoTxt.setText(2131099749);
+            this.m_NoDataTwoTxt.setTextSize(2, 13.0F);
+            this.m_NoDataTwoTxt.setTextColor(getResources().getColor(2131427381));
+            this.m_NoDataTwoTxt.setGravity(17);
+            this.m_NodataLayout.setPadding(0, (int)getResources().getDimension(2131165297), 0, 0);
+        }
+    }
+
+    /**
+     * Handles both first-page and load-more responses, which differ only in the current page
+     * value.
+     */
+    private void handleIntegralList(Object paramObject)
+    {
+        GiftsIntegralListR lGiftsIntegralListR = (GiftsIntegralListR)paramObject;
+        List lList = lGiftsIntegralListR.getDatalist();
+        // A null or empty page shows the no-data view and hides the list.
+        if ((lList == null) || (lList.size() == 0))
+        {
+            showNoDataView(0);
+            this.refreshLayout.setVisibility(View.GONE);
+        }
+        else
+        {
+            showNoDataView(8);
+            this.refreshLayout.setVisibility(View.VISIBLE);
+            if (this.page == 1)
+                this.items.clear();
+            this.items.addAll(lList);
+            // without a selection handed in, every item starts selected
+            if ((this.checkMap == null) || (this.checkMap.size() == 0))
+            {
+                // The map is filled only when it is empty, so a selection passed in through the
+                // intent is kept as it is.
+                if (this.checkMap == null)
+                    this.checkMap = new HashMap();
+                int m = this.items.size();
+                for (int n = 0; n < m; n++)
+                    this.checkMap.put(Integer.valueOf(n), true);
+            }
+            this.adapter.setSelected(this.checkMap);
+            this.adapter.setItems(this.items);
+            calculateTotalPrice();
+            // getTotalpage must be a decimal integer string, or Integer.parseInt throws
+            // NumberFormatException.
+            this.totalPage = Integer.parseInt(lGiftsIntegralListR.getTotalpage());
+            // With page 1 of 3, page becomes 2, and the next load-more asks for page 2. On the
+            // last page, page stays put and load-more is turned off.
+            if (updateLoadMore(this.page, this.totalPage))
+            {
+                int l = 1 + this.page;
+                this.page = l;
+            }
+        }
+    }
+
+    // returns whether more pages can be loaded
+    private boolean updateLoadMore(int paramInt1, int paramInt2)
+    {
+        boolean bool = true;
+        if (paramInt1 < paramInt2)
+        {
+            this.refreshLayout.setRefreshDate(bool);
+            this.refreshLayout.setLoaderMore(bool);
+        }
+        else
+        {
+            this.refreshLayout.setRefreshDate(bool);
+            this.refreshLayout.setLoaderMore(false);
+            bool = false;
+        }
+        return bool;
+    }
+
+    /**
+     * Does nothing when offline. The response arrives in onFinish under code 4.
+     */
+    private void requestIntegralTotal()
+    {
+        if (NetworkUtils.isNetworkAvailable(this))
+        {
+            GiftsIntegralTotalRequestBean localGiftsIntegralTotalRequestBean = new GiftsIntegralTotalRequestBean();
+            localGiftsIntegralTotalRequestBean.userid = BuySendManager.getInstance().getShopName();
+            new GiftsIntegralTotalRequest(ServiceManager.getInstance().getRequestQueue(), this, localGiftsIntegralTotalRequestBean, "integralTotal", this.requestTotal).run();
+        }
+    }
+
+    /**
+     * requestCmd is echoed back to onFinish for dispatch. Pages hold 20 items, requested with
+     * status 0.
+     */
+    final void requestIntegralList(int requestCmd)
+    {
+        if (!NetworkUtils.isNetworkAvailable(this))
+        {
+            this.refreshLayout.setVisibility(View.GONE);
+            showNoDataView(0);
+        }
+        else
+        {
+            this.refreshLayout.setVisibility(View.VISIBLE);
+            showNoDataView(8);
+            GiftsIntegralListRequestBean localGiftsIntegralListRequestBean = new GiftsIntegralListRequestBean();
+            localGiftsIntegralListRequestBean.userid = BuySendManager.getInstance().getShopName();
+            localGiftsIntegralListRequestBean.page = String.valueOf(this.page);
+            localGiftsIntegralListRequestBean.status = String.valueOf(0);
+            localGiftsIntegralListRequestBean.num = String.valueOf(20);
+            new GiftsIntegralListRequest(ServiceManager.getInstance().getRequestQueue(), this, localGiftsIntegralListRequestBean, "integralList", requestCmd).run();
+        }
+    }
+
+    private void completeRefresh()
+    {
+        this.refreshLayout.c();
+    }
+
+    // give ids of the selected items, joined with "-"
+    private String getGiveIdList()
+    {
+        StringBuilder localStringBuilder = new StringBuilder();
+        for (int n = 0; n < this.checkMap.size(); n++)
+            if (((Boolean)this.checkMap.get(Integer.valueOf(n))).booleanValue())
+                localStringBuilder.append((this.items.get(n)).getGive_id()).append("-");
+        // For selected ids 7 and 9 the builder holds "7-9-", and the trailing "-" is cut off to
+        // give "7-9".
+        return localStringBuilder.substring(0, -1 + localStringBuilder.length());
+    }
+
+    /**
+     * Sums the prices of the selected items; an empty price counts as nothing. Prices "150" and
+     * "250" give 400.0, and the string "400.0" is what gets formatted. The title button is enabled
+     * only when the result is not "0.00".
+     */
+    private void updateSelectedPrice()
+    {
+        double d1 = 0.0D;
+        for (int n = 0; n < this.checkMap.size(); n++)
+            if ((((Boolean)this.checkMap.get(Integer.valueOf(n))).booleanValue()) && (!TextUtils.isEmpty(((GiftsItemInfo)this.items.get(n)).getPrice())))
+                d1 += Double.parseDouble(((GiftsItemInfo)this.items.get(n)).getPrice());
+        this.totalPrice = MoneyUtils.fenToYuanFixed(String.valueOf(d1));
+        this.totalPriceText.setText(this.totalPrice);
+        if ("0.00".equals(this.totalPrice))
+        {
+            this.m_TitleOptionBtn.setTextColor(getResources().getColor(2131427381));
+            this.m_TitleOptionBtn.setEnabled(false);
+        }
+        else
+        {
+            this.m_TitleOptionBtn.setTextColor(getResources().getColor(2131427427));
+            this.m_TitleOptionBtn.setEnabled(true);
+        }
+    }
+
+    /**
+     * Computes the same sum as updateSelectedPrice but leaves the title button alone and redraws
+     * the list.
+     */
+    private void calculateTotalPrice()
+    {
+        double d1 = 0.0D;
+        for (int n = 0; n < this.checkMap.size(); n++)
+            if ((((Boolean)this.checkMap.get(Integer.valueOf(n))).booleanValue()) && (!TextUtils.isEmpty(((GiftsItemInfo)this.items.get(n)).getPrice())))
+                d1 += Double.parseDouble(((GiftsItemInfo)this.items.get(n)).getPrice());
+        this.totalPrice = MoneyUtils.fenToYuanFixed(String.valueOf(d1));
+        this.totalPriceText.setText(this.totalPrice);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void initView()
+    {
+        this.m_TitleTxt.setText(getString(2131099753));
+        this.m_TitleOptionBtn.setText(getResources().getString(2131100554));
+        this.m_TitleOptionBtn.setTextColor(getResources().getColor(2131427381));
+        // Stays disabled until onItemClick or updateSelectedPrice enables it.
+        this.m_TitleOptionBtn.setEnabled(false);
+        this.totalPriceText = ((TextView)getViewById(2131493257));
+        this.listView = ((ListView)getViewById(2131493260));
+        this.refreshLayout = ((PtrClassicFrameLayout)getViewById(2131493259));
+        if (this.adapter == null)
+        {
+            this.adapter = new GiftsAdapter(this);
+            this.listView.setAdapter(this.adapter);
+        }
+        // Restores the selection returned earlier under the same "checkMap" key that onClick puts
+        // in the result.
+        this.checkMap = ((Map)getIntent().getSerializableExtra("checkMap"));
+        if ((this.checkMap != null) && (this.checkMap.size() > 0))
+            this.adapter.setSelected(this.checkMap);
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        switch (paramView.getId())
+        {
+        case 2131494462:
+            com.d.a.b_2.a(this, "exchangeFree_selectMoney_back");
+            break;
+        case 2131494432:
+            processLogic();
+            break;
+        case 2131493105:
+            com.d.a.b_2.a(this, "exchangeFree_selectMoney_convert");
+            // Returning is refused while nothing with a price is selected.
+            if ("0.00".equals(this.totalPrice))
+            {
+                ToastHelper.showToast(this, "你还没有选择金额", 0);
+            }
+            else
+            {
+                Intent localIntent = new Intent();
+                localIntent.putExtra("totalprice", this.totalPrice);
+                localIntent.putExtra("giveidlist", getGiveIdList());
+                // Sent back so that the selection can be handed in again when this screen is
+                // reopened.
+                localIntent.putExtra("checkMap", (Serializable)this.checkMap);
+                // -1 is Activity.RESULT_OK.
+                setResult(-1, localIntent);
+                finish();
+            }
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void onFinish(String paramString, int paramInt, Object paramObject)
+    {
+        super.onFinish(paramString, paramInt, paramObject);
+        // Runs for every response code, before dispatch.
+        completeRefresh();
+        switch (paramInt)
+        {
+        case 5:
+            handleIntegralList(paramObject);
+            break;
+        case 4:
+            GiftsIntegralTotalR lGiftsIntegralTotalR = (GiftsIntegralTotalR)paramObject;
+            if (!TextUtils.isEmpty(lGiftsIntegralTotalR.getGive_total()));
+            break;
+        case 55:
+            // A load-more response is handled the same way as a first page; page decides whether
+            // items are replaced or appended.
+            handleIntegralList(paramObject);
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+        boolean bool = true;
+        GiftsItemInfo localGiftsItemInfo = (GiftsItemInfo)paramAdapterView.getItemAtPosition(paramInt);
+        if (localGiftsItemInfo != null)
+        {
+            // Enabled on any click. updateSelectedPrice below disables it again if the total comes
+            // to "0.00".
+            this.m_TitleOptionBtn.setTextColor(getResources().getColor(2131427427));
+            this.m_TitleOptionBtn.setEnabled(true);
+            localGiftsItemInfo.setClick(!localGiftsItemInfo.isClick());
+            // toggle the selection of the clicked position
+            Map localMap = this.checkMap;
+            Integer localInteger = Integer.valueOf(paramInt);
+            if (((Boolean)this.checkMap.get(Integer.valueOf(paramInt))).booleanValue())
+                bool = false;
+            localMap.put(localInteger, Boolean.valueOf(bool));
+            this.adapter.notifyDataSetChanged();
+            updateSelectedPrice();
+        }
+    }
+
+    @Override
+    public boolean onRequestErr(String paramString, int paramInt1, int paramInt2, String paramString2)
+    {
+        super.onRequestErr(paramString, paramInt1, paramInt2, paramString2);
+        // An error with code -11 shows no toast. Every other error shows its message.
+        if (paramInt2 != -11)
+            ToastHelper.showToast(this, paramString2, 0);
+        return false;
+    }
+
+    @Override
+    protected void processLogic()
+    {
+        // Initial load and retry both start from page 1.
+        this.page = 1;
+        requestIntegralTotal();
+        requestIntegralList(this.requestList);
+    }
+
+    @Override
+    protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    {
+        return paramLayoutInflater.inflate(2130903116, paramViewGroup, false);
+    }
+
+    @Override
+    protected void setOnClickListener()
+    {
+        this.listView.setOnItemClickListener(this);
+        this.m_NonetRequetBtn.setOnClickListener(this);
+        this.m_TitleOptionBtn.setOnClickListener(this);
+        this.refreshLayout.setPtrHandler(new SelectMoneyPtrHandler(this));
+    }
+}

@@ -1,0 +1,8 @@
+package com.valvitec.consumer.commodity.adapter;
+
+/**
+ * 商品详情
+ *
+ */
+class CommodityDetailPlaceholder {
+}

@@ -1,0 +1,10 @@
+package com.valvitec.consumer.consignee.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * 请求结果
+ */
+public class DeleteBuyerRequestR extends BaseResponse {
+
+}

@@ -1,0 +1,101 @@
+package com.valvitec.consumer.consignee.protocol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.v;
+import com.google.gson.Gson;
+import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.integration.login.LoginAwareRequest;
+import com.valvitec.integration.login.LoginTimeoutListener;
+
+import org.json.JSONObject;
+
+/**
+ * 修改收货人
+ */
+public class EditBuyerRequest extends LoginAwareRequest {
+
+    String mThreadName;
+    int mThreadFlag;
+    RequestCallback mCallback;
+    private RequestQueue tQueue;
+    private EditBuyerRequestBean tReqestB;
+    boolean isRequest = false;
+
+    public EditBuyerRequest(RequestQueue mQueue, RequestCallback mCallback,
+                            EditBuyerRequestBean tReqestB, String mThreadName, int mThreadFlag) {
+        this.mThreadName = new String(mThreadName);
+        this.mThreadFlag = mThreadFlag;
+        this.mCallback = mCallback;
+        this.tReqestB = tReqestB;
+        this.tQueue = mQueue;
+
+    }
+
+    Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+        @Override
+        public void onResponse(JSONObject response) {
+            Gson gson = new Gson();
+            final EditBuyerRequestR ret = gson.fromJson(response.toString(), EditBuyerRequestR.class);
+            if (ret.getCode() == 1) {
+                mCallback.onFinish(mThreadName, mThreadFlag, ret);
+            } else {
+                if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, ret.getCode(),
+                        ret.getMsg())) {
+                    if (ret.getCode() == -11) {
+                        longinTimeoutRequest(loginTimoutListener);
+                    }
+
+                }
+            }
+        }
+    };
+
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName, mThreadFlag, error);
+        }
+    };
+
+    //	创建一个LoginTimeoutListener，用于执行登录成功后的回调
+    LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+        @Override
+        public void onLoginTimeoutFinish(String threadName, int threadFlag,
+                                         boolean isSuccess) {
+            if (isSuccess && (!isRequest)) {
+                isRequest = true;
+                run();
+            }
+        }
+    };
+
+    public void run() {
+        mCallback.onStartRequest(mThreadName, mThreadFlag);
+
+        try {
+            String url = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
+            v request = new v(
+                    1, "http://userapi.example/updbmsaddress", url
+                    , listener, errorListener) {
+            };
+
+            request.setTag(mThreadName);
+            request.setShouldCache(false);
+
+            /***
+             * 此处设置超时时间为20000，重试次数为1次。
+             ***/
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+            tQueue.add(request);
+
+        } catch (Exception e) {
+            VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, -10001, null);
+        }
+
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.valvitec.consumer.consignee.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * Response to the edit request; it adds nothing to BaseResponse.
+ */
+public class EditBuyerRequestR extends BaseResponse {
+
+}

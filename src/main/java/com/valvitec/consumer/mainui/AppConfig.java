@@ -1,0 +1,268 @@
+package com.valvitec.consumer.mainui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.valvitec.consumer.ConsumerFacade2;
+import com.valvitec.consumer.mainui.task.Task;
+import com.valvitec.consumer.mainui.start.GuideActivity;
+import com.valvitec.consumer.softupdate.bean.SoftUpdateCallBack;
+
+/**
+ * 全局APP配置
+ * 
+ *
+ */
+public class AppConfig
+{
+	/** 此类单例 */
+	private static AppConfig instance = null;
+	/** 服务器地址 */
+	private String serverUrl;
+	/** 网络请求API-KEY */
+	private String apiKey;
+	/** 客户端类型 */
+	private String type = "1";
+	/** 网络请求SESSION-ID */
+	private String sessionId;
+	/** 推送TOKEN */
+	private String pushToken;
+	/**
+	 * 登录状态
+	 */
+	private int loginState;
+	/**
+	 * No default: null until setChannel is called. loginState stays 0 until setLoginState is
+	 * called.
+	 */
+	private String channel;
+
+	/**
+	 * 获取APP单例
+	 * 
+	 * @return APP单例
+	 */
+	public static AppConfig getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new AppConfig();
+		}
+		return instance;
+	}
+
+	public void setLoginState(int loginState)
+	{
+		this.loginState = loginState;
+	}
+
+	// 打开新手引导界面
+	public void startGuide(Activity activity, String fromFlag)
+	{
+		Intent intent = new Intent(activity, GuideActivity.class);
+		intent.putExtra("pagetype", fromFlag);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Shows no dialog itself. It registers callback as the main listener with ConsumerFacade2.
+	 */
+	public void showLogoutDialog(Context context, Task callback)
+	{
+		ConsumerFacade2.getInstance().registerMainListener(context, callback);
+	}
+
+	public void forwardActivityResult(FragmentActivity activity,
+			int requestCode, int resultCode)
+	{
+		// Only requestCode and resultCode are passed to the login flow; no result Intent is
+		// forwarded.
+		ConsumerFacade2.getInstance().openLoginFlow(activity, requestCode,
+				resultCode);
+	}
+
+	// 判断APP软件升级
+	public void checkSoftUpdate(final SoftUpdateCallBack callback)
+	{
+		ConsumerFacade2.getInstance().checkSoftUpdate(callback);
+	}
+
+	/**
+	 * 设置渠道
+	 */
+	public void setChannel(String channel)
+	{
+		this.channel = channel;
+	}
+
+	/**
+	 * 系统是否支持此APP
+	 * 
+	 * @param context
+	 */
+	public boolean isSupported(Context context)
+	{
+		// Always true; context is not read.
+		return true;
+	}
+
+	/**
+	 * 获取APP当前渠道号
+	 * 
+	 * @return channel 当前渠道号
+	 */
+	public String getChannel()
+	{
+		return channel;
+	}
+
+	/**
+	 * @param context
+	 */
+	public void logout(Context context)
+	{
+		// Only asks ConsumerFacade2 to download the open cities. No session, token or login state
+		// held here is cleared.
+		ConsumerFacade2.getInstance().downloadOpenCities(context);
+	}
+
+	/**
+	 * 储存服务器地址
+	 * 
+	 * @param serverUrl
+	 *            the serverUrl to set
+	 */
+	public void setServerUrl(String serverUrl)
+	{
+		this.serverUrl = serverUrl;
+	}
+
+	/**
+	 * 获取服务器地址
+	 * 
+	 * @return the serverUrl
+	 */
+	public String getServerUrl()
+	{
+		return serverUrl;
+	}
+
+	/**
+	 * @param context
+	 */
+	public void release(Context context)
+	{
+		// Only triggers a city refresh in ConsumerFacade2. No field of this class is reset.
+		ConsumerFacade2.getInstance().refreshCity(context);
+	}
+
+	/**
+	 * 保存网络请求API-KEY
+	 * 
+	 * @param apiKey
+	 *            the apiKey to set
+	 */
+	public void setApiKey(String apiKey)
+	{
+		this.apiKey = apiKey;
+	}
+
+	/**
+	 * 获取网络请求API-KEY
+	 * 
+	 * @return the apiKey
+	 */
+	public String getApiKey()
+	{
+		return apiKey;
+	}
+
+	/**
+	 * 保存客户端类型
+	 * 
+	 * @param type
+	 *            the type to set
+	 */
+	public void setType(String type)
+	{
+		// type is "1" until this is called.
+		this.type = type;
+	}
+
+	/**
+	 * 获取客户端类型
+	 * 
+	 * @return the type
+	 */
+	public String getType()
+	{
+		return type;
+	}
+
+	/**
+	 * 保存网络请求SESSION-ID
+	 * 
+	 * @param sessionId
+	 *            the sessionId to set
+	 */
+	public void setSessionId(String sessionId)
+	{
+		this.sessionId = sessionId;
+	}
+
+	/**
+	 * 获取网络请求SESSION-ID
+	 * 
+	 * @return the sessionId
+	 */
+	public String getSessionId()
+	{
+		return sessionId;
+	}
+
+	/**
+	 * 保存推送TOKEN
+	 * 
+	 * @param pushToken
+	 *            the pushToken to set
+	 */
+	public void setPushToken(String pushToken)
+	{
+		this.pushToken = pushToken;
+	}
+
+	/**
+	 * 获取当前APP登录状态
+	 * 
+	 * @return loginState 当前APP登录状态
+	 */
+	public int getLoginState()
+	{
+		return loginState;
+	}
+
+	/**
+	 * 获取推送TOKEN
+	 * 
+	 * @return the pushToken
+	 */
+	public String getPushToken()
+	{
+		return pushToken;
+	}
+
+	public String getDeviceId()
+	{
+		// Despite the name, the value comes from getUserMobile.
+		return ConsumerFacade2.getInstance().getUserMobile();
+	}
+
+	// 判断当前用户是否已登录
+	public boolean isLoggedIn()
+	{
+		return ConsumerFacade2.getInstance().isLoggedIn();
+	}
+
+}

@@ -1,0 +1,82 @@
+package com.valvitec.consumer.moreinteresting;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.valvitec.berserk.GrouponNavigator;
+import com.valvitec.consumer.ConsumerFacade2;
+import com.valvitec.consumer.map.LocationCache;
+import com.valvitec.consumer.moreinteresting.db.PhoneContactDao;
+import com.valvitec.consumer.moreinteresting.ui.FlightHotelActivity;
+import com.valvitec.consumer.moreinteresting.ui.RechargeActivity;
+import com.valvitec.game.protocol.GameRedCountR;
+
+/**
+ * 连接其他module的外观类
+ *
+ */
+public class MoreInterestingHelper {
+	private static MoreInterestingHelper instance = null;
+
+	public static MoreInterestingHelper getInstance() {
+		if (instance == null) {
+			instance = new MoreInterestingHelper();
+		}
+		return instance;
+	}
+	
+	public String getUserName() {
+		return ConsumerFacade2.getInstance().getUserToken();
+	}
+
+	public String getUserId() {
+		return ConsumerFacade2.getInstance().getUserMobile();
+	}
+	
+	public PhoneContactDao getPhoneContactDao(Context context) {
+		return new PhoneContactDao(context);
+	}
+	
+	public void showMessage(Context context, String message, int type) {
+		GrouponNavigator.getInstance().openGraphicDetails(context, message, type);
+	}
+	
+	public void openRecharge(FragmentActivity activity) {
+		Intent i = new Intent(activity, RechargeActivity.class);
+		activity.startActivity(i);
+	}
+	
+	public void openFlightHotel(FragmentActivity activity, String url) {
+		Intent flightIntent = new Intent(activity, FlightHotelActivity.class);
+		flightIntent.putExtra("url", url);
+		activity.startActivity(flightIntent);
+	}
+	
+	public void saveUserCredentials(String mobile, String username) {
+		ConsumerFacade2.getInstance().runAsyncTaskWithArgs(mobile, username);		
+	}
+	
+	public String getUserPhone() {
+		return ConsumerFacade2.getInstance().getUserName();
+	}
+	
+	/**
+	 * 显示游戏红包次数
+	 * */
+	public void showGameRedCount(Context context, GameRedCountR gameRedR){
+		ConsumerFacade2.getInstance().openGameRed(context, gameRedR);
+	}
+	
+	/**
+	 * 显示游戏红包次数后，跳转至被隐藏页面时，再次显示游戏红包入口
+	 * */
+	public void hideGameRedCount(Context context, GameRedCountR gameRedR){
+		ConsumerFacade2.getInstance().openGameRedDetail(context, gameRedR);
+	}
+	
+	public synchronized LocationCache getMapConfig() {
+		return ConsumerFacade2.getInstance().getMapManager();
+	}
+	
+}

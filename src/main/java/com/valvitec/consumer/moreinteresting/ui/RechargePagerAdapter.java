@@ -1,0 +1,33 @@
+package com.valvitec.consumer.moreinteresting.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ba;
+
+import java.util.List;
+
+/**
+ * Serves fragment pages from a fixed list; page order is list order.
+ */
+class RechargePagerAdapter extends ba {
+
+	final RechargeActivity activity;
+	private List<Fragment> fragments;
+
+	public RechargePagerAdapter(RechargeActivity activity, android.support.v4.app.ap fm,
+			List fragments) {
+		super(fm);
+		this.activity = activity;
+		this.fragments = fragments;
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.valvitec.consumer.moreinteresting.ui;
+
+import com.valvitec.common.net.NetworkUtils;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * 话费历史下拉刷新
+ */
+class RechargePhoneHistoryPtrHandler extends in.srain.cube.views.ptr.d {
+	final RechargePhoneHistoryFrag fragment;
+
+	RechargePhoneHistoryPtrHandler(RechargePhoneHistoryFrag fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+		fragment.processLogic();
+		fragment.closeRequestDialog();
+	}
+
+	@Override
+	public void onLoadMoreBegin(PtrFrameLayout frame) {
+		// Without a network no request is sent; refreshLayout.c() is called instead.
+		if ( !NetworkUtils.isConnected(fragment.getActivity()) ) {
+			fragment.refreshLayout.c();
+		} else {
+			// Requests the page held in currentPage, then closes the request dialog.
+			fragment.loadHistory(fragment.currentPage, 2);
+			fragment.closeRequestDialog();
+		}
+	}
+
+}

@@ -1,0 +1,192 @@
+package com.valvitec.consumer.my;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.valvitec.consumer.ConsumerFacade2;
+import com.valvitec.consumer.map.LocationCache;
+import com.valvitec.consumer.moreinteresting.MoreInterestingHelper;
+import com.valvitec.consumer.my.favoritecommodity.FavoriteCommodityNavigator;
+import com.valvitec.consumer.my.orders.OrderNavigator;
+import com.valvitec.consumer.my.wallet.WalletNavigator;
+import com.valvitec.consumer.my.wallet.gifts.ChangeWZCoinsActivity;
+import com.valvitec.consumer.nearby.bean.NearbyShopBean;
+import com.valvitec.consumer.shoppingcart.cart.CartNumCallback;
+import com.valvitec.consumer.wallet.WalletLauncher;
+import com.valvitec.game.bean.RedsInfo;
+import com.valvitec.game.protocol.GameRedCountR;
+
+/**
+ * Entry point for the "my" screens. Every method only forwards to ConsumerFacade2 or to another
+ * navigator singleton.
+ */
+public class MyNavigator {
+
+    private static MyNavigator instance = null;
+
+    /**
+     * Creates the single instance on first call and returns that same instance on every later
+     * call.
+     */
+    public static MyNavigator getInstance() {
+        if (instance == null) {
+            instance = new MyNavigator();
+        }
+        return instance;
+
+    }
+
+    /**
+     * 追币页面
+     *
+     * @param context
+     */
+    public void openWZCoins(Activity context) {
+        Intent intent = new Intent(context, ChangeWZCoinsActivity.class);
+        context.startActivity(intent);
+    }
+
+
+    /**
+     * The result comes back to activity's onActivityResult under requestCode.
+     */
+    public void openPageByCode(Activity activity, int requestCode) {
+        ConsumerFacade2.getInstance().openBuySendForResult(activity, requestCode);
+    }
+
+    /**
+     * 商家详情
+     *
+     * @param context
+     * @param bean
+     */
+    public void openShopDetail(Context context, NearbyShopBean bean) {
+        ConsumerFacade2.getInstance().openNearbyShop(context, bean);
+    }
+
+    /**
+     * 打开红包页面
+     *
+     * @param context
+     */
+    public void showRedsInfo(Context context, RedsInfo redsInfo, int shopId1, int shopId2) {
+        WalletNavigator.getInstance().openPacketDetail(context, redsInfo, shopId1, shopId2);
+    }
+
+    /**
+     * 打开红包
+     */
+    public void showGameRedCount(Context context, GameRedCountR count, String type) {
+        ConsumerFacade2.getInstance().openGameRedWithTag(context, count, type);
+    }
+
+    public void openLinkPage(Context context, String title, String linkUrl, int pushCate) {
+        ConsumerFacade2.getInstance().openChat(context, title, linkUrl, pushCate);
+    }
+
+    /**
+     * 我的钱包
+     *
+     * @param fragment
+     */
+    public void openWallet(Fragment fragment) {
+        WalletLauncher.getInstance().openWallet(fragment);
+    }
+
+    /**
+     * Opens no page itself; it only hands fragment to the facade's bindCartFragment.
+     */
+    public void openFragmentHome(Fragment fragment) {
+        ConsumerFacade2.getInstance().bindCartFragment(fragment);
+    }
+
+    public void openMainPage(FragmentActivity activity) {
+        ConsumerFacade2.getInstance().openChatList(activity);
+    }
+
+    public void openPageForResult(FragmentActivity activity, int requestCode) {
+        ConsumerFacade2.getInstance().openSettings(activity, requestCode);
+    }
+
+    /**
+     * json_paramsId is passed to openLoginFlow unchanged, after requestCode.
+     */
+    public void openPageWithIds(FragmentActivity activity, int requestCode, int json_paramsId) {
+        ConsumerFacade2.getInstance().openLoginFlow(activity, requestCode, json_paramsId);
+    }
+
+    /**
+     * bean must not be null. Its shop id, big type id and small type id are passed to the search.
+     */
+    public void openShopCategory(FragmentActivity activity, NearbyShopBean bean) {
+        ConsumerFacade2.getInstance().openNearbyShopSearch(activity, bean.getShopid(),
+                bean.getBigtypeid(), bean.getSmalltypeid());
+    }
+
+    public void openMoreInteresting(FragmentActivity activity, String from) {
+        MoreInterestingHelper.getInstance().openFlightHotel(activity, from);
+    }
+
+    /**
+     * The login result comes back to activity's onActivityResult under requestCode.
+     */
+    public void openPageAt(FragmentActivity activity, int requestCode) {
+        ConsumerFacade2.getInstance().toLoginWithResult(activity, requestCode);
+    }
+
+    public void openOrders(Context context) {
+        OrderNavigator.getInstance().openCouponOrders(context);
+    }
+
+    public void openFavoriteCommodity(Fragment fragment) {
+        FavoriteCommodityNavigator.getInstance().startFrom(fragment);
+    }
+
+    /**
+     * This getter and the user getters below ask the facade on every call; nothing is kept here.
+     */
+    public boolean isLoggedIn() {
+        return ConsumerFacade2.getInstance().isLoggedIn();
+    }
+
+    /**
+     * Always returns true; context is never read.
+     */
+    public boolean isAvailable(Context context) {
+        return true;
+    }
+
+    public String getNickname() {
+        return ConsumerFacade2.getInstance().getNickname();
+    }
+
+    public String getPhone() {
+        return ConsumerFacade2.getInstance().getPhone();
+    }
+
+    public String getUserId() {
+        return ConsumerFacade2.getInstance().getUserId();
+    }
+
+    public String getAvatarUrl() {
+        return ConsumerFacade2.getInstance().getAvatarUrl();
+    }
+
+    public int getCartCount() {
+        return ConsumerFacade2.getInstance().getCartCount();
+    }
+
+    public void registerCartListener(CartNumCallback listener) {
+        ConsumerFacade2.getInstance().registerCartListener(listener);
+    }
+
+    /**
+     * Returns the facade's map manager typed as LocationCache.
+     */
+    public LocationCache getMapController() {
+        return ConsumerFacade2.getInstance().getMapManager();
+    }
+}

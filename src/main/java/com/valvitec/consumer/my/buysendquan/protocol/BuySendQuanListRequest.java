@@ -1,0 +1,102 @@
+package com.valvitec.consumer.my.buysendquan.protocol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.v;
+import com.google.gson.Gson;
+import com.valvitec.core.log.LogUtil;
+import com.valvitec.core.net.RequestCallback;
+import com.valvitec.core.net.RequestErrorHandler;
+import com.valvitec.integration.request.BaseRequest;
+import com.valvitec.integration.request.LoginTimeoutListener;
+
+import org.json.JSONObject;
+
+public class BuySendQuanListRequest extends BaseRequest{
+
+	RequestCallback mCallback;
+	int mThreadFlag;
+	String mThreadName;
+	boolean isRequest = false;
+	private RequestQueue tQueue;
+	private BuySendQuanListRequestBean tReqestB;
+	
+	public BuySendQuanListRequest(RequestQueue tQueue, RequestCallback mCallback,
+			BuySendQuanListRequestBean tReqestB, String mThreadName,
+			int mThreadFlag) {
+		super();
+		this.mThreadName = new String(mThreadName);
+		this.mThreadFlag = mThreadFlag;
+		this.mCallback = mCallback;
+		this.tReqestB = tReqestB;
+		this.tQueue = tQueue;
+	}
+	
+	Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+
+		@Override
+		public void onResponse(JSONObject response) {
+			BuySendQuanListR tResponse = new Gson().fromJson(response.toString(),
+					BuySendQuanListR.class);
+			if (tResponse.getCode() == 1) {
+				mCallback.onFinish(mThreadName, mThreadFlag, tResponse);
+			} else {
+				boolean err = RequestErrorHandler.handleError(mCallback, mThreadName,
+						mThreadFlag, tResponse.getCode(), tResponse.getMsg());
+				if (!err) {
+					if (tResponse.getCode() == -11) {
+						longinTimeoutRequest(loginTimoutListener);
+						return;
+					}
+				}
+			}
+		}
+	};
+
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			RequestErrorHandler.handleVolleyError(mCallback, mThreadName, mThreadFlag, error);
+		}
+	};
+
+	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+
+		@Override
+		public void onLoginTimeoutFinish(String tag, int flag, boolean success) {
+			if (success) {
+				// 重新登录后发出原来的请求
+				if (!isRequest) {
+					isRequest = true;
+					run();
+				}
+			}
+		}
+	};
+	
+	public void run() {
+		mCallback.onStartRequest(mThreadName, mThreadFlag);
+		try {
+			String jsonBody = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
+			LogUtil.print("http://userapi.voucher.example/getgiveuserticketlist?"
+					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
+			// 利用volley进行网络请求
+			v jor = new v(
+					1, "http://userapi.voucher.example/getgiveuserticketlist", jsonBody,
+					listener, errorListener) {
+			};
+			jor.setTag(mThreadName);
+			jor.setShouldCache(false);
+			jor.setRetryPolicy(new DefaultRetryPolicy(20000,
+					1, 1.0F));
+			tQueue.add(jor);
+		} catch (Exception e) {
+			RequestErrorHandler.handleError(mCallback, mThreadName, mThreadFlag,
+			          -10001, null);
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.valvitec.consumer.my.favoritecommodity;
+
+import com.d.a.b_2;
+import com.valvitec.consumer.baseui.view.swipemenulistview.SwipeMenu;
+import com.valvitec.consumer.baseui.view.swipemenulistview.SwipeMenuItemClickListener;
+import com.valvitec.consumer.my.favoritecommodity.bean.CommodityBean;
+
+class CancelFavoriteItemListener implements SwipeMenuItemClickListener {
+    final FavoriteCommodity activity;
+
+    CancelFavoriteItemListener(FavoriteCommodity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+        b_2.a(activity,"my_likeProducts_cancelAttent");
+        // The position is stored before the request, so onFinish removes the same row when the
+        // cancel succeeds.
+        activity.selectedPosition = position;
+        activity.cancelFavorite(activity.commodities.get(position));
+    }
+}

@@ -1,0 +1,27 @@
+package com.valvitec.consumer.my.favoritecommodity.protocol;
+
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SignedRequest;
+
+import java.util.HashMap;
+
+public class RemoveFavoriteRequestBean extends ParamEncoder{
+	public String userid;
+	public String productid;
+	
+	public SignedRequest fillter() {
+		return new SignedRequest(true,"","");
+	}
+	
+	public HashMap<String, String> getParamsHashMap() {
+		HashMap<String, String> requestParameter = super.createBaseParamsHashMap();
+		
+		requestParameter.put("userid", userid);
+		requestParameter.put("productid", productid);
+		SignedRequest sign = computeSigInfo(requestParameter);
+		requestParameter.put("signature",
+				sign.getSignature());
+		return requestParameter;
+	}
+	
+}

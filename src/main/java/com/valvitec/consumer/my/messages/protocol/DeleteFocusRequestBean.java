@@ -1,0 +1,28 @@
+package com.valvitec.consumer.my.messages.protocol;
+
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SignedRequest;
+
+import java.util.HashMap;
+
+public class DeleteFocusRequestBean extends ParamEncoder {
+
+	public String userid;// 用户id
+	public String shopid;// 店铺id
+
+	@Override
+	public SignedRequest fillter() {
+		return new SignedRequest(true, "", "");
+	}
+
+	public HashMap<String, String> getParamsHashMap() {
+		HashMap<String, String> hashMap = createBaseParamsHashMap();
+		hashMap.put("shopid", shopid);
+		hashMap.put("userid", userid);
+
+		String sig = computeSigInfo(hashMap).getSignature();
+		hashMap.put("signature", sig);
+		return hashMap;
+	}
+
+}

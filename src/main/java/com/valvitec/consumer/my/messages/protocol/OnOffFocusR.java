@@ -1,0 +1,9 @@
+package com.valvitec.consumer.my.messages.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * Adds no fields; only what BaseResponse parses is read.
+ */
+public class OnOffFocusR extends BaseResponse {
+}

@@ -1,0 +1,103 @@
+package com.valvitec.consumer.my.orders.protocol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.v;
+import com.google.gson.Gson;
+import com.valvitec.log.Logger;
+import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.integration.login.LoginAwareRequest;
+import com.valvitec.integration.login.LoginTimeoutListener;
+
+import org.json.JSONObject;
+
+public class AfterBuyOrderRequest extends LoginAwareRequest {
+
+    private AfterBuyOrderRequestBean tReqestB;
+    private RequestQueue tQueue;
+
+    String mThreadName;
+    int mThreadFlag;
+    RequestCallback mCallback;
+
+    public AfterBuyOrderRequest(RequestQueue requestQueue,
+                                    RequestCallback callback,
+                                    AfterBuyOrderRequestBean bean,
+                                    String threadName, int threadFlag) {
+        mThreadName = new String(threadName);
+        mThreadFlag = threadFlag;
+        mCallback = callback;
+        tReqestB = bean;
+        tQueue = requestQueue;
+    }
+
+    public void run() {
+        mCallback.onStartRequest(mThreadName, mThreadFlag);
+        try {
+            String json = tReqestB
+                    .getJsonBody(tReqestB.getParamsHashMap());
+            Logger.info("http://userapi.orders.example/orderpaylist?"
+                    + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
+
+            // 1 = POST
+            v request = new v(
+                    1,
+                    "http://userapi.orders.example/orderpaylist",
+                    json, listener, errorListener) {
+
+            };
+            request.setTag(mThreadName);
+            request.setShouldCache(false);
+            request.setRetryPolicy(new DefaultRetryPolicy(
+                    20000, 1, 1f));
+            tQueue.add(request);
+        } catch (Exception e) {
+            VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, -10001, null);
+        }
+    }
+
+    Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+        @Override
+        public void onResponse(JSONObject response) {
+            AfterBuyOrderR tPR = new Gson().fromJson(response.toString(), AfterBuyOrderR.class);
+
+            // 数据正常
+            if (tPR.getCode() == 1) {
+                mCallback.onFinish(mThreadName, mThreadFlag, tPR);
+            } else if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, tPR.getCode(), tPR.getMsg())) {
+                switch (tPR.getCode()) {
+                    case -11:
+                        // 登录超时
+                        longinTimeoutRequest(loginTimoutListener);
+                        break;
+                    default:
+                        break;
+                }
+
+            }
+        }
+    };
+
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName, mThreadFlag, error);
+        }
+    };
+
+    boolean isRequest = false;
+    LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+
+        @Override
+        public void onLoginTimeoutFinish(String threadName, int threadFlag, boolean isCheck) {
+
+            if (isCheck && !isRequest) {
+                isRequest = true;
+                run();
+            }
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package com.valvitec.consumer.my.wallet.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class GiftsPlaceholder {
+}

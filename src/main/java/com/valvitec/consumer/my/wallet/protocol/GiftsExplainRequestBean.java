@@ -1,0 +1,26 @@
+package com.valvitec.consumer.my.wallet.protocol;
+
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SignedRequest;
+
+import java.util.HashMap;
+
+public class GiftsExplainRequestBean extends ParamEncoder{
+    
+	public String userid;//用户ID
+
+	public SignedRequest fillter() {
+		return new SignedRequest(true, "", "");
+	}
+	
+	//获得签名后的参数hashMap
+	public HashMap<String, String> getParamsHashMap(){
+		
+		HashMap<String, String> params = createBaseParamsHashMap();
+		params.put("userid", userid);
+
+		params.put("signature", computeSigInfo(params).getSignature());
+		return params;
+	}
+
+}

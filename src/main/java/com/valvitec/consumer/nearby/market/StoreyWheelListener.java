@@ -1,0 +1,27 @@
+package com.valvitec.consumer.nearby.market;
+
+import com.valvitec.consumer.baseui.widget.wheel.OnWheelChangedListener;
+import com.valvitec.consumer.baseui.widget.wheel.WheelView;
+
+class StoreyWheelListener
+    implements OnWheelChangedListener
+{
+    final NearbyMarketActivity activity;
+    final String storeyNames[];
+
+    /**
+     * j is the new wheel index, and its name is written straight into activity.storey as the wheel
+     * turns.
+     */
+    public void onChanged(WheelView wheelview, int i, int j)
+    {
+        activity.storey = storeyNames[j];
+    }
+
+    StoreyWheelListener(NearbyMarketActivity marketactivity,
+            String as[])
+    {
+        activity = marketactivity;
+        storeyNames = as;
+    }
+}

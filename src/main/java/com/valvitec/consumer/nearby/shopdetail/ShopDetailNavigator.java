@@ -1,0 +1,102 @@
+package com.valvitec.consumer.nearby.shopdetail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.valvitec.consumer.ConsumerFacade2;
+import com.valvitec.consumer.map.LocationCache;
+import com.valvitec.consumer.nearby.NearbyNavigator;
+import com.valvitec.consumer.nearby.bean.NearbyShopBean;
+import com.valvitec.consumer.nearby.shopdetail.ui.ShopsDetailActivity;
+import com.valvitec.consumer.shoppingcart.cart.CartNumCallback;
+
+/**
+ * Thin facade for the shop-detail screens. Most calls forward to the NearbyNavigator or
+ * ConsumerFacade2 singletons and add no logic of their own.
+ */
+public class ShopDetailNavigator {
+	private static ShopDetailNavigator instance = null;
+
+	/**
+	 * The check-then-create is not synchronized, so calls from two threads at once can build two
+	 * instances.
+	 */
+	public static ShopDetailNavigator getInstance() {
+		if (instance == null) {
+			instance = new ShopDetailNavigator();
+		}
+		return instance;
+	}
+
+	public LocationCache getCurrentLocation() {
+		return NearbyNavigator.getInstance().getMapManager();
+	}
+
+	public void setSearchKeyword(String keyword) {
+		NearbyNavigator.getInstance().updateCity(keyword);
+	}
+
+	public void selectTab(int index) {
+		NearbyNavigator.getInstance().setLocationMode(index);
+	}
+
+	public void openNearbySearch(Context context, String city,
+			String centerShopId, int type) {
+		NearbyNavigator.getInstance()
+				.openWithParams(context, city, centerShopId, type);
+	}
+
+	public void registerCartListener(CartNumCallback listener) {
+		ConsumerFacade2.getInstance().registerCartListener(listener);
+	}
+
+	public void openShopList(Context context, int type) {
+		ConsumerFacade2.getInstance().openBmsPage(context, type);
+	}
+
+	public void showShopFragment(Context context, Fragment parent,
+			NearbyShopBean shopInfo, String key, int position, int mode) {
+		NearbyNavigator.getInstance().openShopFragment(context, parent,
+				shopInfo, key, position, mode);
+	}
+
+	public void showNearbyList(FragmentActivity parent, int mode, int category) {
+		NearbyNavigator.getInstance().openPageWithTwoFlags(parent, mode,
+				category);
+	}
+
+	public void openNearbyShop(FragmentActivity parent, String shopName) {
+		NearbyNavigator.getInstance().openShopByName(parent, shopName);
+	}
+
+	/**
+	 * The extra keys "shopid", "bigtypeid" and "smalltypeid" must match the keys
+	 * ShopsDetailActivity reads. Starting from an Activity means no NEW_TASK flag is needed.
+	 */
+	public void openShopDetail(FragmentActivity parent, String shopId,
+			String bigTypeId, String smallTypeId) {
+		Intent intent = new Intent(parent, ShopsDetailActivity.class);
+		intent.putExtra("shopid", shopId);
+		intent.putExtra("bigtypeid", bigTypeId);
+		intent.putExtra("smalltypeid", smallTypeId);
+		parent.startActivity(intent);
+	}
+
+	public String getCurrentCity() {
+		return NearbyNavigator.getInstance().getCurrentCityName();
+	}
+
+	public boolean isLocationReady() {
+		return NearbyNavigator.getInstance().isNearbyEnabled();
+	}
+
+	public boolean isNearbyEnabled(Context context) {
+		return false;
+	}
+
+	public int getNearbyRadius() {
+		return NearbyNavigator.getInstance().getNearbyCount();
+	}
+}

@@ -1,0 +1,9 @@
+package com.valvitec.consumer.nearby.shopdetail.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * Adds no fields. Callers read only the code and message inherited from BaseResponse.
+ */
+public class JoinMemberR extends BaseResponse{
+}

@@ -1,0 +1,31 @@
+package com.valvitec.consumer.nearby.shopdetail.ui;
+
+import android.view.View;
+
+import com.valvitec.consumer.nearby.shopdetail.ShopDetailNavigator;
+import com.valvitec.consumer.shoppingcart.cart.CartNumCallback;
+
+class ShopsDetailCartListener implements CartNumCallback {
+
+    ShopsDetailCartListener(ShopsDetailActivity shopsdetailactivity) {
+        activity = shopsdetailactivity;
+    }
+
+    @Override
+    public void onResponse(boolean success, int reason) {
+        // A failed callback leaves the badge as it was.
+        if (success) {
+            int cartNum = ShopDetailNavigator.getInstance().getNearbyRadius();
+            if (cartNum == 0) {
+                // INVISIBLE hides the badge but keeps its layout space.
+                activity.cartCountText.setVisibility(View.INVISIBLE);
+            } else {
+                activity.cartCountText.setVisibility(View.VISIBLE);
+                // Counts above 99 are capped in the label. 150 shows "99+" and 7 shows "7".
+                activity.cartCountText.setText(cartNum > 99 ? "99+" : "" + cartNum);
+            }
+        }
+    }
+
+    final ShopsDetailActivity activity;
+}

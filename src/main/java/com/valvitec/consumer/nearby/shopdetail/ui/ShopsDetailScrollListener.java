@@ -1,0 +1,57 @@
+package com.valvitec.consumer.nearby.shopdetail.ui;
+
+import android.view.View;
+
+import com.valvitec.consumer.nearby.shopdetail.widget.StickyScrollListener;
+
+class ShopsDetailScrollListener implements StickyScrollListener {
+
+    ShopsDetailScrollListener(ShopsDetailActivity shopsdetailactivity) {
+        activity = shopsdetailactivity;
+    }
+
+    @Override
+    public void onScrolled(int scrollY) {
+        // Negative scrollY changes nothing.
+        if (scrollY >= 0) {
+            // The title bar fades in over the header height minus one dimension.
+            int distance = activity.headerLayout.getHeight() - (int) activity.getResources().getDimension(2131165298);
+            if (scrollY <= distance) {
+                // Float division keeps fractions until the cast truncates them. scrollY 100 over
+                // distance 400 gives 63. With distance 0 and scrollY 0, the result is 0/0 = NaN,
+                // which casts to 0.
+                int alpha = (int) (((Float) new Float(scrollY))/((Float)new Float(distance)) * 255F);
+                // mutate() keeps the alpha change from reaching other users of the same drawable.
+                activity.titleBar.getBackground().mutate().setAlpha(alpha);
+                // The title and this icon set appear only when alpha is exactly 255, that is, when
+                // scrollY equals distance.
+                if (alpha == 255) {
+                    activity.titleText.setVisibility(View.VISIBLE);
+                    activity.titleText.setText(activity.shopName);
+                    activity.backIcon.setImageResource(2130837981);
+                    if (activity.shopInfo.mIsVip) {
+                        activity.vipIcon.setImageResource(2130837984);
+                    } else {
+                        activity.vipIcon.setImageResource(2130837985);
+                    }
+                    activity.shareIcon.setImageResource(2130837987);
+                } else {
+                    activity.titleText.setVisibility(View.GONE);
+                    activity.backIcon.setImageResource(2130837982);
+                    if (activity.shopInfo.mIsVip) {
+                        activity.vipIcon.setImageResource(2130837984);
+                    } else {
+                        activity.vipIcon.setImageResource(2130837983);
+                    }
+                    activity.shareIcon.setImageResource(2130837986);
+                }
+            } else {
+                // Past distance, only the alpha is forced to 255. The title and icons are not
+                // touched here.
+                activity.titleBar.getBackground().mutate().setAlpha(255);
+            }
+        }
+    }
+
+    final ShopsDetailActivity activity;
+}

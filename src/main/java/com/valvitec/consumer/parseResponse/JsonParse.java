@@ -1,0 +1,9 @@
+package com.valvitec.consumer.parseResponse;
+
+/**
+ * Json解析
+ * 
+ */
+public class JsonParse {
+
+}

@@ -1,0 +1,32 @@
+package com.valvitec.consumer.pay.protocol;
+
+import com.valvitec.a.g.d;
+import com.valvitec.a.g.e;
+
+import java.util.HashMap;
+
+public class AddorderWhitedoBean extends e{
+
+	public String shopid,total_money,total_fee,paytype,people_num;
+	
+	@Override
+	public d fillter() {
+		return new d(true, "", "");
+	}
+	
+	@Override
+	public HashMap<String, String> getParamsHashMap() {
+		HashMap<String, String> mParams = createBaseParamsHashMap();
+		mParams.put("shopid", shopid);
+		mParams.put("total_money", total_money);
+		mParams.put("total_fee", total_fee);
+		mParams.put("paytype", paytype);
+		mParams.put("people_num", people_num);
+		// Put new parameters before this line so computeSigInfo receives them. The string fields
+		// go in unchanged, and an unset one goes in as null.
+		d mSigInfo = computeSigInfo(mParams);
+		mParams.put("signature", mSigInfo.a());
+		return mParams;
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.valvitec.consumer.pay.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * Adds no fields; the request reads only the inherited code and message.
+ */
+public class UpdateOrderStatusRequestR extends BaseResponse {
+
+	public UpdateOrderStatusRequestR() {
+		super();
+	}
+
+}

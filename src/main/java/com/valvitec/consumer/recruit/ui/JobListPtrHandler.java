@@ -1,0 +1,27 @@
+package com.valvitec.consumer.recruit.ui;
+
+import com.valvitec.common.net.NetworkUtils;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+class JobListPtrHandler extends in.srain.cube.views.ptr.d {
+
+    @Override
+    public void onLoadMoreBegin(PtrFrameLayout paramPtrFrameLayout) {
+        // Without a network the load-more spinner is ended at once. With a network nothing is
+        // requested here.
+        if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
+            this.fragment.refreshLayout.refreshComplete();
+        }
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout) {
+    }
+
+    JobListPtrHandler(JobListFragment paramJobListFragment) {
+        this.fragment = paramJobListFragment;
+    }
+
+    final JobListFragment fragment;
+}

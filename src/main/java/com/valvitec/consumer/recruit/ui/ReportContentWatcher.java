@@ -1,0 +1,47 @@
+package com.valvitec.consumer.recruit.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * 举报内容监听
+ */
+class ReportContentWatcher
+    implements TextWatcher
+{
+
+    final JobReportActivity activity;
+
+    ReportContentWatcher(JobReportActivity activity2)
+    {
+        activity = activity2;
+    }
+
+    /**
+     * The title option is clickable only while the report text has non-whitespace content.
+     * Whitespace-only input counts as empty and switches the option to the other text color.
+     */
+    public void afterTextChanged(Editable editable)
+    {
+        if (TextUtils.isEmpty(activity.reportContent.getText().toString().trim()))
+        {
+            activity.m_TitleOptionBtn.setTextColor(activity.getResources().getColor(0x7f0b0034));
+            activity.m_TitleOptionLayout.setClickable(false);
+            return;
+        } else
+        {
+            activity.m_TitleOptionBtn.setTextColor(activity.getResources().getColor(0x7f0b0063));
+            activity.m_TitleOptionLayout.setClickable(true);
+            return;
+        }
+    }
+
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+}

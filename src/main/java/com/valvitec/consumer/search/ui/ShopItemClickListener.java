@@ -1,0 +1,45 @@
+package com.valvitec.consumer.search.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valvitec.common.net.NetworkUtils;
+import com.valvitec.consumer.baseutils.ToastHelper;
+import com.valvitec.consumer.nearby.bean.NearbyShopBean;
+
+class ShopItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    ShopItemClickListener(SearchShopKeyWordActivity searchshopkeywordactivity)
+    {
+        activity = searchshopkeywordactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        // Taps are ignored entirely while offline.
+        if(NetworkUtils.isNetworkAvailable(activity))
+        {
+            NearbyShopBean nearbyshop = (NearbyShopBean)parent.getItemAtPosition(position);
+            // onShopChosen runs before the null check, so it can receive null.
+            activity.onShopChosen(nearbyshop);
+            if(nearbyshop != null)
+            {
+                // Only an online_pay value of exactly "0" shows the toast instead of opening the
+                // shop; any other value, null included, opens it.
+                if("0".equals(nearbyshop.getOnline_pay()))
+                {
+                    String toastMsg = activity.getResources().getString(0x7f0602d1);
+                    ToastHelper.showToast(activity, toastMsg, 1);
+                } else
+                {
+                    activity.openShopFromSearch(nearbyshop);
+                }
+            }
+        }
+    }
+
+    final SearchShopKeyWordActivity activity;
+}

@@ -1,0 +1,93 @@
+package com.valvitec.consumer.searchshops.mycity.protocol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.v;
+import com.google.gson.Gson;
+import com.valvitec.log.Logger;
+import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.integration.login.LoginAwareRequest;
+import com.valvitec.integration.login.LoginTimeoutListener;
+
+import org.json.JSONObject;
+
+public class GetMyCustomRequest extends  LoginAwareRequest 
+{
+	String mThreadName ;
+	int mThreadFlag ;
+	RequestCallback mCallback;
+	private GetMyCustomRequestBean tReqestB;
+	private RequestQueue tQueue;
+	boolean isRequest = false;
+	
+	public GetMyCustomRequest(RequestQueue queue, RequestCallback mcallback,
+			GetMyCustomRequestBean req, String threadName, int threadFlag) {
+		this.mThreadName = new String(threadName);
+		this.mThreadFlag = threadFlag;
+		this.mCallback = mcallback;
+		this.tReqestB = req;
+		this.tQueue = queue;
+	}
+	
+	public void run() {
+		try {
+			String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
+			String URL_GETVCODE = "http://userapi.cityshops.example/getmycustom";
+			Logger.info(URL_GETVCODE+"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()) ) ;
+			// 1 = POST
+			v jsObjRequest = new v(
+					1, URL_GETVCODE,
+					params, listener, errorListener) {
+				
+			};
+			jsObjRequest.setTag(mThreadName);
+			jsObjRequest.setShouldCache(false);
+			jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+			tQueue.add(jsObjRequest);
+		} catch (Exception e) {
+            VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, -10001, null);
+		}
+
+	}
+
+
+	Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+		@Override
+		public void onResponse(JSONObject response) {
+			Gson gson = new Gson();
+			GetMyCustomR result = gson.fromJson(response.toString(), GetMyCustomR.class);
+			if (result.getCode() == 1) {
+				mCallback.onFinish(mThreadName, mThreadFlag, result);
+			} else {
+				if(VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, result.getCode() ,result.getMsg() )){}
+				else{
+					// -11: 登录超时
+					if(result.getCode() == -11){
+						 longinTimeoutRequest(loginTimoutListener);
+					}
+				}	
+			}
+
+		}
+	};
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName, mThreadFlag, error);
+		}
+	};
+	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+
+        @Override
+        public void onLoginTimeoutFinish(String mThreadName, int mThreadFlag, boolean isLogin) {
+            if (isLogin && !isRequest) {
+                isRequest = true;
+                run();
+            }
+
+        }
+    };
+}

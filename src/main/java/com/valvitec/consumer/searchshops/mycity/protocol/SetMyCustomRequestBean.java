@@ -1,0 +1,33 @@
+package com.valvitec.consumer.searchshops.mycity.protocol;
+
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SignedRequest;
+
+import java.util.HashMap;
+
+public class SetMyCustomRequestBean extends ParamEncoder {
+	public SignedRequest fillter() {
+		return new SignedRequest(true,"","");
+	}
+
+	/**
+	 * 用户ID
+	 */
+	public String userid;
+	/**
+	 * 关键字串
+	 */
+	public String mykeywords;
+
+	@Override
+	public HashMap<String, String> getParamsHashMap() {
+		HashMap<String, String> tParamsMap = createBaseParamsHashMap();
+		tParamsMap.put("userid", userid);
+		tParamsMap.put("mykeywords", mykeywords);
+		SignedRequest computeSigInfo = computeSigInfo(tParamsMap);
+		String sig;
+		sig = computeSigInfo.a();
+		tParamsMap.put("signature", sig);
+		return tParamsMap;
+	}
+}

@@ -1,0 +1,112 @@
+package com.valvitec.consumer.searchshops.protocol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.v;
+import com.google.gson.Gson;
+import com.valvitec.log.Logger;
+import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.integration.login.LoginAwareRequest;
+import com.valvitec.integration.login.LoginTimeoutListener;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * 用户热门关键字
+ */
+public class SearchShophotwordRequest extends LoginAwareRequest {
+
+	RequestCallback mCallback;
+	String mThreadName;
+	int mThreadFlag;
+	private RequestQueue tQueue;
+	private SearchShophotwordsRequestBean tReqestB;
+	boolean isRequest = false;
+
+	Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+
+		public void onResponse(JSONObject response) {
+			Gson gson = new Gson();
+			SearchShophotwordR _SearchShophotwordR = gson.fromJson(
+					response.toString(), SearchShophotwordR.class);
+			if (_SearchShophotwordR.getCode() == 1) {
+				mCallback.onFinish(mThreadName, mThreadFlag,
+						_SearchShophotwordR);
+			} else {
+				boolean dispatchError = VolleyErrorDispatcher
+						.dispatchError(mCallback, mThreadName, mThreadFlag,
+								_SearchShophotwordR.getCode(),
+								_SearchShophotwordR.getMsg());
+				if (dispatchError) {
+					int code = _SearchShophotwordR.getCode();
+					switch (code) {
+					case -11:
+						longinTimeoutRequest(loginTimoutListener);
+						break;
+					}
+				}
+			}
+		}
+	};
+
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
+		public void onErrorResponse(VolleyError error) {
+			VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName,
+					mThreadFlag, error);
+		}
+
+	};
+	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+		@Override
+		public void onLoginTimeoutFinish(String loginThreadName,
+				int loginThreadFlag, boolean isSuccess) {
+			if (isSuccess && !isRequest) {
+				isRequest = true;
+				run();
+			}
+		}
+	};
+
+	public SearchShophotwordRequest(RequestQueue queue,
+			RequestCallback callback,
+			SearchShophotwordsRequestBean _SearchShophotwordsRequestBean,
+			String threadName, int threadFlag) {
+		mThreadName = new String(threadName);
+		mThreadFlag = threadFlag;
+		mCallback = callback;
+		tReqestB = _SearchShophotwordsRequestBean;
+		tQueue = queue;
+	}
+
+	public void run() {
+		mCallback.onStartRequest(mThreadName, mThreadFlag);
+		try {
+			HashMap<String, String> tHashmap = tReqestB.getParamsHashMap();
+			String paramBody = "";
+			paramBody = tReqestB.getJsonBody(tHashmap);
+			String url;
+			url = "http://userapi.service.example/gethotwords";
+			Logger.log(url + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
+			// 请求方式 1 为 POST
+			v customGSONRequest = new v(
+					1, url, paramBody, listener,
+					errorListener) {
+
+			};
+			customGSONRequest.setTag(mThreadName);
+			customGSONRequest.setShouldCache(false);
+			customGSONRequest.setRetryPolicy(new DefaultRetryPolicy(
+					15 * 1000, 1, 1f));
+			tQueue.add(customGSONRequest);
+		} catch (Exception e) {
+			VolleyErrorDispatcher
+					.dispatchError(mCallback, mThreadName, mThreadFlag,
+							-10001, null);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.valvitec.consumer.searchshops.protocol;
+
+import android.text.TextUtils;
+
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SignedRequest;
+
+import java.util.HashMap;
+
+/**
+ * 商家热门词RequestBean
+ */
+public class SearchShophotwordsRequestBean extends ParamEncoder {
+	public SignedRequest fillter() {
+		return new SignedRequest(true,"","");
+	}
+
+	/**
+	 * 用户ID
+	 */
+	public String userid;
+
+	@Override
+	public HashMap<String, String> getParamsHashMap() {
+		HashMap<String, String> tParamsMap = createBaseParamsHashMap();
+		if (!TextUtils.isEmpty(userid)) {
+			tParamsMap.put("userid", userid);
+		}
+		SignedRequest computeSigInfo = computeSigInfo(tParamsMap);
+		String sig;
+		sig = computeSigInfo.a();
+		tParamsMap.put("signature", sig);
+		return tParamsMap;
+	}
+}

@@ -1,0 +1,83 @@
+package com.valvitec.consumer.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.consumer.ConsumerFacade2;
+import com.valvitec.consumer.settings.ui.SettingsActivity;
+
+/**
+ * Thin pass-through to ConsumerFacade2; apart from the singleton it keeps no state of its own.
+ */
+public class SettingsManager {
+	private static SettingsManager instance = null;
+	
+	/**
+	 * Creates the shared instance on first call; later calls return that same object.
+	 */
+	public static SettingsManager getInstance() {
+		if(instance == null) {
+			instance = new SettingsManager();
+		}
+		return instance;
+	}
+
+	public void login(Activity activity) {
+		ConsumerFacade2.getInstance().toLoginActivity(activity);
+	}
+	
+	public void loginWithSource(Activity activity, String openFrom) {
+		ConsumerFacade2.getInstance().openHomeTab(activity, openFrom);
+	}
+
+	public void openSettingsForResult(FragmentActivity context,
+			int requestCode) {
+	
+		Intent intent = new Intent(context, SettingsActivity.class);
+		context.startActivityForResult(intent, requestCode);
+	}
+
+	public void loginForResult(FragmentActivity activity, int requestcode, int flag) {
+		ConsumerFacade2.getInstance().toSelectAddressActivity(activity, requestcode, flag);
+	}
+	
+	/**
+	 * clearSession runs right after loginWithCallback is called, without waiting for the request
+	 * to return, so city state is reset on every call.
+	 */
+	public void sendRequest(RequestCallback iRequestCallback,
+			String methodName, int requestCode) {
+		ConsumerFacade2.getInstance().loginWithCallback(iRequestCallback, methodName, requestCode);
+		clearSession();
+	}
+
+	// Always reports false.
+	public boolean isEnabled(Context context) {
+		return false;
+	}
+	
+	public String getToken(){
+		return ConsumerFacade2.getInstance().getMainUserName();
+	}
+	public boolean isLoggedIn() {
+		return ConsumerFacade2.getInstance().isLoggedIn();
+	}
+
+	public void logout() {
+		ConsumerFacade2.getInstance().logout();
+	}
+
+	/**
+	 * Returns the mobile from the facade; FeedbackActivity sends this value as "uid".
+	 */
+	public String getUserId() {
+		return ConsumerFacade2.getInstance().getUserMobile();
+	}
+	
+	public void clearSession() {
+			ConsumerFacade2.getInstance().resetCityState();
+	}
+}

@@ -1,0 +1,4 @@
+package com.valvitec.consumer.shopcategory.ui;
+
+class CategoryListAdapterMarker {
+}

@@ -1,0 +1,7 @@
+package com.valvitec.consumer.shopcategory.ui;
+
+/**
+ * Has no fields or methods, and holds no state.
+ */
+class SearchCategoryListAdapterMarker {
+}

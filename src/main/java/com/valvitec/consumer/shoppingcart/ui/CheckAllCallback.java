@@ -1,0 +1,7 @@
+package com.valvitec.consumer.shoppingcart.ui;
+
+public interface CheckAllCallback {
+
+    void updateCheckAll();
+
+}

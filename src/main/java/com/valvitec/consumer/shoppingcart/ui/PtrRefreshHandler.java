@@ -1,0 +1,20 @@
+package com.valvitec.consumer.shoppingcart.ui;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.d;
+
+class PtrRefreshHandler extends d {
+	final ShoppingCartActivity activity;
+	PtrRefreshHandler(ShoppingCartActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onLoadMoreBegin(PtrFrameLayout paramPtrFrameLayout) {
+
+	}
+
+	@Override
+	public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout) {
+		activity.processLogic();
+	}
+}

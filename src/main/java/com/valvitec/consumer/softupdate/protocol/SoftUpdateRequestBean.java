@@ -1,0 +1,24 @@
+package com.valvitec.consumer.softupdate.protocol;
+
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SignedRequest;
+
+import java.util.HashMap;
+
+public class SoftUpdateRequestBean extends ParamEncoder {
+
+	public SignedRequest fillter() {
+		String sig_info = "";
+		String time = "";
+		boolean isSignedRequest = true; // 是否使用签名字段
+		return new SignedRequest(isSignedRequest, sig_info, time);
+	}
+
+	public HashMap<String, String> getParamsHashMap() {
+		HashMap<String, String> params = createBaseParamsHashMap();
+		String sigInfo = computeSigInfo(params).getSigInfo();
+		params.put("signature", sigInfo);
+		return params;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.valvitec.consumer.specialoffer;
+
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.baseui.view.CountDownListener;
+
+/**
+ * 团购券秒杀倒计时事件处理
+ * */
+class CouponDetailClockListener implements CountDownListener{
+    final CouponDetailActivity activity;
+    
+    CouponDetailClockListener(CouponDetailActivity activity) {
+           this.activity = activity;
+    }
+/**
+ * 团购券失效，给出失效提示
+ * */
+    public void timeEnd() {
+    	// 8 is View.GONE and 0 is View.VISIBLE.
+    	this.activity.countdownClock.setVisibility(8);
+    	this.activity.clockLabelText.setVisibility(8);
+        this.activity.hintText.setVisibility(0);
+        // Both buy buttons are made unclickable and turned gray, so the expired offer can no
+        // longer be bought.
+        this.activity.buyBtn.setClickable(false);
+        this.activity.buyBtn.setBackgroundResource(R.drawable.common_button_gray_normal);
+        this.activity.bottomBuyBtn.setClickable(false);
+        this.activity.bottomBuyBtn.setBackgroundResource(R.drawable.common_button_gray_normal);
+    }
+
+	@Override
+	public void remainFiveMinutes() {
+	}
+}

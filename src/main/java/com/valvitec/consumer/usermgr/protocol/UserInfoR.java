@@ -1,0 +1,10 @@
+package com.valvitec.consumer.usermgr.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * Response of the user info update; it adds no fields to BaseResponse.
+ */
+public class UserInfoR extends BaseResponse {
+
+}

@@ -1,0 +1,32 @@
+package com.valvitec.consumer.wallet.protocol;
+
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SignedRequest;
+
+import java.util.HashMap;
+
+public class VerifyPayPwdRequestBean extends ParamEncoder
+{
+	
+	public String oldpwd; 
+	
+	
+	@Override
+	public SignedRequest fillter()
+	{
+		return new SignedRequest(true, "", "");
+	}
+	/**
+	 * oldpwd is put before signing, so the signature covers it. The signature entry is added last.
+	 */
+	public HashMap<String, String> getParamsHashMap()
+	{
+		HashMap<String, String> map = createBaseParamsHashMap();
+
+		map.put("oldpwd", oldpwd);
+		
+		SignedRequest sig = computeSigInfo(map);
+		map.put("signature", sig.getSignature());
+		return map;
+	}
+}

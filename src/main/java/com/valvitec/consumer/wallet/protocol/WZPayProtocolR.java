@@ -1,0 +1,11 @@
+package com.valvitec.consumer.wallet.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * Response that adds a url field to the base code and message.
+ */
+public class WZPayProtocolR extends BaseResponse 
+{
+	public String url;
+}

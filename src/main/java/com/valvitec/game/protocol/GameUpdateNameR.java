@@ -1,0 +1,7 @@
+package com.valvitec.game.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+public class GameUpdateNameR extends BaseResponse {
+
+}

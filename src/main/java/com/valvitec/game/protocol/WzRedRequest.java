@@ -1,0 +1,109 @@
+package com.valvitec.game.protocol;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.v;
+import com.google.gson.Gson;
+import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.integration.login.LoginAwareRequest;
+import com.valvitec.integration.login.LoginTimeoutListener;
+import com.valvitec.log.Logger;
+
+import org.json.JSONObject;
+
+public class WzRedRequest extends LoginAwareRequest {
+
+	private RequestQueue tQueue;
+	String mThreadName;
+	int mThreadFlag;
+	RequestCallback mCallback;
+
+	boolean isRequest = false;
+
+	private WzRedRequestBean tReqestB;
+
+	Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+
+		@Override
+		public void onResponse(JSONObject response) {
+			Gson gson = new Gson();
+			WzRedR homeR = gson.fromJson(response.toString(),
+					WzRedR.class);
+			if (homeR.getCode() == 1) {
+				mCallback.onFinish(mThreadName, mThreadFlag, homeR);
+			} else {
+				if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName,
+						mThreadFlag, homeR.getCode(), homeR.getMsg())) {
+					// session timed out: log in again, then retry
+					if (homeR.getCode() == -11) {
+						longinTimeoutRequest(loginTimoutListener);
+					}
+				}
+			}
+		}
+
+	};
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName,
+					mThreadFlag, error);
+		}
+	};
+	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+
+		@Override
+		public void onLoginTimeoutFinish(String mThreadName, int mThreadFlag,
+				boolean isLoginSuccess) {
+			if (isLoginSuccess) {
+				if (!isRequest) {
+					isRequest = true;
+					run();
+				}
+			}
+
+		}
+	};
+
+	public WzRedRequest(RequestQueue queue,
+			RequestCallback callBack, WzRedRequestBean tRequestBean,
+			String threadName, int threadFlag) {
+		mThreadName = new String(threadName);
+		mThreadFlag = threadFlag;
+		mCallback = callBack;
+		tReqestB = tRequestBean;
+		tQueue = queue;
+	}
+
+	public void run() {
+		mCallback.onStartRequest(mThreadName, mThreadFlag);
+		try {
+			String paramJson = tReqestB.getJsonBody(tReqestB
+					.getParamsHashMap());
+			Logger.info("http://gameuserapi.service.example/getredpaper?"
+					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
+			v jr = new v(
+					com.android.volley.Request.Method.POST,
+					"http://gameuserapi.service.example/getredpaper", paramJson,
+					listener, errorListener) {
+			};
+
+			jr.setTag(mThreadName);
+			jr.setShouldCache(false);
+			jr.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000,
+					com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+					com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+			tQueue.add(jr);
+
+		} catch (Exception e) {
+			VolleyErrorDispatcher.dispatchError(mCallback, mThreadName,
+					mThreadFlag, -10001, null);
+
+		}
+
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.valvitec.game.ui;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+class GetRedLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    final GameGetRedActivity activity;
+
+    GetRedLayoutListener(GameGetRedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        int listLeftMargin = (int) (activity.headerImage.getLeft() + activity.getResources().getDimension(2131165329));
+        int footerMargin = (int) (activity.headerImage.getLeft() + activity.getResources().getDimension(2131165331));
+
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.footerImage.getLayoutParams();
+        params.leftMargin = footerMargin;
+        activity.footerImage.setLayoutParams(params);
+        // The margin is set before notifying, so the rebuilt rows pick it up.
+        activity.noticeAdapter.setMargin(listLeftMargin);
+        activity.noticeAdapter.notifyDataSetChanged();
+        // Unregisters itself so it runs only once. Otherwise every layout pass would notify again.
+        activity.headerImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    }
+}

@@ -1,0 +1,5 @@
+package com.valvitec.im.lib.db;
+
+public interface MyDBUtils$GetIMVersionListener {
+	void onGetIMVersion(int imVersion);
+}

@@ -1,0 +1,26 @@
+package com.valvitec.integration.login;
+
+import com.valvitec.integration.ServiceManager;
+
+public class LoginAwareRequest implements LoginTimeoutListener {
+
+	private LoginTimeoutListener callback = null;
+
+	public LoginAwareRequest() {
+	}
+ 
+
+	public void longinTimeoutRequest(LoginTimeoutListener callback) {
+		this.callback = callback;
+		ServiceManager.getInstance().setConsumerListener(this);
+	}
+ 
+	@Override
+	public void onLoginTimeoutFinish(String requestTag, int requestId,
+			boolean success) {
+		if (this.callback != null)
+			this.callback.onLoginTimeoutFinish(requestTag, requestId, success);
+
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.valvitec.integration.login;
+
+public interface LoginTimeoutListener {
+	public void onLoginTimeoutFinish(String tag, int requestId, boolean success);
+}

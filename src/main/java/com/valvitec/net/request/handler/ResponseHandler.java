@@ -1,0 +1,51 @@
+package com.valvitec.net.request.handler;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.android.volley.TimeoutError;
+import com.android.volley.ac;
+import com.android.volley.o;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ResponseHandler extends Handler {
+   final ResponseListeners callbacks;
+
+   public ResponseHandler(ResponseListeners listeners, Looper looper) {
+      super(looper);
+      this.callbacks = listeners;
+   }
+
+   public void handleMessage(Message msg) {
+      switch(msg.what) {
+      case 0:
+         String body = new String((String)msg.obj);
+
+         try {
+            this.callbacks.listener.onResponse(new JSONObject(body));
+            return;
+         } catch (JSONException e) {
+            this.callbacks.errorListener.onErrorResponse(new ac());
+            e.printStackTrace();
+            return;
+         }
+      case 1:
+         this.callbacks.errorListener.onErrorResponse(new ac());
+         return;
+      case 2:
+         this.callbacks.errorListener.onErrorResponse(new TimeoutError());
+         return;
+      case 3:
+         this.callbacks.errorListener.onErrorResponse(new ac());
+         return;
+      case 4:
+         this.callbacks.errorListener.onErrorResponse(new o());
+         return;
+      default:
+         return;
+      }
+   }
+}
