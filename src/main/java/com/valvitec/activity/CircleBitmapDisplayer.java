@@ -2,13 +2,13 @@ package com.valvitec.activity;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 /**
  * 显示成圆形图
  */
 
-public class CircleBitmapDisplayer implements com.b.a.b.c.a_2 {
+public class CircleBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
 	protected final int borderWidth;
 
@@ -25,13 +25,13 @@ public class CircleBitmapDisplayer implements com.b.a.b.c.a_2 {
     }
 
 	@Override
-	public void a(Bitmap bitmap, com.b.a.b.e.a_2 imageAware, g loadedFrom) {
-		// Only com.b.a.b.e.b_2 wrappers are accepted; anything else throws
+	public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, LoadedFrom loadedFrom) {
+		// Only ImageViewAware wrappers are accepted; anything else throws
 		// IllegalArgumentException.
-		if (!(imageAware instanceof com.b.a.b.e.b_2)) {
+		if (!(imageAware instanceof com.nostra13.universalimageloader.core.imageaware.ImageViewAware)) {
 			throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
 		} 
-		imageAware.a(new CircleDrawable(bitmap, borderWidth));
+		imageAware.setImageDrawable(new CircleDrawable(bitmap, borderWidth));
 	}
 
 }

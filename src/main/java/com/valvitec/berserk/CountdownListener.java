@@ -1,10 +1,10 @@
 package com.valvitec.berserk;
 
+import com.valvitec.berserk.view.CustomDigitalClock;
 import android.view.View;
 
-import com.valvitec.consumer.baseui.view.CountDownListener;
 
-class CountdownListener implements CountDownListener {
+class CountdownListener implements CustomDigitalClock.ClockListener {
     final GrouponActivity activity;
 
     CountdownListener(GrouponActivity activity){

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.berserk.adapter.GrouponProductAdapter;
 import com.valvitec.berserk.bean.GrouponProductBean;
 import com.valvitec.berserk.protocol.GrouponListR;
@@ -19,7 +19,7 @@ import com.valvitec.berserk.protocol.GrouponListRequestBean;
 import com.valvitec.berserk.ui.GrouponDetailActivity;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.map.bean.WzLoc;
@@ -46,7 +46,7 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
     private long endTime = 0;
     int page = 1;
     private int totalPage;
-    MyDigitalClock myClock;
+    CustomDigitalClock myClock;
 
     @Override
     protected View setContentView(LayoutInflater inflater,
@@ -59,7 +59,7 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         m_TitleTxt.setText(getResources().getString(R.string.gift_groupon_title));
-        myClock = (MyDigitalClock) getViewById(R.id.counter);
+        myClock = (CustomDigitalClock) getViewById(R.id.counter);
         listView = (ListView) getViewById(R.id.listview_groupon);
         mPtrFrame = (PtrClassicFrameLayout) getViewById(R.id.rotate_header_list_view_frame);
         // Created only once, so repeated initView calls keep the same adapter and its data.
@@ -110,7 +110,7 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
             Toast.makeText(this, "未能定位，请定位后再使用!", Toast.LENGTH_LONG).show();
             return;
         }
-        if (requestBean.fillter().a) {
+        if (requestBean.fillter().needSign) {
             GrouponListRequest request = new GrouponListRequest(ServiceManager.getInstance().getRequestQueue(), this,
                     requestBean, typeString, 0);
             request.run();
@@ -128,7 +128,7 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_back:
-                b_2.a(this, "todaySale_back");
+                MobclickAgent.onEvent(this, "todaySale_back");
 
                 break;
 
@@ -168,7 +168,7 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
         } else {
             myClock.setVisibility(View.VISIBLE);
             myClock.setClockListener(new CountdownListener(this));
-            myClock.setTime(endTime, serverTime);
+            myClock.setEndTime(endTime, serverTime);
         }
         List<GrouponProductBean> products = listR.getDatalist();
         if (products == null || products.size() == 0) {
@@ -283,8 +283,8 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("今日疯抢");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("今日疯抢");
+        MobclickAgent.onPause(this);
 
     }
 
@@ -300,8 +300,8 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
     public void onResume() {
         super.onResume();
 
-        b_2.a("今日疯抢");
-        b_2.b(this);
+        MobclickAgent.onPageStart("今日疯抢");
+        MobclickAgent.onResume(this);
     }
 
 }

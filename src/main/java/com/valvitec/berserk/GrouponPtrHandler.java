@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh and load-more callbacks for GrouponActivity.
  */
-class GrouponPtrHandler extends in.srain.cube.views.ptr.d {
+class GrouponPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
     final GrouponActivity activity;
 
     GrouponPtrHandler(GrouponActivity activity){

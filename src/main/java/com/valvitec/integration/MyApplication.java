@@ -1,13 +1,14 @@
 package com.valvitec.integration;
 
-import android.app.Application;
-
 import com.valvitec.crash.CrashHandler;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.location.LocationHelper;
 import com.valvitec.app.VersionInfo;
 
-public class MyApplication extends Application {
+/**
+ * The app's Application: the shared state lives in com.valvitec.consumer.MyApplication.
+ */
+public class MyApplication extends com.valvitec.consumer.MyApplication {
     private static MyApplication instance;
     
     public static MyApplication getInstance() {

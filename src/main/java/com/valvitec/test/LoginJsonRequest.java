@@ -1,9 +1,9 @@
 package com.valvitec.test;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-class LoginJsonRequest extends v {
+class LoginJsonRequest extends JsonObjectRequest {
 	final LoginRequest2 owner;
 
 	LoginJsonRequest(LoginRequest2 ins, int method, String url, String body,

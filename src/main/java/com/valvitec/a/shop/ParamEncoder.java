@@ -31,6 +31,20 @@ public class ParamEncoder {
         return sigInfo;
     }
 
+    /**
+     * 检查请求参数：参数不合法时子类返回needSign为false、body为提示信息的SignedRequest
+     */
+    public SignedRequest fillter() {
+        return new SignedRequest(true, "", "");
+    }
+
+    /**
+     * 请求的参数，子类在公共参数之上加入自己的参数和签名
+     */
+    public HashMap<String, String> getParamsHashMap() {
+        return createBaseParamsHashMap();
+    }
+
     public HashMap<String, String> createBaseParamsHashMap() {
         HashMap<String, String> params = new HashMap<String, String>();
 

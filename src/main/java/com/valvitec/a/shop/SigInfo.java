@@ -3,7 +3,7 @@ package com.valvitec.a.shop;
 public class SigInfo {
     private  String sign = "err";
 
-    public String getSign() {
+    public String getSignature() {
         return sign;
     }
 

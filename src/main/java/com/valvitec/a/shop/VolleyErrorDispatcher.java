@@ -3,10 +3,10 @@ package com.valvitec.a.shop;
 import com.android.volley.NetworkResponse;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.a_2;
-import com.android.volley.ac;
-import com.android.volley.m;
-import com.android.volley.o;
+import com.android.volley.AuthFailureError;
+import com.android.volley.ServerError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
 
 public class VolleyErrorDispatcher {
 
@@ -59,11 +59,11 @@ public class VolleyErrorDispatcher {
         return errMsg;
     }
     private static boolean isNetworkProblem(Object error) {
-        return (error instanceof m) || (error instanceof o);
+        return (error instanceof NetworkError) || (error instanceof NoConnectionError);
     }
 
     private static boolean isServerProblem(Object error) {
 
-        return (error instanceof ac) || (error instanceof a_2);
+        return (error instanceof ServerError) || (error instanceof AuthFailureError);
     }
 }

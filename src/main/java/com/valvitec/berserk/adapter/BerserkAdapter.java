@@ -19,13 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvitec.berserk.bean.response.BerserkList;
-import com.valvitec.berserk.util.MessageToast;
+import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.berserk.view.TP_ProgressView;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -253,9 +253,9 @@ public class BerserkAdapter extends BaseAdapter {
 	}
 
 	public void tanchukuang(){
-		new AlertDialog(context).builder()			
+		new StyledDialogBuilder(context).build()			
 		.setTitle("")
-		.setMsg(context.getResources()
+		.setMessage(context.getResources()
 				.getString(R.string.shebeinonet))
 		.setPositiveButton("设置", new OnClickListener() {
 			@Override

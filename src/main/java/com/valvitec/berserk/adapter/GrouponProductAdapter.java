@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.berserk.bean.GrouponProductBean;
 import com.valvitec.berserk.ui.GrouponProgressView;
 import com.valvitec.common.display.ImageLoaderConfig;

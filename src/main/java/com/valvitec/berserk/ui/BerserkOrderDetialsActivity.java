@@ -26,7 +26,7 @@ import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MessageToast;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -202,10 +202,10 @@ public class BerserkOrderDetialsActivity extends BaseActivity implements
 			case R.id.iv_phone:
 				// 拨打供应商电话
 				String msg = mOrderDetailInfo.getSupplier_tel();
-				new AlertDialog(BerserkOrderDetialsActivity.this)
-						.builder()
+				new StyledDialogBuilder(BerserkOrderDetialsActivity.this)
+						.build()
 						.setTitle("呼叫")
-						.setMsg(msg)
+						.setMessage(msg)
 						.setPositiveButton("呼叫",
 								new View.OnClickListener() {
 									@Override

@@ -1,5 +1,6 @@
 package com.valvitec.berserk.ui;
 
+import com.valvitec.common.text.KeywordFormatter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -291,7 +292,7 @@ public class BerserkShoppingOrderActivity extends BaseActivity implements Animat
 				// The field is non-empty here, so substring is in range. Only numbers starting
 				// with "1" are checked by Util.isPhone; other numbers pass unchecked.
 				if(buyerPhone.substring(0, 1).equals("1")){ //输入是电话号码
-					if(!Util.isPhone(buyerPhone)){
+					if(!KeywordFormatter.isMobileNumber(buyerPhone)){
 						etBuyerphone.setHintTextColor(Color.parseColor("#ED7D28"));
 						etBuyerphone.startAnimation(shake);
 						return;

@@ -1,14 +1,14 @@
 package com.valvitec.berserk.ui;
 
+import com.valvitec.berserk.view.CustomDigitalClock;
 import android.view.View;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.CountDownListener;
 
 /**
  * 监听计时器
  */
-class ClockEndListener implements CountDownListener {
+class ClockEndListener implements CustomDigitalClock.ClockListener {
 	final GrouponDetailActivity outerActivity;
 
 	ClockEndListener(GrouponDetailActivity activity) {

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.berserk.GrouponNavigator;
 import com.valvitec.berserk.adapter.SecondSpecificationsAdapter;
 import com.valvitec.berserk.adapter.SpecificationsAdapter;
@@ -38,7 +38,7 @@ import com.valvitec.common.net.SystemUtils;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseui.view.NoScrollGridView;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.integration.ServiceManager;
@@ -109,7 +109,7 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 	SpecificationsAdapter spec1Adapter;
 	SecondSpecificationsAdapter spec2Adapter;
 
-	MyDigitalClock countdownClock;
+	CustomDigitalClock countdownClock;
 	TextView countdownEndText;
 	Button buyButton;
 
@@ -161,7 +161,7 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 		graphicDetailView = (TextView) findViewById(R.id.groupon_concrete_artical_figure);
 		buyNoticeText = (TextView) findViewById(R.id.groupon_concrete_artical_buy_notice);
 
-		countdownClock = (MyDigitalClock) findViewById(R.id.counting_down_for_products);
+		countdownClock = (CustomDigitalClock) findViewById(R.id.counting_down_for_products);
 		countdownEndText = (TextView) findViewById(R.id.counting_down_for_products_end);
 		buyButton = (Button) findViewById(R.id.groupon_concrete_artical_buy);
 
@@ -199,7 +199,7 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 		quantity = Integer.parseInt(quantityText.getText().toString().trim());
 		switch (v.getId()) {
 			case R.id.groupon_concrete_artical_buy:
-				com.d.a.b_2.a(this, "todaySale_detail_snap");
+				com.umeng.analytics.MobclickAgent.onEvent(this, "todaySale_detail_snap");
 				if (!GrouponNavigator.getInstance().isLoggedIn()) {
 					// Returns through onActivityResult with initialCode; a successful login
 					// refreshes stock for the current specs.
@@ -214,8 +214,8 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 				}
 				break;
 
-			case R.id.titlebar_back:
-				com.d.a.b_2.a(this, "todaySale_detail_back");
+			case R.id.title_back_layout:
+				com.umeng.analytics.MobclickAgent.onEvent(this, "todaySale_detail_back");
 				// Leaving with no stock (0 or negative) reports RESULT_OK to the caller.
 				if (stockNum <= 0) {
 					setResult(RESULT_OK);
@@ -362,7 +362,7 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 				requestBean.userid = GrouponNavigator.getInstance().getCityName();
 			}
 			// The request is only sent when the bean's filter passes.
-			if (requestBean.fillter().passed) {
+			if (requestBean.fillter().needSign) {
 				GrouponDetailRequest request = new GrouponDetailRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "groupondetail", groupDetailRequestCode);
 				request.run();
 			}
@@ -417,7 +417,7 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 			
 			// The countdown gets the server-minus-device offset so it follows server time even
 			// when the device clock is off.
-			countdownClock.setCountdown(endDate, different); // 倒计时
+			countdownClock.setEndTime(endDate, different); // 倒计时
 			countdownClock.setClockListener(new ClockEndListener(GrouponDetailActivity.this));
 		}
 		catch (Exception beforeEx) {

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valvitec.berserk.util.MessageToast;
+import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.R;
 
 /**

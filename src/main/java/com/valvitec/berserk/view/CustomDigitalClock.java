@@ -259,6 +259,17 @@ public class CustomDigitalClock extends DigitalClock {
 		void remainFiveMinutes();
 	}
 
+	/**
+	 * 停止或重新开始每秒的刷新
+	 */
+	public void setTickerStopped(boolean stopped) {
+		mTickerStopped = stopped;
+		if (!stopped && mHandler != null) {
+			mHandler.removeCallbacks(mTicker);
+			mTicker.run();
+		}
+	}
+
 	public void setClockListener(ClockListener clockListener) {
 		mClockListener = clockListener;
 	}

@@ -13,11 +13,11 @@ import android.widget.SectionIndexer;
 
 import com.valvitec.bms.bean.Bms_MyBean;
 import com.valvitec.bms.ui.BmsShopFragment;
-import com.valvitec.bms.view.NoScrollGridView;
+import com.valvitec.consumer.baseui.view.NoScrollGridView;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.util.CheckWebConnection;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -262,8 +262,8 @@ public class MyListAdapter extends BaseAdapter implements SectionIndexer {
 	 * nothing itself.
 	 */
 	public void tanchukuang(final Context context) {
-		new AlertDialog(context).builder().setTitle("")
-				.setMsg(context.getResources().getString(R.string.shebeinonet))
+		new StyledDialogBuilder(context).build().setTitle("")
+				.setMessage(context.getResources().getString(R.string.shebeinonet))
 				.setPositiveButton("设置", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

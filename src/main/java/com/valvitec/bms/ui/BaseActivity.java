@@ -20,14 +20,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valvitec.bms.http.HttpCallback;
-import com.valvitec.bms.http.HttpRequest;
+import com.valvitec.consumer.http.HttpCallback;
+import com.valvitec.consumer.http.HttpRequest;
 import com.valvitec.bms.util.Constant;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.base.RootActivity;
-import com.valvitec.consumer.util.InputMethodUtil;
+import com.valvitec.consumer.baseui.activity.RootActivity;
+import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.consumer.util.ProgressDialogUtil;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * Activity基类
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends RootActivity implements OnClickListen
 		finish();
 
 		// 关闭软键盘
-		InputMethodUtil.closeInputMethod(BaseActivity.this);
+		KeyboardUtils.hideKeyboard(BaseActivity.this);
 	}
 
 	protected int showTitleButton() {
@@ -295,10 +295,10 @@ public abstract class BaseActivity extends RootActivity implements OnClickListen
 	}
 
 	public void tanchukuang(Context context) {
-		new AlertDialog(context)
-				.builder()
+		new StyledDialogBuilder(context)
+				.build()
 				.setTitle("")
-				.setMsg(getResources().getString(R.string.shebeinonet))
+				.setMessage(getResources().getString(R.string.shebeinonet))
 				.setPositiveButton("设置", new OnClickListener() {
 
 					@Override

@@ -22,13 +22,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valvitec.bms.http.HttpCallback;
-import com.valvitec.bms.http.HttpRequest;
+import com.valvitec.consumer.http.HttpCallback;
+import com.valvitec.consumer.http.HttpRequest;
 import com.valvitec.bms.util.Constant;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.util.InputMethodUtil;
+import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.consumer.util.ProgressDialogUtil;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * Every layout returned by setConentLayout must contain title_btn_left, title_btn_right and
@@ -117,7 +117,7 @@ public abstract class BaseTitleActivity extends FragmentActivity implements
 		finish();
 
 		// 关闭软键盘
-		InputMethodUtil.closeInputMethod(BaseTitleActivity.this);
+		KeyboardUtils.hideKeyboard(BaseTitleActivity.this);
 	}
 
 	private void showTitle() {
@@ -318,10 +318,10 @@ public abstract class BaseTitleActivity extends FragmentActivity implements
 	}
 	
 	public void tanchukuang(Context context) {
-		new AlertDialog(context)
-				.builder()
+		new StyledDialogBuilder(context)
+				.build()
 				.setTitle("")
-				.setMsg(getResources().getString(R.string.shebeinonet))
+				.setMessage(getResources().getString(R.string.shebeinonet))
 				.setPositiveButton("设置", new OnClickListener() {
 
 					@Override

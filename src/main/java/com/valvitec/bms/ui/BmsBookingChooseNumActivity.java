@@ -28,14 +28,14 @@ import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.interfaces.IChangeNumListener;
 import com.valvitec.consumer.module.shoppingcartandbuy.BuyOrderDataInfo;
-import com.valvitec.consumer.module.shoppingcartandbuy.BuyProductinfo;
-import com.valvitec.consumer.module.shoppingcartandbuy.BuyShopInfo;
+import com.valvitec.consumer.pay.bean.BuyProductinfo;
+import com.valvitec.consumer.pay.bean.BuyShopInfo;
 import com.valvitec.consumer.module.shoppingcartandbuy.Buytinfo_base;
 import com.valvitec.consumer.module.shoppingcartandbuy.PlaceanorderMgr;
 import com.valvitec.consumer.ui.third.GuideLoginAcitivity;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.view.MyDialog;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,10 +272,10 @@ public class BmsBookingChooseNumActivity extends BaseTitleActivity{
 
 	
 	private void gouwujinexiaoyu(String price) {
-		new AlertDialog(this)
-		.builder()
+		new StyledDialogBuilder(this)
+		.build()
 		.setTitle("提示\n您的购物金额未达该商户百秒送起送价\n")
-		.setMsg("提示\n您的购物金额未达该商户百秒送起送价，不能提交订单\n请购买超过起送金额的商品")
+		.setMessage("提示\n您的购物金额未达该商户百秒送起送价，不能提交订单\n请购买超过起送金额的商品")
 		.setPositiveButton("确定", new View.OnClickListener() {
 
 					@Override

@@ -28,15 +28,15 @@ import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.interfaces.IChangeNumListener;
 import com.valvitec.consumer.module.shoppingcartandbuy.BuyOrderDataInfo;
-import com.valvitec.consumer.module.shoppingcartandbuy.BuyProductinfo;
-import com.valvitec.consumer.module.shoppingcartandbuy.BuyShopInfo;
+import com.valvitec.consumer.pay.bean.BuyProductinfo;
+import com.valvitec.consumer.pay.bean.BuyShopInfo;
 import com.valvitec.consumer.module.shoppingcartandbuy.Buytinfo_base;
 import com.valvitec.consumer.module.shoppingcartandbuy.PlaceanorderMgr;
 import com.valvitec.consumer.ui.third.GuideLoginAcitivity;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.view.MyDialog;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,8 +239,8 @@ public class BmsBookingChooseNumFromDetailActivity extends BaseTitleActivity {
 		}
 	}
 	private void gouwujinexiaoyu(String price){
-		AlertDialog dialog=new AlertDialog(this).builder().setTitle("提示\n您的购物金额未达该商户百秒送起送价\n");
-	   dialog.setMsg("提示\n您的购物金额未达该商户百秒送起送价，不能提交订单\n请购买超过起送金额的商品")
+		StyledDialogBuilder dialog=new StyledDialogBuilder(this).build().setTitle("提示\n您的购物金额未达该商户百秒送起送价\n");
+	   dialog.setMessage("提示\n您的购物金额未达该商户百秒送起送价，不能提交订单\n请购买超过起送金额的商品")
 		.setPositiveButton("确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

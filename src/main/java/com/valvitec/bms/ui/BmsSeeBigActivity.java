@@ -28,7 +28,7 @@ import com.valvitec.bms.bean.Bms_CookbookBean;
 import com.valvitec.bms.bean.Bms_FastHomeDetailBean;
 import com.valvitec.bms.bean.Bms_LikeRequest;
 import com.valvitec.bms.bean.Bms_TypeListBean;
-import com.valvitec.bms.http.HttpFactory;
+import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.bms.util.Constant;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;

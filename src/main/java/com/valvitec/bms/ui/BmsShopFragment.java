@@ -28,7 +28,7 @@ import com.valvitec.consumer.nearby.protocol.NearbyShopRequestBean;
 import com.valvitec.integration.ServiceManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class BmsShopFragment extends BaseTabFragment {
 	
 	@Override
 	public boolean onRequestErr(String reqURL, int requestCode, int errCode, String errMsg) {
-		m_BmsPtrLayout.c();
+		m_BmsPtrLayout.refreshComplete();
 		ToastHelper.showToast(getActivity(), errMsg, Toast.LENGTH_SHORT);
 		return super.onRequestErr(reqURL, requestCode, errCode, errMsg);
 	}
@@ -130,11 +130,11 @@ public class BmsShopFragment extends BaseTabFragment {
 	@Override
 	protected void setOnClickListener() {
 		/**使用刷新控件**/
-		m_BmsPtrLayout.setPtrHandler(new d() {
+		m_BmsPtrLayout.setPtrHandler(new PtrDefaultHandler2() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				if(!NetworkUtils.isNetworkAvailable(getActivity())){
-					m_BmsPtrLayout.c();
+					m_BmsPtrLayout.refreshComplete();
 					return;
 				}
 				// Refresh always restarts at page 1, which makes parseData clear the old rows.
@@ -176,7 +176,7 @@ public class BmsShopFragment extends BaseTabFragment {
 	
 	/** 解析数据 **/
 	private void parseData(Object response){
-		m_BmsPtrLayout.c();
+		m_BmsPtrLayout.refreshComplete();
 		NearbyShopListR shopListR = (NearbyShopListR) response;
 		List<NearbyShopBean> list = shopListR.getDatalist(); 
 		// A null or empty list replaces the list with the empty view, whatever page was requested.

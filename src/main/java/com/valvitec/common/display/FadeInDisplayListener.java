@@ -7,13 +7,13 @@ import android.widget.ImageView;
 /**
  * 图片显示时，使用alpha动画
  */
-public class FadeInDisplayListener extends com.b.a.b.f.c {
+public class FadeInDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A failed load leaves the view untouched; the view must be an ImageView.
 		if (loadedImage != null) {
-			com.b.a.b.c.b_2.a((ImageView) view, 500);
+			com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate((ImageView) view, 500);
 		}
 	}
 

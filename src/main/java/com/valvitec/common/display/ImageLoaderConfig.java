@@ -3,14 +3,12 @@ package com.valvitec.common.display;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.e;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.j;
-import com.b.a.b.l;
-import com.b.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.valvitec.activity.CircleBitmapDisplayer;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.fileutil.FileUtils;
@@ -23,9 +21,9 @@ import java.io.File;
 
 public class ImageLoaderConfig {
 
-	public static d_2 squareOptions;
-	public static d_2 roundedOptions;
-	public static d_2 circleOptions;
+	public static DisplayImageOptions squareOptions;
+	public static DisplayImageOptions roundedOptions;
+	public static DisplayImageOptions circleOptions;
 	private static File cacheDirectory;
 
 	/**
@@ -40,32 +38,32 @@ public class ImageLoaderConfig {
 		// One cache folder per process name, so processes of the same app do not share it.
 		String cachePath = SystemUtils.appDirectory + "imageloader/"
 				+ appId + "/Cache";
-		cacheDirectory = h.b(context, cachePath);
+		cacheDirectory = StorageUtils.getOwnCacheDirectory(context, cachePath);
 
-		j config = new l(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.a(480, 800)
-				.a(3)
-				.b(3)
-				.a(
-						new c())
-				.a(
-						new com.b.a.a.b.a.b_2(2 * 1024 * 1024))
-				.c(4 * 1024 * 1024).d(10)
-				.e(memoryCacheSize * 1024 * 1024)
-				.a(com.b.a.b.a.h.LIFO)
-				.a(
-						new com.b.a.a.a.a.b_2(cacheDirectory))
-				.a(
-						new com.b.a.b.b.a_2(true))
-				.a(
-						new com.b.a.b.d.a_2(
+				.memoryCacheExtraOptions(480, 800)
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.diskCacheFileNameGenerator(
+						new Md5FileNameGenerator())
+				.memoryCache(
+						new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+				.memoryCacheSize(4 * 1024 * 1024).diskCacheFileCount(10)
+				.diskCacheSize(memoryCacheSize * 1024 * 1024)
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.diskCache(
+						new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDirectory))
+				.imageDecoder(
+						new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(true))
+				.imageDownloader(
+						new com.nostra13.universalimageloader.core.download.BaseImageDownloader(
 								context, 5 * 1000, 30 * 1000))
 				// connectTimeout (5 s),
 				// readTimeout (30 s)超时时间
-				.a(d_2.t()).a().b();
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
 
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -73,16 +71,16 @@ public class ImageLoaderConfig {
 	 * 
 	 * @return
 	 */
-	public static d_2 buildSquareOptions(int defaultDrawable) {
+	public static DisplayImageOptions buildSquareOptions(int defaultDrawable) {
 		// Built once. defaultDrawable only matters on the first call; later calls return the same
 		// object whatever is passed.
 		if (squareOptions == null) {
-			squareOptions = new f_2()
-					.a(
+			squareOptions = new DisplayImageOptions.Builder()
+					.bitmapConfig(
 							Bitmap.Config.RGB_565)
-					.a(e.EXACTLY)
-					.c(defaultDrawable).a(defaultDrawable).b(defaultDrawable)
-					.a(true).b(true).c(true).a();
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.showImageOnLoading(defaultDrawable).showImageForEmptyUri(defaultDrawable).showImageOnFail(defaultDrawable)
+					.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 		}
 		return squareOptions;
 	}
@@ -94,21 +92,21 @@ public class ImageLoaderConfig {
 	 *            默认图片
 	 * @return
 	 */
-	public static d_2 buildRoundedOptions(int defaultDrawable) {
+	public static DisplayImageOptions buildRoundedOptions(int defaultDrawable) {
 		// Same caching rule as buildSquareOptions: the first defaultDrawable wins.
 		if (roundedOptions == null) {
-			roundedOptions = new f_2()
-					.a(
+			roundedOptions = new DisplayImageOptions.Builder()
+					.bitmapConfig(
 							Bitmap.Config.RGB_565)
-					.a(e.EXACTLY)
-					.c(defaultDrawable)
-					.a(defaultDrawable)
-					.b(defaultDrawable)
-					.a(true)
-					.b(true)
-					.a(
-							new com.b.a.b.c.c(20))
-					.c(true).a();
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.showImageOnLoading(defaultDrawable)
+					.showImageForEmptyUri(defaultDrawable)
+					.showImageOnFail(defaultDrawable)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.displayer(
+							new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
+					.considerExifParams(true).build();
 		}
 		return roundedOptions;
 	}
@@ -118,12 +116,12 @@ public class ImageLoaderConfig {
 	 * 
 	 * @return
 	 */
-	public static d_2 buildCircleOptions() {
+	public static DisplayImageOptions buildCircleOptions() {
 		if (circleOptions == null) {
-			circleOptions = new f_2()
-					.a(true)
-					.b(true)
-					.a(new CircleBitmapDisplayer()).a();
+			circleOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.displayer(new CircleBitmapDisplayer()).build();
 		}
 		return circleOptions;
 	}
@@ -151,6 +149,6 @@ public class ImageLoaderConfig {
 	 * 清除ImageLoader的内存缓存
 	 */
 	public static void clearMemoryCache() {
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 }

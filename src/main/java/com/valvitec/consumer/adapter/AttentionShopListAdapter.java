@@ -23,7 +23,7 @@ import com.valvitec.consumer.ui.third.AttentionShopListActivity;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MyLogUtil;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -326,8 +326,8 @@ public class AttentionShopListAdapter extends BaseAdapter implements
 	 * 无网络时提示去设置
 	 */
 	public void tanchukuang() {
-		new AlertDialog(context).builder().setTitle("")
-				.setMsg(context.getResources().getString(R.string.shebeinonet))
+		new StyledDialogBuilder(context).build().setTitle("")
+				.setMessage(context.getResources().getString(R.string.shebeinonet))
 				.setPositiveButton("设置", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

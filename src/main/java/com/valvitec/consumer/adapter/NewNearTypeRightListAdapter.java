@@ -9,7 +9,7 @@ import android.widget.Adapter;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.valvitec.bms.view.NoScrollGridView;
+import com.valvitec.consumer.baseui.view.NoScrollGridView;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean.category.Category;
 import com.valvitec.consumer.bean.category.SubType;

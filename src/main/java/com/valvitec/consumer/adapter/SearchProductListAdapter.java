@@ -21,7 +21,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean2.response.NameHl;
 import com.valvitec.consumer.bean2.response.NearAllProductBean;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.view2.RotateTextView;
+import com.valvitec.consumer.baseui.view.RotateTextView;
 
 import java.util.ArrayList;
 import java.util.List;

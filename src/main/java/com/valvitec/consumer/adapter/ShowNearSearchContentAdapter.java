@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.dbhelper.MmService;
-import com.valvitec.consumer.dbhelper.NearSearchWord;
+import com.valvitec.consumer.searchcommodity.bean.NearSearchWord;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.BuyerInfoBean;
+import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 import com.valvitec.consumer.module.WZMainMgr;
 import com.valvitec.consumer.ui.shopping.EditBuyerInfoActivity;
 import com.valvitec.consumer.util.MyLogUtil;

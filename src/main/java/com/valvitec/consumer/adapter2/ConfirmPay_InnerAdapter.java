@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.module.shoppingcartandbuy.BuyProductinfo;
+import com.valvitec.consumer.pay.bean.BuyProductinfo;
 
 import java.util.List;
 

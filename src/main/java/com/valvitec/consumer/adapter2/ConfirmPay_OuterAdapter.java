@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.module.shoppingcartandbuy.BuyProductinfo;
-import com.valvitec.consumer.module.shoppingcartandbuy.BuyShopInfo;
+import com.valvitec.consumer.pay.bean.BuyProductinfo;
+import com.valvitec.consumer.pay.bean.BuyShopInfo;
 import com.valvitec.consumer.module.shoppingcartandbuy.Buytinfo_base;
 import com.valvitec.consumer.ui.game.bean.WzWalletInfo;
 import com.valvitec.consumer.ui.shopping.CashRedActivity;

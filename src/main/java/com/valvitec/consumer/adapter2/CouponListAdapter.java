@@ -19,7 +19,7 @@ import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean2.ShopCouponBean;
 import com.valvitec.consumer.util.MessageToast;
-import com.valvitec.consumer.view2.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -66,7 +66,7 @@ public class CouponListAdapter extends BaseAdapter {
 					R.layout.adapter_couponlist_item, null);
 			m_listview.iv_couponlist_img = (ImageView) convertView
 					.findViewById(R.id.iv_couponlist_Image);
-			m_listview.self_couponlist_clock = (MyDigitalClock) convertView
+			m_listview.self_couponlist_clock = (CustomDigitalClock) convertView
 					.findViewById(R.id.self_couponlist_Clock);
 			m_listview.tv_couponlist_timeEnd = (TextView) convertView
 					.findViewById(R.id.tv_couponlist_End);
@@ -240,7 +240,7 @@ public class CouponListAdapter extends BaseAdapter {
 		}else{
 			m_listview.self_couponlist_clock.setVisibility(View.GONE);
 		}
-		 MyDigitalClock remainTimefinal=m_listview.self_couponlist_clock;
+		 CustomDigitalClock remainTimefinal=m_listview.self_couponlist_clock;
 	    	
 	    	final TextView remainTime1final=m_listview.tv_couponlist_timeEnd;
 	    	
@@ -261,7 +261,7 @@ public class CouponListAdapter extends BaseAdapter {
 	    	
 	    	// Each bind passes a listener that captures this row's views. When the countdown
 	    	// reaches zero, the listener swaps in the ended text and rebinds all rows.
-	    	remainTimefinal.setClockListener(new MyDigitalClock.ClockListener() {
+	    	remainTimefinal.setClockListener(new CustomDigitalClock.ClockListener() {
 	    		
 				@Override
 				public void timeEnd() {
@@ -294,7 +294,7 @@ public class CouponListAdapter extends BaseAdapter {
 
 	public final class ListItemView {
 		ImageView iv_couponlist_img;
-		MyDigitalClock self_couponlist_clock;
+		CustomDigitalClock self_couponlist_clock;
 		TextView tv_couponlist_timeEnd;
 		TextView tv_couponlist_maindo;
 		TextView tv_couponlist_oldPrice;

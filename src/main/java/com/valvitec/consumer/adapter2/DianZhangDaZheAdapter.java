@@ -25,7 +25,7 @@ import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -290,9 +290,9 @@ public class DianZhangDaZheAdapter extends BaseAdapter {
 
 	// 提示框
 	public void tanchukuang() {
-		new AlertDialog(context).builder()
+		new StyledDialogBuilder(context).build()
 				.setTitle("")
-				.setMsg(context.getResources().getString(R.string.shebeinonet))
+				.setMessage(context.getResources().getString(R.string.shebeinonet))
 				.setPositiveButton("设置", new View.OnClickListener() {
 
 					@Override

@@ -20,11 +20,11 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.BiaoHongBean;
+import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.view2.AlertDialog;
-import com.valvitec.consumer.view2.RotateTextView;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
+import com.valvitec.consumer.baseui.view.RotateTextView;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -341,8 +341,8 @@ public class NearShopListAdapter extends BaseAdapter {
 
 	// 无网络时弹框提示去设置
 	public void tanchukuang() {
-		new AlertDialog(context).builder().setTitle("")
-				.setMsg(context.getResources().getString(R.string.shebeinonet)).setPositiveButton("设置", new View.OnClickListener() {
+		new StyledDialogBuilder(context).build().setTitle("")
+				.setMessage(context.getResources().getString(R.string.shebeinonet)).setPositiveButton("设置", new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

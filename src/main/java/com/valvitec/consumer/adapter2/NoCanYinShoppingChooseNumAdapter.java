@@ -11,7 +11,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valvitec.berserk.util.MessageToast;
+import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.CookbookBean;
 import com.valvitec.consumer.base.TypeListBean;

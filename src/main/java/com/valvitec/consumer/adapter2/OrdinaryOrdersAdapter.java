@@ -28,7 +28,7 @@ import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.view.EnsureDialog;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,10 +272,10 @@ public class OrdinaryOrdersAdapter extends BaseAdapter {
 	 * context would need FLAG_ACTIVITY_NEW_TASK for startActivity.
 	 */
 	public void tanchukuang(final Context context){
- 		new AlertDialog(context)
-	  		.builder()
+ 		new StyledDialogBuilder(context)
+	  		.build()
 	  		.setTitle("") 
-	  		.setMsg(context.getResources().getString(R.string.shebeinonet))
+	  		.setMessage(context.getResources().getString(R.string.shebeinonet))
 	  		.setPositiveButton("设置", new OnClickListener() {
 	  			@Override
 	  			public void onClick(View v) { 

@@ -19,12 +19,12 @@ import android.widget.Toast;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.BiaoHongBean;
+import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.ui.third.GuideLoginAcitivity;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.List;
 
@@ -201,7 +201,7 @@ public class ShopFavorAdapter extends BaseAdapter {
 	 * No-network prompt. "设置" opens the system settings screen, and "取消" only closes the dialog.
 	 */
 	public void tanchukuang() {
-		new AlertDialog(context).builder().setTitle("").setMsg(context.getResources().getString(R.string.shebeinonet)).setPositiveButton("设置", new View.OnClickListener() {
+		new StyledDialogBuilder(context).build().setTitle("").setMessage(context.getResources().getString(R.string.shebeinonet)).setPositiveButton("设置", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Settings.ACTION_SETTINGS);

@@ -19,7 +19,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean2.request.DeleteCartProduct;
 import com.valvitec.consumer.http.HttpCallback;
 import com.valvitec.consumer.http.HttpFactory;
-import com.valvitec.consumer.module.shoppingcartandbuy.BuyProductinfo;
+import com.valvitec.consumer.pay.bean.BuyProductinfo;
 import com.valvitec.consumer.module.shoppingcartandbuy.Buytinfo_base;
 import com.valvitec.consumer.util.LoadingDialogUtil;
 import com.valvitec.consumer.view.MyInnerListView;

@@ -20,7 +20,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean2.request.UpdateCartRequest;
 import com.valvitec.consumer.http.HttpCallback;
 import com.valvitec.consumer.http.HttpFactory;
-import com.valvitec.consumer.module.shoppingcartandbuy.BuyProductinfo;
+import com.valvitec.consumer.pay.bean.BuyProductinfo;
 import com.valvitec.consumer.module.shoppingcartandbuy.Buytinfo_base;
 import com.valvitec.consumer.util.LoadingDialogUtil;
 

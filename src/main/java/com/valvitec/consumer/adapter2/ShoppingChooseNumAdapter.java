@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.valvitec.berserk.util.MessageToast;
+import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.CookbookBean;
 import com.valvitec.consumer.base.TypeListBean;

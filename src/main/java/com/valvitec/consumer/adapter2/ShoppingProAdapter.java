@@ -25,7 +25,7 @@ import com.valvitec.consumer.ui.booking.CommodityDetailActivity;
 import com.valvitec.consumer.ui.booking.ShoppingListNoCanYinActivity;
 import com.valvitec.consumer.ui.detail.CommodityListFragment;
 import com.valvitec.consumer.view.MyDialog;
-import com.valvitec.consumer.view2.MyGridView;
+import com.valvitec.consumer.city.selectcity.MyGridView;
 import com.valvitec.consumer.view2.MyListView;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.valvitec.consumer.base.CookbookBean;
 import com.valvitec.consumer.base.TypeListBean;
 import com.valvitec.consumer.ui.booking.ShoppingListNoCanYinActivity;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.view2.MyGridView;
+import com.valvitec.consumer.city.selectcity.MyGridView;
 import com.valvitec.consumer.view2.MyListView;
 
 import java.text.DecimalFormat;

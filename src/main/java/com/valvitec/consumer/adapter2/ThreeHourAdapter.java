@@ -17,8 +17,8 @@ import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean2.response.YouhuiBean;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.view2.MyDigitalClock;
-import com.valvitec.consumer.view2.MyDigitalClock.ClockListener;
+import com.valvitec.berserk.view.CustomDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock.ClockListener;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class ThreeHourAdapter extends BaseAdapter
 		public TextView tv_oldPrice;
 		public TextView tv_newPrice;
 		public TextView tv_shopsinfo_price;
-		private MyDigitalClock timeCouponClock;
+		private CustomDigitalClock timeCouponClock;
 
 	}
 
@@ -107,7 +107,7 @@ public class ThreeHourAdapter extends BaseAdapter
 					.findViewById(R.id.llThree);
 			holder.tv_shopsinfo_price = (TextView) convertView
 					.findViewById(R.id.tv_shopsinfo_price);
-			holder.timeCouponClock = (MyDigitalClock) convertView
+			holder.timeCouponClock = (CustomDigitalClock) convertView
 					.findViewById(R.id.Time_th_clock1);
 			convertView.setTag(holder);// 绑定ViewHolder对象
 		}
@@ -180,7 +180,7 @@ public class ThreeHourAdapter extends BaseAdapter
 		// both must be in the same unit.
 		long isDisable = Long .parseLong(endtimes)-Long.parseLong(Constant.threeFavorWebTime);  // 结束减去当前
 
-		final MyDigitalClock remainTimefinal = holder.timeCouponClock;
+		final CustomDigitalClock remainTimefinal = holder.timeCouponClock;
 		final TextView remainTime1final = holder.remainTime1;
 
 		if (isDisable > 0)

@@ -34,9 +34,9 @@ import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.view.MyDialog;
-import com.valvitec.consumer.view2.AlertDialog;
-import com.valvitec.consumer.view2.MyDigitalClock;
-import com.valvitec.consumer.view2.MyDigitalClock.ClockListener;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
+import com.valvitec.berserk.view.CustomDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock.ClockListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class ThreeHourTeJiaAdapter extends BaseAdapter {
 		ImageView iv_shopsinfo_img3;//商户 图片
 		TextView gameover;//优惠结束提示
 		TextView tv_shopsinfo_name3;//商户名称
-		MyDigitalClock Time_coupon_clock;//代金券时间
+		CustomDigitalClock Time_coupon_clock;//代金券时间
 		TextView tv_shopsinfo_distance3;//距离
 		TextView tv_shopsinfo_maindo3;//优惠名
 		TextView number;//特价个数
@@ -101,7 +101,7 @@ public class ThreeHourTeJiaAdapter extends BaseAdapter {
 			holder.iv_shopsinfo_img3 = (ImageView) convertView.findViewById(R.id.iv_th_shopsinfo_img1);
 			holder.gameover =(TextView) convertView.findViewById(R.id.tv_th_gameover);
 			holder.tv_shopsinfo_name3 = (TextView) convertView.findViewById(R.id.tv_th_ShopName);
-			holder.Time_coupon_clock = (MyDigitalClock) convertView
+			holder.Time_coupon_clock = (CustomDigitalClock) convertView
 					.findViewById(R.id.Time_th_clock);
 			holder.tv_shopsinfo_distance3 = (TextView) convertView.findViewById(R.id.tv_th_shanghudistance);
 			holder.tv_shopsinfo_maindo3 = (TextView)convertView.findViewById(R.id.tv_th_favorname);
@@ -247,7 +247,7 @@ public class ThreeHourTeJiaAdapter extends BaseAdapter {
 		}else {
 			holder.iv_shopsinfo_img3.setImageResource(R.drawable.default_img);
 		}
-			final  MyDigitalClock remainTimefinal = holder.Time_coupon_clock;
+			final  CustomDigitalClock remainTimefinal = holder.Time_coupon_clock;
 			final TextView remainTime1final = holder.gameover;
 
 			if (!TextUtils.isEmpty(bean.getCoupon_endtime().toString())) {
@@ -299,8 +299,8 @@ public class ThreeHourTeJiaAdapter extends BaseAdapter {
 	}
 
 	public void tanchukuang(){
-		final AlertDialog builder = new AlertDialog(context).builder();
-		builder.setTitle("").setMsg(context.getResources().getString(R.string.shebeinonet))
+		final StyledDialogBuilder builder = new StyledDialogBuilder(context).build();
+		builder.setTitle("").setMessage(context.getResources().getString(R.string.shebeinonet))
 				.setPositiveButton("设置", new OnClickListener() {
 
 					@Override

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.base;
 
+import com.valvitec.consumer.baseui.activity.RootActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.base;
 
+import com.valvitec.consumer.baseui.activity.RootActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.http.HttpCallback;
 import com.valvitec.consumer.http.HttpRequest;
 import com.valvitec.consumer.util.LoadingDialogUtil;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * BaseActivity
@@ -223,7 +224,7 @@ public abstract class BaseActivity extends RootActivity implements
 	 * button only closes it.
 	 */
 	public void tanchukuang(Context context) {
-		new AlertDialog(context).builder()
+		new StyledDialogBuilder(context).build()
 				.setTitle(getResources().getString(R.string.shebeinonet))
 				.setPositiveButton("设置", new OnClickListener() {
 					@Override

@@ -26,7 +26,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.http.HttpCallback;
 import com.valvitec.consumer.http.HttpRequest;
 import com.valvitec.consumer.util.LoadingDialogUtil;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * BaseTabFragment
@@ -244,8 +244,8 @@ public abstract class BaseTabFragment extends Fragment implements
 	}
 
 	public void tanchukuang(Context context) {
-		new AlertDialog(context)
-				.builder()
+		new StyledDialogBuilder(context)
+				.build()
 				.setTitle(
 						context.getResources()
 								.getString(R.string.shebeinonet))

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.base;
 
+import com.valvitec.consumer.baseui.activity.RootActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,9 +20,9 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.http.HttpCallback;
 import com.valvitec.consumer.http.HttpRequest;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.util.InputMethodUtil;
+import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.consumer.util.LoadingDialogUtil;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * 这个activity的父类
@@ -126,7 +127,7 @@ public abstract class BaseTitleActivity extends RootActivity implements
 		Constant.isGOFORXIAOFEI = "";
 		finish();
 
-		InputMethodUtil.closeInputMethod(this);
+		KeyboardUtils.hideKeyboard(this);
 	}
 
 	// 覆盖标题所需要的信息
@@ -250,9 +251,9 @@ public abstract class BaseTitleActivity extends RootActivity implements
 	}
 
 	public void tanchukuang(Context context) {
-		new AlertDialog(context)
-				.builder()
-				.setMsg(getResources().getString(R.string.shebeinonet))
+		new StyledDialogBuilder(context)
+				.build()
+				.setMessage(getResources().getString(R.string.shebeinonet))
 				.setPositiveButton("设置", new OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -2,7 +2,7 @@ package com.valvitec.consumer.baseutils;
 
 import android.view.View;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 class AlbumClickListener implements View.OnClickListener {
     AlbumClickListener(AvatarPickDialog picker){
@@ -11,7 +11,7 @@ class AlbumClickListener implements View.OnClickListener {
     final AvatarPickDialog picker;
     @Override
     public void onClick(View v) {
-        b_2.a(this.picker.activity, "my_personalData_headPortrait_album");
+        MobclickAgent.onEvent(this.picker.activity, "my_personalData_headPortrait_album");
         picker.pickFromAlbum();
         picker.dialog.dismiss();
     }

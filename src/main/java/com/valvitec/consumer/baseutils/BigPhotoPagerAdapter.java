@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 
 import uk.co.senab.photoview.PhotoView;
@@ -31,7 +31,7 @@ class BigPhotoPagerAdapter extends PagerAdapter
 		PhotoView photoview = (PhotoView)view.findViewById(0x7f0c0602);
 		ProgressBar progressbar = (ProgressBar)view.findViewById(0x7f0c0603);
 		String s = activity.imageUrls[i];
-		g_2.a().a(s,
+		ImageLoader.getInstance().displayImage(s,
 				photoview,
 				ImageLoaderConfig.buildSquareOptions(0x7f02011f),
 				new ImageLoadProgressListener(this, progressbar));

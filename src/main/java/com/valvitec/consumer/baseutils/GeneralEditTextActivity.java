@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -115,12 +115,12 @@ public class GeneralEditTextActivity extends BaseActivity implements View.OnClic
 		hideKeyboard();
 
 		switch (view.getId()) {
-			case R.id.activity_top_layout_backbutton:
-				b_2.a(this, "my_personalData_nickName_back");
+			case R.id.title_back_layout:
+				MobclickAgent.onEvent(this, "my_personalData_nickName_back");
 				finish();
 				break;
-			case R.id.txt_common_option:
-				b_2.a(this, "my_personalData_nickName_ensure");
+			case R.id.title_option_layout:
+				MobclickAgent.onEvent(this, "my_personalData_nickName_ensure");
 				nickname = inputEdit.getText().toString().trim();
 				if ("".equals(nickname)) {
 					Toast.makeText(getApplicationContext(),

@@ -2,7 +2,7 @@ package com.valvitec.consumer.baseutils;
 
 import android.view.View;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 class HeadPortraitCancelListener implements View.OnClickListener
 {
@@ -15,7 +15,7 @@ class HeadPortraitCancelListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		b_2.a(dialogHolder.activity, "my_personalData_headPortrait_cancel");
+		MobclickAgent.onEvent(dialogHolder.activity, "my_personalData_headPortrait_cancel");
 		dialogHolder.dialog.dismiss();
 	}
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.consumer.R;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -21,7 +21,7 @@ public class ImageDetailFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		g_2.a().a(imageUrl, imageView,
+		ImageLoader.getInstance().displayImage(imageUrl, imageView,
 				new ImageLoadListener(this));
 	}
 
@@ -39,7 +39,7 @@ public class ImageDetailFragment extends Fragment {
 		imageView = (ImageView) v.findViewById(R.id.image);
 		photoAttacher = new PhotoViewAttacher(
 				imageView);
-		photoAttacher.a(new PhotoTapExitListener(this));
+		photoAttacher.setOnPhotoTapListener(new PhotoTapExitListener(this));
         progressBar = (ProgressBar)v.findViewById(R.id.loading);
 		return v;
 	}

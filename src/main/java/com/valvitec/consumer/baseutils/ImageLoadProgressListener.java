@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageLoadProgressListener extends c
+class ImageLoadProgressListener extends SimpleImageLoadingListener
 {
 	final BigPhotoPagerAdapter	adapter;
 	final ProgressBar			progressBar;
@@ -21,20 +21,20 @@ class ImageLoadProgressListener extends c
 		progressBar = progressbar;
 	}
 
-	public void a(String s, View view)
+	public void onLoadingStarted(String s, View view)
 	{
 		progressBar.setVisibility(0);
 	}
 
-	public void a(String s, View view, Bitmap bitmap)
+	public void onLoadingComplete(String s, View view, Bitmap bitmap)
 	{
 		progressBar.setVisibility(8);
 	}
 
-	public void a(String s, View view, b_2 failreason)
+	public void onLoadingFailed(String s, View view, FailReason failreason)
 	{
 		String s1 = null;
-		switch(failreason.a())
+		switch(failreason.getType())
 		{
 			case IO_ERROR:
 				s1 = "下载错误";

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class PathGalleryAdapter extends RecyclerView.Adapter
 
 	public void bindHolder(PhotoViewHolder photoviewholder, int i)
 	{
-		g_2.a().a((String)paths.get(i),
+		ImageLoader.getInstance().displayImage((String)paths.get(i),
 				photoviewholder.image,
 				ImageLoaderConfig.buildSquareOptions(0x7f02011e));
 	}

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class PathImageAdapter extends BaseAdapter
 			holder = (ThumbnailHolder)view.getTag();
 		}
 		String str = "file://"+(String) paths.get(position);
-		g_2.a().a(str, holder.image, ImageLoaderConfig.buildSquareOptions(0x7f02011e));
+		ImageLoader.getInstance().displayImage(str, holder.image, ImageLoaderConfig.buildSquareOptions(0x7f02011e));
 		
 		return view;
 	}

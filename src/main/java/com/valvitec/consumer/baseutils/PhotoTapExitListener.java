@@ -2,9 +2,9 @@ package com.valvitec.consumer.baseutils;
 
 import android.view.View;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PhotoTapExitListener implements j
+class PhotoTapExitListener implements PhotoViewAttacher.OnPhotoTapListener
 {
 	final ImageDetailFragment	fragment;
 
@@ -12,7 +12,7 @@ class PhotoTapExitListener implements j
 	{
 		fragment = imagedetailfragment;
 	}
-	public void a(View view, float f, float f1)
+	public void onPhotoTap(View view, float f, float f1)
 	{
 		fragment.getActivity().finish();
 	}

@@ -2,7 +2,7 @@ package com.valvitec.consumer.baseutils;
 
 import android.view.View;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.permission.PermissionHelper;
 
 class TakePhotoClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class TakePhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b_2.a(this.picker.activity, "my_personalData_headPortrait_takePhoto");
+        MobclickAgent.onEvent(this.picker.activity, "my_personalData_headPortrait_takePhoto");
         String[] permissions = {""};
         if(PermissionHelper.hasMissingPermission(this.picker.activity,permissions)){
             PermissionHelper.startPermissionActivity(this.picker.activity,11,0,permissions);

@@ -1,6 +1,7 @@
 package com.valvitec.consumer.bean2;
 
 import java.util.List;
+import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 
 /**
  * Every value is a String, including prices, counts, times and coordinates, so callers parse them

@@ -4,6 +4,7 @@ import com.valvitec.consumer.module.shoppingcartandbuy.ShopinfoBeanBase;
 
 import java.io.Serializable;
 import java.util.List;
+import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 
 /**
  * 类描述： 附近商家信息

@@ -16,6 +16,7 @@ import com.valvitec.consumer.util.MyLogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.valvitec.consumer.searchcommodity.bean.NearSearchWord;
 
 /**
  * db is static and shared by all methods. close() assumes an earlier method has already assigned

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
-import com.d.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.NetworkUtils;
@@ -281,7 +281,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			MyNavigator.getInstance().openPageByCode((Activity) getActivity(), 1);
 			break;
 		case R.id.mine_like_goods_id:
-			b_2.a(getActivity(), "my_likeProducts");
+			MobclickAgent.onEvent(getActivity(), "my_likeProducts");
 			// In this entry and the others like it, the network check comes first. When offline,
 			// the tap does nothing and shows no login prompt.
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -293,7 +293,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			break;
 		case R.id.mine_attent_shop_id:
-			b_2.a(getActivity(), "my_attentShop");
+			MobclickAgent.onEvent(getActivity(), "my_attentShop");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				if (!MyNavigator.getInstance().isLoggedIn()) {
 					goToLogin();
@@ -303,7 +303,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			break;
 		case R.id.cart_id:
-			b_2.a(getActivity(), "my_cart");
+			MobclickAgent.onEvent(getActivity(), "my_cart");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				if (!MyNavigator.getInstance().isLoggedIn()) {
 					goToLogin();
@@ -313,7 +313,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			break;
 		case R.id.message_id:
-			b_2.a(getActivity(), "my_message");
+			MobclickAgent.onEvent(getActivity(), "my_message");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				if (!MyNavigator.getInstance().isLoggedIn()) {
 					goToLogin();
@@ -323,7 +323,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			break;
 		case R.id.mine_resale_id:
-			b_2.a(getActivity(), "my_resale");
+			MobclickAgent.onEvent(getActivity(), "my_resale");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				if (!MyNavigator.getInstance().isLoggedIn()) {
 					goToLogin();
@@ -333,7 +333,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			break;
 		case R.id.mine_sale_id:
-			b_2.a(getActivity(), "my_sale");
+			MobclickAgent.onEvent(getActivity(), "my_sale");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				if (!MyNavigator.getInstance().isLoggedIn()) {
 					goToLogin();
@@ -343,7 +343,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			break;
 		case R.id.mine_waiting_for_delivery_id:
-			b_2.a(getActivity(), "my_daoDianFu");
+			MobclickAgent.onEvent(getActivity(), "my_daoDianFu");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				if (!MyNavigator.getInstance().isLoggedIn()) {
 					goToLogin();
@@ -374,7 +374,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 		// Unlike most entries, this one has no network check. It opens coins as soon as the user
 		// is logged in.
 		case R.id.mine_tiffany_id:
-			b_2.a(getActivity(), "my_tiffanyGucci");
+			MobclickAgent.onEvent(getActivity(), "my_tiffanyGucci");
 			if (!MyNavigator.getInstance().isLoggedIn()) {
 				goToLogin();
 				return;
@@ -382,7 +382,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			WalletNavigator.getInstance().openCoins(getActivity());
 			break;
 		case R.id.mine_weizhi_red_envelope_id:
-			b_2.a(getActivity(), "my_weiZhiRedEnvelope");
+			MobclickAgent.onEvent(getActivity(), "my_weiZhiRedEnvelope");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				if (!MyNavigator.getInstance().isLoggedIn()) {
 					goToLogin();
@@ -392,7 +392,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			break;
 		case R.id.mine_coupon_id:
-			b_2.a(getActivity(), "my_coupon");
+			MobclickAgent.onEvent(getActivity(), "my_coupon");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				if (!MyNavigator.getInstance().isLoggedIn()) {
 					goToLogin();
@@ -402,7 +402,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			break;
 		case R.id.cinema_ticket_id:
-			b_2.a(getActivity(), "my_cinemaTicket");
+			MobclickAgent.onEvent(getActivity(), "my_cinemaTicket");
 			if (!MyNavigator.getInstance().isLoggedIn()) {
 				goToLogin();
 				return;
@@ -419,7 +419,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			break;
 		case R.id.hotel_id:
-			b_2.a(getActivity(), "my_hotel");
+			MobclickAgent.onEvent(getActivity(), "my_hotel");
 			if (!MyNavigator.getInstance().isLoggedIn()) {
 				goToLogin();
 				return;
@@ -433,7 +433,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			break;
 		case R.id.show_ticket_id:
-			b_2.a(getActivity(), "my_showTicket");
+			MobclickAgent.onEvent(getActivity(), "my_showTicket");
 			if (!MyNavigator.getInstance().isLoggedIn()) {
 				goToLogin();
 				return;
@@ -447,7 +447,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			break;
 		case R.id.air_ticket_id:// 飞机票
-			b_2.a(getActivity(), "my_airTicket");
+			MobclickAgent.onEvent(getActivity(), "my_airTicket");
 			if (!MyNavigator.getInstance().isLoggedIn()) {
 				goToLogin();
 				return;
@@ -469,11 +469,11 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			break;
 		}
 		case R.id.mine_set_id:
-			b_2.a(getActivity(), "my_set");
+			MobclickAgent.onEvent(getActivity(), "my_set");
 			MyNavigator.getInstance().openPageForResult(getActivity(), settingsRequestCode);
 			break;
 		case R.id.xiugai:// 修改个人资料
-			b_2.a(getActivity(), "my_personalData");
+			MobclickAgent.onEvent(getActivity(), "my_personalData");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				if (!MyNavigator.getInstance().isLoggedIn()) {
 					goToLogin();
@@ -551,13 +551,13 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("我的");
+		MobclickAgent.onPageEnd("我的");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("我的");
+		MobclickAgent.onPageStart("我的");
 		// When logged out, only the counters are cleared and no request is sent. When logged in
 		// but offline, the user info is refreshed but no counts are fetched.
 		if (!MyNavigator.getInstance().isLoggedIn()) {
@@ -664,7 +664,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			avatarUrl = MyNavigator.getInstance().getAvatarUrl();
 			nicknameText.setText(nicknameAndPhone);
 			if (!TextUtils.isEmpty(avatarUrl)) {
-				g_2.a().a(avatarUrl, avatarImage, ImageLoaderConfig.buildSquareOptions(R.drawable.mine_header_default_icon));
+				ImageLoader.getInstance().displayImage(avatarUrl, avatarImage, ImageLoaderConfig.buildSquareOptions(R.drawable.mine_header_default_icon));
 			} else {
 				avatarImage.setImageResource(R.drawable.mine_header_default_icon);
 			}
@@ -709,7 +709,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			TicketRequestBean bodyBean = new TicketRequestBean();
 			bodyBean.userid = MoreInterestingHelper.getInstance().getUserId();
-			if (bodyBean.fillter().valid) {
+			if (bodyBean.fillter().needSign) {
 				new TicketRequest(ServiceManager.getInstance().getRequestQueue(), this, bodyBean, "ticket", ticketRequestCode).run();
 			}
 		}

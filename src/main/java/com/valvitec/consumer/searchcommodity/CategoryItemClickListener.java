@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.searchcommodity.bean.CategoryBean;
 import com.valvitec.consumer.searchcommodity.protocol.CategoryR;
@@ -55,7 +55,7 @@ class CategoryItemClickListener
             if(!TextUtils.isEmpty(img))
             {
                 fragment.faceImage.setVisibility(0);
-                g_2.a().a(img, fragment.faceImage, ImageLoaderConfig.getDisplayOptions(0x7f020120));
+                ImageLoader.getInstance().displayImage(img, fragment.faceImage, ImageLoaderConfig.getDisplayOptions(0x7f020120));
             } else
             {
                 fragment.faceImage.setVisibility(8);

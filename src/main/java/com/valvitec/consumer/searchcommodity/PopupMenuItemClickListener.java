@@ -28,7 +28,7 @@ class PopupMenuItemClickListener
         {
             if(fragment.addMenu.getItem(position).text.equals(fragment.getResources().getString(0x7f0601c2)))
             {
-                com.d.a.b_2.a(fragment.getActivity(), "serachProducts_add_richScan");
+                com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "serachProducts_add_richScan");
                 String permissionName[] = {
                     "android.permission.CAMERA"
                 };
@@ -42,7 +42,7 @@ class PopupMenuItemClickListener
             } else
             if(fragment.addMenu.getItem(position).text.equals(fragment.getResources().getString(0x7f0601bd)))
             {
-                com.d.a.b_2.a(fragment.getActivity(), "serachProducts_add_cart");
+                com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "serachProducts_add_cart");
                 // The 4 passed to openMarketPage equals the request code whose OK result opens the
                 // category screen.
                 if(SearchNavigator.getInstance().isLoggedIn())
@@ -52,7 +52,7 @@ class PopupMenuItemClickListener
             } else
             if(fragment.addMenu.getItem(position).text.equals(fragment.getString(0x7f0601c3)))
             {
-                com.d.a.b_2.a(fragment.getActivity(), "serachProducts_add_switchAdr");
+                com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "serachProducts_add_switchAdr");
                 // Result returns under code 5 and is handled like a picked address.
                 SearchNavigator.getInstance().openSearchPage((Activity)fragment.getActivity(), 1, 5);
             }

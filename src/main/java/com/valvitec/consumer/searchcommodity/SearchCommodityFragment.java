@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.location.LocationHelper;
 import com.valvitec.common.net.NetworkUtils;
@@ -189,7 +189,7 @@ public class SearchCommodityFragment extends BaseTabFragment
         // Cases are resource ids in decimal; 2131494669 is 0x7f0c070d, the locationText lookup in
         // initView.
         case 2131494669:
-            com.d.a.b_2.a(getActivity(), "serachProducts_switchAdr");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "serachProducts_switchAdr");
             if(NetworkUtils.isNetworkAvailable(getActivity()))
                 SearchNavigator.getInstance().openSearchPage((Activity)getActivity(), 1, 5);
             break;
@@ -199,7 +199,7 @@ public class SearchCommodityFragment extends BaseTabFragment
             break;
 
         case 2131494672:
-            com.d.a.b_2.a(getActivity(), "serachProducts_search");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "serachProducts_search");
             SearchNavigator.getInstance().openSearchResult(getActivity(), "", "", "", 0, 0);
             break;
 
@@ -251,7 +251,7 @@ public class SearchCommodityFragment extends BaseTabFragment
                 if(!TextUtils.isEmpty(img))
                 {
                     faceImage.setVisibility(0);
-                    g_2.a().a(img, faceImage, ImageLoaderConfig.getDisplayOptions(0x7f020120));
+                    ImageLoader.getInstance().displayImage(img, faceImage, ImageLoaderConfig.getDisplayOptions(0x7f020120));
                 } else
                 {
                     faceImage.setVisibility(8);
@@ -266,7 +266,7 @@ public class SearchCommodityFragment extends BaseTabFragment
     public void onPause()
     {
         super.onPause();
-        com.d.a.b_2.b("\u5546\u54C1");
+        com.umeng.analytics.MobclickAgent.onPageEnd("\u5546\u54C1");
     }
 
     @Override
@@ -294,7 +294,7 @@ public class SearchCommodityFragment extends BaseTabFragment
     public void onResume()
     {
         super.onResume();
-        com.d.a.b_2.a("\u5546\u54C1");
+        com.umeng.analytics.MobclickAgent.onPageStart("\u5546\u54C1");
     }
 
     /**

@@ -144,7 +144,7 @@ public class AdvDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.shopping_list_back:
+            case R.id.title_back_layout:
                 if (m_WebView.canGoBack()) {
                     m_WebView.goBack();
                 } else {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 /**
  * 品牌街界面
@@ -78,13 +78,13 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
-        m_PullToRefreshLayout.setPtrHandler(new d() {
+        m_PullToRefreshLayout.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout plv) {
 
                 if (!NetworkUtils.isNetworkAvailable(BrandListActivity.this)) {
-                    m_PullToRefreshLayout.c();
+                    m_PullToRefreshLayout.refreshComplete();
                 } else {
                     getBrandList(REQUEST_CODE_BRAND_LIST_LOAD);
                     closeRequestDialog();
@@ -166,16 +166,16 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsAgent.onPageStart("品牌街");
-        StatisticsAgent.onResume(this);
+        MobclickAgent.onPageStart("品牌街");
+        MobclickAgent.onResume(this);
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsAgent.onPageEnd("品牌街");
-        StatisticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("品牌街");
+        MobclickAgent.onPause(this);
     }
     @Override
     public void onClick(View v) {
@@ -226,7 +226,7 @@ public class BrandListActivity extends BaseActivity implements View.OnClickListe
 
     private void gridRefreshComplete() {
 
-        m_PullToRefreshLayout.c();
+        m_PullToRefreshLayout.refreshComplete();
     }
 
     private void showNetandNodataView(int visibility) {

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -114,7 +114,7 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 					&& result.error == SearchResult.ERRORNO.NO_ERROR) {
 				// Even a successful geocode result is treated as a failure when the device is
 				// offline, so the ensure button stays disabled.
-				if (!NetworkUtils.isNetworkConnected(context)) {
+				if (!NetworkUtils.isNetworkAvailable(context)) {
 					loadLocationError();
 					return ;
 				}
@@ -433,7 +433,7 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 		Intent intent = null;
 		switch (view.getId()) {
 		case R.id.switch_lb_refresh_iv:
-			StatisticsAgent.onEvent(SelectIndexAddrActivity.this, "refesh_mylocation");
+			MobclickAgent.onEvent(SelectIndexAddrActivity.this, "refesh_mylocation");
 			// Ignores taps while a fix is pending. A started client is asked for a new fix;
 			// otherwise it is started.
 			if (!is_Location_Loadding) {
@@ -449,7 +449,7 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 			break;
 		case R.id.switch_addr_ensure_tv:
 
-			StatisticsAgent.onEvent(SelectIndexAddrActivity.this, "switchAdr_ensure");
+			MobclickAgent.onEvent(SelectIndexAddrActivity.this, "switchAdr_ensure");
             if(!MapManager.getInstance().checkLogin(m_CurrentCity, m_Direct)){
             	ToastHelper.showToast(SelectIndexAddrActivity.this, "抱歉，暂不支持你所选择的城市，敬请期待", Toast.LENGTH_SHORT);
             	return;
@@ -457,14 +457,14 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 			sendAddressbyIntent("");
 			break;
 		case R.id.input_addr_ed:
-			StatisticsAgent.onEvent(SelectIndexAddrActivity.this, "switchAdr_searchSite");
+			MobclickAgent.onEvent(SelectIndexAddrActivity.this, "switchAdr_searchSite");
             intent = new Intent(this,InputIndexAddrActivity.class);   
             intent.putExtra("currcity", m_CurrentCity);
             startActivityForResult(intent, REQUEST_INPUTADDR_ACTIVITY_CODE);
 			break;
 
 		case R.id.titlebar_city_tv:
-			StatisticsAgent.onEvent(SelectIndexAddrActivity.this, "switchAdr_selectCity");
+			MobclickAgent.onEvent(SelectIndexAddrActivity.this, "switchAdr_selectCity");
 			MapManager.getInstance().requestLocation(this,REQUEST_SELECTCITY_ACTIVITY_CODE,m_CurrentCity);
 			break;
 
@@ -600,8 +600,8 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 		m_AddrMap.onResume();
 		super.onResume();
 
-		StatisticsAgent.onPageStart("换位置");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("换位置");
+		MobclickAgent.onResume(this);
 		int pageSource = BuyerInfoManager.getInstance().getSource();
 		Logger.info("nCurPageRunMode==>"+pageSource);
 		// The source is set by other screens. 5, 7 and 11 close this screen at once.
@@ -645,8 +645,8 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 	protected void onPause() {
 		m_AddrMap.onPause();
 		super.onPause();
-		StatisticsAgent.onPageEnd("换位置");
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("换位置");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

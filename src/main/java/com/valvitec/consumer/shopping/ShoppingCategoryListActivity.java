@@ -24,7 +24,7 @@ import com.valvitec.consumer.specialoffer.CouponListActivity;
 import com.valvitec.integration.ServiceManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ShoppingCategoryListActivity extends BaseActivity {
         mListRequest.bigtypeid = bigTypeId;
         mListRequest.smalltypeid = smallTypeId;
         // When the filter check fails, no request is sent.
-        if (mListRequest.fillter().valid) {
+        if (mListRequest.fillter().needSign) {
             ShoppingCategoryListRequest request = new ShoppingCategoryListRequest(
                     ServiceManager.getInstance().getRequestQueue(), ShoppingCategoryListActivity.this,
                     mListRequest, "", requestCode);
@@ -93,7 +93,7 @@ public class ShoppingCategoryListActivity extends BaseActivity {
     }
 
     private void gridRefreshComplete() {
-        m_CategoryRefreshLayout.c();
+        m_CategoryRefreshLayout.refreshComplete();
     }
 
     /**
@@ -298,7 +298,7 @@ public class ShoppingCategoryListActivity extends BaseActivity {
             }
         });
 
-        m_CategoryRefreshLayout.setPtrHandler(new d() {
+        m_CategoryRefreshLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 processLogic();
@@ -310,7 +310,7 @@ public class ShoppingCategoryListActivity extends BaseActivity {
                 // Without a network the loader is stopped right away instead of leaving it
                 // spinning.
                 if (!NetworkUtils.isNetworkAvailable(ShoppingCategoryListActivity.this)) {
-                    m_CategoryRefreshLayout.c();
+                    m_CategoryRefreshLayout.refreshComplete();
                 } else {
                     getCategoryListData(page, REQUESTCODE_CATEGORYLIST_LOADER);
                     closeRequestDialog();

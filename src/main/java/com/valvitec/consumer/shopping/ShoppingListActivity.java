@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.image.loader.core.ImageLoader;
-import com.stats.agent.StatisticsAgent;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.a.shop.SignedRequest;
@@ -250,7 +250,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlayout_baselayout_cart:
-            	StatisticsAgent.onEvent(this, "cateProducts_cart");
+            	MobclickAgent.onEvent(this, "cateProducts_cart");
                 // Offline, tapping the cart does nothing. Online, the page opened depends on login
                 // state.
                 if (NetworkUtils.isNetworkAvailable(this)) {
@@ -262,29 +262,29 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
                 } 
                 break;
             case R.id.rlayout_baselayout_back:
-            	StatisticsAgent.onEvent(this, "cateProducts_back");
+            	MobclickAgent.onEvent(this, "cateProducts_back");
                 finish();
                 break;
             case R.id.radiobtn_distance:
-            	StatisticsAgent.onEvent(this, "filter_distance");
+            	MobclickAgent.onEvent(this, "filter_distance");
                 showFragment(0);
                 break;
             case R.id.radiobtn_price:
-            	StatisticsAgent.onEvent(this, "filter_price");
+            	MobclickAgent.onEvent(this, "filter_price");
                 showFragment(1);
                 break;
             case R.id.radiobtn_comprehensive:
-            	StatisticsAgent.onEvent(this, "filter_Popularity");
+            	MobclickAgent.onEvent(this, "filter_Popularity");
                 showFragment(2);
                 break;
                 
             case R.id.li_switch:
                 if (viewFlag == 0) {
-                	StatisticsAgent.onEvent(this, "filter_listView");
+                	MobclickAgent.onEvent(this, "filter_listView");
                     viewFlag = 1;
                     m_SwitchImg.setImageResource(R.drawable.take_out_switch2);
                 }else {
-                	StatisticsAgent.onEvent(this, "filter_gridView");
+                	MobclickAgent.onEvent(this, "filter_gridView");
                     viewFlag = 0;
                     m_SwitchImg.setImageResource(R.drawable.take_out_switch);
                 }
@@ -377,16 +377,16 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
         }
         
         super.onResume();
-        StatisticsAgent.onPageStart("商品列表");
-        StatisticsAgent.onResume(this);
+        MobclickAgent.onPageStart("商品列表");
+        MobclickAgent.onResume(this);
     };
     
     @Override
     public void onPause() {
        
         super.onPause();
-        StatisticsAgent.onPageEnd("商品列表");
-        StatisticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("商品列表");
+        MobclickAgent.onPause(this);
     };
     
 

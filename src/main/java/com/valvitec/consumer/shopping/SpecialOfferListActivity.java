@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.stats.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.specialoffer.shopdirectselling.ShopDirectSellingFragment;
@@ -41,15 +41,15 @@ public class SpecialOfferListActivity extends BaseActivity implements
 
 	private void hideFragment(FragmentTransaction transaction) {
 		if (m_ShopDirectSelling != null) {
-			transaction.b(m_ShopDirectSelling);
+			transaction.hide(m_ShopDirectSelling);
 		}
 		if (m_ThreeHourSpecial != null) {
-			transaction.b(m_ThreeHourSpecial);
+			transaction.hide(m_ThreeHourSpecial);
 		}
 	}
 
 	private void showFragment(int index) {
-		FragmentTransaction transaction = m_FragmentManager.a();
+		FragmentTransaction transaction = m_FragmentManager.beginTransaction();
 		hideFragment(transaction);
 
 		// 当选择不同的选项时候展示不同的fragment
@@ -57,9 +57,9 @@ public class SpecialOfferListActivity extends BaseActivity implements
 		case 0:// 店家特卖
 			if (m_ShopDirectSelling == null) {
 				m_ShopDirectSelling = new ShopDirectSellingFragment();
-				transaction.a(R.id.main_content, m_ShopDirectSelling);
+				transaction.add(R.id.main_content, m_ShopDirectSelling);
 			} else {
-				transaction.c(m_ShopDirectSelling);
+				transaction.show(m_ShopDirectSelling);
 			}
 			// 特卖按钮被选上，显示红色背景白色文字
 			m_TuanTxt.setBackgroundResource(R.drawable.special_clicktbg);
@@ -72,9 +72,9 @@ public class SpecialOfferListActivity extends BaseActivity implements
 		case 1:// 三小时特卖
 			if (m_ThreeHourSpecial == null) {
 				m_ThreeHourSpecial = new ThreehourSpecialFragment();
-				transaction.a(R.id.main_content, m_ThreeHourSpecial);
+				transaction.add(R.id.main_content, m_ThreeHourSpecial);
 			} else {
-				transaction.c(m_ThreeHourSpecial);
+				transaction.show(m_ThreeHourSpecial);
 			}
 			// 特卖按钮置为白色背景和红色文字
 			m_TuanTxt.setBackgroundResource(R.drawable.special_titletbg);
@@ -85,7 +85,7 @@ public class SpecialOfferListActivity extends BaseActivity implements
 			m_ThreeTxt.setTextColor(android.graphics.Color.parseColor("#ffffff"));
 			break;
 		}
-		transaction.c();
+		transaction.commit();
 	}
 
 	@Override
@@ -128,17 +128,17 @@ public class SpecialOfferListActivity extends BaseActivity implements
 		switch (v.getId()) {
 		// 店家特卖按钮
 		case R.id.shopdirectselling_txt:
-			StatisticsAgent.onEvent(this,"spcialSell_shop");
+			MobclickAgent.onEvent(this,"spcialSell_shop");
 			showFragment(0);
 			break;
 		// 三小时特卖按钮
 		case R.id.threehours_txt:
-			StatisticsAgent.onEvent(this,"spcialSell_threeHours");
+			MobclickAgent.onEvent(this,"spcialSell_threeHours");
 			showFragment(1);
 			break;
 		// 返回按钮
 		case R.id.header_back_layout:
-			StatisticsAgent.onEvent(this,"spcialSell_back");
+			MobclickAgent.onEvent(this,"spcialSell_back");
 			finish();
 			break;
 		}
@@ -148,15 +148,15 @@ public class SpecialOfferListActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatisticsAgent.onPageEnd("店家特卖/三小时特卖");
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("店家特卖/三小时特卖");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatisticsAgent.onPageStart("店家特卖/三小时特卖");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("店家特卖/三小时特卖");
+		MobclickAgent.onResume(this);
 	}
 	
 

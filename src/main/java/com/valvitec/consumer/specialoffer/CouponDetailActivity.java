@@ -31,11 +31,11 @@ import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.common.bitmap.ImageFileUtils;
-import com.analytics.sdk.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.integration.ServiceManager;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseui.view.NoScrollGridView;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
@@ -88,7 +88,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout countLayout;/* 倒计时 */
     TextView clockLabelText;/* 倒计时文本 */
     TextView hintText;
-    MyDigitalClock countdownClock;/* 倒计时 */
+    CustomDigitalClock countdownClock;/* 倒计时 */
 
     private NearbyShopBean shopBean = null;
     private CouponDetailBean couponBean = null;
@@ -182,7 +182,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
 
         // 倒计时
         countLayout = (LinearLayout) findViewById(R.id.layout_counttime);
-        countdownClock = (MyDigitalClock) findViewById(R.id.digital_clock);
+        countdownClock = (CustomDigitalClock) findViewById(R.id.digital_clock);
         clockLabelText = (TextView) findViewById(R.id.text_hint);
         hintText = (TextView) findViewById(R.id.text_buy_hint);// 购买享受优惠
         buyHintText = (TextView) findViewById(R.id.text_buy_hint_a);// 购买按钮下提示文字
@@ -291,7 +291,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.imagebutton_backbtn:
-            StatisticsAgent.onEvent(this, "spcialSell_detail_back");
+            MobclickAgent.onEvent(this, "spcialSell_detail_back");
             // The caller receives RESULT_OK only if a coupon was received or paid for during this
             // visit. onBackPressed applies the same rule.
             if (received) {
@@ -300,7 +300,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
             finish();
             break;
         case R.id.imagebtn_call:
-            StatisticsAgent.onEvent(this, "spcialSell_detai_cecall");
+            MobclickAgent.onEvent(this, "spcialSell_detai_cecall");
         	if (!NetworkUtils.isNetworkAvailable(this)) {
         		return;
         	}
@@ -317,7 +317,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
             UserSession.getInstance().startIm(this, shopBean.getShopid(), shopBean.getBusshopname(), 1);
             break;
         case R.id.relayout_shopinfo_c_detial:
-            StatisticsAgent.onEvent(this, "spcialSell_detail_shopInfor");
+            MobclickAgent.onEvent(this, "spcialSell_detail_shopInfor");
             // With flag 2, the shop row closes this page instead of opening the shop.
             if(sourceFlag==2){
                 finish();
@@ -336,10 +336,10 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
             }
             // An onlinePay of "1" places a pay-after order. Any other value receives a coupon.
             if ("1".equals(onlinePay)) {
-                StatisticsAgent.onEvent(this, "spcialSell_detail_payAfter");
+                MobclickAgent.onEvent(this, "spcialSell_detail_payAfter");
                 submitPayAfterOrder();// 付款后享受
             } else {
-                StatisticsAgent.onEvent(this, "spcialSell_detail_receiveVoucher");
+                MobclickAgent.onEvent(this, "spcialSell_detail_receiveVoucher");
                 // The coupon code comes from the detail response, so taps before it loads do
                 // nothing.
                 if (TextUtils.isEmpty(couponCode)) {
@@ -365,7 +365,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         CouponDetailRequestBean requestBean = new CouponDetailRequestBean();
         requestBean.couponid = couponId;
         // A request is sent only when fillter() reports it as valid.
-        if (!requestBean.fillter().valid) {
+        if (!requestBean.fillter().needSign) {
             return;
         }
         CouponDetailRequest request = new CouponDetailRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean,
@@ -482,7 +482,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         requestBean.couponcode = couponCode;
         requestBean.shopid = shopId;
         requestBean.userid = UserSession.getInstance().getUserId();
-        if (!requestBean.fillter().valid) {
+        if (!requestBean.fillter().needSign) {
             return;
         }
         ReceiveRequest request = new ReceiveRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "receive",
@@ -645,7 +645,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                 countdownClock.setClockListener(new CouponDetailClockListener(this));
                 // The countdown targets endTime, shifted by the server offset. Any exception from
                 // the clock is swallowed so the rest of the binding still runs.
-                countdownClock.startCountdown(endTime, serverTimeOffset);
+                countdownClock.setEndTime(endTime, serverTimeOffset);
             } catch (Exception e) {
                 e.printStackTrace();
             }

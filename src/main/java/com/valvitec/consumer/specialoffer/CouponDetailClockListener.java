@@ -1,12 +1,12 @@
 package com.valvitec.consumer.specialoffer;
 
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.CountDownListener;
 
 /**
  * 团购券秒杀倒计时事件处理
  * */
-class CouponDetailClockListener implements CountDownListener{
+class CouponDetailClockListener implements CustomDigitalClock.ClockListener{
     final CouponDetailActivity activity;
     
     CouponDetailClockListener(CouponDetailActivity activity) {

@@ -23,7 +23,7 @@ import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseutils.QrCodeUtils;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 import com.valvitec.consumer.specialoffer.bean.CouponDetailBean;
@@ -94,7 +94,7 @@ public class CouponDetailCordActivity extends BaseActivity implements View.OnCli
 	/**
 	 * 秒杀类团购券倒计时
 	 * */
-	MyDigitalClock countdownClock;
+	CustomDigitalClock countdownClock;
 	private ImageView couponImage;
 	private RelativeLayout shopLayout;
 	private ImageView badgeImage;
@@ -137,7 +137,7 @@ public class CouponDetailCordActivity extends BaseActivity implements View.OnCli
 		dateText = (TextView) findViewById(R.id.coupon_detail_date_text);
 		clockLayout = (LinearLayout) findViewById(R.id.coupon_detail_clock_layout);
 		normalLayout = (LinearLayout) findViewById(R.id.coupon_detail_date_layout);
-		countdownClock = (MyDigitalClock) findViewById(R.id.coupon_detail_clock);
+		countdownClock = (CustomDigitalClock) findViewById(R.id.coupon_detail_clock);
 		
 		qrImage = (ImageView) findViewById(R.id.coupon_detail_code_image);
 		couponCodeText = (TextView) findViewById(R.id.coupon_detail_code);
@@ -174,7 +174,7 @@ public class CouponDetailCordActivity extends BaseActivity implements View.OnCli
 			clockLayout.setVisibility(View.VISIBLE);
 			countdownClock.setClockListener(new CouponDetailCordClockListener(this));
 			// The end time and the reference time are both in milliseconds here.
-			countdownClock.startCountdown(endTime, currentTime);
+			countdownClock.setEndTime(endTime, currentTime);
 		}
 	}
 

@@ -1,11 +1,11 @@
 package com.valvitec.consumer.specialoffer;
 
+import com.valvitec.berserk.view.CustomDigitalClock;
 import android.view.View;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.CountDownListener;
 
-class CouponDetailCordClockListener implements CountDownListener {
+class CouponDetailCordClockListener implements CustomDigitalClock.ClockListener {
 
 	
 	final CouponDetailCordActivity activity;

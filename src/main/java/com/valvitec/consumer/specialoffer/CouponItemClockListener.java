@@ -4,17 +4,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.CountDownListener;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 
 /**
  * Holds the row's own clock and text views, taken when the countdown started.
  */
-class CouponItemClockListener implements CountDownListener {
-	final MyDigitalClock clock;
+class CouponItemClockListener implements CustomDigitalClock.ClockListener {
+	final CustomDigitalClock clock;
 	 final TextView timeView;
      final CouponListAdapter adapter;
-	CouponItemClockListener(CouponListAdapter adapter,TextView expiredText, MyDigitalClock counterView){
+	CouponItemClockListener(CouponListAdapter adapter,TextView expiredText, CustomDigitalClock counterView){
 		this.adapter=adapter;
 		this.timeView=expiredText;
 		this.clock=counterView;

@@ -230,7 +230,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.common_header_back_imgbtn:
+		case R.id.title_back_layout:
 			if (hasChanged) {
 				setResult(RESULT_OK);
 			}

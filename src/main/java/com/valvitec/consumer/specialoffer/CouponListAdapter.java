@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.specialoffer.bean.CouponListBean;
 
@@ -114,7 +114,7 @@ public void updateCoupons(List<CouponListBean> coupons, long currentTime, String
 			holder.originalPriceText = (TextView) view.findViewById(R.id.singlecoupon_timetoshow);
 			holder.saleNumText = (TextView) view.findViewById(R.id.singlecoupon_salenum);
 			holder.payWayText = (TextView) view.findViewById(R.id.imageview_payway);
-			holder.clock = (MyDigitalClock) view.findViewById(R.id.singllecoupon_lefttime);
+			holder.clock = (CustomDigitalClock) view.findViewById(R.id.singllecoupon_lefttime);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
@@ -199,12 +199,12 @@ public void updateCoupons(List<CouponListBean> coupons, long currentTime, String
 			holder.clock.setVisibility(View.VISIBLE);
 			break;
 		}
-		MyDigitalClock counterView = holder.clock;// 赋值给局部变量，保证该时间在timeEnd事件中有效
+		CustomDigitalClock counterView = holder.clock;// 赋值给局部变量，保证该时间在timeEnd事件中有效
         TextView expiredText= holder.expiredText;  
 	// Seconds are turned into milliseconds by appending "000".
 	if (!TextUtils.isEmpty(bean.getEndtime().toString()) ){
 		 long expiredTime = Long.parseLong(bean.getEndtime().toString() + "000");
-			counterView.startCountdown(expiredTime, this.currentTime);
+			counterView.setEndTime(expiredTime, this.currentTime);
 			// A negative remainder shows the expired text instead of the clock.
 			if (expiredTime - this.currentTime < 0) {
 				counterView.setVisibility(View.GONE);

@@ -43,8 +43,8 @@ import com.valvitec.consumer.util.ImageUtils;
 import com.valvitec.consumer.util.MapDistance;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.RequestUtil;
-import com.valvitec.consumer.view2.MyDigitalClock;
-import com.valvitec.consumer.view2.MyGridView;
+import com.valvitec.berserk.view.CustomDigitalClock;
+import com.valvitec.consumer.city.selectcity.MyGridView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -84,7 +84,7 @@ public class CouponDetailActivity extends BaseTitleActivity {
 
 	private Button btnIm, btnCode, btnShoppingPay;
 
-	private MyDigitalClock Time_coupon_clock;
+	private CustomDigitalClock Time_coupon_clock;
 
 	private NearbyShopBean nearbyShopBean;
 
@@ -185,7 +185,7 @@ public class CouponDetailActivity extends BaseTitleActivity {
 
 		tv_conpon_money = getTextView(R.id.tv_conpon_qian);
 		tv_datatime = getTextView(R.id.tv_datatime);
-		Time_coupon_clock = (MyDigitalClock) findViewById(R.id.Time_coupon_clock);
+		Time_coupon_clock = (CustomDigitalClock) findViewById(R.id.Time_coupon_clock);
 		tv_coupon_timeend = (TextView) findViewById(R.id.tv_coupon_timeend);
 		iv_coupon_timeend = (ImageView) findViewById(R.id.iv_coupon_timeend);
 		title_tv_text = getTextView(R.id.tv_coupon_title);
@@ -613,7 +613,7 @@ public class CouponDetailActivity extends BaseTitleActivity {
 				// When the countdown ends, both the pay and claim buttons are greyed and made
 				// unclickable. For pay-after-use coupons the pay text also changes.
 				Time_coupon_clock
-						.setClockListener(new MyDigitalClock.ClockListener() {
+						.setClockListener(new CustomDigitalClock.ClockListener() {
 							@Override
 							public void timeEnd() {
 								Time_coupon_clock.setVisibility(View.GONE);

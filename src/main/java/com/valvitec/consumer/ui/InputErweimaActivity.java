@@ -19,7 +19,7 @@ import com.valvitec.consumer.bean.request.ShopByWzcodeRequest;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.ResizeLayout;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,11 +144,11 @@ public class InputErweimaActivity extends BaseActivity implements ResizeLayout.I
 						// Closes this screen so going back from the shop detail skips it.
 						finish();
 					}else{
-						new AlertDialog(
+						new StyledDialogBuilder(
 									InputErweimaActivity.this)
-									.builder()
+									.build()
 									.setTitle("")
-									.setMsg(
+									.setMessage(
 											getResources()
 													.getString(
 															R.string.erweima))
@@ -171,10 +171,10 @@ public class InputErweimaActivity extends BaseActivity implements ResizeLayout.I
 				break;
 			}
 		} else {
-			new AlertDialog(InputErweimaActivity.this)
-					.builder()
+			new StyledDialogBuilder(InputErweimaActivity.this)
+					.build()
 					.setTitle("")
-					.setMsg(getResources().getString(R.string.erweima))
+					.setMessage(getResources().getString(R.string.erweima))
 					.setPositiveButton("重新扫描",
 							new View.OnClickListener() {
 

@@ -32,7 +32,7 @@ import com.valvitec.consumer.ui.third.order.AfterBuyActivity;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MessageToast;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -358,10 +358,10 @@ public class MineFragment extends BaseTabFragment {
 	public void tanchukuang() {
 		// The no-network dialog is shown only while MainActivity is not finishing.
 		if (!MainActivity.getInstance().isFinishing()) {
-			new AlertDialog(getActivity())
-					.builder()
+			new StyledDialogBuilder(getActivity())
+					.build()
 					.setTitle(getResources().getString(R.string.shebeinonet))
-					.setMsg("")
+					.setMessage("")
 					.setPositiveButton(getResources().getString(R.string.setting),
 							new View.OnClickListener() {
 

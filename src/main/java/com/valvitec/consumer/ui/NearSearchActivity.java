@@ -33,7 +33,7 @@ import com.valvitec.consumer.base.BaseTitleActivity;
 import com.valvitec.consumer.bean.HotKeyBean;
 import com.valvitec.consumer.bean2.request.HotKeyRequest;
 import com.valvitec.consumer.dbhelper.MmService;
-import com.valvitec.consumer.dbhelper.NearSearchWord;
+import com.valvitec.consumer.searchcommodity.bean.NearSearchWord;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.ui.search.BaseSearchFragment;
 import com.valvitec.consumer.ui.search.BusinessFragment;
@@ -41,9 +41,9 @@ import com.valvitec.consumer.ui.search.ProductsFragment;
 import com.valvitec.consumer.ui.search.SearchCallBack;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.util.InputMethodUtil;
-import com.valvitec.consumer.view.AutoWrapLinearLayout;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.datetime.KeyboardUtils;
+import com.valvitec.consumer.baseui.view.AutoWrapLinearLayout;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -585,7 +585,7 @@ public  class NearSearchActivity extends BaseTitleActivity implements SearchCall
 			}
 		}
 
-		InputMethodUtil.showInputMethod(this, etSearch, 100L);
+		KeyboardUtils.showKeyboard(this, etSearch, 100L);
 
 	}
 
@@ -614,8 +614,8 @@ public  class NearSearchActivity extends BaseTitleActivity implements SearchCall
 
 	public void showSettingDialog() {
 
-		new AlertDialog(this).builder().setTitle("")
-				.setMsg(getResources().getString(R.string.shebeinonet))
+		new StyledDialogBuilder(this).build().setTitle("")
+				.setMessage(getResources().getString(R.string.shebeinonet))
 				.setPositiveButton("设置", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

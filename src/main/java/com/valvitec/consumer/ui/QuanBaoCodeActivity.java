@@ -21,8 +21,8 @@ import com.valvitec.consumer.adapter2.DianZhangDaZheAdapter;
 import com.valvitec.consumer.bean2.response.YouhuiBean;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.TwoDCode;
-import com.valvitec.consumer.view2.MyDigitalClock;
-import com.valvitec.consumer.view2.MyDigitalClock.ClockListener;
+import com.valvitec.berserk.view.CustomDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock.ClockListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +41,7 @@ public class QuanBaoCodeActivity extends Activity {
     private LinearLayout daojishi;
     private LinearLayout llNormal;
     private TextView tvtime;
-    private MyDigitalClock clock;
+    private CustomDigitalClock clock;
     private ImageView ivCouponQr;
     private TextView tvCouponqrQrnum;
     private TextView tvTitle;
@@ -103,7 +103,7 @@ public class QuanBaoCodeActivity extends Activity {
         tvtime = (TextView) findViewById(R.id.tvtime);
         daojishi = (LinearLayout) findViewById(R.id.threeHour);
         llNormal = (LinearLayout) findViewById(R.id.youhui);
-        clock = (MyDigitalClock) findViewById(R.id.clock);
+        clock = (CustomDigitalClock) findViewById(R.id.clock);
         btnBack = (Button) findViewById(R.id.title_btn_left);
         ivCouponQr = (ImageView) findViewById(R.id.iv_couponqr_qr);
         tvCouponqrQrnum = (TextView) findViewById(R.id.tv_couponqr_qrnum);

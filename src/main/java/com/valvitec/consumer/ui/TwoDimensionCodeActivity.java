@@ -21,7 +21,7 @@ import com.valvitec.consumer.adapter2.DianZhangDaZheAdapter;
 import com.valvitec.consumer.bean2.response.ShopCouponDetailR;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.TwoDCode;
-import com.valvitec.consumer.view2.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +35,7 @@ public class TwoDimensionCodeActivity extends Activity{
 	private LinearLayout llNormal;// 普通的优惠券(用于显示2维码)
 	private LinearLayout daojishi;// 倒计时优惠券(用户显示倒计时)
 	private TextView tvtime;//优惠券有效日期
-	private MyDigitalClock clock;// 优惠券剩余时间
+	private CustomDigitalClock clock;// 优惠券剩余时间
 	private ImageView iv_couponqr_qr;// 二维码
 	private TextView tv_couponqr_qrnum;// 消费码号
 	private TextView tv_couponname; // 优惠券名称
@@ -87,7 +87,7 @@ public class TwoDimensionCodeActivity extends Activity{
 		tvtime= (TextView) findViewById(R.id.tvtime);
 		daojishi = (LinearLayout) findViewById(R.id.llThree); // 倒计时
 		llNormal = (LinearLayout) findViewById(R.id.lltwo); //平常的优惠券
-		clock = (MyDigitalClock) findViewById(R.id.remainTime);
+		clock = (CustomDigitalClock) findViewById(R.id.remainTime);
 		title_btn_left = (Button) findViewById(R.id.title_btn_left);
 		iv_couponqr_qr = (ImageView) findViewById(R.id.iv_couponqr_qr);
 		tv_couponqr_qrnum = (TextView) findViewById(R.id.tv_couponqr_qrnum);
@@ -115,7 +115,7 @@ public class TwoDimensionCodeActivity extends Activity{
 		} else {
 			llNormal.setVisibility(View.GONE);
 			daojishi.setVisibility(View.VISIBLE);
-			clock.setClockListener(new MyDigitalClock.ClockListener() {
+			clock.setClockListener(new CustomDigitalClock.ClockListener() {
 				@Override
 				public void remainFiveMinutes() {
 				}

@@ -111,7 +111,7 @@ public class GetCheckCodeActivity extends BaseActivity implements OnClickListene
                     if (fromFlag == 1) {
                         GetCheckCodeRequestBean bean = new GetCheckCodeRequestBean();
                         bean.mobile = phoneNumber;
-                        if (bean.fillter().valid == true) {
+                        if (bean.fillter().needSign == true) {
                             new GetCheckCodeRequest(ServiceManager.getInstance().getRequestQueue(), this, bean,
                                     "getCheckCode", 1, 1);
                         }

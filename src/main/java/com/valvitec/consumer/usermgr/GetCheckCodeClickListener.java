@@ -20,7 +20,7 @@ class GetCheckCodeClickListener implements View.OnClickListener{
 		// The number is taken from activity.phoneNumber, not from the edit field. When fillter()
 		// reports it invalid, the click does nothing.
 		requestBean.mobile = activity.phoneNumber;
-		if(requestBean.fillter().valid){
+		if(requestBean.fillter().needSign){
 			new GetCheckCodeRequest(ServiceManager.getInstance().getRequestQueue(), activity, requestBean, "getCheckCode", 0, 0);
 		}
 	}

@@ -107,7 +107,7 @@ public class InvitationRegisterActivity extends BaseActivity implements OnClickL
                     }
                     InvitationRegisterRequestBean bean = new InvitationRegisterRequestBean();
                     bean.invitecode = inviteCode;
-                    if (bean.fillter().valid == true) {
+                    if (bean.fillter().needSign == true) {
                         new InvitationRegisterRequest(ServiceManager.getInstance().getRequestQueue(),
                                 this,
                                 bean,

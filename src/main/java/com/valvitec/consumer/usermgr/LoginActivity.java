@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Anim
                 bean.username = phoneNumber;
                 // 密码经本地库处理后再提交
                 bean.password = Nativecore.a(password);
-                if (bean.fillter().valid == true) {
+                if (bean.fillter().needSign == true) {
                     new LoginRequest(ServiceManager.getInstance().getRequestQueue(), this, bean,
                             "login", 0);
                 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
-import com.d.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -50,9 +50,9 @@ public class MineQrcordActivity extends BaseActivity{
 		stringbuilder.append(UserManager.getInstance().getNickname()+"  "+UserManager.getInstance().getMobile());
 		
 		if (!TextUtils.isEmpty(UserManager.getInstance().getHeadSculpture())) { // 有个人头像，显示用户头像
-			g_2.a().a(UserManager.getInstance().getHeadSculpture(), avatarImage, ImageLoaderConfig.buildCircleOptions());
+			ImageLoader.getInstance().displayImage(UserManager.getInstance().getHeadSculpture(), avatarImage, ImageLoaderConfig.buildCircleOptions());
 		} else {
-			g_2.a().a("drawable://" + R.drawable.ssdk_oks_classic_wechat_moments, avatarImage, ImageLoaderConfig.buildCircleOptions());
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ssdk_oks_classic_wechat_moments, avatarImage, ImageLoaderConfig.buildCircleOptions());
 		}
 		
 		// 显示用户名
@@ -79,15 +79,15 @@ public class MineQrcordActivity extends BaseActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("");
-		b_2.b(this);
+		MobclickAgent.onPageStart("");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("");
+		MobclickAgent.onPause(this);
 	}
 
 }

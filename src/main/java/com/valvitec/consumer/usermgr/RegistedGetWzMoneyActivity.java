@@ -14,15 +14,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.base.app.ActivityStackUtil;
 import com.valvitec.base.device.NetworkUtil;
 import com.valvitec.base.device.ScreenUtil;
 import com.valvitec.base.image.options.ResourceUtil;
-import com.valvitec.base.protocol.BaseResponse;
+import com.valvitec.a.shop.BaseResponse;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseutils.ToastUtil;
+import com.valvitec.consumer.base.ToastUtil;
 import com.valvitec.consumer.mainui.MainActivity;
 import com.valvitec.consumer.usermgr.protocol.RegistedGetWzMoneyRequest;
 import com.valvitec.consumer.usermgr.protocol.RegistedGetWzMoneyRequestBean;
@@ -66,7 +66,7 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 		// gives 1080/2.76 = 391.3, cast to 391 px tall.
 		LinearLayout.LayoutParams pa= new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth((Activity) context),(int) (ScreenUtil.getScreenWidth((Activity) context)/2.76));
 		mGetWzMoneyBg.setLayoutParams(pa);
-		g_2.a().a(invite_img,mGetWzMoneyBg,ResourceUtil.getImageOptions(R.drawable.good_item_default));
+		ImageLoader.getInstance().displayImage(invite_img,mGetWzMoneyBg,ResourceUtil.getImageOptions(R.drawable.good_item_default));
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 			mInputPinKey.setText("");
 			break;
 
-		case R.id.back_last_btn:
+		case R.id.title_back_img:
 			// Back clears the activity stack and opens MainActivity instead of returning to the
 			// previous screen.
 			ActivityStackUtil.clear(this);
@@ -125,7 +125,7 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 
 		// The request is only built when fillter() reports valid, otherwise nothing happens. Its
 		// command 0 matches the case in onFinish.
-		if (beanReq.fillter().valid) {
+		if (beanReq.fillter().needSign) {
 			new RegistedGetWzMoneyRequest(RequestManager.getInstance().getContext() , RegistedGetWzMoneyActivity.this , beanReq , "getCheckCode" , 0);
 		}
 

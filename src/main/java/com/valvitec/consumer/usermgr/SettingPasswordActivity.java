@@ -126,7 +126,7 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 	public void onClick(View sourceId) {
 		captcha=captchaEdit.getText().toString().trim();
 		switch (sourceId.getId()){
-		case R.id.left_back_layout:
+		case R.id.title_back_layout:
 			confirmExit();
 			break;
 		case R.id.submit_button:
@@ -138,7 +138,7 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 			if(countdownSeconds == 0){
 				GetCheckCodeRequestBean body=new GetCheckCodeRequestBean();
 				body.mobile=phone;
-				if(body.fillter().valid){
+				if(body.fillter().needSign){
 					if (fromFlag==1) {
 						new GetCheckCodeRequest(ServiceManager.getInstance().getRequestQueue(), this, body, "changePassword", checkCodeRequestId,1);
 					}else{
@@ -196,7 +196,7 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 					Intent mainIntent=new Intent(SettingPasswordActivity.this,MainActivity.class);
 					startActivity(mainIntent);
 					finish();
-					KeyboardUtils.hideSoftInput(SettingPasswordActivity.this);
+					KeyboardUtils.hideKeyboard(SettingPasswordActivity.this);
 				}
 				break;
 			case checkCodeRequestId:
@@ -276,13 +276,13 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 		handler.post(countdownTask);
 	}
 	private void submitRequest(){
-		if(NetworkUtils.isNetworkConnected(context)){
+		if(NetworkUtils.isNetworkAvailable(context)){
 			if(fromFlag!=0){
 				ChangePasswordRequestBean body=new ChangePasswordRequestBean();
 				body.mobile=phone;
 				body.newpassword=Nativecore.a(passwordEdit.getText().toString().trim());
 				body.captcha=captcha;
-				if(body.fillter().valid){
+				if(body.fillter().needSign){
 					new ChangePasswordRequest(ServiceManager.getInstance().getRequestQueue(), 
 							this, body, "changePassword", changePasswordRequestId);
 				}
@@ -293,7 +293,7 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 				body.verifycode=captcha;
 				body.deviceid= SystemUtils.getDeviceId2(SettingPasswordActivity.this);
 				body.marketname = ChannelUtils.getMetaValue(this, "UMENG_CHANNEL");
-				if(body.fillter().valid){
+				if(body.fillter().needSign){
 					if("0".equals(inviteState)){
 						new RegisterRequest(ServiceManager.getInstance().getRequestQueue(), this, body, "register", registerRequestId,inviteState);
 					}else{

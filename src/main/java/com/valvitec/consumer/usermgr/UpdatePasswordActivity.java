@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.api.wzjni.Nativecore;
 import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.common.net.NetworkUtils;
@@ -58,13 +58,13 @@ public class UpdatePasswordActivity extends BaseActivity  implements OnClickList
 	@Override
 	public void onClick(View sourceId) {
 		switch (sourceId.getId()) {
-		case R.id.left_back_layout:
-			KeyboardUtils.hideSoftInput(this);
+		case R.id.title_back_layout:
+			KeyboardUtils.hideKeyboard(this);
 			finish();
 			break;
 		case R.id.update_password_submit_button:
-			StatisticsAgent.onEvent(this, "my_personalData_changePasswd_ensure");
-			if(NetworkUtils.isNetworkConnected(context)){
+			MobclickAgent.onEvent(this, "my_personalData_changePasswd_ensure");
+			if(NetworkUtils.isNetworkAvailable(context)){
 				if(oldPasswordEdit.getText().toString().trim().equals("")){
 					Toast.makeText(getApplicationContext(), "请输入原密码", Toast.LENGTH_SHORT).show();
 					return;
@@ -91,7 +91,7 @@ public class UpdatePasswordActivity extends BaseActivity  implements OnClickList
 				body.userid = UserManager.getInstance().getUserId();
 				body.oldpassword=Nativecore.a(oldPasswordEdit.getText().toString().trim());
 				body.newpassword=Nativecore.a(newPasswordEdit.getText().toString().trim());
-				if(body.fillter().valid){
+				if(body.fillter().needSign){
 					new UpdatePasswordRequest(ServiceManager.getInstance().getRequestQueue(), 
 							this, body, "updatePassword", 0);
 				}
@@ -123,15 +123,15 @@ public class UpdatePasswordActivity extends BaseActivity  implements OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatisticsAgent.onPageStart("修改密码");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("修改密码");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatisticsAgent.onPageEnd("修改密码");
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("修改密码");
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -166,7 +166,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				requestBean.userid = userId;
 				// When fillter() reports the bean invalid, nothing is sent and no message is
 				// shown.
-				if (requestBean.fillter().valid) {
+				if (requestBean.fillter().needSign) {
 					new UploadPortraitRequest(this, this, "uploadportrait",
 							Activity.RESULT_FIRST_USER, requestBean, path)
 							.upload();
@@ -195,7 +195,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		requestBean.userid = UserManager.getInstance().getUserId();
 		// Request type unknownSex (0) makes onFinish treat the reply as the profile update and
 		// save the record locally.
-		if (requestBean.fillter().valid) {
+		if (requestBean.fillter().needSign) {
 			new UserInfoRequest(ServiceManager.getInstance().getRequestQueue(),
 					this, requestBean, "updateuserinfo", unknownSex).run();
 		}

@@ -66,7 +66,7 @@ public class UserManager implements RequestCallback {
         // the stored password is encoded natively before it is sent
         String encoded = Nativecore.a(password);
         bean.password = encoded;
-        if (bean.fillter().passed) {
+        if (bean.fillter().needSign) {
             new LoginRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "autologin", loginRequestCode);
         }
     }
@@ -97,7 +97,7 @@ public class UserManager implements RequestCallback {
         bean.token_key = ConsumerPrefs.getInstance().getUserToken();
         bean.channelid = ConsumerPrefs.getInstance().getChannelId();
 
-        if (bean.fillter().passed)
+        if (bean.fillter().needSign)
             new AddUsertokeninfoRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "addtoken", addTokenRequestCode);
     }
 
@@ -143,7 +143,7 @@ public class UserManager implements RequestCallback {
      */
     public void logout(RequestCallback from, String tag, int requestCode) {
         LogoutRequestBean bean = new LogoutRequestBean();
-        if (bean.fillter().passed) {
+        if (bean.fillter().needSign) {
             new LogoutRequest(ServiceManager.getInstance().getRequestQueue(), from, bean, tag, requestCode);
         }
     }
@@ -183,7 +183,7 @@ public class UserManager implements RequestCallback {
         bean.token_key = tokenKey;
         bean.channelid = channelId;
 
-        if (bean.fillter().passed)
+        if (bean.fillter().needSign)
             new AddUsertokeninfoRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "addtoken", addTokenRequestCode);
     }
 

@@ -24,7 +24,7 @@ public class GameNoticeRequestBean extends ParamEncoder {
 		mParams.put("page",String.valueOf(page));
 		mParams.put("num",String.valueOf(num));
 
-		mParams.put("signature", computeSigInfo(mParams).needSign());
+		mParams.put("signature", computeSigInfo(mParams).getSignature());
 		return mParams;
 	}
 

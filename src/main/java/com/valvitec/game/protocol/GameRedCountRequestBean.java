@@ -21,7 +21,7 @@ public class GameRedCountRequestBean extends ParamEncoder {
 		mParams.put("userid",userid);
 		mParams.put("city_id",city_id);
 
-		mParams.put("signature", computeSigInfo(mParams).needSign());
+		mParams.put("signature", computeSigInfo(mParams).getSignature());
 		return mParams;
 	}
 

@@ -18,7 +18,7 @@ public class GameRuleRequestBean extends ParamEncoder {
 		HashMap<String, String> mParams = createBaseParamsHashMap();
 		mParams.put("userid",userid);
 
-		mParams.put("signature", computeSigInfo(mParams).needSign());
+		mParams.put("signature", computeSigInfo(mParams).getSignature());
 		return mParams;
 	}
 

@@ -3,7 +3,7 @@ package com.valvitec.game.protocol;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
@@ -83,7 +83,7 @@ public class GameUpdateNameRequest extends LoginAwareRequest {
 
 			Logger.info("http://userapi.service.example/updateusernickname?"
 					+ bean.getStringParam(bean.getParamsHashMap()));
-			v jr = new v(
+			JsonObjectRequest jr = new JsonObjectRequest(
 					com.android.volley.Request.Method.POST,
 					"http://userapi.service.example/updateusernickname", paramJson,
 					listener, errorListener);

@@ -3,7 +3,7 @@ package com.valvitec.game.protocol;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
@@ -85,7 +85,7 @@ public class UserAgreeRequest extends LoginAwareRequest {
 					.getParamsHashMap());
 			Logger.info("http://gameuserapi.service.example/useragreegame?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			v jr = new v(
+			JsonObjectRequest jr = new JsonObjectRequest(
 					com.android.volley.Request.Method.POST,
 					"http://gameuserapi.service.example/useragreegame", paramJson,
 					listener, errorListener) {

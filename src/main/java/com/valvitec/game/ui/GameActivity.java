@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
-import com.imagelib.loader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.text.MoneyUtils;
@@ -427,7 +427,7 @@ public class GameActivity extends BaseActivity implements OnClickListener {
                 mRequestBean.city_id = loc.getCityid();
                 mRequestBean.page = 1;
                 mRequestBean.num = 20;
-                if (mRequestBean.fillter().valid) {
+                if (mRequestBean.fillter().needSign) {
                     new HistoryListRequest(ServiceManager.getInstance().getRequestQueue(), GameActivity.this,
                             mRequestBean, "history", historyRequestId).run();
                 }
@@ -454,7 +454,7 @@ public class GameActivity extends BaseActivity implements OnClickListener {
                 // The index runs across all three pages and is computed from usedCount before this
                 // draw.
                 mRequestBean.grid_index = "" + computeGridIndex(position);
-                if (mRequestBean.fillter().valid) {
+                if (mRequestBean.fillter().needSign) {
                     new WzRedRequest(ServiceManager.getInstance().getRequestQueue(), GameActivity.this, mRequestBean,
                             "reds", redRequestId).run();
                 }
@@ -505,7 +505,7 @@ public class GameActivity extends BaseActivity implements OnClickListener {
         if (NetworkUtils.isNetworkAvailable(this)) {
             GameRuleRequestBean mRequestBean = new GameRuleRequestBean();
             mRequestBean.userid = MoreInterestingHelper.getInstance().getUserId();
-            if (mRequestBean.fillter().valid) {
+            if (mRequestBean.fillter().needSign) {
                 new GameRuleRequest(ServiceManager.getInstance().getRequestQueue(), this, mRequestBean, "gamerule",
                         ruleRequestId).run();
             }
@@ -596,7 +596,7 @@ public class GameActivity extends BaseActivity implements OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         // 标题栏按钮
-            case R.id.game_red_detail:
+            case R.id.title_option_btn:
                 // 获取游戏规则
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     requestGameRule();
@@ -604,7 +604,7 @@ public class GameActivity extends BaseActivity implements OnClickListener {
                 break;
             // 获取游戏规则
             case R.id.game_check_rule:
-                StatisticsAgent.onEvent(this, "grabRedEnvelope_gameRule");
+                MobclickAgent.onEvent(this, "grabRedEnvelope_gameRule");
                 requestGameRule();
                 break;
             // The limit check reads the count from the launch intent, not usedCount as updated by
@@ -665,8 +665,8 @@ public class GameActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsAgent.onPageEnd("微指红包");
-        StatisticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("微指红包");
+        MobclickAgent.onPause(this);
         if (isSdkAtLeastGingerbread()) {
             effectView.pause();
         }
@@ -689,8 +689,8 @@ public class GameActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.onPageStart("微指红包");
-        StatisticsAgent.onResume(this);
+        MobclickAgent.onPageStart("微指红包");
+        MobclickAgent.onResume(this);
         if (isSdkAtLeastGingerbread()) {
             effectView.resume();
         }

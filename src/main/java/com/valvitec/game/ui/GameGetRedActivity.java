@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -97,7 +97,7 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
         if (loc != null) {
             mRequestBean.city_id = loc.getCityid();
         }
-        if (mRequestBean.fillter().valid) {
+        if (mRequestBean.fillter().needSign) {
             new GameRedCountRequest(ServiceManager.getInstance().getRequestQueue(), GameGetRedActivity.this,
                     mRequestBean, "gameredcount", 100).run();
         }
@@ -124,7 +124,7 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
         if (NetworkUtils.isNetworkAvailable(this)) {
             GameProtocolRequestBean mRequestBean = new GameProtocolRequestBean();
             mRequestBean.userid = MoreInterestingHelper.getInstance().getUserId();
-            if (mRequestBean.fillter().valid) {
+            if (mRequestBean.fillter().needSign) {
                 new GameProtocolRequest(ServiceManager.getInstance().getRequestQueue(), this, mRequestBean,
                         "gameprotocol", 1000).run();
             }
@@ -165,7 +165,7 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
                 }
                 break;
             case R.id.open_game_button:
-                StatisticsAgent.onEvent(this, "grabRedEnvelope_startGame");
+                MobclickAgent.onEvent(this, "grabRedEnvelope_startGame");
                 // 判断登陆
                 if (!GameFacade.getInstance().isLoggedIn()) {
                     GameFacade.getInstance().showRedsDialog(GameGetRedActivity.this, 2, 0);
@@ -175,7 +175,7 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
                 }
                 break;
             case R.id.common_title_bar_backBtn:
-                StatisticsAgent.onEvent(this, "grabRedEnvelope_back");
+                MobclickAgent.onEvent(this, "grabRedEnvelope_back");
                 break;
             default:
                 break;
@@ -235,8 +235,8 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsAgent.onPageEnd("天天抢红包");
-        StatisticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("天天抢红包");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -252,8 +252,8 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsAgent.onPageStart("天天抢红包");
-        StatisticsAgent.onResume(this);
+        MobclickAgent.onPageStart("天天抢红包");
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Offline taps are ignored without a message.
-		if (!NetworkUtils.isNetworkConnected(activity))
+		if (!NetworkUtils.isNetworkAvailable(activity))
 			return;
 		
 		// currentIndex is recorded first so later popups and handlers know which cell was tapped.

@@ -60,7 +60,7 @@ public class GameNoticeActivity extends BaseActivity{
 	 */
 	final void loadNotices(int page){
 		// Offline, nothing is requested, so onFinish never runs to stop the refresh spinner.
-		if (NetworkUtils.isNetworkConnected(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 
 			GameNoticeRequestBean game = new GameNoticeRequestBean();
 			
@@ -78,7 +78,7 @@ public class GameNoticeActivity extends BaseActivity{
 			game.page = page;
 			game.num = 10;
 			
-			if (game.fillter().valid) {
+			if (game.fillter().needSign) {
 				GameNoticeRequest request = new GameNoticeRequest(
 						ServiceManager.getInstance().getRequestQueue(), this, game,
 						"winningnotice", noticeRequestCode);
@@ -96,7 +96,7 @@ public class GameNoticeActivity extends BaseActivity{
 		
 		// The empty view shows either the no-network message with its retry button, or the
 		// no-winners message.
-		if (!NetworkUtils.isNetworkConnected(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			m_NoDataPic.setImageResource(R.drawable.no_network_request);
 			m_NoDataTxt.setText(getResources().getString(R.string.no_network_info));
 			m_NonetRequetBtn.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class GameNoticeActivity extends BaseActivity{
 
 	@Override
 	protected void processLogic() {
-		if (!NetworkUtils.isNetworkConnected(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ptrFrame.setVisibility(View.GONE);
 			updateNoDataView(View.VISIBLE);
 		} else {

@@ -45,7 +45,7 @@ public class GameProtocolActivity extends BaseActivity implements View.OnClickLi
 	{
 		UserAgreeRequestBean userAgree = new UserAgreeRequestBean();
 		userAgree.userid = GameFacade.getInstance().getUserId();
-		if (userAgree.fillter().valid) {
+		if (userAgree.fillter().needSign) {
 			UserAgreeRequest request = new UserAgreeRequest(ServiceManager.getInstance().getRequestQueue(), this,userAgree, 
 					"useragree",agreeRequestCode);
 			request.run();
@@ -119,7 +119,7 @@ public class GameProtocolActivity extends BaseActivity implements View.OnClickLi
 		{
 		case R.id.agree_button:
 			// Offline taps on agree are ignored without a message.
-			if(NetworkUtils.isNetworkConnected(this))
+			if(NetworkUtils.isNetworkAvailable(this))
 			{
 				requestUserAgree();
 			}

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.fileutil.FileUtils;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.NetworkUtils;
@@ -76,7 +76,7 @@ public class GameSelectPicActivity extends BaseActivity implements
 	 * then uploads that file.
 	 */
 	private void uploadPortrait(String picpath) {
-		if (!NetworkUtils.isNetworkConnected(context)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.errcode_92001), Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -98,7 +98,7 @@ public class GameSelectPicActivity extends BaseActivity implements
 				UploadPortraitRequestBean command = new UploadPortraitRequestBean();
 				command.userid = MoreInterestingHelper.getInstance().getUserId();
 
-				if (command.fillter().valid) {
+				if (command.fillter().needSign) {
 					UploadPortraitRequest request = new UploadPortraitRequest(
 							this, this, "uploadportrait", uploadRequestCode,
 							command, path);
@@ -180,7 +180,7 @@ public class GameSelectPicActivity extends BaseActivity implements
 		case R.id.btn_submit:
 			// Submit checks run in order: network, then a non-empty nickname, then an avatar. The
 			// avatar URL is set only after a successful upload.
-			if (!NetworkUtils.isNetworkConnected(context)) {
+			if (!NetworkUtils.isNetworkAvailable(context)) {
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.errcode_92001), Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(nicknameEdit.getText().toString())) {
 				Toast.makeText(this, "请输入昵称", Toast.LENGTH_SHORT).show();

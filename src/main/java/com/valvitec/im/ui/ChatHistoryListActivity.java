@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.stats.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 import com.valvitec.im.ChatManager;
@@ -138,15 +138,15 @@ public class ChatHistoryListActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatisticsAgent.onPageEnd("微聊消息"); 
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("微聊消息"); 
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatisticsAgent.onPageStart("微聊消息");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("微聊消息");
+		MobclickAgent.onResume(this);
 	}
 	
 	private void registerHistoryReceiver() {

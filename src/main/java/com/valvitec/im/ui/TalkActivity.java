@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.stats.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.log.Logger;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
@@ -219,13 +219,13 @@ public class TalkActivity extends FragmentActivity implements View.OnClickListen
 	@Override
     public void onPause() {
 		super.onPause();
-		StatisticsAgent.onPageEnd("微聊"); 
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("微聊"); 
+		MobclickAgent.onPause(this);
     }
 	@Override
     public void onResume() {
 		super.onResume();
-		StatisticsAgent.onPageStart("微聊");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("微聊");
+		MobclickAgent.onResume(this);
     }
 }

@@ -20,7 +20,7 @@ import com.valvitec.berserk.adapter.BerserkAdapter;
 import com.valvitec.berserk.bean.request.BerserkRequestBean;
 import com.valvitec.berserk.bean.response.BerserkList;
 import com.valvitec.berserk.bean.response.BerserkResultBean;
-import com.valvitec.berserk.util.MessageToast;
+import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.berserk.util.ParseJsonTools;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
@@ -30,8 +30,8 @@ import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.module.WZMainMgr;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
-import com.valvitec.consumer.view.SingleLayoutListView;
-import com.valvitec.consumer.view2.MyDigitalClock;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
+import com.valvitec.berserk.view.CustomDigitalClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class BerserkFragment extends BaseTabFragment implements AdapterView.OnIt
 	private List<BerserkList> shops = new ArrayList<BerserkList>();
 	private SingleLayoutListView listview;
 	private BerserkAdapter mBerserkAdapter;
-	private MyDigitalClock clock;
+	private CustomDigitalClock clock;
 	private long curenttime = 0;
 	private long endTime = 0;
 
@@ -118,7 +118,7 @@ public class BerserkFragment extends BaseTabFragment implements AdapterView.OnIt
 		tvNoData1 = getTextView(R.id.tv_noDate);
 		textView1 = getTextView(R.id.tv_main);
 		ll = getLinearLayout(R.id.ll);
-		clock = (MyDigitalClock) view.findViewById(R.id.clock_fq_time);// 倒计时
+		clock = (CustomDigitalClock) view.findViewById(R.id.clock_fq_time);// 倒计时
 		listview = (SingleLayoutListView) view.findViewById(R.id.fengqiang_list);
 		listview.setCanRefresh(true);
 		listview.setCanLoadMore(true);
@@ -428,7 +428,7 @@ public class BerserkFragment extends BaseTabFragment implements AdapterView.OnIt
 			{
 				clock.setVisibility(View.VISIBLE);
 				// When the countdown ends, the clock is hidden and rows are redrawn.
-				clock.setClockListener(new MyDigitalClock.ClockListener()
+				clock.setClockListener(new CustomDigitalClock.ClockListener()
 				{
 					@Override
 					public void timeEnd()

@@ -22,7 +22,7 @@ import com.pay.alipay.Result;
 import com.pay.unionpay.UnionpayMgr;
 import com.pay.wechatpay.Observer;
 import com.pay.wechatpay.WechatPayMgr;
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.valvitec.berserk.bean.request.BerserkPlaceanorderBean;
 import com.valvitec.berserk.bean.response.FqPlaceanorderResponse;
 import com.valvitec.berserk.ui.BerserkOrderListActivity;

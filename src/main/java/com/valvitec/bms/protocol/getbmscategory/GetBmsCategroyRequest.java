@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.consumer.shopcategory.protocol.ShopCategoryR;
 import com.valvitec.log.Logger;
@@ -97,7 +97,7 @@ public class GetBmsCategroyRequest extends LoginAwareRequest{
 			String url = "http://userapi.example/getcategories";
 			Logger.info(url + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// POST 请求
-			v req = new v(
+			JsonObjectRequest req = new JsonObjectRequest(
 					1, url,
 					body, listener, errorListener) {
 			};

@@ -19,7 +19,7 @@ public class RootActivity extends FragmentActivity {
     private void handleResult(Fragment fragment, int requestCode,
                               int resultCode, Intent data) {
         fragment.onActivityResult(requestCode & 0xffff, resultCode, data);
-        List<Fragment> childs = fragment.getChildFragmentManager().d();
+        List<Fragment> childs = fragment.getChildFragmentManager().getFragments();
         if (childs != null) {
             for (Fragment child : childs) {
                 // Null entries in the child list are skipped.

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.bms.BmsManager;
 import com.valvitec.bms.protocol.BmsRequestFactory;
 import com.valvitec.bms.protocol.citybmsstatus.CityBmsStatusR;
@@ -194,9 +194,9 @@ public class BmsRedPacketDialog implements View.OnClickListener, RequestCallback
             case R.id.btn_check:
                 BaseActivity activity;
                 if (this.type == 0) {
-                    StatisticsAgent.onEvent(this.context, "baiMiaoSong_popBox_check");
+                    MobclickAgent.onEvent(this.context, "baiMiaoSong_popBox_check");
                 } else {
-                    StatisticsAgent.onEvent(this.context, "my_resale_popup_check");
+                    MobclickAgent.onEvent(this.context, "my_resale_popup_check");
                 }
 
                 activity = null;
@@ -216,16 +216,16 @@ public class BmsRedPacketDialog implements View.OnClickListener, RequestCallback
                 break;
             case R.id.btn_experience:
                 if (this.type == 0) {
-                    StatisticsAgent.onEvent(this.context, "baiMiaoSong_popBox_experience");
+                    MobclickAgent.onEvent(this.context, "baiMiaoSong_popBox_experience");
                 } else {
-                    StatisticsAgent.onEvent(this.context, "my_resale_popup_orderAgain");
+                    MobclickAgent.onEvent(this.context, "my_resale_popup_orderAgain");
                 }
 
                 this.dialog.dismiss();
                 break;
             case R.id.btn_get:
                 this.showResultLayout();
-                StatisticsAgent.onEvent(this.context, "baiMiaoSong_popBox_get");
+                MobclickAgent.onEvent(this.context, "baiMiaoSong_popBox_get");
                 Logger.info("");
                 if (!BmsManager.getInstance().isLoggedIn()) {
                     // Not logged in: remember the coupon locally
@@ -244,9 +244,9 @@ public class BmsRedPacketDialog implements View.OnClickListener, RequestCallback
                 break;
             case R.id.btn_detail:
                 if (this.type == 0) {
-                    StatisticsAgent.onEvent(this.context, "baiMiaoSong_popBox_closeBefore");
+                    MobclickAgent.onEvent(this.context, "baiMiaoSong_popBox_closeBefore");
                 } else {
-                    StatisticsAgent.onEvent(this.context, "my_resale_popup_close");
+                    MobclickAgent.onEvent(this.context, "my_resale_popup_close");
                 }
 
                 this.dialog.dismiss();

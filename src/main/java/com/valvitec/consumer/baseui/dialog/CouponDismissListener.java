@@ -3,7 +3,7 @@ package com.valvitec.consumer.baseui.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 class CouponDismissListener implements DialogInterface.OnDismissListener {
     final BmsRedPacketDialog dialog;
@@ -20,6 +20,6 @@ class CouponDismissListener implements DialogInterface.OnDismissListener {
             this.dialog.dismissCallback.onDismissed();
         }
 
-        StatisticsAgent.onEvent(this.context, "shopping_filter_synthesis");
+        MobclickAgent.onEvent(this.context, "shopping_filter_synthesis");
     }
 }

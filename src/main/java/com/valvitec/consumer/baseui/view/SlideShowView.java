@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.log.Logger;
 import com.valvitec.common.net.SystemUtils;
@@ -152,7 +152,7 @@ public class SlideShowView extends FrameLayout {
 			else{
 			    titleView.setVisibility(View.GONE);
 			}
-			g_2.a().a(advertInfos.get(i).getAd_img(), imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.default_100));
+			ImageLoader.getInstance().displayImage(advertInfos.get(i).getAd_img(), imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.default_100));
 			pageViews.add(view);
 		}
 		pagerAdapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.common.text.MoneyUtils;
@@ -93,9 +93,9 @@ public class BuySendProductAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(bean.getThumb_pic())) {
             // The placeholder also goes through the loader, so it replaces whatever image a
             // recycled row was loading.
-            g_2.a().a("drawable://" + R.drawable.bg_img_failed, holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.bg_img_failed));
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.bg_img_failed, holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.bg_img_failed));
         } else {
-            g_2.a().a(bean.getThumb_pic(), holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.bg_img_failed));
+            ImageLoader.getInstance().displayImage(bean.getThumb_pic(), holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.bg_img_failed));
         }
         // Shows the sale count, then the remaining stock after "还剩".
         holder.saleView.setText(context.getResources().getString(R.string.sale)+bean.getTotal_sale_num()+" | 还剩"+bean.getStock_num());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.common.text.MoneyUtils;
@@ -82,9 +82,9 @@ public class FreeExchangeGridAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(bean.getThumb_pic())) {
             // The placeholder goes through the loader so a recycled row's pending image is
             // replaced.
-            g_2.a().a("drawable://" + R.drawable.bg_img_failed, holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.bg_img_failed));
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.bg_img_failed, holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.bg_img_failed));
         } else {
-            g_2.a().a(bean.getThumb_pic(), holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.bg_img_failed));
+            ImageLoader.getInstance().displayImage(bean.getThumb_pic(), holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.bg_img_failed));
         }
 
         String wz= MoneyUtils.centsToYuan(bean.getWzprice());

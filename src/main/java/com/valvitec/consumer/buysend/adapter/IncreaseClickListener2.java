@@ -3,7 +3,7 @@ package com.valvitec.consumer.buysend.adapter;
 import android.view.View;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseutils.ToastUtil;
+import com.valvitec.consumer.base.ToastUtil;
 import com.valvitec.consumer.pay.bean.LiveExchangeProductinfo;
 
 /**

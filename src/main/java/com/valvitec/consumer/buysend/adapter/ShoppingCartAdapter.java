@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
@@ -77,7 +77,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
             // loader.
             holder.imageView.setImageResource(R.drawable.bg_img_failed);
         } else {
-            g_2.a().a(bean.getThumb_pic(), holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.bg_img_failed));
+            ImageLoader.getInstance().displayImage(bean.getThumb_pic(), holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.bg_img_failed));
         }
         if (!TextUtils.isEmpty(bean.getName())) {
             holder.nameView.setText(bean.getName());

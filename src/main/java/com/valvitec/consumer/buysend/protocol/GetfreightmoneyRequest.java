@@ -4,13 +4,13 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
-import com.valvitec.common.net.RequestCallback;
+import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.common.net.RequestErrorHelper;
 import com.valvitec.common.util.LogUtil;
 import com.valvitec.integration.request.BaseRequest;
-import com.valvitec.integration.request.LoginTimeoutListener;
+import com.valvitec.integration.login.LoginTimeoutListener;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public class GetfreightmoneyRequest extends BaseRequest{
 			LogUtil.log(tempUrl);
 
 			// method 1 = POST
-			v jsonRequest = new v(1,
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
 					"http://userapi.vendor.example/getfreightmoney", postBody, listener, errorListener);
 			jsonRequest.setTag(mThreadName);
 			jsonRequest.setShouldCache(false);

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -96,7 +96,7 @@ public class LiveExchangeDetailRequest extends LoginAwareRequest {
 					.getParamsHashMap());
 			Logger.info("http://userapi.service.example/getscenegiveorderdetail?"
 					+ trBean.getStringParam(trBean.getParamsHashMap()));
-			 v request = new v(1, "http://userapi.service.example/getscenegiveorderdetail",
+			 JsonObjectRequest request = new JsonObjectRequest(1, "http://userapi.service.example/getscenegiveorderdetail",
 			 jsonBodyString, listener, errorListener);
 			// The thread name is used as the tag, so the queue can cancel this request by that
 			// name.

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -16,7 +17,7 @@ public class LiveExchangeDetailRequestBean extends ParamEncoder {
 		params.put("orderid", orderid);
 		// The signature is computed after userid and orderid are added, so both are covered by it.
 		// The signature entry itself goes in afterwards.
-		SignedRequest sig = computeSigInfo(params);
+		SigInfo sig = computeSigInfo(params);
 		params.put("signature", sig.getSignature());
 		return params;
 	}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
@@ -84,7 +84,7 @@ public class BuySendAddOrderActivity extends BaseActivity implements
 		stockNum = Long.parseLong(product.getStock_num());
 		stockText.setText("剩余数量：" + stockNum);
 
-		g_2.a().a(product.getThumb_pic(), productImage,
+		ImageLoader.getInstance().displayImage(product.getThumb_pic(), productImage,
 				ImageLoaderConfig.buildSquareOptions(R.drawable.img_default));
 
 		String price = product.getWzprice();

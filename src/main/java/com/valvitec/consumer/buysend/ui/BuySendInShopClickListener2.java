@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseutils.ToastHelper;
@@ -51,14 +51,14 @@ class BuySendInShopClickListener2 implements View.OnClickListener {
 				break;
 			}
 			case R.id.iv_back:
-				b_2.a(activity, "buySend_back");
+				MobclickAgent.onEvent(activity, "buySend_back");
 				activity.finish();
 				break;
 			case R.id.ll_wikuaidui:
 				BuySendManager.getInstance().openSendDialog((Activity) activity, 1, 1101);
 				break;
 			case R.id.ll_duihuanyoudeku: {
-				b_2.a(activity, "buySend_forWine");
+				MobclickAgent.onEvent(activity, "buySend_forWine");
 				Intent intent = new Intent(activity, BuySendProductListActivity.class);
 				intent.putExtra("fromflag", 0);
 				activity.startActivity(intent);

@@ -2,7 +2,7 @@ package com.valvitec.consumer.buysend.ui;
 
 import com.valvitec.common.net.NetworkUtils;
 
-class BuySendInShopRefreshHandler extends in.srain.cube.views.ptr.d {
+class BuySendInShopRefreshHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 
 	final BuySendInShopFragment fragment;
 
@@ -12,9 +12,9 @@ class BuySendInShopRefreshHandler extends in.srain.cube.views.ptr.d {
 
 	@Override
 	public void onLoadMoreBegin(in.srain.cube.views.ptr.PtrFrameLayout pullToRefreshLayout) {
-		// Offline, no shop request is made and only refreshLayout.c() runs.
+		// Offline, no shop request is made and only refreshLayout.refreshComplete() runs.
 		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
-			fragment.refreshLayout.c();
+			fragment.refreshLayout.refreshComplete();
 		} else {
 			fragment.requestShops(fragment.page, 22);
 			fragment.closeRequestDialog();

@@ -14,7 +14,7 @@ import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;
 import com.valvitec.consumer.baseui.view.PtrDefaultHandler;
 import com.valvitec.consumer.baseui.view.PtrFrameLayout;
-import com.valvitec.consumer.baseutils.ToastUtil;
+import com.valvitec.consumer.base.ToastUtil;
 import com.valvitec.consumer.buysend.adapter.BuySendProAdapter;
 import com.valvitec.consumer.buysend.bean.FrEhgProductBean;
 import com.valvitec.consumer.buysend.protocol.FreeExchangeProductR;
@@ -126,7 +126,7 @@ public class BuySendProMoreActivity extends BaseActivity
     @Override
     public void onFinish(String mThreadName, int mThreadFlag, Object mObject) {
         super.onFinish(mThreadName, mThreadFlag, mObject);
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         hasLoaded = true;
         switch (mThreadFlag)
         {
@@ -148,7 +148,7 @@ public class BuySendProMoreActivity extends BaseActivity
 
     @Override
     public boolean onRequestErr(String mThreadName, int mThreadFlag, int errCode, String errMsg) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         ToastUtil.show(this, errMsg, Toast.LENGTH_SHORT);
         return super.onRequestErr(mThreadName, mThreadFlag, errCode, errMsg);
 

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
-class BuySendProductListRefreshHandler extends in.srain.cube.views.ptr.d {
+class BuySendProductListRefreshHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 
 	final BuySendProductListActivity activity;
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.valvitec.common.date.DateUtil;
@@ -23,7 +23,7 @@ import com.valvitec.common.money.MoneyUtil;
 import com.valvitec.common.screen.ScreenUtil;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseutils.ToastUtil;
+import com.valvitec.consumer.base.ToastUtil;
 import com.valvitec.consumer.buysend.BuySendManager;
 import com.valvitec.consumer.buysend.bean.BuySQuanBean;
 import com.valvitec.consumer.buysend.bean.BuySQuanDetailBean;
@@ -104,8 +104,8 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 	}
 
 	private void showDetail(BuySQuanDetailBean bgb) {
-		g_2.a()
-				.a(bgb.img_url, goodsImage, ResourceUtil.getImageOptions(2130837803));
+		ImageLoader.getInstance()
+				.displayImage(bgb.img_url, goodsImage, ResourceUtil.getImageOptions(2130837803));
 
 		// A limit applies only when buy_max_num parses to a positive number. Empty, zero or
 		// negative means no per-user limit, and the button stays enabled. Both counts must be
@@ -296,7 +296,7 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 			if (quanBean != null) {
 				scrollView.setVisibility(View.VISIBLE);
 				infoLayout.setVisibility(View.GONE);
-				g_2.a().a(quanBean.img_url, goodsImage, ResourceUtil.getImageOptions(2130837803));
+				ImageLoader.getInstance().displayImage(quanBean.img_url, goodsImage, ResourceUtil.getImageOptions(2130837803));
 				conditionText.setText(quanBean.coupon_rule);
 
 				List<String> invalidList = quanBean.invalid_date;

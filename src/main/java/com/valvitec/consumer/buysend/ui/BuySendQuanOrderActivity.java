@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.image.display.ResourceUtil;
 import com.valvitec.common.money.MoneyUtil;
 import com.valvitec.common.screen.ScreenUtil;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseutils.ToastUtil;
+import com.valvitec.consumer.base.ToastUtil;
 import com.valvitec.consumer.buysend.BuySendManager;
 import com.valvitec.consumer.buysend.bean.BuySQuanDetailBean;
 import com.valvitec.consumer.buysend.protocol.BuySQuanOrderR;
@@ -206,8 +206,8 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void processLogic() {
-		g_2.a()
-				.a(detailBean.img_url, goodsImage, ResourceUtil.getImageOptions(2130837803));
+		ImageLoader.getInstance()
+				.displayImage(detailBean.img_url, goodsImage, ResourceUtil.getImageOptions(2130837803));
 
 		long stock = 0;
 		String stockStr = "";

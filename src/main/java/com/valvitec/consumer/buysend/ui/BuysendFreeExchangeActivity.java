@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -354,7 +354,7 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.nointerest:// 没有数据时或者没有网络是底下的按钮
+		case R.id.nonet_request_btn:// 没有数据时或者没有网络是底下的按钮
 			resetFilters(true);
 			break;
 		case R.id.rl_shopentry: {// 去白拿列表
@@ -397,7 +397,7 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 				dismissFilterPopup();
 			break;
 		case R.id.rl_topbar_back: {
-			StatisticsAgent.onEvent(BuysendFreeExchangeActivity.this, "exchangeFree_back");
+			MobclickAgent.onEvent(BuysendFreeExchangeActivity.this, "exchangeFree_back");
 			if (productlistFlag == 1) {
 				new ActionSheetDialog(BuysendFreeExchangeActivity.this).show();
 			} else if (!ShoppingMgr.getInstance().isLogin()) {

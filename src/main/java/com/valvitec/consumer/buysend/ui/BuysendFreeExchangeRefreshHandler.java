@@ -2,7 +2,7 @@ package com.valvitec.consumer.buysend.ui;
 
 import com.valvitec.common.net.NetworkUtils;
 
-class BuysendFreeExchangeRefreshHandler extends in.srain.cube.views.ptr.d {
+class BuysendFreeExchangeRefreshHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 
 	final BuysendFreeExchangeActivity activity;
 
@@ -12,10 +12,10 @@ class BuysendFreeExchangeRefreshHandler extends in.srain.cube.views.ptr.d {
 
 	@Override
 	public void onLoadMoreBegin(in.srain.cube.views.ptr.PtrFrameLayout pullToRefreshLayout) {
-		// Offline, neither path sends a request and only refreshLayout.c() runs. Load-more keeps
+		// Offline, neither path sends a request and only refreshLayout.refreshComplete() runs. Load-more keeps
 		// page and passes 4; refresh resets page to 1 and passes 1.
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
-			activity.refreshLayout.c();
+			activity.refreshLayout.refreshComplete();
 		} else {
 			activity.loadProducts(4);
 			activity.closeRequestDialog();
@@ -25,7 +25,7 @@ class BuysendFreeExchangeRefreshHandler extends in.srain.cube.views.ptr.d {
 	@Override
 	public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout pullToRefreshLayout) {
 		if (!NetworkUtils.isNetworkAvailable(activity)) {
-			activity.refreshLayout.c();
+			activity.refreshLayout.refreshComplete();
 		} else {
 			activity.page = 1;
 			activity.loadProducts(1);

@@ -224,7 +224,7 @@ public class FrExchangeDetailActivity extends BaseActivity implements View.OnCli
 
 		// snaplayout
 		snapLayout.setPageSnapListener(new FrExchangeDetailRetryListener());
-		imagePager.a(new FrExchangeDetailPageChangeListener());
+		imagePager.addOnPageChangeListener(new FrExchangeDetailPageChangeListener());
 	}
 
 	/**

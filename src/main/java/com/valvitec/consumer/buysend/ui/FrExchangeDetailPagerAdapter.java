@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 
@@ -42,7 +42,7 @@ class FrExchangeDetailPagerAdapter extends PagerAdapter {
 		ImageView imageView = new ImageView(activity.context);
 		imageView.setScaleType(ScaleType.CENTER_CROP);
 		// Entries of productImages must be Strings, or this cast throws.
-		g_2.a().a((String) activity.productImages.get(position), imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.default_product));
+		ImageLoader.getInstance().displayImage((String) activity.productImages.get(position), imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.default_product));
 		container.addView(imageView);
 		return imageView;
 	}

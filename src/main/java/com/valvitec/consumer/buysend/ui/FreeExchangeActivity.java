@@ -20,7 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.sdk.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
@@ -520,7 +520,7 @@ public class FreeExchangeActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.iv_title_back:
-                StatisticsAgent.trackEvent(this, "exchangeFree_back");
+                MobclickAgent.onEvent(this, "exchangeFree_back");
                 if (!ShoppingMgr.getInstance().isLogin()) {// 没有登录的情况
                     BuySendManager.getInstance().openSendDialog(this, 2,
                             0);
@@ -579,7 +579,7 @@ public class FreeExchangeActivity extends BaseActivity implements
                 }
                 break;
             case R.id.tv_tbc_nonet_reqbtn:
-                StatisticsAgent.trackEvent(this, "exchangeFree_back");
+                MobclickAgent.onEvent(this, "exchangeFree_back");
                 break;
             case R.id.btn_empty_requet:
                 resetFilters(true);

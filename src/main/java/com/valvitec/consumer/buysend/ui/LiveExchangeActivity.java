@@ -184,7 +184,7 @@ public class LiveExchangeActivity extends BaseActivity implements View.OnClickLi
 			bean.givelist = givelist;
 			// The request goes out only when the device is online and the bean passes fillter().
 			// Otherwise nothing is sent and no message is shown.
-			if (bean.fillter().valid)
+			if (bean.fillter().needSign)
 			{
 				LiveExchangeProductRequst r = new LiveExchangeProductRequst(ServiceManager.getInstance().getRequestQueue(), this, bean, "",
 						PRODUCTLIST_CODE);

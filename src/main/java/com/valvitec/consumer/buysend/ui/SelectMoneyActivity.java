@@ -220,7 +220,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
 
     private void completeRefresh()
     {
-        this.refreshLayout.c();
+        this.refreshLayout.refreshComplete();
     }
 
     // give ids of the selected items, joined with "-"
@@ -304,13 +304,13 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
         switch (paramView.getId())
         {
         case 2131494462:
-            com.d.a.b_2.a(this, "exchangeFree_selectMoney_back");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "exchangeFree_selectMoney_back");
             break;
         case 2131494432:
             processLogic();
             break;
         case 2131493105:
-            com.d.a.b_2.a(this, "exchangeFree_selectMoney_convert");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "exchangeFree_selectMoney_convert");
             // Returning is refused while nothing with a price is selected.
             if ("0.00".equals(this.totalPrice))
             {

@@ -7,7 +7,7 @@ import com.valvitec.common.net.NetworkUtils;
 /**
  * Routes pull gestures to SelectMoneyActivity.
  */
-class SelectMoneyPtrHandler extends in.srain.cube.views.ptr.d
+class SelectMoneyPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2
 {
 
     final SelectMoneyActivity activity;
@@ -23,7 +23,7 @@ class SelectMoneyPtrHandler extends in.srain.cube.views.ptr.d
     {
         // When offline, load-more ends at once without sending a request.
         if(!NetworkUtils.isNetworkAvailable(this.activity))
-            this.activity.refreshLayout.c();
+            this.activity.refreshLayout.refreshComplete();
         else
             this.activity.requestIntegralList(55);
     }

@@ -28,7 +28,7 @@ public class DownloadOpenCity implements RequestCallback {
 		OpenCityRequestBean beanrequest = new OpenCityRequestBean();
 		// The request is sent only when the bean's own check passes; otherwise nothing happens and
 		// no callback fires.
-		if (beanrequest.fillter().valid) {
+		if (beanrequest.fillter().needSign) {
 			OpenCityRequest request = new OpenCityRequest(ServiceManager
 					.getInstance().getRequestQueue(), this, beanrequest,
 					module, requesttype);

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.ap;
-import android.support.v4.app.bg;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.valvitec.consumer.baseui.style.TabHighlighter;
 public class CityListSelectActivity extends BaseActivity implements View.OnClickListener {
 
 	private String m_CityName;
-	private ap m_FragmentManager;
+	private FragmentManager m_FragmentManager;
 	private Button m_HotCityBtn;
 	private HotCityFragment m_HotCityFragment;
 	private boolean m_IsOpenCity;
@@ -41,12 +41,12 @@ public class CityListSelectActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Both fragments are hidden first, so at most one is visible after showFragment commits.
 	 */
-	private void hideFragment(bg fragmentTransaction) {
+	private void hideFragment(FragmentTransaction fragmentTransaction) {
 		if (m_OpenCityFragment != null) {
-			fragmentTransaction.b(m_OpenCityFragment);
+			fragmentTransaction.hide(m_OpenCityFragment);
 		}
 		if (m_HotCityFragment != null) {
-			fragmentTransaction.b(m_HotCityFragment);
+			fragmentTransaction.hide(m_HotCityFragment);
 		}
 	}
 
@@ -56,30 +56,30 @@ public class CityListSelectActivity extends BaseActivity implements View.OnClick
 	 * processLogic.
 	 */
 	private void showFragment(int item) {
-		bg fragmentTransaction = m_FragmentManager.a();
+		FragmentTransaction fragmentTransaction = m_FragmentManager.beginTransaction();
 		hideFragment(fragmentTransaction);
 		switch (item) {
 		case 1:
 			if (m_HotCityFragment == null) {
 				m_HotCityFragment = new HotCityFragment();
-				fragmentTransaction.a(R.id.activity_citylist_select_containter, m_HotCityFragment);
+				fragmentTransaction.add(R.id.activity_citylist_select_containter, m_HotCityFragment);
 			} else {
-				fragmentTransaction.c(m_HotCityFragment);
+				fragmentTransaction.show(m_HotCityFragment);
 			}
 
 			break;
 		case 2:
 			if (m_OpenCityFragment == null) {
 				m_OpenCityFragment = new OpenCityFragment();
-				fragmentTransaction.a(R.id.activity_citylist_select_containter, m_OpenCityFragment);
+				fragmentTransaction.add(R.id.activity_citylist_select_containter, m_OpenCityFragment);
 			} else {
-				fragmentTransaction.c(m_OpenCityFragment);
+				fragmentTransaction.show(m_OpenCityFragment);
 			}
 			break;
 		default:
 			break;
 		}
-		fragmentTransaction.c();
+		fragmentTransaction.commit();
 	}
 
 	@Override

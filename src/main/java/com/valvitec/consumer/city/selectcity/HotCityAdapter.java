@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.city.hotcitys.bean.HotCityInfo;
@@ -79,7 +79,7 @@ public class HotCityAdapter extends BaseAdapter {
 
 		// An image is requested only when the city has a picture URL.
 		if (!TextUtils.isEmpty(city.getPicurl())) {
-			g_2.a().a(city.getPicurl(), itemView.m_CityImg, ImageLoaderConfig.buildSquareOptions(R.drawable.ic_errorpic_rect));
+			ImageLoader.getInstance().displayImage(city.getPicurl(), itemView.m_CityImg, ImageLoaderConfig.buildSquareOptions(R.drawable.ic_errorpic_rect));
 		}
 		itemView.m_CityNameTxt.setText(city.getCity_name());
 		return convertView;

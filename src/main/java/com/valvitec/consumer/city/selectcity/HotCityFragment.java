@@ -88,7 +88,7 @@ public class HotCityFragment extends BaseTabFragment implements AdapterView.OnIt
 			if ((CityMgr.getInstance().getAllHotCitys() != null) && CityMgr.getInstance().getAllHotCitys().size() != 0) {
 				showNetandNodataView(View.GONE);
 				m_PullToRefreshLayout.setVisibility(View.VISIBLE);
-				m_PullToRefreshLayout.c();
+				m_PullToRefreshLayout.refreshComplete();
 				m_CityList = null;
 				// Copies CityMgr's list, so m_CityList and the adapter never share the manager's
 				// list.
@@ -136,7 +136,7 @@ public class HotCityFragment extends BaseTabFragment implements AdapterView.OnIt
 				m_PullToRefreshLayout.setVisibility(View.GONE);
 			} else {
 
-				m_PullToRefreshLayout.c();
+				m_PullToRefreshLayout.refreshComplete();
 			}
 		}
 		// Always returns false, whatever the code.

@@ -18,7 +18,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.event.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -312,12 +312,12 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		// onActivityResult reloads the details and the like state then matches the logged-in user.
 		switch (v.getId()) {		
 		case R.id.commoditydetailactivity_btn_back:// 返回
-			StatisticsAgent.onEvent(CommodityDetailActivity.this,"productDetail_back");
+			MobclickAgent.onEvent(CommodityDetailActivity.this,"productDetail_back");
 			this.finish();			
 			break;
 			
 		case R.id.commoditydetailactivity_layout_cart://购物车
-			StatisticsAgent.onEvent(CommodityDetailActivity.this,"productDetail_cart");
+			MobclickAgent.onEvent(CommodityDetailActivity.this,"productDetail_cart");
 			if(ProductDetailNavigator.getInstance().isLoggedIn()){
 				//已经登录
 				ProductDetailNavigator.getInstance().openActivityForResult(CommodityDetailActivity.this, 0);
@@ -375,13 +375,13 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			break;
 
 		case R.id.commoditydetailactivity_address_layout:// 店铺信息
-			StatisticsAgent.onEvent(CommodityDetailActivity.this,"productDetail_shopInfor");
+			MobclickAgent.onEvent(CommodityDetailActivity.this,"productDetail_shopInfor");
 			if(NetworkUtils.isNetworkAvailable(this))
 				ProductDetailNavigator.getInstance().openCommodityPage(this, productInfo.getShop_id(), productInfo.getBigtypeid(), productInfo.getSmalltypeid());
 			break;
 			
 		case R.id.commoditydetailactivity_img_like:// 喜欢
-			StatisticsAgent.onEvent(CommodityDetailActivity.this,"productDetail_like");
+			MobclickAgent.onEvent(CommodityDetailActivity.this,"productDetail_like");
 			if(NetworkUtils.isNetworkAvailable(this)){
 				// 判断登录
 				if(ProductDetailNavigator.getInstance().isLoggedIn()){
@@ -393,7 +393,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			break;
 			
 		case R.id.commoditydetailactivity_txt_addCart:// 添加至购物车
-			StatisticsAgent.onEvent(CommodityDetailActivity.this,"productDetail_AddCart");
+			MobclickAgent.onEvent(CommodityDetailActivity.this,"productDetail_AddCart");
 			if(NetworkUtils.isNetworkAvailable(this)){
 				if(ProductDetailNavigator.getInstance().isLoggedIn()) {
 					addToCart();
@@ -404,7 +404,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			break;
 			
 		case R.id.commoditydetailactivity_txt_buy:// 立即购买
-			StatisticsAgent.onEvent(CommodityDetailActivity.this,"productDetail_purchase");
+			MobclickAgent.onEvent(CommodityDetailActivity.this,"productDetail_purchase");
 			if(NetworkUtils.isNetworkAvailable(this)){
 
 				if(!ProductDetailNavigator.getInstance().isLoggedIn()){

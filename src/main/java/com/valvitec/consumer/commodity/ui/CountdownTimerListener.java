@@ -1,9 +1,9 @@
 package com.valvitec.consumer.commodity.ui;
 
-import com.valvitec.consumer.baseui.view.CountDownListener;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.log.Logger;
 
-class CountdownTimerListener implements CountDownListener {
+class CountdownTimerListener implements CustomDigitalClock.ClockListener {
 
 	private final ProductDetailsActivity productDetailsActivity;
 

@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.log.Logger;
 import com.valvitec.common.net.NetworkUtils;
@@ -38,7 +38,7 @@ import com.valvitec.consumer.baseui.dialog.PhoneListDialog;
 import com.valvitec.consumer.baseui.view.ImagePageView;
 import com.valvitec.consumer.baseui.view.McoyScrollView;
 import com.valvitec.consumer.baseui.view.McoySnapPageLayout;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseui.view.MyScroWebView;
 import com.valvitec.consumer.baseui.view.SimpleViewItem;
 import com.valvitec.consumer.baseutils.ToastHelper;
@@ -159,7 +159,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	// 已售进度条
 	private ProgressBar soldProgressBar;
 	// 秒杀剩余时间
-	MyDigitalClock countdownClock;
+	CustomDigitalClock countdownClock;
 	// 顶部包含的布局
 	// 普通布局
 
@@ -389,7 +389,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			imageUrls.addAll(detail.getProductimgs());
 		} else {
 			imageUrls.add(detail.getBigurl());
-			g_2.a().a(productDetail.getBigurl(), cartBadgeImage, ImageLoaderConfig.createOptions(R.drawable.default_activety_logo));
+			ImageLoader.getInstance().displayImage(productDetail.getBigurl(), cartBadgeImage, ImageLoaderConfig.createOptions(R.drawable.default_activety_logo));
 		} 
 
 		// An empty URL marks the extra last page. The fragment built for the last index is flagged
@@ -760,7 +760,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 				// gives an offset of 500.
 				countdownClock.setVisibility(View.VISIBLE);
 				// 时间为秒，所以补上"000"换成毫秒
-				countdownClock.setCountdown(Long.parseLong(spikeEndTime + "000"),
+				countdownClock.setEndTime(Long.parseLong(spikeEndTime + "000"),
 						Long.parseLong(serverTime + "000")
 								- System.currentTimeMillis());
 				countdownClock.setTickerStopped(false);
@@ -771,7 +771,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 				spikeStatusText.setTextColor(getResources().getColor(
 						R.color.activity_text_hint));
 				countdownClock.setVisibility(View.VISIBLE);
-				countdownClock.setCountdown(Long.parseLong(bean.getDatetime() + "000"),
+				countdownClock.setEndTime(Long.parseLong(bean.getDatetime() + "000"),
 						Long.parseLong(serverTime + "000")
 								- System.currentTimeMillis());
 				countdownClock.setTickerStopped(false);
@@ -998,7 +998,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		soldPercentText = (TextView) view.findViewById(R.id.soldPercentText);
 		soldProgressBar = (ProgressBar) view
 				.findViewById(R.id.soldProgressBar);
-		countdownClock = (MyDigitalClock) view
+		countdownClock = (CustomDigitalClock) view
 				.findViewById(R.id.countdownClock);
 
 		normalBottomBar = (LinearLayout) view
@@ -1115,7 +1115,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			break;
 
 		case R.id.cartButton:
-			b_2.a(this, "productDetail_cart");
+			MobclickAgent.onEvent(this, "productDetail_cart");
 			if (ProductDetailNavigator.getInstance().isLoggedIn()) {
 				ProductDetailNavigator.getInstance().openActivityForResult(this, 0);
 			} else {
@@ -1126,7 +1126,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			break;
 
 		case R.id.messageButton:
-			b_2.a(this, "my_message");
+			MobclickAgent.onEvent(this, "my_message");
 			if (!ShoppingMgr.getInstance().isLogin()) {
 				ShoppingMgr.getInstance().userMgr_Login(this,
 						2,
@@ -1416,7 +1416,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	protected void processLogic() {
 		
 		// The clock stays stopped until updateSpikeState starts it for state 2 or 3.
-		countdownClock.initTime(-1, 0);
+		countdownClock.setEndTime(-1, 0);
 		countdownClock.setTickerStopped(true);
 
 		// setCompoundDrawables uses the drawable's own bounds. Without setBounds the like icon
@@ -1464,7 +1464,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		messageButton.setOnClickListener(this);
 		shopInfoLayout.setOnClickListener(this);
 		m_NonetRequetBtn.setOnClickListener(new ProductDetailsClickListener(this));
-		imagePager.a(new ProductImagePageListener(this));
+		imagePager.addOnPageChangeListener(new ProductImagePageListener(this));
 		productPageHolder.setOnScrollListener(new TitleBarScrollListener(this));
 		snapPageLayout.setPageSnapListener(new ProductDetailsStateListener(this));
 		detailWebView.setListener(new ProductDetailsLayoutListener(this));

@@ -2,12 +2,12 @@ package com.valvitec.consumer.commodity.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ba;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pages come from the activity's imageFragments, read afresh on every call.
  */
-class ProductDetailsPagerAdapter extends ba {
+class ProductDetailsPagerAdapter extends FragmentPagerAdapter {
 
 	private final ProductDetailsActivity productDetailsActivity;
 

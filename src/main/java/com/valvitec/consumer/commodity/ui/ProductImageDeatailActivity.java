@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.event.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.commodity.ProductDetailNavigator;
@@ -129,7 +129,7 @@ public class ProductImageDeatailActivity extends BaseActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.productImageDetail_head_cart:// 购物车
-			StatisticsAgent.onEvent(ProductImageDeatailActivity.this,"productDetail_cart");
+			MobclickAgent.onEvent(ProductImageDeatailActivity.this,"productDetail_cart");
 			if(ProductDetailNavigator.getInstance().isLoggedIn()){
 				//已经登录
 				ProductDetailNavigator.getInstance().openActivityForResult(ProductImageDeatailActivity.this, 0);
@@ -142,7 +142,7 @@ public class ProductImageDeatailActivity extends BaseActivity implements View.On
 			break;
 		case R.id.productImageDetail_head_message:// 消息
 			// 进行页面跳转
-			StatisticsAgent.onEvent(ProductImageDeatailActivity.this,"my_message");
+			MobclickAgent.onEvent(ProductImageDeatailActivity.this,"my_message");
 			if (!ShoppingMgr.getInstance().isLogin()) {
 				ShoppingMgr.getInstance().userMgr_Login(ProductImageDeatailActivity.this, 2, 2);
 				return;

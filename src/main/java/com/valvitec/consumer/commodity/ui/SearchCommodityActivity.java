@@ -241,7 +241,7 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_back:
-			KeyboardUtils.hideSoftInput(this);
+			KeyboardUtils.hideKeyboard(this);
 			finish();
 			break;
 		case R.id.img_cancel:
@@ -255,7 +255,7 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
 			if (searchEdit.getText().toString().trim().equals("")) {
 				ToastHelper.showToast(SearchCommodityActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT);
 			} else {
-				KeyboardUtils.hideSoftInput(this);
+				KeyboardUtils.hideKeyboard(this);
 				filterCommodities(searchEdit.getText().toString().trim());
 				if (filteredCommodities != null && filteredCommodities.size() != 0) {
 					resultList.setVisibility(View.VISIBLE);

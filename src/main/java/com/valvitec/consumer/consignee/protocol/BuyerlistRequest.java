@@ -6,7 +6,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -86,7 +86,7 @@ public class BuyerlistRequest extends LoginAwareRequest {
             String url = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             Logger.info("http://userapi.example/bmsaddresslist?"
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-            v request = new v(
+            JsonObjectRequest request = new JsonObjectRequest(
                     1, "http://userapi.example/bmsaddresslist", url
                     , listener, errorListener) {
             };

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
@@ -78,7 +78,7 @@ public class EditBuyerRequest extends LoginAwareRequest {
 
         try {
             String url = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
-            v request = new v(
+            JsonObjectRequest request = new JsonObjectRequest(
                     1, "http://userapi.example/updbmsaddress", url
                     , listener, errorListener) {
             };

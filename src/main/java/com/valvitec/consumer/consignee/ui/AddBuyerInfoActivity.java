@@ -143,7 +143,7 @@ public class AddBuyerInfoActivity extends BaseActivity implements OnClickListene
         phone = phoneEdit.getText().toString().trim();
         address = addressEdit.getText().toString().trim();
 		switch (v.getId()) {
-		case R.id.tv_title_back_layout:
+		case R.id.title_back_layout:
 			// Going back with all three fields empty leaves without asking.
 			if(name.equals("")&&phone.equals("")&&address.equals("")){
 				finish();
@@ -151,7 +151,7 @@ public class AddBuyerInfoActivity extends BaseActivity implements OnClickListene
 				confirmDiscard(AddBuyerInfoActivity.this);
 			}
 			break;
-		case R.id.tv_title_option_layout:
+		case R.id.title_option_layout:
 			// Without a network, Save does nothing and shows no message.
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)|| TextUtils.isEmpty(address)) {
@@ -161,7 +161,7 @@ public class AddBuyerInfoActivity extends BaseActivity implements OnClickListene
 					// Only numbers starting with "1" go through isMobile; others are submitted
 					// unchecked.
 					if(phone.substring(0, 1).equals("1")){
-						if(!KeywordFormatter.isMobile(phoneEdit.getText().toString().trim())){
+						if(!KeywordFormatter.isMobileNumber(phoneEdit.getText().toString().trim())){
 							phoneEdit.setHintTextColor(Color.parseColor("#ED7D28"));
 							// The animation listener tints the phone text orange while the shake
 							// runs and grey when it ends.

@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.text.KeywordFormatter;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -250,12 +250,12 @@ public class AddNewBuyerInfoActivity extends BaseActivity implements OnClickList
 			case R.id.arealayout:
 				areaPicker.show();
 				break;
-			case R.id.tv_title_option_btn:
+			case R.id.title_option_btn:
 				// All three events are logged on every Save tap, whichever way the screen was
 				// entered.
-				StatisticsAgent.onEvent(this, "my_personalData_shipAdr_edit_save");
-				StatisticsAgent.onEvent(this, "confirmOrder_shipAdr_add_save");
-				StatisticsAgent.onEvent(this, "confirmOrder_shipAdr_save");
+				MobclickAgent.onEvent(this, "my_personalData_shipAdr_edit_save");
+				MobclickAgent.onEvent(this, "confirmOrder_shipAdr_add_save");
+				MobclickAgent.onEvent(this, "confirmOrder_shipAdr_save");
 				buyerInfo.setName(nameEdit.getText().toString());
 				buyerInfo.setAddress(addressText.getText().toString());
 				buyerInfo.setMobile(phoneEdit.getText().toString());
@@ -266,7 +266,7 @@ public class AddNewBuyerInfoActivity extends BaseActivity implements OnClickList
 				if(TextUtils.isEmpty(buyerInfo.getName())||TextUtils.isEmpty(buyerInfo.getAddress())
 						||TextUtils.isEmpty(buyerInfo.getMobile())||TextUtils.isEmpty(areaText.getText().toString())){
 					Toast.makeText(AddNewBuyerInfoActivity.this, "收货人信息不完整", Toast.LENGTH_SHORT).show();
-				}else if(!KeywordFormatter.isMobile(buyerInfo.getMobile())){
+				}else if(!KeywordFormatter.isMobileNumber(buyerInfo.getMobile())){
 					Toast.makeText(AddNewBuyerInfoActivity.this, "手机号码格式错误", Toast.LENGTH_SHORT).show();
 				}else{
 					// Flags 1 and 3 add. Any other value, including the default 0, sends an edit.
@@ -278,8 +278,8 @@ public class AddNewBuyerInfoActivity extends BaseActivity implements OnClickList
 				}
 				break;
 			case R.id.delete:
-				StatisticsAgent.onEvent(this, "my_personalData_shipAdr_edit_delete");
-				StatisticsAgent.onEvent(this, "confirmOrder_shipAdr_delete");
+				MobclickAgent.onEvent(this, "my_personalData_shipAdr_edit_delete");
+				MobclickAgent.onEvent(this, "confirmOrder_shipAdr_delete");
 				new StyledDialogBuilder(this).build().setMessage("确认删除地址").setMessageTextSize(20).setPositiveButton("确认", new LocateClickListener(this)).setNegativeButton("取消", new IgnoreClickListener(this)).show();
 				break;
 			case R.id.maplayout:

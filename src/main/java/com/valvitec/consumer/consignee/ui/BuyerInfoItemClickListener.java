@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.consignee.BuyerInfoManager;
 import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 
@@ -37,8 +37,8 @@ class BuyerInfoItemClickListener implements AdapterView.OnItemClickListener {
 		// fromflag 2 instead, and this also happens for a null entry.
 		if (buyerInfoBean == null || TextUtils.isEmpty(buyerInfoBean.getLat()) || TextUtils.isEmpty(buyerInfoBean.getLon())) {
 			// 经纬度为空时跳到修改收货人界面
-			StatisticsAgent.recordEvent(activity, "my_personalData_shipAdr_edit");
-			StatisticsAgent.recordEvent(activity, "confirmOrder_shipAdr_edit");
+			MobclickAgent.onEvent(activity, "my_personalData_shipAdr_edit");
+			MobclickAgent.onEvent(activity, "confirmOrder_shipAdr_edit");
 			Intent intent = new Intent(activity, AddNewBuyerInfoActivity.class);
 			intent.putExtra("fromflag", 2);
 			intent.putExtra("buyerinfo", buyerInfoBean);

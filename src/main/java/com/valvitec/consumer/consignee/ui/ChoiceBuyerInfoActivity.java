@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.a.shop.SignedRequest;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
@@ -279,16 +279,16 @@ public class ChoiceBuyerInfoActivity extends BaseActivity implements OnClickList
 	public void onClick(View arg0) {
 		switch(arg0.getId()){
 //		添加地址
-		case R.id.no_data_two:
+		case R.id.nodata_two_txt:
 		case R.id.choice_address_add_addr_btn:
-			StatisticsAgent.onEvent(this, "my_personalData_shipAdr_addAdr");
-			StatisticsAgent.onEvent(this, "confirmOrder_shipAdr_add");
+			MobclickAgent.onEvent(this, "my_personalData_shipAdr_addAdr");
+			MobclickAgent.onEvent(this, "confirmOrder_shipAdr_add");
 			Intent intent = new Intent(this,AddNewBuyerInfoActivity.class);
 			intent.putExtra("fromflag", 1);
 			startActivity(intent);
 			break;
 //		标题返回按钮
-		case R.id.title_back_btn:
+		case R.id.title_back_layout:
 			setResult(RESULT_OK);
 			finish();
 			break;
@@ -344,8 +344,8 @@ public class ChoiceBuyerInfoActivity extends BaseActivity implements OnClickList
 	@Override
 	protected void onResume() {
 	    super.onResume();
-		StatisticsAgent.onPageStart("收货人地址");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("收货人地址");
+		MobclickAgent.onResume(this);
 		// Other screens leave a signal in the source value, and the last line resets it to 0 so
 		// each signal is handled once. Cases 1 and 7 close the page, except with fromType 3, where
 		// it stays open; case 1 also reloads.
@@ -399,7 +399,7 @@ public class ChoiceBuyerInfoActivity extends BaseActivity implements OnClickList
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatisticsAgent.onPageEnd("收货人地址");
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("收货人地址");
+		MobclickAgent.onPause(this);
 	}
 }

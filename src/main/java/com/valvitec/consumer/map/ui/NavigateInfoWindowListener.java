@@ -1,6 +1,6 @@
 package com.valvitec.consumer.map.ui;
 
-import com.analytics.agent.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.baidu.mapapi.map.InfoWindow.OnInfoWindowClickListener;
 import com.baidu.mapapi.model.LatLng;
 
@@ -23,7 +23,7 @@ class NavigateInfoWindowListener implements OnInfoWindowClickListener {
 	public void onInfoWindowClick() {
 		activity.startNavigation(startPt, endPt);
 		
-		EventTracker.onEvent(activity.context, "shopDetail_navigation_go");
+		MobclickAgent.onEvent(activity.context, "shopDetail_navigation_go");
 	}
 	
 }

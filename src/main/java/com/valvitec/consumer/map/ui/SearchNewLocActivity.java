@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.valvitec.consumer.R;
@@ -103,7 +103,7 @@ public class SearchNewLocActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ac_searchNewLoc_cancel_textView:
-			StatisticsAgent.recordEvent(this, "switchAdr_searchSite_cancel");
+			MobclickAgent.onEvent(this, "switchAdr_searchSite_cancel");
 			hideKeyboard(context, searchInput.getWindowToken());
 			finish();
 			break;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
@@ -363,12 +363,12 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_back:
-			StatisticsAgent.recordEvent(this, "switchAdr_back");
+		case R.id.title_back_layout:
+			MobclickAgent.onEvent(this, "switchAdr_back");
 			finish();
 			break;
-		case R.id.title_option:
-			StatisticsAgent.recordEvent(this, "switchAdr_ensure");
+		case R.id.title_option_layout:
+			MobclickAgent.onEvent(this, "switchAdr_ensure");
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			// Coordinates go back as strings, e.g. 39.915 becomes "39.915", so the caller must
@@ -386,7 +386,7 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 
 		// 地址搜索
 		case R.id.select_myloc_search_layout:
-			StatisticsAgent.recordEvent(this, "switchAdr_searchSite");
+			MobclickAgent.onEvent(this, "switchAdr_searchSite");
 			Intent searchInt = new Intent(SelectMyLocOnMapActivity.this,
 					SearchNewLocActivity.class);
 			searchInt.putExtra("city_name", cityText.getText().toString());
@@ -398,7 +398,7 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 		// 城市选择
 		case R.id.select_myloc_city_textView:
 			// 统计
-			StatisticsAgent.recordEvent(this, "switchAdr_selectCity");
+			MobclickAgent.onEvent(this, "switchAdr_selectCity");
 
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				MapManager.getInstance().requestLocation(
@@ -543,8 +543,8 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 		mapView.onPause();
 		super.onPause();
 		// This page name must equal the one passed to onPageStart in onResume.
-		StatisticsAgent.onPageEnd("换位置");
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("换位置");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -566,8 +566,8 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 	public void onResume() {
 		mapView.onResume();
 		super.onResume();
-		StatisticsAgent.onPageStart("换位置");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("换位置");
+		MobclickAgent.onResume(this);
 	}
 
 }

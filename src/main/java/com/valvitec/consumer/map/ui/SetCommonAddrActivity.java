@@ -138,7 +138,7 @@ public class SetCommonAddrActivity extends BaseActivity implements View.OnClickL
 			 startActivityForResult(reIntent, unitRequestCode);
 			break;
 		// Back always reports RESULT_OK, whether or not an address was changed.
-		case R.id.base_title_img_back:
+		case R.id.title_back_layout:
 			setResult(RESULT_OK);
 			finish();
 			break;

@@ -13,7 +13,7 @@ class ShopBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.d.a.b_2.a(activity, "shopDetail_navigation_back");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "shopDetail_navigation_back");
         activity.finish();
     }
 }

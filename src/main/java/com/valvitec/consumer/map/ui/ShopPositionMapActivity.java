@@ -196,16 +196,16 @@ public class ShopPositionMapActivity extends BaseActivity {
 		// The map view must receive the activity's pause and resume.
 		mapView.onPause();
 		super.onPause();
-		com.d.a.b_2.b("商户位置");
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("商户位置");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		mapView.onResume();
 		super.onResume();
-		com.d.a.b_2.a("商户位置");
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("商户位置");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

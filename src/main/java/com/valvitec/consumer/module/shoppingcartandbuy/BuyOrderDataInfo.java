@@ -2,12 +2,13 @@ package com.valvitec.consumer.module.shoppingcartandbuy;
 
 import android.text.TextUtils;
 
-import com.valvitec.consumer.bean2.BuyerInfoBean;
+import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Iterator;
 import java.util.List;
+import com.valvitec.consumer.pay.bean.BuyProductinfo;
 
 /**
  * Order being placed, grouped by shop. productlist must be set before any total or request string

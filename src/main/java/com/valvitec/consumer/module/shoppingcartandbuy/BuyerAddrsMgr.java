@@ -2,7 +2,7 @@ package com.valvitec.consumer.module.shoppingcartandbuy;
 
 import android.content.Context;
 
-import com.valvitec.consumer.bean2.BuyerInfoBean;
+import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.SharePreferencesTools;
 

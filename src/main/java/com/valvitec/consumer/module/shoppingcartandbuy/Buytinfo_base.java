@@ -2,6 +2,8 @@ package com.valvitec.consumer.module.shoppingcartandbuy;
 
 import java.io.Serializable;
 import java.util.List;
+import com.valvitec.consumer.pay.bean.BuyProductinfo;
+import com.valvitec.consumer.pay.bean.BuyShopInfo;
 
 /**
  * One shop's part of an order: the shop and its products. BuyOrderDataInfo iterates productlist,

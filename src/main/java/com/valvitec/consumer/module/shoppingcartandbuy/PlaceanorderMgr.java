@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.valvitec.berserk.bean.request.BerserkPlaceanorderBean;
 import com.valvitec.berserk.ui.BerserkShoppingOrderActivity;
-import com.valvitec.consumer.bean2.BuyerInfoBean;
+import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 import com.valvitec.consumer.bean2.OrderItemBean;
 import com.valvitec.consumer.bean2.OrderItemProBean;
 import com.valvitec.consumer.bean2.ShoppingOrderBean;
@@ -16,6 +16,8 @@ import com.valvitec.consumer.ui.shopping.ShoppingOrderPayActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.valvitec.consumer.pay.bean.BuyProductinfo;
+import com.valvitec.consumer.pay.bean.BuyShopInfo;
 
 /**
  * 下单管理

@@ -1,11 +1,10 @@
 package com.valvitec.consumer.moreinteresting.protocol;
 
-import com.android.volley.ae;
-import com.android.volley.f;
-import com.android.volley.t;
-import com.android.volley.toolbox.v;
-import com.android.volley.y;
-import com.android.volley.z;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -19,10 +18,10 @@ public class AddRechargeRequest  extends LoginAwareRequest{
 	String mThreadName;
 	int mThreadFlag;	
 	RequestCallback mCallback;	
-	private t tQueue;
+	private RequestQueue tQueue;
 	private AddRechargeRequestBean tReqestB;
 	
-	public AddRechargeRequest(t queue,
+	public AddRechargeRequest(RequestQueue queue,
 			RequestCallback lccb, AddRechargeRequestBean reqB, String threadName, int threadFlag){
 		mThreadName = new String(threadName);
 		mThreadFlag = threadFlag;	
@@ -38,16 +37,16 @@ public class AddRechargeRequest  extends LoginAwareRequest{
 			Logger.info("http://userapi.recharge.example/addrechargeorder"
 					+"?"+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 1 = POST
-			v request = new v(1,
+			JsonObjectRequest request = new JsonObjectRequest(1,
 					"http://userapi.recharge.example/addrechargeorder",
 					jsonString, listener, errorListener) {
 			};
 			request.setTag(mThreadName);
 			request.setShouldCache(false);
-			request.setRetryPolicy(new f(
+			request.setRetryPolicy(new DefaultRetryPolicy(
 					20000, 1, 1.0f));
 
-			tQueue.a(request);
+			tQueue.add(request);
 		} catch (Exception e) {
 			VolleyErrorDispatcher.dispatchError(mCallback, mThreadName,
 					mThreadFlag,
@@ -55,7 +54,7 @@ public class AddRechargeRequest  extends LoginAwareRequest{
 		}
 	}
 	
-	z<JSONObject> listener = new z<JSONObject>() {
+	Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 		@Override
 		public void onResponse(JSONObject response) {
 			AddRechargeR addRR = 
@@ -74,9 +73,9 @@ public class AddRechargeRequest  extends LoginAwareRequest{
 		}
 	};
 	
-	y errorListener = new y() {
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public void onErrorResponse(ae error) {
+		public void onErrorResponse(VolleyError error) {
 			VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName,
 					mThreadFlag, error);
 		}

@@ -6,7 +6,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -109,7 +109,7 @@ public class FlowRechargeHistoryRequest extends LoginAwareRequest
 			String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			String url = "https://api.service.example/floworderlist";
 			Logger.info(url + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			v request = new v(Method.POST, url, params, listener, errorListener)
+			JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, params, listener, errorListener)
 			{
 			};
 			// Tagged with the thread name so the queue can cancel it by that name.

@@ -6,7 +6,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.ErrorDispatcher;
@@ -32,7 +32,7 @@ public class MobileFlowDataRequest
 			String params = vReqestB.getJsonBody(vReqestB.getParamsHashMap());
 			String url = "https://api.service.example/getmobileflowdata";
 			Logger.info(url + "?" + vReqestB.getStringParam(vReqestB.getParamsHashMap()));
-			v request = new v(Method.POST, url, params, listener, errorListener)
+			JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, params, listener, errorListener)
 			{
 			};
 			request.setTag(vThreadName);

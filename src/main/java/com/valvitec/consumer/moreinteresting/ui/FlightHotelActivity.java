@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.analytics.core.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.baseui.view.loadingAnimation.LoadingView;
@@ -93,15 +93,15 @@ public class FlightHotelActivity extends BaseActivity implements View.OnClickLis
 	public void onPause() {
 		super.onPause();
 		// Use the same page name string as onPageStart so the start and end events pair up.
-		StatisticsAgent.onPageEnd("机票/酒店");
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("机票/酒店");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatisticsAgent.onPageStart("机票/酒店");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("机票/酒店");
+		MobclickAgent.onResume(this);
 	}
 
 }

@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * 流量历史下拉刷新处理
  */
-class FlowHistoryPtrHandler extends in.srain.cube.views.ptr.d {
+class FlowHistoryPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 	final RechargeFlowHistoryFrag fragment;
 
 	FlowHistoryPtrHandler(RechargeFlowHistoryFrag fragment) {
@@ -22,9 +22,9 @@ class FlowHistoryPtrHandler extends in.srain.cube.views.ptr.d {
 
 	@Override
 	public void onLoadMoreBegin(PtrFrameLayout frame) {
-		// Without a network no request is sent; refreshLayout.c() is called instead.
-		if ( !NetworkUtils.isConnected(fragment.getActivity()) ) {
-			fragment.refreshLayout.c();
+		// Without a network no request is sent; refreshLayout.refreshComplete() is called instead.
+		if ( !NetworkUtils.isNetworkAvailable(fragment.getActivity()) ) {
+			fragment.refreshLayout.refreshComplete();
 		} else {
 			// Requests the page held in currentPage, then closes the request dialog.
 			fragment.requestHistory(fragment.currentPage, 2);

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.moreinteresting.ui;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.valvitec.log.Logger;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseutils.ToastHelper;

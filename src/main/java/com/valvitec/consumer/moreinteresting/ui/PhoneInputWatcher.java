@@ -49,7 +49,7 @@ class PhoneInputWatcher implements TextWatcher {
 				if (activity.contactPopup != null && activity.contactPopup.isShowing()) {
 					activity.contactPopup.dismiss();
 				}
-				if (!KeywordFormatter.isPhoneNumber(activity.phoneNumber)) {
+				if (!KeywordFormatter.isMobileNumber(activity.phoneNumber)) {
 					activity.contactName = activity.getResources().getString(R.string.recharge_phone_illegal);
 					activity.contactLabel.setText(activity.contactName);
 					// Returning here skips the fragment update below, so an invalid number never

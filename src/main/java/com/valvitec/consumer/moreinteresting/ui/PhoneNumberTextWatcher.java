@@ -47,7 +47,7 @@ class PhoneNumberTextWatcher implements TextWatcher {
 					activity.historyPopup.dismiss();
 				}
 
-				if ( !KeywordFormatter.isValidMobile(activity.mobileNum) ) {
+				if ( !KeywordFormatter.isMobileNumber(activity.mobileNum) ) {
 					activity.contactName = activity.getResources().getString(R.string.more_interesting_recharge_dialog_phone_error);
 					activity.locationText.setText(activity.contactName);
 				} else {

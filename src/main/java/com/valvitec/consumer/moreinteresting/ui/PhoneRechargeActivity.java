@@ -24,8 +24,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
-import com.d.a.MobclickAgent;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.log.Logger;
 import com.valvitec.common.net.NetworkUtils;
@@ -213,7 +213,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 			hideKeyboard();
 			finish();
 			break;
-		case R.id.txt_top_bar_option://充值记录
+		case R.id.title_option_layout://充值记录
 			MobclickAgent.onEvent(this, "recharge_record");
 			intent=new Intent(this, PhoneRechargeHistoryActivity.class);
 			startActivity(intent);
@@ -273,11 +273,11 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	public void hideKeyboard(){
-		KeyboardUtils.hide(this);
+		KeyboardUtils.hideKeyboard(this);
 	}
 	
 	public void showKeyboard(EditText iptView){
-		KeyboardUtils.show(this, iptView, 100L);
+		KeyboardUtils.showKeyboard(this, iptView, 100L);
 	}
 	
 	/**
@@ -309,7 +309,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 					// Spaces are stripped only for validation. The stored mobile keeps the
 					// contact's own formatting.
 					String temp=mobile.replace(" ", "");
-					if(KeywordFormatter.isValidMobile(temp)){
+					if(KeywordFormatter.isMobileNumber(temp)){
 						DBContactBean cp=new DBContactBean();
 						cp.setContact(numCursor.getString(nameIndex));
 						cp.setMobile(numCursor.getString(phoneIndex));
@@ -594,7 +594,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 			bean.setMobile(mobileNum);
 			MoreInterestingHelper.getInstance().getPhoneContactDao(this).saveContact(bean);
 			
-			if(requetBean.fillter().valid){
+			if(requetBean.fillter().needSign){
 				new AddRechargeRequest(ServiceManager.getInstance().getRequestQueue(),this,requetBean,"addrecharge",addRechargeType).run();
 			}
 		}
@@ -675,7 +675,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 			MobileDataRequestBean requestBean=new MobileDataRequestBean();
 			requestBean.userid=MoreInterestingHelper.getInstance().getUserId();
 			requestBean.mobile_num=mobileNo;
-			if(requestBean.fillter().valid){
+			if(requestBean.fillter().needSign){
 				new MobileDataRequest(ServiceManager.getInstance().getRequestQueue(),this,requestBean,"getmobile",mobileDataType);	
 			}
 		}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.d.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;

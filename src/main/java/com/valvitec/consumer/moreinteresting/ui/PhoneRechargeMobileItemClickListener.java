@@ -21,7 +21,7 @@ class PhoneRechargeMobileItemClickListener implements AdapterView.OnItemClickLis
 		if (activity.productAdapter.selected)
 			return;// 没有销售的套餐
 
-		if ( !KeywordFormatter.isValidMobile(activity.mobileNum) ) {
+		if ( !KeywordFormatter.isMobileNumber(activity.mobileNum) ) {
 			ToastHelper.showToast(activity, activity.getResources().getString(R.string.more_interesting_recharge_dialog_phone_error),
 					1);
 		} else {

@@ -25,7 +25,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.log.Logger;
 import com.valvitec.common.net.SystemUtils;
@@ -162,7 +162,7 @@ public class RechargeActivity extends BaseActivity  {
                     // next lines is the raw value. For example, "138 0000 0000" is checked as
                     // "13800000000" but stored with its spaces.
                     contactPhone = contactPhone.replace(" ", "");
-                    if (KeywordFormatter.isPhoneNumber(contactPhone)) {
+                    if (KeywordFormatter.isMobileNumber(contactPhone)) {
                         DBContactBean dBContactBean = new DBContactBean();
                         dBContactBean.setContact(phone.getString(columnIndex_PersonName));
                         dBContactBean.setMobile(phone.getString(columnIndex_PhoneName));
@@ -305,7 +305,7 @@ public class RechargeActivity extends BaseActivity  {
         // px.
         params.height=SystemUtils.getScreenWidth(this)/4;// 4:1
         bannerView.setLayoutParams(params);
-        g_2.a().a("http://img1.example/img/shoujichzhibannner.png", bannerView);
+        ImageLoader.getInstance().displayImage("http://img1.example/img/shoujichzhibannner.png", bannerView);
         m_TitleTxt.setText(getResources().getString(R.string.phone_charge));
         m_TitleOptionBtn.setText(getResources().getString(R.string.share));
         m_TitleOptionLayout.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.view.View;
 
-import com.analytics.event.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.log.Logger;
 import com.valvitec.consumer.R;
 import com.valvitec.permission.PermissionHelper;
@@ -29,12 +29,12 @@ class RechargeClickListener implements android.view.View.OnClickListener {
 		// Views whose ids are not listed here are ignored.
 		switch (v.getId()) {
 			case R.id.top_back_btn:
-				StatisticsAgent.onEvent(activity, "recharge_back");
+				MobclickAgent.onEvent(activity, "recharge_back");
 				activity.hideKeyboard();
 				activity.finish();
 				break;
 			case R.id.top_more_btn:
-				StatisticsAgent.onEvent(activity, "recharge_record");
+				MobclickAgent.onEvent(activity, "recharge_record");
 				intent = new Intent(activity, PhoneRechargeHistoryActivity.class);
 				activity.startActivity(intent);
 				break;
@@ -62,7 +62,7 @@ class RechargeClickListener implements android.view.View.OnClickListener {
 				activity.flowFragment.updateContact(activity.contactName, activity.phoneNumber);
 				break;
 			case R.id.recharge_phone_clear_btn:
-				StatisticsAgent.onEvent(activity, "recharge_manualInput");
+				MobclickAgent.onEvent(activity, "recharge_manualInput");
 				// Touch focus is enabled only once, while the field is not yet focusable.
 				if (!activity.phoneEdit.isFocusable()) {
 					activity.phoneEdit.clearFocus();
@@ -75,7 +75,7 @@ class RechargeClickListener implements android.view.View.OnClickListener {
 				Selection.setSelection(etext, etext.length());
 				break;
 			case R.id.recharge_phone_contacts_btn:
-				StatisticsAgent.onEvent(activity, "recharge_contacts");
+				MobclickAgent.onEvent(activity, "recharge_contacts");
 				// The picker opens only for empty or complete 11-digit input. Otherwise the button
 				// clears the field and shows the keyboard.
 				if (activity.phoneNumber.length() == 0 || activity.phoneNumber.length() == 11) {

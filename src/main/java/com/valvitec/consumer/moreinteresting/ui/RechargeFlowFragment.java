@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.text.KeywordFormatter;
 import com.valvitec.common.text.MoneyUtils;
@@ -92,7 +92,7 @@ public class RechargeFlowFragment extends BaseTabFragment implements View.OnClic
         MobileDataRequestBean bean=new MobileDataRequestBean();
         bean.userid= MoreInterestingHelper.getInstance().getUserId();
         bean.mobile_num =newPhone;
-        if (!bean.fillter().valid) return;
+        if (!bean.fillter().needSign) return;
         MobileFlowDataRequest mobileFlowDataRequest=new MobileFlowDataRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "getmobileflow", flowQueryType);
         return;
     }
@@ -115,7 +115,7 @@ public class RechargeFlowFragment extends BaseTabFragment implements View.OnClic
             bean.product_id=product.getProdId();
             // The pay type is sent as its decimal string, so 1 is sent as "1".
             bean.paytype=String.valueOf(payType);
-            if (!bean.fillter().valid) return;
+            if (!bean.fillter().needSign) return;
             new AddRechargeFlowRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "addrecharge", rechargeType).run();
             return;
 
@@ -189,14 +189,14 @@ public class RechargeFlowFragment extends BaseTabFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.recharge_record:
                 // 事件统计
-                b_2.a(getActivity(), "recharge_record");
+                MobclickAgent.onEvent(getActivity(), "recharge_record");
                 startActivity(new Intent(getActivity(), PhoneRechargeHistoryActivity.class));
                 break;
             case R.id.recharge_button: //跳转到支付方式选择界面
                 // The button does nothing while the adapter is disabled, which holds until a
                 // non-empty product list has arrived.
                 if (!productAdapter.disabled) {
-                    if (!KeywordFormatter.isPhoneNumber(phoneNumber)) {
+                    if (!KeywordFormatter.isMobileNumber(phoneNumber)) {
                         ToastHelper.showToast(getActivity(), getResources().getString(com.valvitec.consumer.R.string.please_input_phone_number), Toast.LENGTH_LONG);
                         return;
                     }
@@ -295,8 +295,8 @@ public class RechargeFlowFragment extends BaseTabFragment implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("充值");
-        b_2.a(getActivity());
+        MobclickAgent.onPageEnd("充值");
+        MobclickAgent.onPause(getActivity());
     }
 
     /**
@@ -305,8 +305,8 @@ public class RechargeFlowFragment extends BaseTabFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("充值");
-        b_2.b(getActivity());
+        MobclickAgent.onPageStart("充值");
+        MobclickAgent.onResume(getActivity());
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseTabFragment;
@@ -68,7 +68,7 @@ public class RechargeFlowHistoryFrag extends BaseTabFragment {
          bean.page=newPage;
          // Twenty records are requested per page.
          bean.num=20;
-         if (!bean.fillter().valid) return;
+         if (!bean.fillter().needSign) return;
          new FlowRechargeHistoryRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "", requestType).run();
          return;
 
@@ -199,8 +199,8 @@ public class RechargeFlowHistoryFrag extends BaseTabFragment {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("充值记录");
-        b_2.a(getActivity());
+        MobclickAgent.onPageEnd("充值记录");
+        MobclickAgent.onPause(getActivity());
     }
 
     /**
@@ -209,7 +209,7 @@ public class RechargeFlowHistoryFrag extends BaseTabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("充值记录");
-        b_2.b(getActivity());
+        MobclickAgent.onPageStart("充值记录");
+        MobclickAgent.onResume(getActivity());
     }
 }

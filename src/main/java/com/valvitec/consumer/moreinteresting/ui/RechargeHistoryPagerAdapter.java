@@ -1,15 +1,15 @@
 package com.valvitec.consumer.moreinteresting.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ap;
-import android.support.v4.app.ba;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 充值历史界面分页适配器
  */
-class RechargeHistoryPagerAdapter extends ba {
+class RechargeHistoryPagerAdapter extends FragmentPagerAdapter {
 	final PhoneRechargeHistoryActivity activity;
 	/**
 	 * Stored as passed; page count and order follow this list, and every element must be a
@@ -17,7 +17,7 @@ class RechargeHistoryPagerAdapter extends ba {
 	 */
 	private List<Fragment> fragments;
 
-	public RechargeHistoryPagerAdapter(PhoneRechargeHistoryActivity activity, ap fm, List fragments) {
+	public RechargeHistoryPagerAdapter(PhoneRechargeHistoryActivity activity, FragmentManager fm, List fragments) {
 		super(fm);
 		this.activity = activity;
 		this.fragments = fragments;

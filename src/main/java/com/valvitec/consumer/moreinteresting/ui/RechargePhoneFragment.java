@@ -139,7 +139,7 @@ public class RechargePhoneFragment extends BaseTabFragment implements View.OnCli
 			requestBean.mobile_num = mobile;
 			// The request is sent only when fillter() reports valid. Otherwise it is dropped with
 			// no message.
-			if (requestBean.fillter().valid) {
+			if (requestBean.fillter().needSign) {
 				new MobileDataRequest(ServiceManager.getInstance()
 						.getRequestQueue(), this, requestBean, "getmobile",
 						MOBILE_DATA_TASK);
@@ -197,7 +197,7 @@ public class RechargePhoneFragment extends BaseTabFragment implements View.OnCli
 			// recharge request is never sent.
 			MoreInterestingHelper.getInstance().getPhoneContactDao(getActivity())
 					.addContact(wz_M_Contact);
-			if (requestBean.fillter().valid) {
+			if (requestBean.fillter().needSign) {
 				new AddRechargeRequest(ServiceManager.getInstance()
 						.getRequestQueue(), this, requestBean, "addrecharge",
 						ADD_RECHARGE_TASK).run();
@@ -209,7 +209,7 @@ public class RechargePhoneFragment extends BaseTabFragment implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tvHistory:
-			com.d.a.b_2.a(getActivity(), "recharge_record");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "recharge_record");
 			startActivity(new Intent(getActivity(),
 					PhoneRechargeHistoryActivity.class));
 			break;
@@ -331,14 +331,14 @@ public class RechargePhoneFragment extends BaseTabFragment implements View.OnCli
 	public void onResume() {
 		super.onResume();
 		// The page label must match the one used in onPause.
-		com.d.a.b_2.a("充值");
-		com.d.a.b_2.b(getActivity());
+		com.umeng.analytics.MobclickAgent.onPageStart("充值");
+		com.umeng.analytics.MobclickAgent.onResume(getActivity());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.b("充值");
-		com.d.a.b_2.a(getActivity());
+		com.umeng.analytics.MobclickAgent.onPageEnd("充值");
+		com.umeng.analytics.MobclickAgent.onPause(getActivity());
 	}
 }

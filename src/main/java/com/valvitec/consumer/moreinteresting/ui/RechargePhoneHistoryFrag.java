@@ -87,7 +87,7 @@ public class RechargePhoneHistoryFrag extends BaseTabFragment {
 		requestBean.userid = MoreInterestingHelper.getInstance().getUserId();
 		requestBean.page = page;
 		requestBean.num = 20;
-		if (requestBean.fillter().valid) {
+		if (requestBean.fillter().needSign) {
 			new PhoneRechargeHistoryRequest(ServiceManager.getInstance()
 					.getRequestQueue(), this, requestBean, "", taskType).run();
 		}
@@ -190,14 +190,14 @@ public class RechargePhoneHistoryFrag extends BaseTabFragment {
 	public void onResume() {
 		super.onResume();
 		// The page label must match the one used in onPause.
-		com.d.a.b_2.a("充值记录");
-		com.d.a.b_2.b(getActivity());
+		com.umeng.analytics.MobclickAgent.onPageStart("充值记录");
+		com.umeng.analytics.MobclickAgent.onResume(getActivity());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.b("充值记录");
-		com.d.a.b_2.a(getActivity());
+		com.umeng.analytics.MobclickAgent.onPageEnd("充值记录");
+		com.umeng.analytics.MobclickAgent.onPause(getActivity());
 	}
 }

@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * 话费历史下拉刷新
  */
-class RechargePhoneHistoryPtrHandler extends in.srain.cube.views.ptr.d {
+class RechargePhoneHistoryPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 	final RechargePhoneHistoryFrag fragment;
 
 	RechargePhoneHistoryPtrHandler(RechargePhoneHistoryFrag fragment) {
@@ -22,9 +22,9 @@ class RechargePhoneHistoryPtrHandler extends in.srain.cube.views.ptr.d {
 
 	@Override
 	public void onLoadMoreBegin(PtrFrameLayout frame) {
-		// Without a network no request is sent; refreshLayout.c() is called instead.
-		if ( !NetworkUtils.isConnected(fragment.getActivity()) ) {
-			fragment.refreshLayout.c();
+		// Without a network no request is sent; refreshLayout.refreshComplete() is called instead.
+		if ( !NetworkUtils.isNetworkAvailable(fragment.getActivity()) ) {
+			fragment.refreshLayout.refreshComplete();
 		} else {
 			// Requests the page held in currentPage, then closes the request dialog.
 			fragment.loadHistory(fragment.currentPage, 2);

@@ -24,7 +24,7 @@ class RechargePhoneItemClickListener implements AdapterView.OnItemClickListener 
 		if (fragment.productAdapter.selected)
 			return;// 没有销售的套餐
 
-		if ( !KeywordFormatter.isValidMobile(fragment.mobileNum) ) {
+		if ( !KeywordFormatter.isMobileNumber(fragment.mobileNum) ) {
 			ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.more_interesting_recharge_dialog_phone_error),
 					1);
 		} else {

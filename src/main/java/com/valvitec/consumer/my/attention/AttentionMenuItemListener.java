@@ -1,6 +1,6 @@
 package com.valvitec.consumer.my.attention;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.baseui.view.swipemenulistview.SwipeMenu;
 import com.valvitec.consumer.baseui.view.swipemenulistview.SwipeMenuItemClickListener;
 
@@ -18,7 +18,7 @@ class AttentionMenuItemListener implements SwipeMenuItemClickListener {
    */
   @Override
   public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-    StatisticsAgent.onEvent(activity, "my_attentShop_cancelAttent");
+    MobclickAgent.onEvent(activity, "my_attentShop_cancelAttent");
     activity.deletePosition = position;
     activity.deleteFocus(activity.shops.get(position).getShopid());
   }

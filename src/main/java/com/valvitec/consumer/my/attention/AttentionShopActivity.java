@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -167,15 +167,15 @@ public class AttentionShopActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatisticsAgent.onPageStart("关注的商户");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("关注的商户");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatisticsAgent.onPageEnd("关注的商户");
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("关注的商户");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseTabFragment;
 import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;
 import com.valvitec.consumer.baseui.view.PtrHandler;
-import com.valvitec.consumer.baseutils.ToastUtil;
+import com.valvitec.consumer.base.ToastUtil;
 import com.valvitec.consumer.buysend.adapter.QuanListAdapter;
 import com.valvitec.consumer.buysend.bean.BuySQuanBean;
 import com.valvitec.consumer.my.buysendquan.protocol.BuySendQuanListR;

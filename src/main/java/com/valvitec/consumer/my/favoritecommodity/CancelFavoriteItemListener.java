@@ -1,6 +1,6 @@
 package com.valvitec.consumer.my.favoritecommodity;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.baseui.view.swipemenulistview.SwipeMenu;
 import com.valvitec.consumer.baseui.view.swipemenulistview.SwipeMenuItemClickListener;
 import com.valvitec.consumer.my.favoritecommodity.bean.CommodityBean;
@@ -14,7 +14,7 @@ class CancelFavoriteItemListener implements SwipeMenuItemClickListener {
 
     @Override
     public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-        b_2.a(activity,"my_likeProducts_cancelAttent");
+        MobclickAgent.onEvent(activity,"my_likeProducts_cancelAttent");
         // The position is stored before the request, so onFinish removes the same row when the
         // cancel succeeds.
         activity.selectedPosition = position;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -153,7 +153,7 @@ public class FavoriteCommodity extends BaseActivity {
     }
 
     private void stopRefresh() {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     final void requestFavorites(int requestCode) {
@@ -169,15 +169,15 @@ public class FavoriteCommodity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("喜欢的商品");
-        b_2.b(this);
+        MobclickAgent.onPageStart("喜欢的商品");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("喜欢的商品");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("喜欢的商品");
+        MobclickAgent.onPause(this);
     }
 
     @Override

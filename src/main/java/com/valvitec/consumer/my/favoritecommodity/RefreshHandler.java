@@ -4,7 +4,7 @@ import com.valvitec.common.net.NetworkUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class RefreshHandler extends in.srain.cube.views.ptr.d {
+class RefreshHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
     final FavoriteCommodity activity;
 
     RefreshHandler(FavoriteCommodity activity) {
@@ -15,7 +15,7 @@ class RefreshHandler extends in.srain.cube.views.ptr.d {
     public void onLoadMoreBegin(PtrFrameLayout ptrFrameLayout) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             // When offline, the load-more state ends at once without a request.
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
         } else {
             // 100 must equal FavoriteCommodity's loadMoreCode, or the result is not handled.
             activity.requestFavorites(100);

@@ -1,11 +1,11 @@
 package com.valvitec.consumer.my.messages;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import com.valvitec.common.net.NetworkUtils;
 
-class ShopMessageDetailRefreshHandler extends d {
+class ShopMessageDetailRefreshHandler extends PtrDefaultHandler2 {
     final ShopMessageDetailActivity activity;
 
     ShopMessageDetailRefreshHandler(ShopMessageDetailActivity activity) {
@@ -15,7 +15,7 @@ class ShopMessageDetailRefreshHandler extends d {
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
         } else {
             activity.loadPage(activity.page, 0x0b);
             activity.closeRequestDialog();

@@ -1,9 +1,9 @@
 package com.valvitec.consumer.my.messages;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
-class ShopMessageRefreshHandler extends d {
+class ShopMessageRefreshHandler extends PtrDefaultHandler2 {
     final ShopMessageActivity activity;
 
     ShopMessageRefreshHandler(ShopMessageActivity activity) {

@@ -1,11 +1,11 @@
 package com.valvitec.consumer.my.messages;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import com.valvitec.common.net.NetworkUtils;
 
-class SystemMessageRefreshHandler extends d {
+class SystemMessageRefreshHandler extends PtrDefaultHandler2 {
     final SystemMessageActivity activity;
 
     SystemMessageRefreshHandler(SystemMessageActivity activity) {
@@ -15,7 +15,7 @@ class SystemMessageRefreshHandler extends d {
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
         } else {
             activity.loadPage(activity.page);
             activity.closeRequestDialog();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -89,7 +89,7 @@ public class MarketActivity extends BaseActivity {
 	
 	
 	private void stopRefresh() {
-		refreshLayout.c();
+		refreshLayout.refreshComplete();
 	}
 	
 	/**处理服务器返回的数据
@@ -205,15 +205,15 @@ public class MarketActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// The page name must match the one passed to onPageEnd.
-		StatisticsAgent.onPageStart("附近商场");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("附近商场");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatisticsAgent.onPageEnd("附近商场");
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("附近商场");
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import com.valvitec.common.net.NetworkUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class MarketPtrHandler extends in.srain.cube.views.ptr.d
+class MarketPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2
 {
     final MarketActivity activity;
 

@@ -150,7 +150,7 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 			bean.up_shop_id=upShopId;
 			bean.num=searchParams.num;
 			bean.storey=storey;
-			if(bean.fillter().valid){
+			if(bean.fillter().needSign){
 				new NearbyShopRequest(ServiceManager.getInstance().getRequestQueue(),this,bean, "", requestFlag).run();
 			}
 		}
@@ -336,7 +336,7 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 			}
 			NearbyNavigator.getInstance().openNearbyFilter(this, locationBean.getLat(), locationBean.getLon(), upShopId, searchParams.bigtypeid, searchParams.smalltypeid, modeCategory);
 			break;
-		case R.id.m_nonet_click_btn:
+		case R.id.nonet_request_btn:
 			processLogic();
 			break;
 		}
@@ -477,13 +477,13 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b_2.a("商场中商户列表");
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("商场中商户列表");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.b("商场中商户列表");
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("商场中商户列表");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

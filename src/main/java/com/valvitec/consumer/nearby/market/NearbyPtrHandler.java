@@ -5,7 +5,7 @@ import com.valvitec.common.net.NetworkUtils;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 class NearbyPtrHandler
-    extends in.srain.cube.views.ptr.d
+    extends in.srain.cube.views.ptr.PtrDefaultHandler2
 {
     final NearbyMarketActivity activity;
 

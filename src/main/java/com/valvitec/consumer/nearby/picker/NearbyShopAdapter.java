@@ -18,8 +18,8 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.common.display.FadeInDisplayListener;
 import com.valvitec.common.display.ImageLoaderConfig;

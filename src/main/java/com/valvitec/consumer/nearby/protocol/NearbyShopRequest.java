@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -52,7 +52,7 @@ public class NearbyShopRequest extends LoginAwareRequest {
 			Logger.info(url + "?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// method 1 is POST
-			v jsObjRequest = new v(
+			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 					1, url, params, listener,
 					errorListener) {
 			};

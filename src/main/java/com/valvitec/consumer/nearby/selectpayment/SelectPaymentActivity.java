@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.stats.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -57,7 +57,7 @@ public class SelectPaymentActivity extends BaseActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_shopCode_search:
-                StatisticsAgent.onEvent(this, "daoDianfu_shopCodeSearch");
+                MobclickAgent.onEvent(this, "daoDianfu_shopCodeSearch");
                 // Trimmed, so leading and trailing spaces do not count toward the length check.
                 shopCode = shopCodeInput.getText().toString().trim();
                 hideKeyboard();
@@ -74,7 +74,7 @@ public class SelectPaymentActivity extends BaseActivity implements
                 }
                 break;
             case R.id.btn_key_search:
-                StatisticsAgent.onEvent(this, "daoDianfu_keySearch");
+                MobclickAgent.onEvent(this, "daoDianfu_keySearch");
                 String keyword = keyInput.getText().toString().trim();
                 // The keyword may be empty; it is passed to the search screen as is.
                 NearbyNavigator.getInstance().openSearch(this, keyword);
@@ -93,7 +93,7 @@ public class SelectPaymentActivity extends BaseActivity implements
             // setOnClickListener below does not register this view, and this case only records the
             // event; it does not navigate back.
             case R.id.baseback_txtL:
-                StatisticsAgent.onEvent(this, "daoDianfu_back");
+                MobclickAgent.onEvent(this, "daoDianfu_back");
                 break;
             default:
                 break;
@@ -221,15 +221,15 @@ public class SelectPaymentActivity extends BaseActivity implements
         super.onPause();
         // The page name must match the one in onResume so page start and page end pair up in the
         // statistics.
-        StatisticsAgent.onPageEnd("付款");
-        StatisticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("付款");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsAgent.onPageStart("付款");
-        StatisticsAgent.onResume(this);
+        MobclickAgent.onPageStart("付款");
+        MobclickAgent.onResume(this);
 
     }
 }

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.android.volley.ac;
-import com.android.volley.ad;
-import com.android.volley.o;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.NoConnectionError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,24 +32,24 @@ class ResponseHandler extends Handler {
 			try {
 				uploader.successListener.onResponse(new JSONObject(str));
 			} catch (JSONException e) {
-				uploader.errorListener.onErrorResponse(new ac());
+				uploader.errorListener.onErrorResponse(new ServerError());
 				e.printStackTrace();
 			}
 			break;
 		case 1: {
-			uploader.errorListener.onErrorResponse(new ac());
+			uploader.errorListener.onErrorResponse(new ServerError());
 			break;
 		}
 		case 2: {
-			uploader.errorListener.onErrorResponse(new ad());
+			uploader.errorListener.onErrorResponse(new TimeoutError());
 			break;
 		}
 		case 3: {
-			uploader.errorListener.onErrorResponse(new ac());
+			uploader.errorListener.onErrorResponse(new ServerError());
 			break;
 		}
 		case 4: {
-			uploader.errorListener.onErrorResponse(new o());
+			uploader.errorListener.onErrorResponse(new NoConnectionError());
 			break;
 		}
 		}

@@ -17,7 +17,7 @@ class ShopCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.d.a.b_2.a(owner.activity, "confirmOrder_call");
+        com.umeng.analytics.MobclickAgent.onEvent(owner.activity, "confirmOrder_call");
         owner.makeCall(telephone);
     }
 }

@@ -1,17 +1,18 @@
 package com.valvitec.consumer.pay.protocol;
 
-import com.valvitec.a.g.d;
-import com.valvitec.a.g.e;
+import com.valvitec.a.shop.SigInfo;
+import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.a.shop.ParamEncoder;
 
 import java.util.HashMap;
 
-public class AddorderWhitedoBean extends e{
+public class AddorderWhitedoBean extends ParamEncoder{
 
 	public String shopid,total_money,total_fee,paytype,people_num;
 	
 	@Override
-	public d fillter() {
-		return new d(true, "", "");
+	public SignedRequest fillter() {
+		return new SignedRequest(true, "", "");
 	}
 	
 	@Override
@@ -24,8 +25,8 @@ public class AddorderWhitedoBean extends e{
 		mParams.put("people_num", people_num);
 		// Put new parameters before this line so computeSigInfo receives them. The string fields
 		// go in unchanged, and an unset one goes in as null.
-		d mSigInfo = computeSigInfo(mParams);
-		mParams.put("signature", mSigInfo.a());
+		SigInfo mSigInfo = computeSigInfo(mParams);
+		mParams.put("signature", mSigInfo.getSignature());
 		return mParams;
 	}
 

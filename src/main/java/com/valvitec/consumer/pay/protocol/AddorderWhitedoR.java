@@ -1,6 +1,6 @@
 package com.valvitec.consumer.pay.protocol;
 
-import com.valvitec.a.g.c;
+import com.valvitec.a.shop.BaseResponse;
 
 /**
  * Response of the whole-shop whitedo order call. Gson fills these private fields directly by name,
@@ -8,7 +8,7 @@ import com.valvitec.a.g.c;
  * a string, and a key missing from the JSON leaves its field null, so lat and lon need a null
  * check and parsing before use.
  */
-public class AddorderWhitedoR extends c {
+public class AddorderWhitedoR extends BaseResponse {
 
 	private String order_code;
 	private String ordertime;

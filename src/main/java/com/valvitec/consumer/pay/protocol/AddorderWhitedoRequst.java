@@ -1,31 +1,30 @@
 package com.valvitec.consumer.pay.protocol;
 
-import com.android.volley.ae;
-import com.android.volley.f;
-import com.android.volley.t;
-import com.android.volley.toolbox.v;
-import com.android.volley.y;
-import com.android.volley.z;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.valvitec.a.g.g;
-import com.valvitec.integration.a.a_2;
-import com.valvitec.integration.a.b_2;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.integration.login.LoginAwareRequest;
+import com.valvitec.integration.login.LoginTimeoutListener;
 
 import org.json.JSONObject;
 
 /**
  * 提交全店白拿订单信息
  */
-public class AddorderWhitedoRequst extends a_2 {
+public class AddorderWhitedoRequst extends LoginAwareRequest {
 	
     boolean isRequest = false;
 	String mThreadName;
 	int mThreadFlag;
     private AddorderWhitedoBean tReqestB;
-    com.valvitec.a.g.a_2 mCallback;
-    private t tQueue;
+    com.valvitec.a.shop.RequestCallback mCallback;
+    private RequestQueue tQueue;
 
-    public AddorderWhitedoRequst(t queue, com.valvitec.a.g.a_2 callback,
+    public AddorderWhitedoRequst(RequestQueue queue, com.valvitec.a.shop.RequestCallback callback,
     		AddorderWhitedoBean  requestB, String threadName,
 			int threadFlag) {
 		// Copying the name throws NullPointerException on a null threadName, so construction fails
@@ -44,25 +43,25 @@ public class AddorderWhitedoRequst extends a_2 {
 		mCallback.onStartRequest(mThreadName, mThreadFlag);
 		try {
 			String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
-			com.valvitec.a.n.a_2
-					.a("https://userapi.shopdeals.example/addordershopwhitedo?"
+			com.valvitec.log.Logger
+					.info("https://userapi.shopdeals.example/addordershopwhitedo?"
 							+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 1 = POST
-			v request = new v(
+			JsonObjectRequest request = new JsonObjectRequest(
 					1, "https://userapi.shopdeals.example/addordershopwhitedo", params,
 					listener, errorListener) {
 			};
 			request.setTag(mThreadName);
 			// No cached response is used, so each submission reaches the server.
 			request.setShouldCache(false);
-			request.setRetryPolicy(new f(
+			request.setRetryPolicy(new DefaultRetryPolicy(
             20000, 1,
 					1.0f));
-			tQueue.a(request);
+			tQueue.add(request);
 		} catch (Exception e) {
 			// Any exception while building or queueing ends here as code -10001 with a null
 			// message.
-			g.a(mCallback, mThreadName, mThreadFlag,
+			VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag,
 					-10001, null);
 		}
 	}
@@ -70,12 +69,12 @@ public class AddorderWhitedoRequst extends a_2 {
 	/**
 	 * 成功响应监听
 	 */
-	z<JSONObject> listener = new z<JSONObject>() {
+	Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 		@Override
 		public void onResponse(JSONObject response) {
 			Gson gson = new Gson();
 			// The whole response body is logged before it is parsed.
-			com.valvitec.a.n.a_2.a("==>全店白拿下单==>" + response.toString());
+			com.valvitec.log.Logger.info("==>全店白拿下单==>" + response.toString());
 			AddorderWhitedoR result = gson.fromJson(response.toString(),
 					AddorderWhitedoR.class);
 
@@ -83,7 +82,7 @@ public class AddorderWhitedoRequst extends a_2 {
 			// flow only when g.a returns false.
 			if (result.getCode() == 1) {
 				mCallback.onFinish(mThreadName, mThreadFlag, result);
-			} else if (!g.a(mCallback, mThreadName, mThreadFlag,
+			} else if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag,
 					result.getCode(), result.getMsg())) {
 				// -11: login timed out
 				if (result.getCode() == -11) {
@@ -96,15 +95,15 @@ public class AddorderWhitedoRequst extends a_2 {
 	/**
 	 * 失败响应监听
 	 */
-	y errorListener = new y() {
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 		@Override
-		public void onErrorResponse(ae error) {
-			g.a(mCallback, mThreadName, mThreadFlag, error);
+		public void onErrorResponse(VolleyError error) {
+			VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName, mThreadFlag, error);
 		}
 	};
 
-	b_2 loginTimoutListener = new b_2() {
+	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
 		@Override
 		public void onLoginTimeoutFinish(String threadName, int threadFlag,
 				boolean success) {

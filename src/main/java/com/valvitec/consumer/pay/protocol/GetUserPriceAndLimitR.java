@@ -1,12 +1,12 @@
 package com.valvitec.consumer.pay.protocol;
 
-import com.valvitec.a.g.c;
+import com.valvitec.a.shop.BaseResponse;
 
 /**
  * Price and limits stay strings and are null when their key is absent, so parse and check them
  * before comparing amounts.
  */
-public class GetUserPriceAndLimitR extends c {
+public class GetUserPriceAndLimitR extends BaseResponse {
 
 	private String user_price;
 	private String user_limit;

@@ -1,31 +1,30 @@
 package com.valvitec.consumer.pay.protocol;
 
-import com.android.volley.ae;
-import com.android.volley.f;
-import com.android.volley.t;
-import com.android.volley.toolbox.v;
-import com.android.volley.y;
-import com.android.volley.z;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.valvitec.a.g.e;
-import com.valvitec.a.g.g;
-import com.valvitec.integration.a.a_2;
-import com.valvitec.integration.a.b_2;
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.integration.login.LoginAwareRequest;
+import com.valvitec.integration.login.LoginTimeoutListener;
 
 import org.json.JSONObject;
 
 /**
  * 获取当前用户的价格与限额
  */
-public class GetUserPriceAndLimitRequest extends a_2 {
+public class GetUserPriceAndLimitRequest extends LoginAwareRequest {
     boolean isRequest = false;
     String mThreadName;
     int mThreadFlag;
-    private e tReqestB;
-    com.valvitec.a.g.a_2 mCallback;
-    private t tQueue;
+    private ParamEncoder tReqestB;
+    com.valvitec.a.shop.RequestCallback mCallback;
+    private RequestQueue tQueue;
 
-    public GetUserPriceAndLimitRequest(t queue, com.valvitec.a.g.a_2 callback,
+    public GetUserPriceAndLimitRequest(RequestQueue queue, com.valvitec.a.shop.RequestCallback callback,
 			String threadName, int threadFlag) {
 		// Copying the name throws NullPointerException on a null threadName, so construction fails
 		// at once.
@@ -35,7 +34,7 @@ public class GetUserPriceAndLimitRequest extends a_2 {
 		this.tQueue = queue;
 		// A plain e is used, so only the base parameters are sent, with no request-specific fields
 		// and no signature step.
-		tReqestB = new e();
+		tReqestB = new ParamEncoder();
 	}
     
     /**
@@ -48,27 +47,27 @@ public class GetUserPriceAndLimitRequest extends a_2 {
 					.createBaseParamsHashMap());
 			// createBaseParamsHashMap is called again here, so the logged query comes from a
 			// separate map.
-			com.valvitec.a.n.a_2
-					.a("https://userapi.shopdeals.example/getuserpriceandlimit?"
+			com.valvitec.log.Logger
+					.info("https://userapi.shopdeals.example/getuserpriceandlimit?"
 							+ tReqestB.getStringParam(tReqestB
 									.createBaseParamsHashMap()));
 			// 1 = POST
-			v request = new v(1,
+			JsonObjectRequest request = new JsonObjectRequest(1,
 					"https://userapi.shopdeals.example/getuserpriceandlimit", params, listener, errorListener) {
 			};
 			request.setTag(mThreadName);
 			request.setShouldCache(false);
-			request.setRetryPolicy(new f(20000, 1, 1.0f));
-			tQueue.a(request);
+			request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+			tQueue.add(request);
 		} catch (Exception e) {
-			g.a(mCallback, mThreadName, mThreadFlag, -10001, null);
+			VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, -10001, null);
 		}
 	}
 
 	/**
 	 * 成功响应监听
 	 */
-	z<JSONObject> listener = new z<JSONObject>() {
+	Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 		@Override
 		public void onResponse(JSONObject response) {
 			Gson gson = new Gson();
@@ -79,7 +78,7 @@ public class GetUserPriceAndLimitRequest extends a_2 {
 			// flow only when g.a returns false.
 			if (result.getCode() == 1) {
 				mCallback.onFinish(mThreadName, mThreadFlag, result);
-			} else if (!g.a(mCallback, mThreadName, mThreadFlag,
+			} else if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag,
 					result.getCode(), result.getMsg())) {
 				// -11: login timed out
 				if (result.getCode() == -11) {
@@ -92,15 +91,15 @@ public class GetUserPriceAndLimitRequest extends a_2 {
 	/**
 	 * 失败响应监听
 	 */
-	y errorListener = new y() {
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 		@Override
-		public void onErrorResponse(ae error) {
-			g.a(mCallback, mThreadName, mThreadFlag, error);
+		public void onErrorResponse(VolleyError error) {
+			VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName, mThreadFlag, error);
 		}
 	};
 
-	b_2 loginTimoutListener = new b_2() {
+	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
 		@Override
 		public void onLoginTimeoutFinish(String threadName, int threadFlag,
 				boolean success) {

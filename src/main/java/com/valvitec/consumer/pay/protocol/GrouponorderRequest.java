@@ -5,7 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -85,7 +85,7 @@ public  class GrouponorderRequest extends LoginAwareRequest{
 				String url =  "https://fquserapi.example/fqconfirmorder"; 
 				Logger.info(url+"?"
 			         + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-				v jsonObjectRequest = new v(
+				JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 						Request.Method.POST, url,
 						requestbody, listener,
 						errorListener) {

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -99,7 +99,7 @@ public class UpdateOrderStatusRequest extends LoginAwareRequest {
 			String urlStr = "https://userapi.yuegou.example/updorderstatusbytradeno";
 			Logger.info("https://userapi.yuegou.example/updorderstatusbytradeno?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// method 1 = POST
-			v request = new v(1, urlStr,
+			JsonObjectRequest request = new JsonObjectRequest(1, urlStr,
 					jsonBodyStr, listener, errorListener) {
 
 			};

@@ -83,10 +83,10 @@ public class CashRedActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 			// top_layout submits the selection, the same as the back key.
-			case R.id.top_layout:
+			case R.id.title_back_layout:
 				submitChecked();
 				break;
-			case R.id.no_net_btn:
+			case R.id.nonet_request_btn:
 				processLogic();
 				break;
 			default:

@@ -3,12 +3,12 @@ package com.valvitec.consumer.pay.ui;
 import com.valvitec.common.net.NetworkUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 /**
  * This drives pull-to-refresh and load-more for the red packet wallet list.
  */
-class CashRedPtrHandler extends d {
+class CashRedPtrHandler extends PtrDefaultHandler2 {
 
     final CashRedActivity activity;
 
@@ -21,7 +21,7 @@ class CashRedPtrHandler extends d {
     public void onLoadMoreBegin(PtrFrameLayout frame) {
         // Without a network, load-more stops here and no request is sent.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
             return;
         } else {
             // The second argument depends only on whether fromFlag is 0.

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;
-import com.valvitec.consumer.baseutils.ToastUtil;
+import com.valvitec.consumer.base.ToastUtil;
 import com.valvitec.consumer.buysend.bean.BuySQuanBean;
 import com.valvitec.consumer.my.buysendquan.protocol.BuySendQuanListR;
 import com.valvitec.consumer.my.buysendquan.protocol.BuySendQuanListRequest;
@@ -106,10 +106,10 @@ public class CouponTicketActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back_last_btn:
+		case R.id.title_back_img:
 			finish();
 			break;
-		case R.id.mMyOptionBtn://确定完成选择
+		case R.id.title_option_btn://确定完成选择
 			Intent in=new Intent();
 			// checkedTicket may still be null here, and the caller then receives a null "ticket"
 			// extra.

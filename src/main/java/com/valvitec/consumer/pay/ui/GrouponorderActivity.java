@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.berserk.bean.GroupondetailBean;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.NetworkUtils;
@@ -160,11 +160,11 @@ public class GrouponorderActivity extends BaseActivity implements
 	// 首次加载 订单信息
 	private void bindOrderView() {
 		if (!TextUtils.isEmpty(grouponDetail.getProject_detail_pic())) {
-			ImageLoader.a().a(grouponDetail.getProject_detail_pic(),
+			ImageLoader.getInstance().displayImage(grouponDetail.getProject_detail_pic(),
 					productImage,
 					ImageLoaderConfig.buildSquareOptions(R.drawable.loading));
 		} else {
-			ImageLoader.a().a("drawable://" + R.drawable.loading, productImage,
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.loading, productImage,
 					ImageLoaderConfig.buildSquareOptions(R.drawable.loading));
 		}
 

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.ImageLoader;
-import com.d.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.google.gson.Gson;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.NetworkUtils;
@@ -587,12 +587,12 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 
 		// 商店图片
 		if (!TextUtils.isEmpty(payParam.getShopmainimg())) {
-			ImageLoader.a().a(payParam.getShopmainimg(), shopImage,
+			ImageLoader.getInstance().displayImage(payParam.getShopmainimg(), shopImage,
 					ImageLoaderConfig.buildCircleOptions());
 		} else {
 			ImageLoader
-					.a()
-					.a("drawable://" + R.drawable.loading, shopImage,
+					.getInstance()
+					.displayImage("drawable://" + R.drawable.loading, shopImage,
 							ImageLoaderConfig.buildCircleOptions());
 		}
 		if (!TextUtils.isEmpty(payParam.getShopname())) {
@@ -658,11 +658,11 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 			break;
 
 		case R.id.iv_comm_titel_back: // 返回
-			b_2.a(ManualInputPaymentActivity.this,
+			MobclickAgent.onEvent(ManualInputPaymentActivity.this,
 					"daoDianfu_pay_back");
 			break;
 		case R.id.bt_book_payment_submit: // 点击支付
-			b_2.a(ManualInputPaymentActivity.this,
+			MobclickAgent.onEvent(ManualInputPaymentActivity.this,
 					"daoDianfu_pay_payOff");
 			if (!OrderPayHelper.getInstance().isPayPasswordSet()) { // 没有设置支付密码
 				OrderPayHelper.getInstance().openPayEntryAt(

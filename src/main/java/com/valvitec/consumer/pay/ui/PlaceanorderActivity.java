@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.stats.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.log.Logger;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.a.shop.SignedRequest;
@@ -260,7 +260,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onBackPressed() {
-		StatisticsAgent.onEvent(this, "confirmOrder_back");
+		MobclickAgent.onEvent(this, "confirmOrder_back");
 		// Once an order or payment step has set needResult, back reports RESULT_OK so the caller
 		// can refresh.
 		if (needResult) {
@@ -402,7 +402,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_back_layout:
-			StatisticsAgent.onEvent(this, "confirmOrder_back");
+			MobclickAgent.onEvent(this, "confirmOrder_back");
 
 			if (needResult) {
 				setResult(RESULT_OK);
@@ -410,7 +410,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.order_pay_btn:
-			StatisticsAgent.onEvent(this, "confirmOrder_Pay");
+			MobclickAgent.onEvent(this, "confirmOrder_Pay");
 			// The lock number of an earlier attempt is dropped before a new submit.
 			redPaperLockNumber = "";
 			double totalPrice = computeTotalPrice();
@@ -483,7 +483,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 		// payStatus is reset so an earlier payment result does not steer handlePayCancel. Without
 		// a connection nothing is sent and no message is shown.
 		payStatus = 0;
-		if (NetworkUtils.isConnected(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 			PlaceanorderRequestBean payReq = new PlaceanorderRequestBean();
 			payReq.userid = userId;
 			payReq.orderclass = orderClass;

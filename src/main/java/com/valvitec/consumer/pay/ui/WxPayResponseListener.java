@@ -1,7 +1,7 @@
 package com.valvitec.consumer.pay.ui;
 
-import com.tencent.mm.sdk.constants.ConstantsAPI;
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.valvitec.thirdparty.pay.wechat.PayCallback;
 
 /**

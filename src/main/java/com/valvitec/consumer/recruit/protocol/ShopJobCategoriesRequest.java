@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -46,7 +46,7 @@ public class ShopJobCategoriesRequest extends LoginAwareRequest {
 			String jsonBody = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			Logger.info("https://api.service.example/getshopjobcategories?" + tReqestB.
 					getStringParam(tReqestB.getParamsHashMap()));
-			v tRequest = new v(1,
+			JsonObjectRequest tRequest = new JsonObjectRequest(1,
 					"https://api.service.example/getshopjobcategories", jsonBody, listener,
 					errorListener) {
 			};

@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * 全职列表页下拉刷新监听
  */
-class FullTimeRefreshListener extends in.srain.cube.views.ptr.d
+class FullTimeRefreshListener extends in.srain.cube.views.ptr.PtrDefaultHandler2
 {
     final JobListFullTimeActivity activity;
 
@@ -17,13 +17,13 @@ class FullTimeRefreshListener extends in.srain.cube.views.ptr.d
     }
 
     /**
-     * With no network only refreshLayout.c() is called and no request is sent; the page number is
+     * With no network only refreshLayout.refreshComplete() is called and no request is sent; the page number is
      * left as it is.
      */
     public void onLoadMoreBegin(PtrFrameLayout ptrframelayout)
     {
         if (!NetworkUtils.isNetworkAvailable(ptrframelayout.getContext()))
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
         else
         {
             activity.requestJobs(activity.buildRequestBean());

@@ -317,7 +317,7 @@ public class JobListFullTimeActivity extends BaseActivity implements View.OnClic
             	picker.show();
             }
             break;
-        case R.id.tragon_titleback_layout:
+        case R.id.title_back_layout:
         	// The title back button and the system back key both close an open picker first and
         	// leave only when none is showing.
         	if (picker.isShowing())

@@ -184,7 +184,7 @@ public class JobListPartTimeActivity extends BaseActivity implements View.OnClic
                 filterPopup.show();
                 break;
             // Back closes an open popup first and leaves the screen only when no popup is showing.
-            case R.id.common_top_bar_layout:
+            case R.id.title_back_layout:
                 if (filterPopup.isShowing()) {
                     filterPopup.dismiss();
                 } else {

@@ -4,7 +4,7 @@ import com.valvitec.common.net.NetworkUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class JobListPtrHandler extends in.srain.cube.views.ptr.d {
+class JobListPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout paramPtrFrameLayout) {

@@ -87,7 +87,7 @@ public class JobReportActivity extends BaseActivity implements View.OnClickListe
             case R.id.report_layout_content_done_btn:
                 finish();
                 break;
-            case R.id.common_top_bar_option_btn_layout:
+            case R.id.title_option_layout:
                 // Input made only of whitespace counts as empty.
                 String report = reportContent.getText().toString().trim();
                 if (TextUtils.isEmpty(report)) {
@@ -103,7 +103,7 @@ public class JobReportActivity extends BaseActivity implements View.OnClickListe
                     bean.reporedcontent = report;
                     // The request is sent only when fillter() reports valid. Otherwise nothing is
                     // sent and no message is shown.
-                    if (bean.fillter().valid) {
+                    if (bean.fillter().needSign) {
                         new RecruitReportRequest(ServiceManager.getInstance().getRequestQueue(),
                                 this, bean, "report", requestType).run();
                     }

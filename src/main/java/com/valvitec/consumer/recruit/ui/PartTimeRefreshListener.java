@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * 兼职职位列表页下拉刷新监听
  */
-class PartTimeRefreshListener extends in.srain.cube.views.ptr.d
+class PartTimeRefreshListener extends in.srain.cube.views.ptr.PtrDefaultHandler2
 {
     final JobListPartTimeActivity activity;
 
@@ -17,13 +17,13 @@ class PartTimeRefreshListener extends in.srain.cube.views.ptr.d
     }
 
     /**
-     * With no network only refreshLayout.c() is called and no request is sent; currentPage is left
+     * With no network only refreshLayout.refreshComplete() is called and no request is sent; currentPage is left
      * as it is.
      */
     public void onLoadMoreBegin(PtrFrameLayout ptrframelayout)
     {
         if (!NetworkUtils.isNetworkAvailable(ptrframelayout.getContext()))
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
         else
         {
             activity.requestJobList(activity.buildRequestBean());

@@ -89,7 +89,7 @@ public class HotSearchFragment extends BaseTabFragment implements View.OnClickLi
     private void requestHotWords() {
         HotSearchRequestBean requestBean = new HotSearchRequestBean();
         requestBean.page = nextPage;
-        if (requestBean.fillter().valid) {
+        if (requestBean.fillter().needSign) {
             HotSearchRequest hotSearchRequest = new HotSearchRequest(ServiceManager.getInstance().getRequestQueue(),HotSearchFragment.this, requestBean, "hotkeyword", requestCode);
             hotSearchRequest.run();
 
@@ -159,7 +159,7 @@ public class HotSearchFragment extends BaseTabFragment implements View.OnClickLi
         }
         // Runs after filling, even for an empty list. searchInput must have been set through
         // setSearchInput beforehand.
-        KeyboardUtils.showKeyboardDelayed(getActivity(), searchInput, 100l);
+        KeyboardUtils.showKeyboard(getActivity(), searchInput, 100l);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -102,12 +102,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 searchInput.setText("");
                 break;
             case R.id.search_change_batch:
-                b_2.a(SearchActivity.this,"search_changeBatch");
+                MobclickAgent.onEvent(SearchActivity.this,"search_changeBatch");
                 requestHotWords();
                 break;
             // This local keyword shadows the field of the same name.
             case R.id.search_button:
-                b_2.a(SearchActivity.this,"search_cancel");
+                MobclickAgent.onEvent(SearchActivity.this,"search_cancel");
                 String keyword = searchInput.getText().toString();
                 // Only the shop mode requires a non-empty keyword. The isEmpty checks also guard a
                 // null searchType before equals.
@@ -125,19 +125,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.search_clear_history:
-                b_2.a(SearchActivity.this, "search_clear");
+                MobclickAgent.onEvent(SearchActivity.this, "search_clear");
                 clearHistory();
                 historyLayout.setVisibility(View.GONE);
                 break;
             case R.id.search_shop:
-                b_2.a(SearchActivity.this, "search_searchShop");
+                MobclickAgent.onEvent(SearchActivity.this, "search_searchShop");
                 // The trimmed text is saved before navigating, so history holds what was searched.
                 saveHistory(searchInput.getText().toString().trim());
                 SearchNavigator.getInstance().startCategorySearch(this, shopId, searchInput.getText().toString().trim(), giveFlag);
                 finish(); // 搜索店铺
                 break;
             case R.id.search_product:
-                b_2.a(SearchActivity.this, "search_searchProduct");
+                MobclickAgent.onEvent(SearchActivity.this, "search_searchProduct");
                 saveHistory(searchInput.getText().toString().trim());
                 // A give_flag of 1 opens the detail page; any other value searches within the
                 // city.
@@ -159,15 +159,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (searchInput.getText().length() != 0)
             showTips();
         super.onResume();
-        b_2.a("搜索");
-        b_2.b(this);
+        MobclickAgent.onPageStart("搜索");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("搜索");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("搜索");
+        MobclickAgent.onPause(this);
     }
 
     @Override

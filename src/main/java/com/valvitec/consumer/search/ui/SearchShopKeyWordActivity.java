@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
@@ -61,11 +61,11 @@ public class SearchShopKeyWordActivity extends BaseActivity implements View.OnCl
             // empty-view retry.
             case R.id.shop_search_button:
 
-            case R.id.emp_clickhere:
+            case R.id.nonet_request_btn:
                 processLogic();
                 break;
             case R.id.back_btn:
-                b_2.a(SearchShopKeyWordActivity.this, "daoDianfu_keySearch_cancel");
+                MobclickAgent.onEvent(SearchShopKeyWordActivity.this, "daoDianfu_keySearch_cancel");
                 hideKeyboard();
                 finish();
                 break;
@@ -264,7 +264,7 @@ public class SearchShopKeyWordActivity extends BaseActivity implements View.OnCl
         requestBean.city_id = NearbyNavigator.getInstance().getMapManager().getCurrentLocation().getCityid();
         // Sent only when the bean passes fillter(); otherwise no callback arrives and a running
         // refresh is not stopped.
-        if (requestBean.fillter().valid) {
+        if (requestBean.fillter().needSign) {
             NearbyShopRequest requst = new NearbyShopRequest(ServiceManager.getInstance().getRequestQueue(),this, requestBean, "", requestCode);
             requst.run();
         }

@@ -4,7 +4,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import com.valvitec.common.net.NetworkUtils;
 
-class ShopKeyWordRefreshHandler extends in.srain.cube.views.ptr.d
+class ShopKeyWordRefreshHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2
 {
 
     ShopKeyWordRefreshHandler(SearchShopKeyWordActivity searchshopkeywordactivity)
@@ -18,7 +18,7 @@ class ShopKeyWordRefreshHandler extends in.srain.cube.views.ptr.d
         // Offline, the load-more is ended at once and no request is sent.
         if(!NetworkUtils.isNetworkAvailable(activity))
         {
-            activity.refreshLayout.c();
+            activity.refreshLayout.refreshComplete();
         } else
         {
             // Loads the page held in currentPage; 33 is passed unchanged to requestShops.

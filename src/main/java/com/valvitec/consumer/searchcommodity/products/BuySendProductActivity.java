@@ -151,7 +151,7 @@ public class BuySendProductActivity extends BaseActivity implements View.OnClick
         body.num = 20;
         body.give_flag = "1";
         // Nothing is sent when fillter() reports invalid, and the screen keeps its current state.
-        if(body.fillter().valid) {
+        if(body.fillter().needSign) {
             // Request id 0 must match case 0 in onFinish, or results are ignored.
             new SearchProductRequest(ServiceManager.getInstance().getRequestQueue(), this, body, "", 0).run();
         }

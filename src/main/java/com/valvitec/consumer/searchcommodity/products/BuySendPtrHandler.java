@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh handler for BuySendProductActivity.
  */
-class BuySendPtrHandler extends in.srain.cube.views.ptr.d {
+class BuySendPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 	final BuySendProductActivity activity;
 
 	BuySendPtrHandler(BuySendProductActivity activity) {
@@ -19,7 +19,7 @@ class BuySendPtrHandler extends in.srain.cube.views.ptr.d {
 		// When offline, load-more only ends the indicator and sends no request.
 		if (!NetworkUtils
 				.isNetworkAvailable(activity)) {
-			activity.refreshLayout.c();
+			activity.refreshLayout.refreshComplete();
 		} else {
 			activity.requestProducts();
 			activity.closeRequestDialog();

@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh handler shared by the list and grid layouts.
  */
-class ProductsPtrHandler extends in.srain.cube.views.ptr.d {
+class ProductsPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 
 	final ShowProductsFragment fragment;
 

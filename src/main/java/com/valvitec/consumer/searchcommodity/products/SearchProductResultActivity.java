@@ -142,7 +142,7 @@ public class SearchProductResultActivity extends BaseActivity implements View.On
                 switchTab(0);
                 break;
             case R.id.tab_container:
-                com.d.a.b_2.a(this, "serachProducts_cate_search");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "serachProducts_cate_search");
                 SearchNavigator.getInstance().openSearchResult(this,marketId,"product",keyword,0,flag);
                 finish();
                 break;

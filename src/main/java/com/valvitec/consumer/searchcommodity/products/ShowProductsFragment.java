@@ -166,10 +166,10 @@ public class ShowProductsFragment extends BaseTabFragment implements
 		// Only the current tab's layout is told to end its refresh indicator.
 		switch (currentTab) {
 		case tabList:
-			listRefreshLayout.c();
+			listRefreshLayout.refreshComplete();
 			break;
 		case tabGrid:
-			gridRefreshLayout.c();
+			gridRefreshLayout.refreshComplete();
 			break;
 		default:
 			break;
@@ -264,7 +264,7 @@ public class ShowProductsFragment extends BaseTabFragment implements
 		requestBean.onlinepay = onlinePay;
 		requestBean.fw = "5000";
 
-		if (requestBean.fillter().valid) {
+		if (requestBean.fillter().needSign) {
 			new SearchProductRequest(ServiceManager.getInstance()
 					.getRequestQueue(), this, requestBean, "", type).run();
 		}
@@ -385,7 +385,7 @@ public class ShowProductsFragment extends BaseTabFragment implements
 		requestBean.page = page;
 		requestBean.up_shop_id = upShopId;
 
-		if (requestBean.fillter().valid) {
+		if (requestBean.fillter().needSign) {
 			new SearchMarketProductsRequest(ServiceManager.getInstance()
 					.getRequestQueue(), this, requestBean, "", type).run();
 		}
@@ -394,7 +394,7 @@ public class ShowProductsFragment extends BaseTabFragment implements
 	/**
 	 * 初始化刷新监听器
 	 */
-	in.srain.cube.views.ptr.d ptrHandler = new ProductsPtrHandler(this);
+	in.srain.cube.views.ptr.PtrDefaultHandler2 ptrHandler = new ProductsPtrHandler(this);
 
 	/**
 	 * 设置切换导航条分别显示列表和网格

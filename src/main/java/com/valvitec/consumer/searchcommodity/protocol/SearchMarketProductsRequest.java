@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -42,7 +42,7 @@ public class SearchMarketProductsRequest extends LoginAwareRequest {
             Logger.info("http://userapi.shopapp.example/searchshopproducts?"
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
             // 1 = POST
-            v jsonRequest = new v(1, "http://userapi.shopapp.example/searchshopproducts",
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(1, "http://userapi.shopapp.example/searchshopproducts",
                     bodyString, listener, errorListener) {
 
             };

@@ -5,7 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -46,7 +46,7 @@ public class TipsWordRequest extends LoginAwareRequest{
 			String jsonstring = tBean.getJsonBody(tBean.getParamsHashMap());
 			Logger.info("http://userapi.example/getkeywordtips?"
 					+ tBean.getStringParam(tBean.getParamsHashMap()));
-			v jsonRequest = new v(
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(
 					Request.Method.POST, "http://userapi.example/getkeywordtips", jsonstring, listener, errorListener) {
 			};
 			// The thread name is used as the request tag, so requests can be cancelled by tag.

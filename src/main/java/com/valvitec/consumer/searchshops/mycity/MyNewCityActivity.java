@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.stats.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.consumer.R;
@@ -218,7 +218,7 @@ public class MyNewCityActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.m_TitleOptionBtn:
+            case R.id.title_option_btn:
                 if (hasChanged) {
                     saveSelection();
                 }
@@ -313,14 +313,14 @@ public class MyNewCityActivity extends BaseActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         // The page name must match the one passed to onPageEnd.
-        StatisticsAgent.onPageStart("设置我的城");
-        StatisticsAgent.onResume(this);
+        MobclickAgent.onPageStart("设置我的城");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsAgent.onPageEnd("设置我的城");
-        StatisticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("设置我的城");
+        MobclickAgent.onPause(this);
     }
 }

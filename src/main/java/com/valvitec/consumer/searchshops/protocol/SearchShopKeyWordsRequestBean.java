@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchshops.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -74,9 +75,9 @@ public class SearchShopKeyWordsRequestBean extends ParamEncoder {
 		tParamsMap.put("wzredpaper", wzredpaper);
 		tParamsMap.put("openstatus", openstatus);
 		tParamsMap.put("give_flag", give_flag);
-		SignedRequest computeSigInfo = computeSigInfo(tParamsMap);
+		SigInfo computeSigInfo = computeSigInfo(tParamsMap);
 		String sig;
-		sig = computeSigInfo.a();
+		sig = computeSigInfo.getSignature();
 		tParamsMap.put("signature", sig);
 		return tParamsMap;
 	}

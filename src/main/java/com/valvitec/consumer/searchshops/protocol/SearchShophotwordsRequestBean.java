@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchshops.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import android.text.TextUtils;
 
 import com.valvitec.a.shop.ParamEncoder;
@@ -26,9 +27,9 @@ public class SearchShophotwordsRequestBean extends ParamEncoder {
 		if (!TextUtils.isEmpty(userid)) {
 			tParamsMap.put("userid", userid);
 		}
-		SignedRequest computeSigInfo = computeSigInfo(tParamsMap);
+		SigInfo computeSigInfo = computeSigInfo(tParamsMap);
 		String sig;
-		sig = computeSigInfo.a();
+		sig = computeSigInfo.getSignature();
 		tParamsMap.put("signature", sig);
 		return tParamsMap;
 	}

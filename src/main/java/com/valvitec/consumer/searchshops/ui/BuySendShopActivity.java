@@ -75,7 +75,7 @@ public class BuySendShopActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.m_NonetRequetBtn:
+            case R.id.nonet_request_btn:
                 processLogic();
                 break;
             case R.id.search_bar_layout:
@@ -139,7 +139,7 @@ public class BuySendShopActivity extends BaseActivity implements View.OnClickLis
         bean.num = 20;
         bean.give_flag = "1";
         // Nothing is sent when fillter() reports the bean invalid.
-        if(bean.fillter().valid) {
+        if(bean.fillter().needSign) {
             NearbyShopRequest request = new NearbyShopRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "", mode);
             request.run();
         }

@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh and load-more handler of BuySendShopActivity.
  */
-class BuySendShopPtrHandler extends in.srain.cube.views.ptr.d
+class BuySendShopPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2
 {
     final BuySendShopActivity activity;
 

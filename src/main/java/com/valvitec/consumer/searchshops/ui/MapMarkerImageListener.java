@@ -6,20 +6,20 @@ import android.widget.ImageView;
 
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.InfoWindow;
-import com.baidu.mapapi.map.InfoWindow$OnInfoWindowClickListener;
+import com.baidu.mapapi.map.InfoWindow.OnInfoWindowClickListener;
 import com.baidu.mapapi.model.LatLng;
 
 /**
  * Shows the shop's info window once its image load ends, whether the load succeeded or failed.
  */
-class MapMarkerImageListener extends com.b.a.b.f.c {
+class MapMarkerImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final ImageView imageView;
     final View infoView;
     final LatLng position;
-    final InfoWindow$OnInfoWindowClickListener listener;
+    final InfoWindow.OnInfoWindowClickListener listener;
     final SearchshopsMapFragment fragment;
 
-    MapMarkerImageListener(SearchshopsMapFragment fragment, ImageView imageView, View infoView, LatLng latLng, InfoWindow$OnInfoWindowClickListener listener) {
+    MapMarkerImageListener(SearchshopsMapFragment fragment, ImageView imageView, View infoView, LatLng latLng, InfoWindow.OnInfoWindowClickListener listener) {
         super();
         this.fragment = fragment;
         this.imageView = imageView;
@@ -28,8 +28,8 @@ class MapMarkerImageListener extends com.b.a.b.f.c {
         this.listener = listener;
     }
 
-    public void a(String uri, View view, Bitmap bitmap) {
-        super.a(uri, view, bitmap);
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(uri, view, bitmap);
         // A null bitmap leaves the image view unchanged, but the window is still shown.
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
@@ -39,8 +39,8 @@ class MapMarkerImageListener extends com.b.a.b.f.c {
         fragment.baiduMap.showInfoWindow(fragment.infoWindow);
     }
 
-    public void a(String uri, View view, com.b.a.b.a.b_2 failReason) {
-        super.a(uri, view, failReason);
+    public void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        super.onLoadingFailed(uri, view, failReason);
         // On failure the window is shown without the loaded image.
         fragment.infoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(infoView), position, 0, listener);
         fragment.baiduMap.showInfoWindow(fragment.infoWindow);

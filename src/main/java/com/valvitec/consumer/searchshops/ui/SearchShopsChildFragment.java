@@ -219,7 +219,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         paramBean.wzredpaper = getParams().wzredpaper;
         paramBean.openstatus = getParams().inbusiness;
         paramBean.give_flag = getParams().give_flag;
-        if (paramBean.fillter().valid) {
+        if (paramBean.fillter().needSign) {
             SearchShopKeyWordsRequest request = new SearchShopKeyWordsRequest(ServiceManager.getInstance().getRequestQueue(), this, paramBean, "", 2);
             request.run();
         }
@@ -340,7 +340,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         paramRequestBean.give_flag = getParams().give_flag;
         paramRequestBean.num = getParams().num;
         paramRequestBean.page = paramInt;
-        if (paramRequestBean.fillter().valid) {
+        if (paramRequestBean.fillter().needSign) {
             NearbyShopRequest request = new NearbyShopRequest(ServiceManager.getInstance().getRequestQueue(), this, paramRequestBean, "", 1);
             request.run();
         }

@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh and load-more handler of SearchShopsChildFragment.
  */
-class SearchShopsChildPtrHandler extends in.srain.cube.views.ptr.d
+class SearchShopsChildPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2
 {
     final SearchShopsChildFragment fragment;
 

@@ -61,7 +61,7 @@ import java.util.Calendar;
 import java.util.List;
 
 public class SearchShopsFragment extends BaseTabFragment implements
-		View.OnClickListener, com.a.a.b_2 {
+		View.OnClickListener, android.animation.Animator.AnimatorListener {
 	/**
 	 * Static, so the selected tab is shared by all instances and kept when the fragment is
 	 * recreated. The default 3 matches radioMyCity being checked in initView.
@@ -83,7 +83,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			SearchShophotwordsRequestBean bean = new SearchShophotwordsRequestBean();
 			bean.userid = SearchShopsRouter.getInstance().getCurrentCity();
-			if (bean.fillter().valid) {
+			if (bean.fillter().needSign) {
 				SearchShophotwordRequest  mSearchShophotwordRequest =new SearchShophotwordRequest(ServiceManager
 						.getInstance().getRequestQueue(), this, bean, "",
 						1);
@@ -174,12 +174,16 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	private boolean swipeUpOpen = false;// 是否向上滑动打开
 
 	@Override
-	public void c(com.a.a.a_2 arg0) {
+	public void onAnimationCancel(android.animation.Animator arg0) {
+	}
+
+	@Override
+	public void onAnimationRepeat(android.animation.Animator arg0) {
 	}
 
 	// 动画结束后解除滑动锁
 	@Override
-	public void b(com.a.a.a_2 arg0) {
+	public void onAnimationEnd(android.animation.Animator arg0) {
 		// Clears the touch lock set in handleFilterTouch. The margin is only moved here after a
 		// downward swipe, so the list does not jump before the panel has moved back.
 		if (swipeDownClose) {
@@ -189,7 +193,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	}
 
 	@Override
-	public void a(com.a.a.a_2 arg0) {
+	public void onAnimationStart(android.animation.Animator arg0) {
 	}
 
 	Handler handler = new SearchShopsHandler(this);
@@ -330,16 +334,16 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	 */
 	private void detachAllFragments(FragmentTransaction ft) {
 		if (primaryFragment != null) {
-			ft.b(primaryFragment);
+			ft.hide(primaryFragment);
 		}
 		if (secondaryFragment != null) {
-			ft.b(secondaryFragment);
+			ft.hide(secondaryFragment);
 		}
 		if (cityFragment != null) {
-			ft.b(cityFragment);
+			ft.hide(cityFragment);
 		}
 		if (allCategoryFragment != null) {
-			ft.b(allCategoryFragment);
+			ft.hide(allCategoryFragment);
 		}
 	}
 
@@ -443,30 +447,30 @@ public class SearchShopsFragment extends BaseTabFragment implements
 				swipeDownClose = diffX < 8F && diffY > 8F && panelOpen
 						&& isSwipeDown;
 				if (swipeUpOpen) {
-					com.a.a.i animator = com.a.a.i.a(
+					android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(
 							contentPanel,
 							"translationY",
 							new float[] { 0, -headerPanel.getHeight() });
-					animator.a(new AccelerateDecelerateInterpolator());
-					animator.a(200L);
-					animator.a(this);
-					animator.a();
+					animator.setInterpolator(new AccelerateDecelerateInterpolator());
+					animator.setDuration(200L);
+					animator.addListener(this);
+					animator.start();
 					// When opening, the margin is set at once from the filter bar height. When
-					// closing, it is set later in b() from the content panel height.
+					// closing, it is set later in onAnimationEnd() from the content panel height.
 					adjustFilterMargin(filterBarView.getHeight());
 				} else if (swipeDownClose) {
-					com.a.a.i animator = com.a.a.i.a(
+					android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(
 							contentPanel,
 							"translationY",
 							new float[] { -headerPanel.getHeight(), 0 });
-					animator.a(200L);
-					animator.a(new AccelerateDecelerateInterpolator());
-					animator.a(this);
-					animator.a();
+					animator.setDuration(200L);
+					animator.setInterpolator(new AccelerateDecelerateInterpolator());
+					animator.addListener(this);
+					animator.start();
 				} else {
 					return false;
 				}
-				// Stays locked until b() clears it, so no second swipe can start while one is
+				// Stays locked until onAnimationEnd() clears it, so no second swipe can start while one is
 				// running.
 				touchLocked = true;
 				panelOpen = !panelOpen;
@@ -624,16 +628,16 @@ public class SearchShopsFragment extends BaseTabFragment implements
 		// Tabs 1–4 each own a child fragment that is created on first use, with the tab number as
 		// its mode. An existing fragment for tab 1 or 2 is reloaded on every switch. Tabs 3 and 4
 		// are not reloaded here; onClick reloads them through the pending flags.
-		FragmentTransaction ft = childFragments.a();
+		FragmentTransaction ft = childFragments.beginTransaction();
 		detachAllFragments(ft);
 		switch (index) {
 		case 1:
 			if (primaryFragment == null) {
 				primaryFragment = new SearchShopsChildFragment();
 				primaryFragment.setMode(index);
-				ft.a(R.id.child_container, primaryFragment);
+				ft.add(R.id.child_container, primaryFragment);
 			} else {
-				ft.c(primaryFragment);
+				ft.show(primaryFragment);
 				primaryFragment.reload();
 			}
 			break;
@@ -641,9 +645,9 @@ public class SearchShopsFragment extends BaseTabFragment implements
 			if (secondaryFragment == null) {
 				secondaryFragment = new SearchShopsChildFragment();
 				secondaryFragment.setMode(index);
-				ft.a(R.id.child_container, secondaryFragment);
+				ft.add(R.id.child_container, secondaryFragment);
 			} else {
-				ft.c(secondaryFragment);
+				ft.show(secondaryFragment);
 				secondaryFragment.reload();
 			}
 			break;
@@ -651,22 +655,22 @@ public class SearchShopsFragment extends BaseTabFragment implements
 			if (cityFragment == null) {
 				cityFragment = new SearchShopsChildFragment();
 				cityFragment.setMode(index);
-				ft.a(R.id.child_container, cityFragment);
+				ft.add(R.id.child_container, cityFragment);
 			} else {
-				ft.c(cityFragment);
+				ft.show(cityFragment);
 			}
 			break;
 		case 4:
 			if (allCategoryFragment == null) {
 				allCategoryFragment = new SearchShopsChildFragment();
 				allCategoryFragment.setMode(index);
-				ft.a(R.id.child_container, allCategoryFragment);
+				ft.add(R.id.child_container, allCategoryFragment);
 			} else {
-				ft.c(allCategoryFragment);
+				ft.show(allCategoryFragment);
 			}
 			break;
 		}
-		ft.c();
+		ft.commit();
 		// currentShopList reads the fragment for currentTab, so callers pass currentTab as index.
 		if (mapMode) {
 			updateMapShops(currentShopList(), true);
@@ -920,7 +924,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.location_tv:
-			com.d.a.b_2.a(getActivity(),
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(),
 					"searchShop_swichAdr");
 			SearchShopsRouter.getInstance().openSearchShops(getActivity(), 1,
 					45);
@@ -931,7 +935,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 			break;
 		// 搜索框
 		case R.id.rl_search_box:
-			com.d.a.b_2.a(getActivity(), "searchShop_search");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "searchShop_search");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				if (NearbyNavigator.getInstance().getMapManager()
 						.getLocation() != null) {
@@ -954,40 +958,40 @@ public class SearchShopsFragment extends BaseTabFragment implements
 					R.anim.weizhi_global_zoom_in);
 			Animation mapOut = AnimationUtils.loadAnimation(getActivity(),
 					R.anim.weizhi_global_zoom_out);
-			FragmentTransaction bx = childFragments.a();
+			FragmentTransaction bx = childFragments.beginTransaction();
 			Logger.info("=isMapFlag==>" + mapMode);
 			if (mapMode) {
-				com.d.a.b_2.a(getActivity(), "searchShop_map");
+				com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "searchShop_map");
 				touchLocked = false;
 				mapMode = false;
 				// The container is hidden before the zoom-out animation starts on it.
 				mapContainer.setVisibility(View.GONE);
-				bx.b(mapFragment);
+				bx.hide(mapFragment);
 				mapToggleButton.setImageResource(R.drawable.map_ic_default);
 				mapContainer.startAnimation(mapOut);
 			} else {
-				com.d.a.b_2.a(getActivity(), "searchShop_list");
+				com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "searchShop_list");
 				touchLocked = true;
 				mapMode = true;
 				if (!panelOpen) {
-					com.a.a.i animator = com.a.a.i.a(
+					android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(
 							contentPanel,
 							"translationY",
 							new float[] { 0, -headerPanel.getHeight() });
-					animator.a(new AccelerateDecelerateInterpolator());
-					animator.a(200L);
-					animator.a(new ViewAnimationListener(this, 0));
-					animator.a();
+					animator.setInterpolator(new AccelerateDecelerateInterpolator());
+					animator.setDuration(200L);
+					animator.addListener(new ViewAnimationListener(this, 0));
+					animator.start();
 					panelOpen = !panelOpen;
 				}
 				mapContainer.setVisibility(View.VISIBLE);
 				if (mapFragment == null) {
 					mapFragment = new SearchshopsMapFragment();
-					bx.a(R.id.fl_map_container, mapFragment);
+					bx.add(R.id.fl_map_container, mapFragment);
 				} else {
 					updateMapShops(currentShopList(), true);
 				}
-				bx.b();
+				bx.commitAllowingStateLoss();
 				mapToggleButton.setImageResource(R.drawable.map_ic_map);
 				mapContainer.startAnimation(mapIn);
 			}
@@ -998,7 +1002,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 			menuPopup.setListener(new SearchShopsMenuItemListener(this));
 			break;
 		case R.id.radio_category_select:
-			com.d.a.b_2.a(getActivity(), "searchShop_filter_cateSelect");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "searchShop_filter_cateSelect");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				handleFilterMenu(categoryMenuId);
 			}
@@ -1015,7 +1019,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 			break;
 		// 全部分类
 		case R.id.radio_all_category:
-			com.d.a.b_2.a(getActivity(), "searchShop_filter_allCategory");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "searchShop_filter_allCategory");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				currentTab = 4;
 				radioAllCategory.setChecked(true);
@@ -1032,7 +1036,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 			break;
 		case R.id.radio_mycity:
 			// 我的城市
-			com.d.a.b_2.a(getActivity(), "searchShop_filter_mycity");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "searchShop_filter_mycity");
 			// The city tab needs both a network and a stored location. It reloads only when marked
 			// stale.
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -1138,7 +1142,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.b("门店");
+		com.umeng.analytics.MobclickAgent.onPageEnd("门店");
 		if (timeTickReceiver != null) {
 			getActivity().unregisterReceiver(timeTickReceiver);
 		}
@@ -1153,7 +1157,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b_2.a("门店");
+		com.umeng.analytics.MobclickAgent.onPageStart("门店");
 		IntentFilter timeIntentFilter = new IntentFilter();
 		timeIntentFilter.addAction(Intent.ACTION_TIME_TICK);
 		getActivity().registerReceiver(timeTickReceiver, timeIntentFilter);
@@ -1267,13 +1271,13 @@ public class SearchShopsFragment extends BaseTabFragment implements
 
 	public void handleFilterMenu(int menuId) {
 		if (!panelOpen) {
-			com.a.a.i animator = com.a.a.i.a(contentPanel,
+			android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(contentPanel,
 					"translationY",
 					new float[] { 0, -headerPanel.getHeight() });
-			animator.a(new AccelerateDecelerateInterpolator());
-			animator.a(200L);
-			animator.a(new ViewAnimationListener(this, menuId));
-			animator.a();
+			animator.setInterpolator(new AccelerateDecelerateInterpolator());
+			animator.setDuration(200L);
+			animator.addListener(new ViewAnimationListener(this, menuId));
+			animator.start();
 			// panelOpen is true after this line whatever it was before. It is set before the
 			// animation runs.
 			panelOpen = !panelOpen ? true : panelOpen;

@@ -2,7 +2,7 @@ package com.valvitec.consumer.searchshops.ui;
 
 import android.content.Intent;
 
-import com.statistics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.style.TextWithIcon;
@@ -37,7 +37,7 @@ class SearchShopsMenuItemListener implements OnItemPickedListener
             // nothing.
             if (fragment.menuPopup.getItem(position).text.equals(fragment.getResources().getString(R.string.search_richscan)))
             {
-                StatisticsAgent.onEvent(fragment.getActivity(), "searchShop_Add_richScan");
+                MobclickAgent.onEvent(fragment.getActivity(), "searchShop_Add_richScan");
                 String richScanPermission[] = {
                     "android.permission.CAMERA"
                 };
@@ -55,7 +55,7 @@ class SearchShopsMenuItemListener implements OnItemPickedListener
             } else
             if (fragment.menuPopup.getItem(position).text.equals(fragment.getResources().getString(R.string.search_cart)))
             {
-                StatisticsAgent.onEvent(fragment.getActivity(), "searchShop_Add_cart");
+                MobclickAgent.onEvent(fragment.getActivity(), "searchShop_Add_cart");
                 if (NearbyNavigator.getInstance().isNearbyEnabled())
                 {
                     NearbyNavigator.getInstance().openPageWithFlag(fragment.getActivity(), 0);
@@ -66,14 +66,14 @@ class SearchShopsMenuItemListener implements OnItemPickedListener
             } else
             if (fragment.menuPopup.getItem(position).text.equals(fragment.getResources().getString(R.string.search_market_nearby)))
             {
-                StatisticsAgent.onEvent(fragment.getActivity(), "searchShop_Add_marketNearby");
+                MobclickAgent.onEvent(fragment.getActivity(), "searchShop_Add_marketNearby");
                 NearbyNavigator.getInstance().openMarketList(fragment.getActivity());
                 // The market click is recorded only after the list has been opened.
                 ConsumerPrefs.getInstance().markMarketClicked();
             } else
             if (fragment.menuPopup.getItem(position).text.equals(fragment.getResources().getString(R.string.search_my_city)))
             {
-                StatisticsAgent.onEvent(fragment.getActivity(), "searchShop_Add_setMycity");
+                MobclickAgent.onEvent(fragment.getActivity(), "searchShop_Add_setMycity");
                 // Only logged-in users get the city picker; everyone else is sent to the search
                 // page.
                 if (SearchCommodityNavigator.getInstance().isLoggedIn())
@@ -86,7 +86,7 @@ class SearchShopsMenuItemListener implements OnItemPickedListener
             } else
             if (fragment.menuPopup.getItem(position).text.equals(fragment.getResources().getString(R.string.search_switch_address)))
             {
-                StatisticsAgent.onEvent(fragment.getActivity(), "searchShop_Add_switchAdr");
+                MobclickAgent.onEvent(fragment.getActivity(), "searchShop_Add_switchAdr");
                 // 45 matches the case in SearchShopsActivityResultListener that reads the picked
                 // location back.
                 SearchShopsRouter.getInstance().openSearchShops(fragment.getActivity(), 1, 45);

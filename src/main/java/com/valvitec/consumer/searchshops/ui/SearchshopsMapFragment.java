@@ -341,7 +341,7 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
                 // Spaces in the keyword list are replaced with 、 before it is cleaned and
                 // formatted.
                 broadCast.setText(KeywordFormatter.format(KeywordFormatter
-                        .clean(shop.getKeyword().replaceAll(" ", "、"))));
+                        .normalize(shop.getKeyword().replaceAll(" ", "、"))));
                 broadCast.setSelected(false);
                 setLeftDrawableVisible(broadCast, false);
             } else {

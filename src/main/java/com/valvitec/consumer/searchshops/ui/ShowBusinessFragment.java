@@ -296,7 +296,7 @@ public class ShowBusinessFragment extends BaseTabFragment implements AdapterView
 		
 		// A request is sent only when the bean's own check passes. Otherwise nothing is sent from
 		// here and the pull indicator is not stopped by this method.
-		if (bean.fillter().valid) {
+		if (bean.fillter().needSign) {
 			NearbyShopRequest homeRequest = new NearbyShopRequest(
 					ServiceManager.getInstance().getRequestQueue(), this, bean,
 					"", method);

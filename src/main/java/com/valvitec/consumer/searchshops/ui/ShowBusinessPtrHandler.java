@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh and load-more handler of ShowBusinessFragment.
  */
-class ShowBusinessPtrHandler extends in.srain.cube.views.ptr.d
+class ShowBusinessPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2
 {
     final ShowBusinessFragment fragment;
 

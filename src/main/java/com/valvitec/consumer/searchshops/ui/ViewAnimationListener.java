@@ -1,9 +1,8 @@
 package com.valvitec.consumer.searchshops.ui;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import android.animation.Animator;
 
-class ViewAnimationListener implements b_2 {
+class ViewAnimationListener implements Animator.AnimatorListener {
     private int action;
     final SearchShopsFragment fragment;
 
@@ -15,11 +14,11 @@ class ViewAnimationListener implements b_2 {
     /**
      * Reapplies the filter margin using the filter bar's current height.
      */
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         fragment.adjustFilterMargin(fragment.filterBarView.getHeight());
     }
 
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Action 10 toggles the category popup and 11 toggles the sort popup. Any other action
         // does nothing.
         switch (action) {
@@ -33,5 +32,7 @@ class ViewAnimationListener implements b_2 {
         }
     }
 
-    public void c(a_2 animator) {}
+    public void onAnimationCancel(Animator animator) {}
+
+    public void onAnimationRepeat(Animator animator) {}
 }

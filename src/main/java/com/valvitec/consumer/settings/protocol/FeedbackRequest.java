@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
@@ -50,7 +50,7 @@ public class FeedbackRequest extends LoginAwareRequest{
 		 Logger.info("http://userapi.example/" +"feedback"+ "?"
 		   		          + tFeedbackReqestB.getStringParam(tFeedbackReqestB.getParamsHashMap()));
 		 // method 1 is POST
-		 v jSONObjectRequest = new v(
+		 JsonObjectRequest jSONObjectRequest = new JsonObjectRequest(
 				 1, "http://userapi.example/" +"feedback",jsonObject, listener, 
 				                   errorListener) {
 

@@ -111,22 +111,22 @@ public class AboutWeizhiActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.back_layout_btn:
 
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_aboutWeiZhi_back");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_aboutWeiZhi_back");
 			break;
 		case R.id.layoutComment:
 
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_aboutWeiZhi_pleseComment");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_aboutWeiZhi_pleseComment");
 			MarketUtils.openMarket(this, "com.valvitec.consumer", "");
 			break;
 		case R.id.layoutWelcome:
 
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_aboutWeiZhi_welcome");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_aboutWeiZhi_welcome");
 			// Source "settingpagein" is passed through to openHomeTab.
 			SettingsManager.getInstance().loginWithSource(this, "settingpagein");
 			break;
 		case R.id.layoutAgreement:
 
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_aboutWeiZhi_userAgreeMent");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_aboutWeiZhi_userAgreeMent");
 			SettingsManager.getInstance().login(this);
 			break;
 		case R.id.layoutUpdate: //检查更新
@@ -159,15 +159,15 @@ public class AboutWeizhiActivity extends BaseActivity implements View.OnClickLis
 				}
 			break;
 		case R.id.layoutHotline: //拨打电话
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_aboutWeiZhi_hotLine");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_aboutWeiZhi_hotLine");
 			showContactOption(this, 0);
 			break;
 		case R.id.layoutWeChat:
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_aboutWeiZhi_weChat");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_aboutWeiZhi_weChat");
 			showContactOption(this, 1);
 			break;
 		case R.id.layoutEasyChat:
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_aboutWeiZhi_eayChat");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_aboutWeiZhi_eayChat");
 			showContactOption(this, 2);
 			break;
 

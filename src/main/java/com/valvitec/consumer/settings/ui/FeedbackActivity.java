@@ -66,10 +66,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.back_layout_btn:
 
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_feedback_back");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_feedback_back");
 			break;
-		case R.id.title_option_layout_btn:
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_feedback_commit");
+		case R.id.title_option_layout:
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_feedback_commit");
 			// Trimmed again on submit, so whitespace-only text is rejected with a toast.
 			String value = contentEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(value)) {

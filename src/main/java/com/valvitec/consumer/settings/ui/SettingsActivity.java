@@ -121,14 +121,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case R.id.back_layout_btn:
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_back");
+		case R.id.title_back_layout:
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_back");
 			KeyboardUtils.hideKeyboard(this);
 			finish();
 			break;
 		case R.id.layoutClearCache:
 
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_clearCache");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_clearCache");
 
 			try {
 				Context context = getApplicationContext();
@@ -145,7 +145,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.layoutFeedback:
 			
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_feedback");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_feedback");
 			
 			if (!SettingsManager.getInstance().isLoggedIn()) {
 				
@@ -162,13 +162,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.layoutAbout:
 
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_aboutWeiZhi");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_aboutWeiZhi");
 			Intent intents = new Intent(this, AboutWeizhiActivity.class);
 			startActivity(intents);
 			break;
 		case R.id.quit_btn:
 
-			com.stats.agent.StatisticsAgent.onEvent(this, "my_set_quit");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_quit");
 
 			// Logout is offered only while the network is available; offline the button does
 			// nothing.
@@ -225,8 +225,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.stats.agent.StatisticsAgent.onPageStart("设置");
-		com.stats.agent.StatisticsAgent.onResume(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("设置");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// Rechecked on every resume, so the quit button follows logins or logouts made on other
 		// screens.
 		if (!SettingsManager.getInstance().isLoggedIn()) {
@@ -239,8 +239,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.stats.agent.StatisticsAgent.onPageEnd("设置");
-		com.stats.agent.StatisticsAgent.onPause(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("设置");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

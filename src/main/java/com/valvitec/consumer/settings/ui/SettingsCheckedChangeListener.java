@@ -21,11 +21,11 @@ class SettingsCheckedChangeListener implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 		if (isChecked) {
-			com.stats.agent.StatisticsAgent.onEvent(activity, "my_set_openAutoLoadShopPic");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "my_set_openAutoLoadShopPic");
 			activity.autoLoadCheckBox.setSelected(true);
 			ConsumerPrefs.getInstance().setDisplayShopImage(true);
 		} else {
-			com.stats.agent.StatisticsAgent.onEvent(activity, "my_set_closeAutoLoadShopPic");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "my_set_closeAutoLoadShopPic");
 			activity.autoLoadCheckBox.setSelected(false);
 			ConsumerPrefs.getInstance().setDisplayShopImage(false);
 		}

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -94,7 +94,7 @@ public class ShopCategoryRequest extends LoginAwareRequest{
 					+ this.tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 
 			// method 1 is POST
-			v jsObjRequest = new v(1, reqURL, myJSONBody,
+			JsonObjectRequest jsObjRequest = new JsonObjectRequest(1, reqURL, myJSONBody,
 					listener, errorListener ) {
 
 			};

@@ -194,12 +194,12 @@ public class MarketCategoryActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.m_TitleBackLayout:
+		case R.id.title_back_layout:
 			setResult(Activity.RESULT_CANCELED, new Intent());
 			finish();
 			break;
 		// Returns empty bigid and smallid together with the 全部分类 title.
-		case R.id.m_TitleOptionLayout: //全部分类
+		case R.id.title_option_layout: //全部分类
 			Intent data = new Intent();
 			data.putExtra("bigid", "");
 			data.putExtra("smallid", "");

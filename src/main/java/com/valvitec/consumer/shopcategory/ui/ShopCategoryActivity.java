@@ -226,7 +226,7 @@ public class ShopCategoryActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.m_TitleOptionLayout:   // 全部分类
+		case R.id.title_option_layout:   // 全部分类
 			// Both branches send empty bigTypeId and smallTypeId with the 全部分类 title, and finish
 			// this screen.
 			if(fromInterType == 0){
@@ -250,7 +250,7 @@ public class ShopCategoryActivity extends BaseActivity implements
 			break;
 		// Retry goes through processLogic, so categories already cached are shown without a new
 		// request.
-		case R.id.m_NonetRequetBtn: // 无网重试
+		case R.id.nonet_request_btn: // 无网重试
 			processLogic();
 			break;
 		default:

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.consumer.R;
@@ -79,13 +79,13 @@ public class BrandListAdapter extends BaseAdapter {
         // When a URL is empty the default image is set directly. This also replaces any image left
         // over from a recycled row.
         if (!TextUtils.isEmpty(bean.getConduct_img())) {
-            g_2.a().a(bean.getConduct_img(), holder.m_BgImg,
+            ImageLoader.getInstance().displayImage(bean.getConduct_img(), holder.m_BgImg,
                     ImageLoaderConfig.buildSquareOptions(R.drawable.default_img));
         } else {
             holder.m_BgImg.setImageResource(R.drawable.default_img);
         }
         if (!TextUtils.isEmpty(bean.getLogo_img())) {
-            g_2.a().a(bean.getLogo_img(), holder.m_LogoImg,
+            ImageLoader.getInstance().displayImage(bean.getLogo_img(), holder.m_LogoImg,
                     ImageLoaderConfig.buildSquareOptions(R.drawable.default_img));
         } else {
             holder.m_LogoImg.setImageResource(R.drawable.default_img);

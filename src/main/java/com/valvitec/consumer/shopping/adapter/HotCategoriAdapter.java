@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f.a_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.FadeInDisplayListener;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
@@ -28,7 +28,7 @@ public class HotCategoriAdapter extends BaseAdapter {
      * The list is assigned once and only cleared or refilled afterwards, so it is never null here.
      */
     private List<ShoppingIconsBean> datalist = new ArrayList<ShoppingIconsBean>();
-    private a_2 animateFirstListener = new FadeInDisplayListener();
+    private ImageLoadingListener animateFirstListener = new FadeInDisplayListener();
 
     public HotCategoriAdapter(Context context) {
         m_ListContainer = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -65,7 +65,7 @@ public class HotCategoriAdapter extends BaseAdapter {
         // An empty icon URL shows the default image, which also resets the image on a recycled
         // cell.
         if (!TextUtils.isEmpty(bean.getIcon_img())) {
-            g_2.a().a(bean.getIcon_img(), holder.m_CategoriImg,
+            ImageLoader.getInstance().displayImage(bean.getIcon_img(), holder.m_CategoriImg,
                     ImageLoaderConfig.buildRoundedOptions(R.drawable.default_img));
         } else {
             holder.m_CategoriImg.setImageResource(R.drawable.default_img);

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
@@ -76,7 +76,7 @@ public class HotCouponAdapter extends BaseAdapter {
 				holder.tv_name.setText(bean.getKeyword());
 			}
 			if (!TextUtils.isEmpty(bean.getImgurl())) {
-				g_2.a().a(bean.getImgurl(), holder.iv_pic,
+				ImageLoader.getInstance().displayImage(bean.getImgurl(), holder.iv_pic,
 						ImageLoaderConfig.buildSquareOptions(R.drawable.subidid));
 			} else {
 				holder.iv_pic.setImageResource(R.drawable.subidid);

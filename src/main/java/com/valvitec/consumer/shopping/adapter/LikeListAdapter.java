@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.common.text.MoneyUtils;
@@ -90,9 +90,9 @@ public class LikeListAdapter extends BaseAdapter {
                 holder.m_ShopDestance.setText("0km");
             }
             if (!TextUtils.isEmpty(bean.getUrl())) {
-                g_2.a().a(bean.getUrl(), holder.m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.default_img));
+                ImageLoader.getInstance().displayImage(bean.getUrl(), holder.m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.default_img));
             } else {
-                g_2.a().a("drawable://" + R.drawable.default_img, holder.m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.default_img));
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_img, holder.m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.default_img));
             }
             holder.m_ProductTitle.setText(bean.getName());
             // The price is prefixed with "￥" and formatted by MoneyUtils.getMoneyStr.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.SystemUtils;
@@ -85,7 +85,7 @@ public class PromotionSaleAdapter extends BaseAdapter {
         SpecialOfferBean bean = beanList.get(position);
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getCoupon_imgurl())) {
-                g_2.a().a(bean.getCoupon_imgurl(), holder.m_ProductImg,
+                ImageLoader.getInstance().displayImage(bean.getCoupon_imgurl(), holder.m_ProductImg,
                         ImageLoaderConfig.buildSquareOptions(R.drawable.default_img));
             } else {
                 holder.m_ProductImg.setImageResource(R.drawable.default_img);

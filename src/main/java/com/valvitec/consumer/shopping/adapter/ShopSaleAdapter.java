@@ -18,8 +18,7 @@ import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.CountDownListener;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 import com.valvitec.consumer.shopping.fragment.ShoppingFragment;
 
@@ -89,7 +88,7 @@ public class ShopSaleAdapter extends BaseAdapter {
 			vh.m_ProductImg = (ImageView) convertView
 					.findViewById(R.id.grid_item_icon_product);
 
-			vh.m_Clock = (MyDigitalClock) convertView.findViewById(R.id.clock);
+			vh.m_Clock = (CustomDigitalClock) convertView.findViewById(R.id.clock);
 
 			vh.m_CountDownImg = (LinearLayout) convertView
 					.findViewById(R.id.countdown_background);
@@ -130,7 +129,7 @@ public class ShopSaleAdapter extends BaseAdapter {
 				} else {
 					viewHolder.m_CountDownImg.setVisibility(View.VISIBLE);
 
-					final MyDigitalClock currClock = viewHolder.m_Clock;
+					final CustomDigitalClock currClock = viewHolder.m_Clock;
 
 					final TextView m_GameOverImg = viewHolder.m_GameOverImg;
 
@@ -161,7 +160,7 @@ public class ShopSaleAdapter extends BaseAdapter {
 							m_GameOverImg.setVisibility(View.GONE);
 							// timeEnd swaps this row's clock for the had_count_down text;
 							// remainFiveMinutes does nothing here.
-							currClock.setClockListener(new CountDownListener() {
+							currClock.setClockListener(new CustomDigitalClock.ClockListener() {
 
 								@Override
 								public void timeEnd() {
@@ -183,7 +182,7 @@ public class ShopSaleAdapter extends BaseAdapter {
 
 							// Receives the end time in milliseconds and the server-minus-local
 							// offset.
-							currClock.a(temServicelong, currServicelong);
+							currClock.setEndTime(temServicelong, currServicelong);
 						}
 					}
 				}
@@ -193,7 +192,7 @@ public class ShopSaleAdapter extends BaseAdapter {
 			case 1:
 				if (m_ThreeList.size() > 0) {
 					viewHolder.m_CountDownImg.setVisibility(View.VISIBLE);
-					final MyDigitalClock currClock = viewHolder.m_Clock;
+					final CustomDigitalClock currClock = viewHolder.m_Clock;
 					final TextView m_GameOverImg = viewHolder.m_GameOverImg;
 					// 服务器时间与本地时间的差值
 					long currServicelong = 0;
@@ -215,7 +214,7 @@ public class ShopSaleAdapter extends BaseAdapter {
 						} else {
 							currClock.setVisibility(View.VISIBLE);
 							m_GameOverImg.setVisibility(View.GONE);
-							currClock.setClockListener(new CountDownListener() {
+							currClock.setClockListener(new CustomDigitalClock.ClockListener() {
 
 								@Override
 								public void timeEnd() {
@@ -232,7 +231,7 @@ public class ShopSaleAdapter extends BaseAdapter {
 
 								}
 							});
-							currClock.a(temServicelong, currServicelong);
+							currClock.setEndTime(temServicelong, currServicelong);
 						}
 					}
 				} else {
@@ -326,7 +325,7 @@ public class ShopSaleAdapter extends BaseAdapter {
 		// 距离
 		public TextView m_DetanceTxt;
 		// 时钟
-		public MyDigitalClock m_Clock;
+		public CustomDigitalClock m_Clock;
 		// 倒计时的背景
 		public LinearLayout m_CountDownImg;
 		// 已结束的提示文字

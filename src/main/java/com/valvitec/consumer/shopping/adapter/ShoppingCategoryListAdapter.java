@@ -24,8 +24,7 @@ import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.CountDownListener;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 
 import java.util.ArrayList;
@@ -131,7 +130,7 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_game_over);
 			viewHolder.m_ShopNameTxt = (TextView) convertView
 					.findViewById(R.id.tv_shop_name);
-			viewHolder.m_Clock = (MyDigitalClock) convertView
+			viewHolder.m_Clock = (CustomDigitalClock) convertView
 					.findViewById(R.id.tv_seconds_digital_clock_view);
 			viewHolder.m_ShopDistanceTxt = (TextView) convertView
 					.findViewById(R.id.tv_shop_distance);
@@ -180,7 +179,7 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 				}
 
 				// Copied to final locals so the anonymous listener can capture this row's views.
-				final MyDigitalClock m_Clock = viewHolder.m_Clock;
+				final CustomDigitalClock m_Clock = viewHolder.m_Clock;
 				final TextView m_GameOverImg = viewHolder.m_GameOverImg;
 				// The end time is in seconds. Appending "000" turns it into milliseconds to match
 				// m_Current, e.g. "12" becomes 12000.
@@ -194,7 +193,7 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 					if (remain > 0) {
 						m_Clock.setVisibility(View.VISIBLE);
 						m_GameOverImg.setVisibility(View.GONE);
-						m_Clock.setClockListener(new CountDownListener() {
+						m_Clock.setClockListener(new CustomDigitalClock.ClockListener() {
 
 							@Override
 							public void timeEnd() {
@@ -211,7 +210,7 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 
 							}
 						});
-						m_Clock.startCountDown(till, m_Current);
+						m_Clock.setEndTime(till, m_Current);
 					} else {
 						m_Clock.setVisibility(View.INVISIBLE);
 						m_GameOverImg.setVisibility(View.VISIBLE);
@@ -379,7 +378,7 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 		TextView m_GameOverImg;// 秒杀已经结束图片
 		TextView m_ShopDistanceTxt; // 店铺里程
 		TextView m_ShopNameTxt;// 店铺名称
-		MyDigitalClock m_Clock; // 秒杀倒计时控件
+		CustomDigitalClock m_Clock; // 秒杀倒计时控件
 		TextView m_MajorTxt; // 商品名称
 		TextView m_SpecialNumTxt;// 多少条特价
 		TextView m_OldPriceTxt; // 原价

@@ -14,14 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.SystemUtils;
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.view.AdvClickListener;
-import com.valvitec.consumer.baseui.view.CountDownListener;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseui.view.SlideShowView;
 import com.valvitec.consumer.baseutils.ListViewUtils;
 import com.valvitec.consumer.shopping.bean.ShoppingAdvertBean;
@@ -145,7 +144,7 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
                     holder.mLlShoppingEvent = (LinearLayout) convertView.findViewById(R.id.ll_shopping_event);
                     holder.mSeckillNoImg = (ImageView) convertView.findViewById(R.id.iv_seckill_no_img);
                     holder.mLlShoppingContent = (LinearLayout) convertView.findViewById(R.id.ll_shopping_content);
-                    holder.myDigitalClock = (MyDigitalClock) convertView.findViewById(R.id.digitalClock);
+                    holder.myDigitalClock = (CustomDigitalClock) convertView.findViewById(R.id.digitalClock);
                     holder.mRlEventLeft = (RelativeLayout) convertView.findViewById(R.id.rl_event_left);
                     holder.mIvEventLeftBg = (ImageView) convertView.findViewById(R.id.iv_event_left_bg);
                     holder.mIvEventLeftImg = (ImageView) convertView.findViewById(R.id.iv_event_left_img);
@@ -264,7 +263,7 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
                                     ShoppingIconsBean bean = list2.get(position);
                                     // The event name joins the clicked position and the icon
                                     // title, for example "home_icon3_" followed by the title.
-                                    b_2.a(context, "home_icon" + position + "_" + bean.getTitle());
+                                    MobclickAgent.onEvent(context, "home_icon" + position + "_" + bean.getTitle());
                                     listener.onclick(bean.getTitle(), bean.getLink_type(), bean.getLink_value());
                                 }
                             });
@@ -306,7 +305,7 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
                         }
                         holder.mTvEventLeftPrice.setText(
                                 getPrice(list3.get(0).getSeckill_pirce()) + "元\n限量抢");
-                        g_2.a().a(list3.get(0).getSeckill_img(),
+                        ImageLoader.getInstance().displayImage(list3.get(0).getSeckill_img(),
                                 holder.mIvEventLeftImg, ImageLoaderConfig.buildSquareOptions(R.drawable.image_placeholder_gray));
                         // 服务器返回的都是秒，把它变成毫秒
                         long nowtime = Long.parseLong(list3.get(0)
@@ -320,7 +319,7 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
                         long gap = nowtime - nowTmps;
                         // The listener is replaced on every bind, so a recycled clock never hides
                         // itself on behalf of an earlier row.
-                        holder.myDigitalClock.setClockListener(new CountDownListener() {
+                        holder.myDigitalClock.setClockListener(new CustomDigitalClock.ClockListener() {
                             @Override
                             public void remainFiveMinutes() {
 
@@ -332,18 +331,18 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
                             }
                         });
                         holder.myDigitalClock
-                                .startCountDown(endtime, gap);
+                                .setEndTime(endtime, gap);
 
                     }
 
-                    g_2.a()
-                            .a(list3.get(0).getActvity_img(),
+                    ImageLoader.getInstance()
+                            .displayImage(list3.get(0).getActvity_img(),
                                     holder.mIvEventLeftBg, ImageLoaderConfig.buildSquareOptions(R.drawable.image_placeholder_gray));
-                    g_2.a()
-                            .a(list3.get(1).getActvity_img(),
+                    ImageLoader.getInstance()
+                            .displayImage(list3.get(1).getActvity_img(),
                                     holder.mIvEventTwoImg, ImageLoaderConfig.buildSquareOptions(R.drawable.image_placeholder_gray));
-                    g_2.a()
-                            .a(list3.get(2).getActvity_img(),
+                    ImageLoader.getInstance()
+                            .displayImage(list3.get(2).getActvity_img(),
                                     holder.mIvEventThreeImg, ImageLoaderConfig.buildSquareOptions(R.drawable.image_placeholder_gray));
 
                     holder.mRlEventLeft.setOnClickListener(new View.OnClickListener() {
@@ -382,7 +381,7 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
                     holder.mIvEventOneImg.setVisibility(View.GONE);
                 } else {
                     holder.mIvEventOneImg.setVisibility(View.VISIBLE);
-                    g_2.a().a(list4.get(0).getImg_url(),
+                    ImageLoader.getInstance().displayImage(list4.get(0).getImg_url(),
                             holder.mIvEventOneImg, ImageLoaderConfig.buildSquareOptions(R.drawable.image_placeholder_gray));
                     holder.mIvEventOneImg.setOnClickListener(new View.OnClickListener() {
 
@@ -403,9 +402,9 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
                 // The two-picture row needs exactly two entries. Any other count hides it.
                 if (list5 != null && list5.size() == 2) {
                     holder.mLlEventTwo.setVisibility(View.VISIBLE);
-                    g_2.a().a(list5.get(0).getImg_url(),
+                    ImageLoader.getInstance().displayImage(list5.get(0).getImg_url(),
                             holder.mIvEventTwoLeftImg, ImageLoaderConfig.buildSquareOptions(R.drawable.image_placeholder_gray));
-                    g_2.a().a(list5.get(1).getImg_url(),
+                    ImageLoader.getInstance().displayImage(list5.get(1).getImg_url(),
                             holder.mIvEventTwoRightImg, ImageLoaderConfig.buildSquareOptions(R.drawable.image_placeholder_gray));
 
                     holder.mIvEventTwoLeftImg.setOnClickListener(new View.OnClickListener() {
@@ -441,7 +440,7 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
                 } else {
                     // The background loads before the inner list is checked. If that list is
                     // empty, the section is hidden anyway.
-                    g_2.a().a(list6.get(0).getBg_img_url(),
+                    ImageLoader.getInstance().displayImage(list6.get(0).getBg_img_url(),
                             holder.mIvSelectionBg, ImageLoaderConfig.buildSquareOptions(R.drawable.image_placeholder_gray));
                     final List<ShoppingAdvertBean> value = list6.get(0).getValue();
                     if (value == null || value.size() == 0) {
@@ -502,7 +501,7 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
         ImageView mIvEventLeftBg;
         ImageView mIvEventLeftImg;
         TextView mTvEventLeftPrice;
-        MyDigitalClock myDigitalClock;
+        CustomDigitalClock myDigitalClock;
         LinearLayout mRlEventTwo;
         ImageView mSeckillNoImg;
         ImageView mIvEventTwoImg;

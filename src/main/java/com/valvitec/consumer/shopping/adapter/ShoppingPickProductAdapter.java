@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
-import com.d.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.base.device.ScreenUtil;
 import com.valvitec.base.image.options.ResourceUtil;
 import com.valvitec.consumer.R;
@@ -47,12 +47,12 @@ public class ShoppingPickProductAdapter extends  RecyclerView.Adapter<ShoppingPi
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		final ShoppingPickDetailBean data = dataList.get(position);
-		g_2.a().a(data.getProduct_img_url(), holder.ivPickProduct,
+		ImageLoader.getInstance().displayImage(data.getProduct_img_url(), holder.ivPickProduct,
 				ResourceUtil.getImageOptions(R.drawable.good_item_default));
 		holder.tvPickProduct.setText(data.getWzprice());
 		holder.ivPickProduct.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				b_2.a(mContext, "home_freeProduct");
+				MobclickAgent.onEvent(mContext, "home_freeProduct");
 				Intent intent = new Intent(v.getContext(), FrExchangeDetailActivity.class);
 				// The detail screen receives the product id under the key "productid".
 				intent.putExtra("productid", data.getProduct_id());

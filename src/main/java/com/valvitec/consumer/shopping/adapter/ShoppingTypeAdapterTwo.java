@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
-import com.d.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.shopping.ShoppingMgr;
@@ -187,9 +187,9 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
         
         //1、左边主图
         if(!TextUtils.isEmpty(bean.getFace_img())){
-            // An empty URL skips g_2 and sets the default big image directly, so a reused row does
+            // An empty URL skips ImageLoader and sets the default big image directly, so a reused row does
             // not keep the previous row's picture.
-            g_2.a().a(bean.getFace_img(), holder.mLeftImg,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
+            ImageLoader.getInstance().displayImage(bean.getFace_img(), holder.mLeftImg,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
         }else{
             holder.mLeftImg.setImageResource(R.drawable.image_default_big);
         }
@@ -226,7 +226,7 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
         //商圈描述
         holder.mLeftContentTxt.setText(bean.getSubtitle());
         if(!TextUtils.isEmpty(bean.getLogo_img())){
-            g_2.a().a(bean.getLogo_img(), holder.mTitleLogoImg,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
+            ImageLoader.getInstance().displayImage(bean.getLogo_img(), holder.mTitleLogoImg,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
         }else{
             holder.mTitleLogoImg.setImageResource(R.drawable.image_default_big);
         }
@@ -264,7 +264,7 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
                 holder.mTvCommodityDistanceFour.setText(transDistance(list.get(3).getJuli()));
                 //1-4商圈图片
                 if(!TextUtils.isEmpty(list.get(3).getFace_img())){
-                    g_2.a().a(list.get(3).getFace_img(), holder.mIvCommodityImgFour,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
+                    ImageLoader.getInstance().displayImage(list.get(3).getFace_img(), holder.mIvCommodityImgFour,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
                 }else{
                     holder.mIvCommodityImgFour.setImageResource(R.drawable.image_default_big);
                 }
@@ -301,7 +301,7 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
                 holder.mTvCommodityDistanceThree.setText(transDistance(list.get(2).getJuli()));
                 //1-3商圈图片
                 if(!TextUtils.isEmpty(list.get(2).getFace_img())){
-                    g_2.a().a(list.get(2).getFace_img(), holder.mIvCommodityImgThree,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
+                    ImageLoader.getInstance().displayImage(list.get(2).getFace_img(), holder.mIvCommodityImgThree,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
                 }else{
                     holder.mIvCommodityImgThree.setImageResource(R.drawable.image_default_big);
                 }
@@ -332,7 +332,7 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
                 holder.mTvCommodityDistanceTwo.setText(transDistance(list.get(1).getJuli()));
                 //1-2商圈图片
                 if(!TextUtils.isEmpty(list.get(1).getFace_img())){
-                    g_2.a().a(list.get(1).getFace_img(), holder.mIvCommodityImgTwo,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
+                    ImageLoader.getInstance().displayImage(list.get(1).getFace_img(), holder.mIvCommodityImgTwo,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
                 }else{
                     holder.mIvCommodityImgTwo.setImageResource(R.drawable.image_default_big);
                 }
@@ -363,7 +363,7 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
                 holder.mTvCommodityDistanceOne.setText(transDistance(list.get(0).getJuli()));
                 //1-1商圈图片
                 if(!TextUtils.isEmpty(list.get(0).getFace_img())){
-                    g_2.a().a(list.get(0).getFace_img(), holder.mIvCommodityImgOne,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
+                    ImageLoader.getInstance().displayImage(list.get(0).getFace_img(), holder.mIvCommodityImgOne,ImageLoaderConfig.buildSquareOptions(R.drawable.image_default_big));
                 }else{
                     holder.mIvCommodityImgOne.setImageResource(R.drawable.image_default_big);
                 }
@@ -485,19 +485,19 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
         switch (item) {
         case 0:
             //商圈五第一个商圈
-            b_2.a(mContext, "home_sortFive_secSortOne");
+            MobclickAgent.onEvent(mContext, "home_sortFive_secSortOne");
             break;
         case 1:
             //商圈五第二个商圈
-            b_2.a(mContext, "home_sortFive_secSortTwo");
+            MobclickAgent.onEvent(mContext, "home_sortFive_secSortTwo");
             break;
         case 2:
             //商圈五第三个商圈
-            b_2.a(mContext, "home_sortFive_secSortThree");
+            MobclickAgent.onEvent(mContext, "home_sortFive_secSortThree");
             break;
         case 3:
             //商圈五第四个商圈
-            b_2.a(mContext, "home_sortFive_secSortFour");
+            MobclickAgent.onEvent(mContext, "home_sortFive_secSortFour");
             break;
 
         default:
@@ -512,19 +512,19 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
         switch (item) {
         case 0:
             //商圈四第一个商圈
-            b_2.a(mContext, "home_sortFour_secSortOne");
+            MobclickAgent.onEvent(mContext, "home_sortFour_secSortOne");
             break;
         case 1:
             //商圈四第二个商圈
-            b_2.a(mContext, "home_sortFour_secSortTwo");
+            MobclickAgent.onEvent(mContext, "home_sortFour_secSortTwo");
             break;
         case 2:
             //商圈四第三个商圈
-            b_2.a(mContext, "home_sortFour_secSortThree");
+            MobclickAgent.onEvent(mContext, "home_sortFour_secSortThree");
             break;
         case 3:
             //商圈四第四个商圈
-            b_2.a(mContext, "home_sortFour_secSortFour");
+            MobclickAgent.onEvent(mContext, "home_sortFour_secSortFour");
             break;
 
         default:
@@ -540,19 +540,19 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
         switch (item) {
         case 0:
             //商圈一第一个商圈
-            b_2.a(mContext, "home_sortOne_secSortOne");
+            MobclickAgent.onEvent(mContext, "home_sortOne_secSortOne");
             break;
         case 1:
             //商圈一第二个商圈
-            b_2.a(mContext, "home_sortOne_secSortTwo");
+            MobclickAgent.onEvent(mContext, "home_sortOne_secSortTwo");
             break;
         case 2:
             //商圈一第三个商圈
-            b_2.a(mContext, "home_sortOne_secSortThree");
+            MobclickAgent.onEvent(mContext, "home_sortOne_secSortThree");
             break;
         case 3:
             //商圈一第四个商圈
-            b_2.a(mContext, "home_sortOne_secSortFour");
+            MobclickAgent.onEvent(mContext, "home_sortOne_secSortFour");
             break;
 
         default:
@@ -601,19 +601,19 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
         switch (item) {
         case 0:
             //商圈三第一个商圈
-            b_2.a(mContext, "home_sortThree_secSortOne");
+            MobclickAgent.onEvent(mContext, "home_sortThree_secSortOne");
             break;
         case 1:
             //商圈三第二个商圈
-            b_2.a(mContext, "home_sortThree_secSortTwo");
+            MobclickAgent.onEvent(mContext, "home_sortThree_secSortTwo");
             break;
         case 2:
             //商圈三第三个商圈
-            b_2.a(mContext, "home_sortThree_secSortThree");
+            MobclickAgent.onEvent(mContext, "home_sortThree_secSortThree");
             break;
         case 3:
             //商圈三第四个商圈
-            b_2.a(mContext, "home_sortThree_secSortFour");
+            MobclickAgent.onEvent(mContext, "home_sortThree_secSortFour");
             break;
 
         default:
@@ -628,19 +628,19 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
         switch (item) {
         case 0:
             //商圈二第一个商圈
-            b_2.a(mContext, "home_sortTwo_secSortOne");
+            MobclickAgent.onEvent(mContext, "home_sortTwo_secSortOne");
             break;
         case 1:
             //商圈二第二个商圈
-            b_2.a(mContext, "home_sortTwo_secSortTwo");
+            MobclickAgent.onEvent(mContext, "home_sortTwo_secSortTwo");
             break;
         case 2:
             //商圈二第三个商圈
-            b_2.a(mContext, "home_sortTwo_secSortThree");
+            MobclickAgent.onEvent(mContext, "home_sortTwo_secSortThree");
             break;
         case 3:
             //商圈二第四个商圈
-            b_2.a(mContext, "home_sortTwo_secSortFour");
+            MobclickAgent.onEvent(mContext, "home_sortTwo_secSortFour");
             break;
 
         default:
@@ -658,37 +658,37 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
         switch (title) {
         case 0:
             //商圈分类一
-            b_2.a(mContext, "home_sortOne");
+            MobclickAgent.onEvent(mContext, "home_sortOne");
             //商圈一左侧条目
-            b_2.a(mContext, "home_sortOne_entr");
+            MobclickAgent.onEvent(mContext, "home_sortOne_entr");
             uMengRight(title,item);
             break;
         case 1:
             //商圈分类二
-            b_2.a(mContext, "home_sortTwo");
+            MobclickAgent.onEvent(mContext, "home_sortTwo");
             //商圈二左侧条目
-            b_2.a(mContext, "home_sortTwo_entr");
+            MobclickAgent.onEvent(mContext, "home_sortTwo_entr");
             uMengRight(title, item);
             break;
         case 2:
             //商圈分类三
-            b_2.a(mContext, "home_sortThree");
+            MobclickAgent.onEvent(mContext, "home_sortThree");
             //商圈三左侧条目
-            b_2.a(mContext, "home_sortThree_entr");
+            MobclickAgent.onEvent(mContext, "home_sortThree_entr");
             uMengRight(title, item);
             break;
         case 3:
             //商圈分类四
-            b_2.a(mContext, "home_sortFour");
+            MobclickAgent.onEvent(mContext, "home_sortFour");
             //商圈四左侧条目
-            b_2.a(mContext, "home_sortFour_entr");
+            MobclickAgent.onEvent(mContext, "home_sortFour_entr");
             uMengRight(title, item);
             break;
         case 4:
             //商圈分类五
-            b_2.a(mContext, "home_sortFive");
+            MobclickAgent.onEvent(mContext, "home_sortFive");
             //商圈五左侧条目
-            b_2.a(mContext, "home_sortFive_entr");
+            MobclickAgent.onEvent(mContext, "home_sortFive_entr");
             uMengRight(title, item);
             break;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.common.net.NetworkUtils;
@@ -158,9 +158,9 @@ public class ShowShoppingListAdapter extends BaseAdapter {
 		}
 
 		if (!TextUtils.isEmpty(bean.getUrl())) {
-			g_2.a().a(bean.getUrl(), viewHolder.m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.img_downpic));
+			ImageLoader.getInstance().displayImage(bean.getUrl(), viewHolder.m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.img_downpic));
 		} else {
-			g_2.a().a("drawable://" + R.drawable.img_downpic, viewHolder.m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.img_downpic));
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.img_downpic, viewHolder.m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.img_downpic));
 		}
 		viewHolder.m_ProductNameTxt.setText(bean.getName());
 		viewHolder.m_NewPriceTxt.setVisibility(View.VISIBLE);

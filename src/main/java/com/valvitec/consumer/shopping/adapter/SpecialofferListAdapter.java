@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.common.text.MoneyUtils;
@@ -203,10 +203,10 @@ public class SpecialofferListAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(bean.getCoupon_imgurl())) {
 			if (bean.getCoupon_imgurl().startsWith("http://")) {
-				g_2.a().a(m_Shops.get(position).getCoupon_imgurl(), holder.m_ShopImg, ImageLoaderConfig.buildSquareOptions(R.drawable.img_downpic));
+				ImageLoader.getInstance().displayImage(m_Shops.get(position).getCoupon_imgurl(), holder.m_ShopImg, ImageLoaderConfig.buildSquareOptions(R.drawable.img_downpic));
 			}
 		} else {
-			g_2.a().a("drawable://" + R.drawable.img_downpic, holder.m_ShopImg, ImageLoaderConfig.buildSquareOptions(R.drawable.img_downpic));
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.img_downpic, holder.m_ShopImg, ImageLoaderConfig.buildSquareOptions(R.drawable.img_downpic));
 		}
 
 		return convertView;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.shopping.bean.WZBestShopsBean;
@@ -68,7 +68,7 @@ public class WZBestShopsAdapter extends BaseAdapter {
 		// its previous row.
 		WZBestShopsBean bean = list.get(position);
 		// 图片
-		g_2.a().a(bean.img, holder.m_ShopBgIv, ImageLoaderConfig.buildSquareOptions(2130837792));
+		ImageLoader.getInstance().displayImage(bean.img, holder.m_ShopBgIv, ImageLoaderConfig.buildSquareOptions(2130837792));
 		// 商家名
 		holder.m_ShopNameTv.setText(bean.shopname);
 		// 标题（主标题）

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.sdk.StatisticsAgent;
-import com.imageloader.library.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.net.SystemUtils;
@@ -139,7 +139,7 @@ public class PromotionFragment extends BaseTabFragment implements View.OnClickLi
                         // Items are matched by display name. If a category is renamed, it no
                         // longer matches any branch and tapping it does nothing.
                         if ("充值".equals(bean.getDefault_cat_name())) {
-                            StatisticsAgent.onEvent(getActivity(),"home_recharge");
+                            MobclickAgent.onEvent(getActivity(),"home_recharge");
                             // When not logged in, login is opened with result code 0. The
                             // store-pay and cart branches pass RESULTCODE_SHOPPINGCART_LOGIN
                             // instead.
@@ -152,10 +152,10 @@ public class PromotionFragment extends BaseTabFragment implements View.OnClickLi
                                         getActivity());
                             }
                         } else if ("天天抢红包".equals(bean.getDefault_cat_name())) {
-                            StatisticsAgent.onEvent(getActivity(),"home_grabRedEnvelope_daily");
+                            MobclickAgent.onEvent(getActivity(),"home_grabRedEnvelope_daily");
                             startActivity(new Intent(getActivity(), GameGetRedActivity.class));
                         } else if ("到店付".equals(bean.getDefault_cat_name())) {
-                            StatisticsAgent.onEvent(getActivity(),"home_StorePay");
+                            MobclickAgent.onEvent(getActivity(),"home_StorePay");
                             if (ShoppingMgr.getInstance().isLogin()) {
 
                                 // Store pay needs the camera. If the permission is missing, the
@@ -176,7 +176,7 @@ public class PromotionFragment extends BaseTabFragment implements View.OnClickLi
                                         RESULTCODE_SHOPPINGCART_LOGIN);
                             }
                         } else if ("购物车".equals(bean.getDefault_cat_name())) {
-                            StatisticsAgent.onEvent(getActivity(),"home_shoppingCart");
+                            MobclickAgent.onEvent(getActivity(),"home_shoppingCart");
                             if (ShoppingMgr.getInstance().isLogin()) {
                                 ShoppingMgr.getInstance()
                                         .toShoppingCartActivity(getActivity(), 0);
@@ -203,7 +203,7 @@ public class PromotionFragment extends BaseTabFragment implements View.OnClickLi
                 break;
             case R.id.exchange_layout:
                 if(ShoppingMgr.getInstance().getMyLocMgr().getLocation()!=null) {
-                    StatisticsAgent.onEvent(getActivity(),"home_buyAndSend");
+                    MobclickAgent.onEvent(getActivity(),"home_buyAndSend");
                     startActivity(new Intent(getActivity(), BuySendInShopActivity.class));
                 }
                 break;
@@ -327,7 +327,7 @@ public class PromotionFragment extends BaseTabFragment implements View.OnClickLi
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             GameProtocolRequestBean bean = new GameProtocolRequestBean();
             bean.userid = MoreInterestingHelper.getInstance().getUserId();
-            if(bean.fillter().valid){
+            if(bean.fillter().needSign){
                 GameProtocolRequest request = new GameProtocolRequest(ServiceManager.getInstance()
                         .getRequestQueue(), this, bean, "gameprotocol", REQUEST_CODE_GAMEPROTOCOL);
                 request.run();

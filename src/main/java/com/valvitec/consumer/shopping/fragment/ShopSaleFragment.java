@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.sdk.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseTabFragment;
@@ -67,7 +67,7 @@ public class ShopSaleFragment extends BaseTabFragment implements View.OnClickLis
         m_ShopSaleGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StatisticsAgent.onEvent(getActivity(),"home_shopSale");
+                MobclickAgent.onEvent(getActivity(),"home_shopSale");
                 // Cell 0 opens tab 0 and cell 1 opens tab 1, but each falls back to the other tab
                 // when its own list is empty. Both lists are null until setData runs, so a tap
                 // before then throws.

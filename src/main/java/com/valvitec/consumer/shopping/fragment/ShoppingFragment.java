@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.event.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.location.LocationHelper;
 import com.valvitec.location.LocationInfo;
 import com.valvitec.log.Logger;
@@ -522,7 +522,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
         homeDataRequestBean.lon = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc().getLon();
         // The request is sent only if the bean's own validity check passes; otherwise nothing is
         // requested and the refresh indicator stays active.
-        if (homeDataRequestBean.fillter().valid)
+        if (homeDataRequestBean.fillter().needSign)
             new HomeDataRequest(getActivity(), ServiceManager.getInstance().getRequestQueue(), this, homeDataRequestBean, "homedata", REQUEST_CODE_GETHOMEDATA).run();
     }
 
@@ -537,7 +537,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
         likeListR.onlinepay="1";
         likeListR.order="-2";
         likeListR.fw="3000";
-        if (likeListR.fillter().valid)
+        if (likeListR.fillter().needSign)
             new LikeListRequest(ServiceManager.getInstance().getRequestQueue(), this, likeListR, "likelist", REQUEST_CODE_Like).run();
     }
 
@@ -580,7 +580,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
         switch (arg0.getId()) {
             case R.id.tv_shopping_addr:
             case R.id.tv_title_addr:
-                StatisticsAgent.onEvent(getActivity(), "home_address");
+                MobclickAgent.onEvent(getActivity(), "home_address");
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     Intent intent = new Intent(getActivity(), SelectIndexAddrActivity.class);
                     intent.putExtra("fromflag",1);
@@ -588,7 +588,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                 }
                 break;
             case R.id.iv_shopping_msg:
-                StatisticsAgent.onEvent(getActivity(), "home_message");
+                MobclickAgent.onEvent(getActivity(), "home_message");
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     if (!ShoppingMgr.getInstance().isLogin()) {//未登录
                         ShoppingMgr.getInstance().userMgr_Login(ShoppingFragment.this, 2, RESULTCODE_MESSAGE_LOGIN);
@@ -599,7 +599,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                 break;
             case R.id.iv_title_search:
             case R.id.rl_shopping_title_search: {
-                StatisticsAgent.onEvent(getActivity(), "home_search");
+                MobclickAgent.onEvent(getActivity(), "home_search");
                 WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc();
                 // Search opens only after a location with a latitude is known.
                 if (loc != null && !TextUtils.isEmpty(loc.getLat())) {
@@ -608,7 +608,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                 break;
             }
             case R.id.iv_shopping_qrcode:
-                StatisticsAgent.onEvent(getActivity(), "home_scan");
+                MobclickAgent.onEvent(getActivity(), "home_scan");
                 // Without camera permission, the permission screen is started with code 20 instead
                 // of the scanner.
                 String [] permissions={Manifest.permission.CAMERA};
@@ -1071,14 +1071,14 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                 // Each login-gated entry passes the request code that onActivityResult uses to
                 // open the same screen after login.
                 if ("dayred".equals(value)) {
-                    StatisticsAgent.onEvent(getActivity(), "home_grabRedEnvelope_daily");
+                    MobclickAgent.onEvent(getActivity(), "home_grabRedEnvelope_daily");
                     Intent intent = new Intent(getActivity(), GameGetRedActivity.class);
                     startActivity(intent);
                 } else if ("paystore".equals(value)) {
-                    StatisticsAgent.onEvent(getActivity(), "home_StorePay");
+                    MobclickAgent.onEvent(getActivity(), "home_StorePay");
                     ShoppingMgr.getInstance().toSelectPaymentActivity(getActivity());
                 } else if ("phonepay".equals(value)) {
-                    StatisticsAgent.onEvent(getActivity(), "home_recharge");
+                    MobclickAgent.onEvent(getActivity(), "home_recharge");
                     if (!ShoppingMgr.getInstance().isLogin()) {//未登录
                         ShoppingMgr.getInstance().userMgr_Login(ShoppingFragment.this, 2, RESULTCODE_PHONEPAY_LOGIN);
                     } else {
@@ -1086,7 +1086,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                     }
 
                 } else if ("shopcart".equals(value)) {
-                    StatisticsAgent.onEvent(getActivity(), "home_shoppingCart");
+                    MobclickAgent.onEvent(getActivity(), "home_shoppingCart");
                     if (!ShoppingMgr.getInstance().isLogin()) {
                         ShoppingMgr.getInstance().userMgr_Login(ShoppingFragment.this, 2, RESULTCODE_SHOPPINGCART_LOGIN);
                     } else {
@@ -1095,7 +1095,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                 } else if ("baisent".equals(value)) {
                     ShoppingMgr.getInstance().toBmsShopActivity(getActivity());
                 }else if ("buysend".equals(value)) {
-                    StatisticsAgent.onEvent(getActivity(), "home_sale");
+                    MobclickAgent.onEvent(getActivity(), "home_sale");
                     ShoppingMgr.getInstance().toBuySendInShopActivity(getActivity());
                 } else if ("seckill".equals(value)) {
                     Intent intent = new Intent(getActivity(), SeckillListActivity.class);
@@ -1109,7 +1109,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                         ShoppingMgr.getInstance().toChangeWzCoinsActivity(getActivity());
                     }
                 } else if ("scan".equals(value)) {
-                    StatisticsAgent.onEvent(getActivity(), "home_scan");
+                    MobclickAgent.onEvent(getActivity(), "home_scan");
                     String [] permissions={Manifest.permission.CAMERA};
                     if(PermissionHelper.hasMissingPermission(getActivity(),permissions))
                     {

@@ -30,7 +30,7 @@ import com.valvitec.consumer.shopping.utils.ShoppingListDataTrans;
 import com.valvitec.integration.ServiceManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class ShowShoppingFragment extends BaseTabFragment implements AdapterView
      * remain.
      */
     int page = 1;
-    d ptrDefaultHandler2 = new d() {
+    PtrDefaultHandler2 ptrDefaultHandler2 = new PtrDefaultHandler2() {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             // Offline, no request is made and gridRefreshComplete runs at once.
@@ -135,10 +135,10 @@ public class ShowShoppingFragment extends BaseTabFragment implements AdapterView
     final void gridRefreshComplete() {
         switch (viewFlag) {
             case 0:
-                m_ListPullToRefreshLayout.c();
+                m_ListPullToRefreshLayout.refreshComplete();
                 break;
             case 1:
-                m_GridPullToRefreshLayout.c();
+                m_GridPullToRefreshLayout.refreshComplete();
                 break;
         }
     }
@@ -206,7 +206,7 @@ public class ShowShoppingFragment extends BaseTabFragment implements AdapterView
                 break;
         }
         // When fillter() reports the bean invalid, no request is sent.
-        if (productSearchRequestBean.fillter().valid) {
+        if (productSearchRequestBean.fillter().needSign) {
             new ShoppingListRequest(ServiceManager.getInstance().getRequestQueue(), ShowShoppingFragment.this,
                     productSearchRequestBean, "", loadeFalg).run();
         }

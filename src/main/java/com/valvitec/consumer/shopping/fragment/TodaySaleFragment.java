@@ -13,21 +13,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
-import com.d.a.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.berserk.protocol.GrouponListR;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseTabFragment;
-import com.valvitec.consumer.baseui.view.CountDownListener;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.shopping.ShoppingMgr;
 
 public class TodaySaleFragment extends BaseTabFragment implements View.OnClickListener {
 
     LinearLayout m_TodaySale;
-    private MyDigitalClock m_TodaySaleTime;
+    private CustomDigitalClock m_TodaySaleTime;
     private ImageView m_ProductImg;
     private TextView m_ProductDescribe;
     private TextView m_ProductPrice;
@@ -50,7 +49,7 @@ public class TodaySaleFragment extends BaseTabFragment implements View.OnClickLi
         }
 
         if (!TextUtils.isEmpty(todaySalesInfo.getDatalist().get(0).getProject_detail_pic())) {
-            g_2.a().a(todaySalesInfo.getDatalist().get(0).getProject_detail_pic(), m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.product_default_logo));
+            ImageLoader.getInstance().displayImage(todaySalesInfo.getDatalist().get(0).getProject_detail_pic(), m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.product_default_logo));
         } else {
             m_ProductImg.setImageResource(R.drawable.product_default_logo);
         }
@@ -83,7 +82,7 @@ public class TodaySaleFragment extends BaseTabFragment implements View.OnClickLi
 
         } else {
             m_TodaySaleTime.setVisibility(View.VISIBLE);
-            m_TodaySaleTime.setClockListener(new CountDownListener() {
+            m_TodaySaleTime.setClockListener(new CustomDigitalClock.ClockListener() {
 
                 @Override
                 public void remainFiveMinutes() {
@@ -98,7 +97,7 @@ public class TodaySaleFragment extends BaseTabFragment implements View.OnClickLi
 
                 }
             });
-            m_TodaySaleTime.startCountDown(m_EndTime, m_TimeDifference);
+            m_TodaySaleTime.setEndTime(m_EndTime, m_TimeDifference);
         }
     }
 
@@ -141,7 +140,7 @@ public class TodaySaleFragment extends BaseTabFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.m_TodaySale:
                 if (ShoppingMgr.getInstance().getMyLocMgr().getLocation() != null) {
-                    b_2.a(getActivity(), "home_todaySale");
+                    MobclickAgent.onEvent(getActivity(), "home_todaySale");
                     ShoppingMgr.getInstance().gotoGrouponActivity(getActivity());
                 }
                 break;

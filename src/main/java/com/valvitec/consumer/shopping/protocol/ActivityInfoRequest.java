@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -33,7 +33,7 @@ public class ActivityInfoRequest extends LoginAwareRequest {
             String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             Logger.info(url + "?"
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-            v mRequest = new v(1, url,
+            JsonObjectRequest mRequest = new JsonObjectRequest(1, url,
                     params, listener, errorListener)
             {
             };

@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -57,7 +57,7 @@ public class HotCategoriRequest extends LoginAwareRequest {
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
             
             // 1 为 POST 请求
-            v jsonRequest = new v(1,
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
                     "http://userapi.example/getactivityhotcat", jsonReq, listener,
                     errorListener) {
             };

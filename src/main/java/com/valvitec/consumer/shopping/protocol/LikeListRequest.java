@@ -5,7 +5,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -52,7 +52,7 @@ public class LikeListRequest extends LoginAwareRequest {
 			// The logged parameters come from a second getParamsHashMap call, built and signed
 			// apart from the sent body.
 			Logger.info(url + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			v request = new v(
+			JsonObjectRequest request = new JsonObjectRequest(
 					Method.POST, url, params, listener,
 					errorListener) {
 			};

@@ -66,7 +66,7 @@ public class LikeListRequestBean extends ParamEncoder {
 		}
 
 		// Must stay the last put, since the signature is computed from the map as filled so far.
-		map.put("signature", computeSigInfo(map).a());
+		map.put("signature", computeSigInfo(map).getSignature());
 
 		return map;
 	}

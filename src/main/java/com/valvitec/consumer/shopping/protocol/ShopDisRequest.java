@@ -5,7 +5,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -43,7 +43,7 @@ public class ShopDisRequest extends LoginAwareRequest {
 			// Logging rebuilds and re-signs the map, separate from the body sent.
 			Logger.info(url + "?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			v request = new v(
+			JsonObjectRequest request = new JsonObjectRequest(
 					Method.POST, url, params, listener,
 					errorListener) {
 			};

@@ -24,7 +24,7 @@ public class ShopDisRequestBean extends ParamEncoder{
 		map.put("lat", lat);
 		// Keep this after every other put, since the signature is computed from the map as filled
 		// so far.
-		map.put("signature", computeSigInfo(map).a());
+		map.put("signature", computeSigInfo(map).getSignature());
 		return map;
 	}
 }

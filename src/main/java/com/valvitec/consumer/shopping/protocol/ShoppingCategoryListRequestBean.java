@@ -43,7 +43,7 @@ public class ShoppingCategoryListRequestBean extends ParamEncoder {
 		map.put("q", q);
 		map.put("city_id", city_id);
 		// Keep signature last, as it is computed from the map filled so far.
-		map.put("signature", computeSigInfo(map).a());
+		map.put("signature", computeSigInfo(map).getSignature());
 		return map;
 	}
 }

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -74,7 +74,7 @@ public class ShoppingListRequest extends LoginAwareRequest {
             //打印所有的请求URL和参数
             Logger.info(url+"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()));
             //产生请求URL
-            v VolleyRequest = new v(
+            JsonObjectRequest VolleyRequest = new JsonObjectRequest(
                     1, url, inpString, listener,
                     errorListener) {
             };

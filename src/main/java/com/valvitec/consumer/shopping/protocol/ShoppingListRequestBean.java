@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import android.text.TextUtils;
 
 import com.valvitec.a.shop.ParamEncoder;
@@ -67,7 +68,7 @@ public class ShoppingListRequestBean extends ParamEncoder {
 
         // The signature covers every key put so far. Anything added after this point is unsigned,
         // and "signature" itself is added only after it is computed.
-        SignedRequest signedRequest = computeSigInfo(params);
+        SigInfo signedRequest = computeSigInfo(params);
         params.put("signature", signedRequest.getSignature());
         return params;
     }

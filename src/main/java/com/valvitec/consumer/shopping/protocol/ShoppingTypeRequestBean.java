@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import android.text.TextUtils;
 
 import com.valvitec.a.shop.ParamEncoder;
@@ -31,7 +32,7 @@ public class ShoppingTypeRequestBean extends ParamEncoder {
         params.put("page", String.valueOf(page));
         params.put("num", String.valueOf(num));
 
-        SignedRequest signedRequest = computeSigInfo(params);
+        SigInfo signedRequest = computeSigInfo(params);
         params.put("signature", signedRequest.getSignature());
         return params;
     }

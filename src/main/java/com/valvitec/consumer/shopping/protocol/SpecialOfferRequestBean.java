@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -41,7 +42,7 @@ public class SpecialOfferRequestBean extends ParamEncoder{
         params.put("q", q);
         params.put("city_id", city_id);
 
-        SignedRequest signedRequest = computeSigInfo(params);
+        SigInfo signedRequest = computeSigInfo(params);
         params.put("signature", signedRequest.getSignature());
         return params;
     }

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
 import com.valvitec.integration.login.LoginAwareRequest;
@@ -48,7 +48,7 @@ public class WZBestShopsRequest extends LoginAwareRequest {
 					+ "?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 1 = POST
-			v jsonObjectRequest = new v(
+			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 					1, "http://userapi.shop-api.example/getshopsrecommendlist", mParams,
 					listener, errorListener) {
 			};

@@ -23,7 +23,7 @@ import com.valvitec.consumer.search.SearchNavigator;
 import com.valvitec.integration.ServiceManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +292,7 @@ public class BusinessTypeFragment extends BaseTabFragment implements
 		m_BusinessLv.setOnItemClickListener(this);
 		m_NonetRequetBtn.setOnClickListener(m_RetryOnClickListener);
 
-		m_PullToRefreshLayout.setPtrHandler(new d() {
+		m_PullToRefreshLayout.setPtrHandler(new PtrDefaultHandler2() {
 
 			@Override
 			public void onLoadMoreBegin(PtrFrameLayout frame) {

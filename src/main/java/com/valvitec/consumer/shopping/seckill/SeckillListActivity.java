@@ -90,7 +90,7 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
 		mRvSeckillTab.setAdapter(mSeckillAdapter);
 
 		mSeckillFragment = new SeckillListFragment();
-		getSupportFragmentManager().a().b(R.id.frameLayout, mSeckillFragment).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, mSeckillFragment).commitAllowingStateLoss();
 	}
 
 	@Override
@@ -160,10 +160,10 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
 					// Otherwise it is the item before the first fully visible one.
 					if (isLeftCanScroll) {// 左滑且不能全部展示下一个item时手动调用滚动
 						if (completelyLastItemPosition != lastItemPosition) {
-							recyclerView.b(completelyLastItemPosition + 1);
+							recyclerView.smoothScrollToPosition(completelyLastItemPosition + 1);
 						}
 					} else if (completelyFirstItemPosition != firstItemPosition) {
-						recyclerView.b(completelyFirstItemPosition - 1);
+						recyclerView.smoothScrollToPosition(completelyFirstItemPosition - 1);
 					}
 				}
 			}
@@ -259,7 +259,7 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
 					mSeckillTimeList.get(mTabPosition).setChecked(true);
 					// Positions 0 and 1 map to 0, and anything later maps to 1.
 					int focuPos = mTabPosition <= 1 ? 0 : 1;
-					mRvSeckillTab.a(focuPos);
+					mRvSeckillTab.scrollToPosition(focuPos);
 					// The adapter gets true only when there are more than four slots.
 					mSeckillAdapter.setItemWidth(mSeckillTimeList.size() > 4 ? true : false);
 					mSeckillAdapter.notifyDataSetChanged();
@@ -387,7 +387,7 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 重新加载
-		case R.id.vNoDataNetLayout:
+		case R.id.nonet_request_btn:
 			getSeckillTime();
 			break;
 		}

@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseTabFragment;
-import com.valvitec.consumer.baseui.view.CountDownListener;
 import com.valvitec.consumer.baseui.view.ListViewNoScroll;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.map.bean.WzLoc;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 public class SeckillListFragment extends BaseTabFragment implements
 		View.OnClickListener {
@@ -43,7 +42,7 @@ public class SeckillListFragment extends BaseTabFragment implements
 	private LinearLayout mSeckillStateLl;
 	private TextView mSeckillState;
 	TextView mSeckillTimeState;
-	MyDigitalClock myDigitalClock;
+	CustomDigitalClock myDigitalClock;
 
 	private SeckillListAdapter mSeckillListAdapter;
 	private SeckillListAdapter mNoSeckillListAdapter;
@@ -81,7 +80,7 @@ public class SeckillListFragment extends BaseTabFragment implements
 		mSeckillState = (TextView) getViewById(R.id.seckill_state);
 		mSeckillStateLl = (LinearLayout) getViewById(R.id.seckill_state_ll);
 		mSeckillTimeState = (TextView) getViewById(R.id.seckill_time_state);
-		myDigitalClock = (MyDigitalClock) getViewById(R.id.seckill_activity_clock);
+		myDigitalClock = (CustomDigitalClock) getViewById(R.id.seckill_activity_clock);
 		mLlNoSeckill = (LinearLayout) getViewById(R.id.ll_no_seckill);
 		mSeckillListView = (ListViewNoScroll) getViewById(R.id.seckill_list);
 		mNoSeckillListView = (ListViewNoScroll) getViewById(R.id.no_seckill_list);
@@ -104,7 +103,7 @@ public class SeckillListFragment extends BaseTabFragment implements
 	@Override
 	protected void setOnClickListener() {
 		m_NonetRequetBtn.setOnClickListener(this);
-		mPtrFrameLayout.setPtrHandler(new d() {
+		mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
 
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
@@ -115,7 +114,7 @@ public class SeckillListFragment extends BaseTabFragment implements
 			@Override
 			public void onLoadMoreBegin(PtrFrameLayout frame) {
 				if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-					mPtrFrameLayout.c();
+					mPtrFrameLayout.refreshComplete();
 				} else {
 					closeRequestDialog();
 				}
@@ -149,7 +148,7 @@ public class SeckillListFragment extends BaseTabFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ll_error_no_data_retry:
+		case R.id.nonet_request_btn:
 			getSeckill(mTimeBean.getId());
 			break;
 		}
@@ -187,7 +186,7 @@ public class SeckillListFragment extends BaseTabFragment implements
 	public void onFinish(String tag, int requestCode, Object result) {
 		super.onFinish(tag, requestCode, result);
 		// This is called on every finish, whatever the request code, before the result is handled.
-		mPtrFrameLayout.c();
+		mPtrFrameLayout.refreshComplete();
 		switch (requestCode) {
 		case REQUEST_GETSHOPSPIKELIST:
 			mSeckillListR = (SeckillListR) result;
@@ -306,8 +305,8 @@ public class SeckillListFragment extends BaseTabFragment implements
 				mSeckillTimeState.setText("距开抢");
 				mSeckillState.setText("即将开抢 先下单先得哦");
 			}
-			myDigitalClock.start(targetTime, offset);
-			myDigitalClock.setClockListener(new CountDownListener() {
+			myDigitalClock.setEndTime(targetTime, offset);
+			myDigitalClock.setClockListener(new CustomDigitalClock.ClockListener() {
 				
 				@Override
 				public void timeEnd() {

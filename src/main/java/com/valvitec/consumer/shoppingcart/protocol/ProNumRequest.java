@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -96,7 +96,7 @@ public class ProNumRequest extends LoginAwareRequest{
 			Logger.info("https://userapi.mall.example/updcartproduct?" + tReqestB.getStringParam(tReqestB
 					.getParamsHashMap()));
 			// 1: POST
-			v request = new v(1,
+			JsonObjectRequest request = new JsonObjectRequest(1,
 					url, stringParam, listener, errorListener) {
 			};
 			request.setTag(mThreadName);

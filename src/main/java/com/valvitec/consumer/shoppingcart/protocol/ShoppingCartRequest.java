@@ -5,7 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -73,7 +73,7 @@ public class ShoppingCartRequest extends LoginAwareRequest {
 
 			Logger.info("http://userapi.cartservice.example/getcart" + "?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			v req = new v(
+			JsonObjectRequest req = new JsonObjectRequest(
 					Request.Method.POST, "http://userapi.cartservice.example/getcart", body, listener,
 					errorListener) {
 

@@ -2,7 +2,7 @@ package com.valvitec.consumer.shoppingcart.ui;
 
 import android.widget.CompoundButton;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 // 设置或取消全选
 class CheckAllChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -12,7 +12,7 @@ class CheckAllChangeListener implements CompoundButton.OnCheckedChangeListener {
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        StatisticsAgent.onEvent(activity, "cart_checkAll");
+        MobclickAgent.onEvent(activity, "cart_checkAll");
 		if (buttonView.isPressed()) {
 		    activity.allChecked = !activity.allChecked;
 		    activity.setAllChecked(activity.allChecked);

@@ -1,9 +1,9 @@
 package com.valvitec.consumer.shoppingcart.ui;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
-class PtrRefreshHandler extends d {
+class PtrRefreshHandler extends PtrDefaultHandler2 {
 	final ShoppingCartActivity activity;
 	PtrRefreshHandler(ShoppingCartActivity activity) {
 		this.activity = activity;

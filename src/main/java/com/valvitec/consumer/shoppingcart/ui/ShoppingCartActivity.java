@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.a.shop.SignedRequest;
 import com.valvitec.consumer.R;
@@ -156,14 +156,14 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.m_NoDataRequetBtn://重试
+            case R.id.nonet_request_btn://重试
                 processLogic();
                 break;
             case R.id.btn_back://返回
-                StatisticsAgent.onEvent(this, "cart_back");
+                MobclickAgent.onEvent(this, "cart_back");
                 break;
             case R.id.tv_paycount://提交结算
-            	StatisticsAgent.onEvent(this, "cart_account");
+            	MobclickAgent.onEvent(this, "cart_account");
                 if(ShoppingCartManager.getInstance().submitCart(this, shopList, "1", "1", 0, "2", loginRequestCode)){//选中商品大于0
                     allChecked = false;
                 }else {
@@ -193,7 +193,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     public boolean onRequestErr(String tName, int requestCode, int errID, String errStr) {
     	requesting.set(false);
 
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         super.onRequestErr(tName, requestCode, errID, errStr);
         if (errID!=-11) {
         	if (shopList==null || shopList.size()==0) {
@@ -215,7 +215,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     	requesting.set(false);
 
         super.onFinish(threadName, requestCode, response);
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
 
         switch (requestCode) {
 
@@ -339,15 +339,15 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume () {
         super.onResume();
-        StatisticsAgent.onPageStart("购物车");
-        StatisticsAgent.onResume(this);
+        MobclickAgent.onPageStart("购物车");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause () {
         super.onPause();
-        StatisticsAgent.onPageEnd("购物车");
-        StatisticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("购物车");
+        MobclickAgent.onPause(this);
     }
 
     /**

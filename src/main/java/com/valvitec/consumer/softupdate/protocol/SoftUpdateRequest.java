@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -58,7 +58,7 @@ public class SoftUpdateRequest extends BaseRequest {
 							.getParamsHashMap());
 			Logger.info(requesturl);
 			// 1 = POST
-			v jsonRequest = new v(1,
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
 					"http://api.example/latestappversion", requestJson, listener,
 					errorListener);
 			jsonRequest.setTag(mThreadName);

@@ -16,7 +16,7 @@ public class SoftUpdateRequestBean extends ParamEncoder {
 
 	public HashMap<String, String> getParamsHashMap() {
 		HashMap<String, String> params = createBaseParamsHashMap();
-		String sigInfo = computeSigInfo(params).getSigInfo();
+		String sigInfo = computeSigInfo(params).getSignature();
 		params.put("signature", sigInfo);
 		return params;
 	}

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -73,7 +73,7 @@ public class ReceiveRequest extends LoginAwareRequest
             String log = urlString + "?" + strlog;
             Logger.info(log);
             // 1 = POST
-            v request = new v(1, urlString,
+            JsonObjectRequest request = new JsonObjectRequest(1, urlString,
                     requestParams, listener, errorListener)
             {};
 

@@ -4,6 +4,7 @@ import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
 import java.util.HashMap;
+import com.valvitec.a.shop.SigInfo;
 
 public class ReceiveRequestBean extends ParamEncoder
 {

@@ -4,6 +4,7 @@ import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
 import java.util.HashMap;
+import com.valvitec.a.shop.SigInfo;
 
 /**
  * Search parameters with defaults. page and num are sent as decimal strings, so page 1 and num 20

@@ -4,6 +4,7 @@ import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
 import java.util.HashMap;
+import com.valvitec.a.shop.SigInfo;
 
 /**
  * Defaults send a radius from "0" to "1000". lat and lon have no default and are put as null

@@ -5,7 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -45,7 +45,7 @@ public class ThreeHourSpecialRequest extends LoginAwareRequest {
         try {
             String body = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             Logger.info("http://userapi.weizhi.me/searchshops?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-            v request= new v(Request.Method.POST, "http://userapi.weizhi.me/searchshops", body, listener, errorListener) {
+            JsonObjectRequest request= new JsonObjectRequest(Request.Method.POST, "http://userapi.weizhi.me/searchshops", body, listener, errorListener) {
 
             };
             request.setTag(mThreadName);

@@ -1,6 +1,7 @@
 package com.valvitec.consumer.specialoffer.protocol;
 
 import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.SignedRequest;
 
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class ThreeHourSpecialRequestBean extends ParamEncoder {
         params.put("city_id", city_id);
         params.put("onlinepay", onlinepay);
 
-        SignatureInfo signatureInfo = computeSigInfo(params);
+        SigInfo signatureInfo = computeSigInfo(params);
         String signature = signatureInfo.getSignature();
         params.put("signature", signature);
 

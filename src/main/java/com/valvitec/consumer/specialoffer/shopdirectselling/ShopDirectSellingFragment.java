@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseTabFragment;
@@ -106,7 +106,7 @@ public class ShopDirectSellingFragment extends BaseTabFragment implements Adapte
 
 	@Override
 	protected void processLogic() {
-		if (!NetworkUtils.isNetworkConnected(getActivity())) { // 没网络的时候
+		if (!NetworkUtils.isNetworkAvailable(getActivity())) { // 没网络的时候
             ptrFrame.setVisibility(View.GONE);
 			showNoData(View.VISIBLE);
 		} else { // 有网络的时候
@@ -121,18 +121,18 @@ public class ShopDirectSellingFragment extends BaseTabFragment implements Adapte
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatisticsAgent.onPageStart("店家特卖");
+		MobclickAgent.onPageStart("店家特卖");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatisticsAgent.onPageEnd("店家特卖");
+		MobclickAgent.onPageEnd("店家特卖");
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (NetworkUtils.isNetworkConnected(getActivity())) {
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			NearbyShopBean itemAtPosition =(NearbyShopBean)parent.getItemAtPosition(position);
 			String quan = itemAtPosition.getQuan();
 			openCouponDetail(itemAtPosition, itemAtPosition.getQuan()==null?"0":quan);
@@ -149,7 +149,7 @@ public class ShopDirectSellingFragment extends BaseTabFragment implements Adapte
 
     private void showNoData(int visibility) {
         setNoDataViewVisible(visibility);
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             m_NoDataPic.setImageResource(R.drawable.unnetwork_default);
             m_NoDataTxt.setText(R.string.no_data_onnetwork);
             m_NonetRequetBtn.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class ShopDirectSellingFragment extends BaseTabFragment implements Adapte
    }
     private void requestHotCoupons() {
         // 判断无网络的情况
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // 判断有网络的情况
             HotCouponRequestBean requestBean = new HotCouponRequestBean();
             if (requestBean.fillter().needSign) {

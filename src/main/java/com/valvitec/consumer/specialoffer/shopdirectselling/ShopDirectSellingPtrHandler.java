@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * 处理刷新 和 加载 操作
  */
-class ShopDirectSellingPtrHandler extends in.srain.cube.views.ptr.d {
+class ShopDirectSellingPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 
     final ShopDirectSellingFragment fragment;
 
@@ -18,7 +18,7 @@ class ShopDirectSellingPtrHandler extends in.srain.cube.views.ptr.d {
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout ptrFrameLayout) {
-        if (!NetworkUtils.isNetworkConnected(fragment.getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             fragment.ptrFrame.refreshComplete();
         } else {
             fragment.loadShops(fragment.currentPage, fragment.TYPE_LOAD_MORE);

@@ -4,19 +4,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.CountDownListener;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 
 /**
  * Per-row countdown listener. On expiry it swaps the clock for the "ended" label and redraws the
  * list. Nothing happens at five minutes remaining.
  */
-class CountdownCallback implements CountDownListener {
+class CountdownCallback implements CustomDigitalClock.ClockListener {
     final ThreeHourAdapter adapter;
     final TextView statusText;
-    final MyDigitalClock countdownClock;
+    final CustomDigitalClock countdownClock;
 
-    CountdownCallback(ThreeHourAdapter threeHourAdapter, TextView statusText, MyDigitalClock countdownClock) {
+    CountdownCallback(ThreeHourAdapter threeHourAdapter, TextView statusText, CustomDigitalClock countdownClock) {
         adapter = threeHourAdapter;
         this.statusText = statusText;
         this.countdownClock = countdownClock;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 
 /**
  * Holds one row's views so getView looks them up only at inflation. Stored as the row view's tag.
@@ -16,7 +16,7 @@ class ShopViewHolder {
     ImageView couponImage;// 券海报
     TextView endedText;// “已结束”
     TextView shopNameText;// 门店名称
-    MyDigitalClock countdownClock;// 倒计时
+    CustomDigitalClock countdownClock;// 倒计时
     TextView distanceText;// 距离
     TextView titleText;// 套餐名
     TextView quantityText;// 特价条数

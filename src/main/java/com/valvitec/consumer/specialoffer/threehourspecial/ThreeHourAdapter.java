@@ -20,12 +20,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.imaging.loader.core.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 
@@ -146,7 +146,7 @@ public class ThreeHourAdapter extends BaseAdapter {
             holder.couponImage = (ImageView) convertView.findViewById(R.id.coupon_imageview);// 券海报
             holder.endedText = (TextView) convertView.findViewById(R.id.end_textview);// “已结束”
             holder.shopNameText = (TextView) convertView.findViewById(R.id.shopname_textview);// 门店名称
-            holder.countdownClock = (MyDigitalClock) convertView.findViewById(R.id.countdown_clock);// 倒计时
+            holder.countdownClock = (CustomDigitalClock) convertView.findViewById(R.id.countdown_clock);// 倒计时
             holder.distanceText = (TextView) convertView.findViewById(R.id.distance_textview);// 距离
             holder.titleText = (TextView) convertView.findViewById(R.id.title_textview);// 套餐名
             holder.quantityText = (TextView) convertView.findViewById(R.id.quantity_textview);// 特价条数
@@ -269,14 +269,14 @@ public class ThreeHourAdapter extends BaseAdapter {
         // 图片
         if (!TextUtils.isEmpty(shop.getCoupon_imgurl())) {
             if (shop.getCoupon_imgurl().startsWith("http://")) {
-                ImageDisplayer.getInstance().displayImage(shops.get(position).getCoupon_imgurl(), holder.couponImage, ImageLoaderConfig.buildSquareOptions(R.drawable.temp_expo));
+                ImageLoader.getInstance().displayImage(shops.get(position).getCoupon_imgurl(), holder.couponImage, ImageLoaderConfig.buildSquareOptions(R.drawable.temp_expo));
             }
         } else {
             holder.couponImage.setImageResource(R.drawable.temp_expo);
         }
 
         //倒计时
-        MyDigitalClock countdownClock = holder.countdownClock;
+        CustomDigitalClock countdownClock = holder.countdownClock;
         final TextView statusText = holder.endedText;
         // End time arrives in seconds, and appending "000" makes it milliseconds. The clock is
         // given both the end time and the server offset.
@@ -291,7 +291,7 @@ public class ThreeHourAdapter extends BaseAdapter {
                 // A new listener is set on every bind, so a recycled clock reports to this row's
                 // views.
                 countdownClock.setClockListener(new CountdownCallback(this, statusText, countdownClock));
-                countdownClock.start(endTime, timeOffset);
+                countdownClock.setEndTime(endTime, timeOffset);
             }
         }
 

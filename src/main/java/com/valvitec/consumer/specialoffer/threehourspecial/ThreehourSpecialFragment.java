@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.tracking.analytics.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseTabFragment;
@@ -164,7 +164,7 @@ public class ThreehourSpecialFragment extends BaseTabFragment {
         requestBean.lat = ShoppingMgr.getInstance().getMyLocMgr().getLocation().getLat();
         requestBean.lon = ShoppingMgr.getInstance().getMyLocMgr().getLocation().getLon();
         requestBean.page = page;
-        if (requestBean.fillter().valid) {
+        if (requestBean.fillter().needSign) {
             new ThreeHourSpecialRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "", requestCode).run();
         }
     }
@@ -172,7 +172,7 @@ public class ThreehourSpecialFragment extends BaseTabFragment {
     private void requestHotCoupons() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             HotCouponRequestBean bean = new HotCouponRequestBean();
-            if (bean.fillter().valid) {
+            if (bean.fillter().needSign) {
                 new HotCouponRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "",
                         REQUEST_HOT_COUPON).run();
             }
@@ -333,12 +333,12 @@ public class ThreehourSpecialFragment extends BaseTabFragment {
         super.onResume();
         // Start and end analytics events are paired by this page name, so it must match the one in
         // onPause.
-        StatisticsAgent.onPageStart("三小时特卖");
+        MobclickAgent.onPageStart("三小时特卖");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsAgent.onPageEnd("三小时特卖");
+        MobclickAgent.onPageEnd("三小时特卖");
     }
 }

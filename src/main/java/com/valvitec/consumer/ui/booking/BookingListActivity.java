@@ -19,7 +19,7 @@ import com.valvitec.consumer.base.BaseAcitivity1;
 import com.valvitec.consumer.base.CookbookListAdapter;
 import com.valvitec.consumer.base.CookbookListAdapter1;
 import com.valvitec.consumer.base.CookbookListAdapter2;
-import com.valvitec.consumer.base.LeftMenuAdapter;
+import com.valvitec.consumer.adapter2.LeftMenuAdapter;
 import com.valvitec.consumer.base.LeftMenuAdapter1;
 import com.valvitec.consumer.base.LeftMenuAdapter2;
 import com.valvitec.consumer.base.TypeListBean;

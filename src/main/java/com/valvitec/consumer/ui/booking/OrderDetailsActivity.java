@@ -34,7 +34,7 @@ import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.view.MyDialog;
 import com.valvitec.consumer.view.MyInnerListView;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -400,8 +400,8 @@ public class OrderDetailsActivity extends BaseAcitivity1 {
 	 * "设置" opens the system settings. "取消" adds no action of its own.
 	 */
 	public void tanchukuang(Context context){
-		new AlertDialog(context).builder().setTitle("")
-		.setMsg(getResources().getString(R.string.shebeinonet))
+		new StyledDialogBuilder(context).build().setTitle("")
+		.setMessage(getResources().getString(R.string.shebeinonet))
 		.setPositiveButton("设置", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

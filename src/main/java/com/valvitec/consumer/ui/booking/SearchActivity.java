@@ -20,7 +20,7 @@ import com.valvitec.consumer.base.BaseTitleActivity;
 import com.valvitec.consumer.base.CookbookBean;
 import com.valvitec.consumer.module.shoppingcartandbuy.ShopinfoBeanBase;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.util.InputMethodUtil;
+import com.valvitec.datetime.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseTitleActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning false lets the list still scroll and receive item clicks after the
                 // keyboard is closed.
-                InputMethodUtil.closeInputMethod(SearchActivity.this);
+                KeyboardUtils.hideKeyboard(SearchActivity.this);
                 return false;
             }
         });
@@ -241,7 +241,7 @@ public class SearchActivity extends BaseTitleActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                InputMethodUtil.closeInputMethod(SearchActivity.this);
+                KeyboardUtils.hideKeyboard(SearchActivity.this);
                 return false;
             }
         });

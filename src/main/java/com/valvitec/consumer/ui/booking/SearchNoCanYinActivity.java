@@ -31,7 +31,7 @@ import com.valvitec.consumer.module.shoppingcartandbuy.CommoditBeanBase;
 import com.valvitec.consumer.module.shoppingcartandbuy.ShopinfoBeanBase;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.util.InputMethodUtil;
+import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.view.MyDialog;
 
@@ -211,7 +211,7 @@ public class SearchNoCanYinActivity extends BaseTitleActivity implements
 
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
-				InputMethodUtil.closeInputMethod(SearchNoCanYinActivity.this);
+				KeyboardUtils.hideKeyboard(SearchNoCanYinActivity.this);
 				return false;
 			}
 		});
@@ -221,7 +221,7 @@ public class SearchNoCanYinActivity extends BaseTitleActivity implements
 
 			@Override
 			public boolean onTouch(View arg0, MotionEvent arg1) {
-				InputMethodUtil.closeInputMethod(SearchNoCanYinActivity.this);
+				KeyboardUtils.hideKeyboard(SearchNoCanYinActivity.this);
 				return false;
 			}
 		});

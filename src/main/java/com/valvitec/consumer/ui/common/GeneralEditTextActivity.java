@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseTitleActivity;
-import com.valvitec.consumer.util.InputMethodUtil;
+import com.valvitec.datetime.KeyboardUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -106,7 +106,7 @@ public class GeneralEditTextActivity extends BaseTitleActivity {
 			mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
 
-		InputMethodUtil.showInputMethod(this, mEditText, 200);
+		KeyboardUtils.showKeyboard(this, mEditText, 200);
 
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -38,7 +38,7 @@ import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.util.OpenCitysMgr;
 import com.valvitec.consumer.util.Util;
 import com.valvitec.consumer.view.MyDialog;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * Launch screen. After 200 ms it checks the network, then sends a version-check request. Results
@@ -125,7 +125,7 @@ public class GuideActivity extends BaseActivity implements HttpCallback {
 				break;
 			case HANDLER_SERVICEERR:
 				ll_welcome_isloading.setVisibility(View.GONE);
-				new AlertDialog(GuideActivity.this).builder().setNegativeVisble(false).setTitle("友情提示").setMsg(getResources().getString(R.string.network_errors)).setCancelable(false)
+				new StyledDialogBuilder(GuideActivity.this).build().setNegativeVisible(false).setTitle("友情提示").setMessage(getResources().getString(R.string.network_errors)).setCancelable(false)
 						.setPositiveButton("确定", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -399,7 +399,7 @@ public class GuideActivity extends BaseActivity implements HttpCallback {
 	@Override
 	public void tanchukuang(Context context) {
 		// 无网络时提示打开系统设置
-		new AlertDialog(this).builder().setTitle(getResources().getString(R.string.shebeinonet)).setPositiveButton("设置", new View.OnClickListener() {
+		new StyledDialogBuilder(this).build().setTitle(getResources().getString(R.string.shebeinonet)).setPositiveButton("设置", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Settings.ACTION_SETTINGS);

@@ -19,7 +19,7 @@ import com.valvitec.consumer.bean2.UserInfoo;
 import com.valvitec.consumer.bean2.request.DianZaRequest;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
-import com.valvitec.consumer.view2.MyGridView;
+import com.valvitec.consumer.city.selectcity.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;

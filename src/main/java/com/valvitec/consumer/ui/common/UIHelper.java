@@ -44,7 +44,7 @@ import com.valvitec.consumer.ui.first.FastCanYinActivity;
 import com.valvitec.consumer.ui.first.ShopEnvironmentActivity;
 import com.valvitec.consumer.ui.game.bean.WzWalletInfo;
 import com.valvitec.consumer.ui.game.ui.AgreementActivity;
-import com.valvitec.consumer.ui.game.ui.FlightHotelActivity;
+import com.valvitec.consumer.moreinteresting.ui.FlightHotelActivity;
 import com.valvitec.consumer.ui.game.ui.GameActivity;
 import com.valvitec.consumer.ui.game.ui.GameRuleActivity;
 import com.valvitec.consumer.ui.game.ui.UserActivity;

@@ -26,7 +26,7 @@ import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.RequestUtil;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -357,8 +357,8 @@ public class InfoError extends BaseTitleActivity{
      * @param context
      */
     public void tanchukuang2(Context context){
-    	new AlertDialog(context).builder()
-    	.setTitle(getResources().getString(R.string.errorcontent)).setMsg("")
+    	new StyledDialogBuilder(context).build()
+    	.setTitle(getResources().getString(R.string.errorcontent)).setMessage("")
     	.setPositiveButton("确定", new View.OnClickListener() {
     		@Override
     		public void onClick(View v) {

@@ -68,11 +68,11 @@ import com.valvitec.consumer.util.IsAvilibleUtil;
 import com.valvitec.consumer.util.MapDistance;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.RequestUtil;
-import com.valvitec.consumer.view.AutoWrapLinearLayout;
+import com.valvitec.consumer.baseui.view.AutoWrapLinearLayout;
 import com.valvitec.consumer.view.MyDialog;
-import com.valvitec.consumer.view2.MyGridView;
+import com.valvitec.consumer.city.selectcity.MyGridView;
 import com.valvitec.consumer.view2.NoScrollListView;
-import com.valvitec.consumer.view2.RotateTextView;
+import com.valvitec.consumer.baseui.view.RotateTextView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -38,7 +38,7 @@ import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.ImageUtil;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.RequestUtil;
-import com.valvitec.consumer.view.CustomViewPager;
+import com.valvitec.consumer.baseui.view.CustomViewPager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

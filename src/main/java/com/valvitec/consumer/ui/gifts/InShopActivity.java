@@ -38,8 +38,8 @@ import com.valvitec.consumer.util.CityUtils;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.getCityArrayForTextUtil;
-import com.valvitec.consumer.view.CustomViewPager;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.view.CustomViewPager;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,8 +314,8 @@ public class InShopActivity extends BaseActivity {
 	 * 提示框，可选择不再提示
 	 */
 	private void showDialog(){
-		new AlertDialog(context).builder().setTitle(getResources().getString(
-				R.string.shop_index_up)).setMsg("")
+		new StyledDialogBuilder(context).build().setTitle(getResources().getString(
+				R.string.shop_index_up)).setMessage("")
 				.setPositiveButton("　确定　", new View.OnClickListener() {
 					// This button saves nothing, so the dialog appears again on the next launch.
 					@Override

@@ -34,7 +34,7 @@ import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.view.ArrayWheelAdapter;
 import com.valvitec.consumer.view.OnWheelChangedListener;
-import com.valvitec.consumer.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
 import com.valvitec.consumer.view.WheelView;
 
 import java.util.ArrayList;

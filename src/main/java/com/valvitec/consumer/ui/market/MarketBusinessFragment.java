@@ -22,7 +22,7 @@ import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.ui.search.BaseSearchFragment;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
 
 import java.util.ArrayList;
 import java.util.List;

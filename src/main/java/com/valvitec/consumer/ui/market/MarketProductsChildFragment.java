@@ -28,7 +28,7 @@ import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MyLogUtil;
-import com.valvitec.consumer.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
 import com.valvitec.consumer.view2.PullToRefreshView;
 
 import java.util.ArrayList;

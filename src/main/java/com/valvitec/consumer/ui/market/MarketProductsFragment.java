@@ -14,7 +14,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter2.SearchPageAdapter;
 import com.valvitec.consumer.base.BaseTabFragment;
 import com.valvitec.consumer.util.CheckWebConnection;
-import com.valvitec.consumer.view.CustomViewPager;
+import com.valvitec.consumer.baseui.view.CustomViewPager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

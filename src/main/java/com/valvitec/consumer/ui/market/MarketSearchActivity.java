@@ -33,12 +33,12 @@ import com.valvitec.consumer.base.BaseTitleActivity;
 import com.valvitec.consumer.bean.HotKeyBean;
 import com.valvitec.consumer.bean2.request.HotKeyRequest;
 import com.valvitec.consumer.dbhelper.MmService;
-import com.valvitec.consumer.dbhelper.NearSearchWord;
+import com.valvitec.consumer.searchcommodity.bean.NearSearchWord;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
-import com.valvitec.consumer.util.InputMethodUtil;
-import com.valvitec.consumer.view.AutoWrapLinearLayout;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.datetime.KeyboardUtils;
+import com.valvitec.consumer.baseui.view.AutoWrapLinearLayout;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -380,7 +380,7 @@ public class MarketSearchActivity extends BaseTitleActivity {
         }
         // Runs even for an empty list, after the old tags have been cleared. The keyboard is asked
         // for after a 100 ms delay.
-        InputMethodUtil.showInputMethod(this, etSearch, 100l);
+        KeyboardUtils.showKeyboard(this, etSearch, 100l);
     }
 
     private void showSearchPopupWindow(){
@@ -402,7 +402,7 @@ public class MarketSearchActivity extends BaseTitleActivity {
     }
 
     public void showSettingDialog(){
-        new AlertDialog(this).builder().setTitle("").setMsg(getResources().getString(R.string.shebeinonet))
+        new StyledDialogBuilder(this).build().setTitle("").setMessage(getResources().getString(R.string.shebeinonet))
                 .setPositiveButton("设置", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -21,7 +21,7 @@ import com.valvitec.consumer.bean2.response.NearyShopListR;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.module.WZMainMgr;
 import com.valvitec.consumer.parseResponse.ShopFragmentParse;
-import com.valvitec.consumer.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseTabFragment;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * Base for the search tab fragments. The three flags mark which tab still needs its first load.
@@ -40,7 +40,7 @@ public abstract class BaseSearchFragment extends BaseTabFragment {
 	public abstract void setResearch();
 
 	public void showSettingDialog() {
-		new AlertDialog(getActivity()).builder().setTitle("").setMsg(getResources().getString(R.string.shebeinonet))
+		new StyledDialogBuilder(getActivity()).build().setTitle("").setMessage(getResources().getString(R.string.shebeinonet))
 				.setPositiveButton("设置", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

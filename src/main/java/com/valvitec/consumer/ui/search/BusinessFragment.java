@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter2.SearchPageAdapter;
 import com.valvitec.consumer.ui.search.widght.SelectPopupWindow;
-import com.valvitec.consumer.view.CustomViewPager;
+import com.valvitec.consumer.baseui.view.CustomViewPager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter2.SearchPageAdapter;
 import com.valvitec.consumer.util.CheckWebConnection;
-import com.valvitec.consumer.view.CustomViewPager;
+import com.valvitec.consumer.baseui.view.CustomViewPager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

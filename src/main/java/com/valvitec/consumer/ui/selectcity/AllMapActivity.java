@@ -54,12 +54,12 @@ import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.adapter2.SearchMapAdapter;
+import com.valvitec.consumer.map.ui.SearchMapAdapter;
 import com.valvitec.consumer.bean2.SearchMapBean;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.CityUtils;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -447,12 +447,12 @@ public class AllMapActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	AlertDialog builder = null;
+	StyledDialogBuilder builder = null;
 
 	public void tanchukuang() {
-		builder = new AlertDialog(this).builder();
+		builder = new StyledDialogBuilder(this).build();
 		builder.setTitle("");
-		builder.setMsg(getResources().getString(R.string.shebeinonet));
+		builder.setMessage(getResources().getString(R.string.shebeinonet));
 		builder.setPositiveButton("设置", new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -19,7 +19,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.ui.TabAdapter;
 import com.valvitec.consumer.util.AnimationTools;
-import com.valvitec.consumer.view.CustomViewPager;
+import com.valvitec.consumer.baseui.view.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

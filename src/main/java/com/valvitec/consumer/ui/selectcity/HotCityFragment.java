@@ -22,8 +22,8 @@ import com.valvitec.consumer.bean.OpenCityBean;
 import com.valvitec.consumer.bean2.request.EnvironmentBean;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
-import com.valvitec.consumer.view.SingleLayoutListView;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class HotCityFragment extends BaseTabFragment {
     private TextView tv_NoData, tv_main;
     private LinearLayout ll;
     private final int setNet = 1;
-    private AlertDialog alertDialog;
+    private StyledDialogBuilder alertDialog;
     private Activity activity;
     /**
      * Set in initView. getInstance returns null until the first initView and afterwards returns
@@ -266,8 +266,8 @@ public class HotCityFragment extends BaseTabFragment {
     }
 
     public void tanchukuang() {
-        alertDialog = new AlertDialog(getActivity()).builder().setTitle("")
-                .setMsg(getResources().getString(R.string.shebeinonet));
+        alertDialog = new StyledDialogBuilder(getActivity()).build().setTitle("")
+                .setMessage(getResources().getString(R.string.shebeinonet));
         alertDialog.setPositiveButton("设置", new View.OnClickListener() {
 
             @Override

@@ -23,8 +23,8 @@ import com.valvitec.consumer.bean2.ShowCity;
 import com.valvitec.consumer.bean2.request.EnvironmentBean;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
-import com.valvitec.consumer.view.SingleLayoutListView;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class OpenCityFragment extends BaseTabFragment implements
     private ImageView iv_net;
     private LinearLayout ll;
     private final int setNet = 1;
-    private AlertDialog alertDialog;
+    private StyledDialogBuilder alertDialog;
 
     /**
      * Set in initView. getInstance returns null until the first initView and afterwards returns
@@ -272,8 +272,8 @@ public class OpenCityFragment extends BaseTabFragment implements
     }
 
     public void tanchukuang() {
-        alertDialog = new AlertDialog(getActivity()).builder().setTitle("")
-                .setMsg(getResources().getString(R.string.shebeinonet));
+        alertDialog = new StyledDialogBuilder(getActivity()).build().setTitle("")
+                .setMessage(getResources().getString(R.string.shebeinonet));
         alertDialog.setPositiveButton("设置", new View.OnClickListener() {
 
             @Override

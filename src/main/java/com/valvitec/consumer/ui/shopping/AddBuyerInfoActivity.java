@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.shopping;
 
+import com.valvitec.common.text.KeywordFormatter;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean.XiaDan;
-import com.valvitec.consumer.bean2.BuyerInfoBean;
+import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 import com.valvitec.consumer.bean2.MyLoc;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.location.GetMyLocation;
@@ -36,7 +37,7 @@ import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.ParseJsonTools;
 import com.valvitec.consumer.util.Util;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * Form for adding a buyer address. Save turns orange once all three fields hold text, and a
@@ -218,7 +219,7 @@ public class AddBuyerInfoActivity extends BaseActivity implements
 						// Only numbers starting with "1" go through Util.isPhone; any other
 						// non-empty number is sent as typed.
 						if (newPhone.substring(0, 1).equals("1")) {
-							if (!Util.isPhone(newPhone)) {
+							if (!KeywordFormatter.isMobileNumber(newPhone)) {
 								userTel_write.setHintTextColor(Color
 										.parseColor("#ED7D28"));
 								userTel_write.startAnimation(shake);
@@ -324,7 +325,7 @@ public class AddBuyerInfoActivity extends BaseActivity implements
 	};
 
 	public void saveDialog(Context context) {
-		new AlertDialog(context).builder().setTitle("").setMsg("确定放弃此次编辑?")
+		new StyledDialogBuilder(context).build().setTitle("").setMessage("确定放弃此次编辑?")
 				.setPositiveButton("确定", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

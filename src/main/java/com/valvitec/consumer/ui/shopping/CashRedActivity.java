@@ -26,7 +26,7 @@ import com.valvitec.consumer.ui.game.bean.WzWalletResult;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.ParseJsonTools;
-import com.valvitec.consumer.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter2.BuyerInfoAdapter;
 import com.valvitec.consumer.base.BaseActivity;
-import com.valvitec.consumer.bean2.BuyerInfoBean;
+import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.module.WZMainMgr;
 import com.valvitec.consumer.module.shoppingcartandbuy.ShouHuoPerson;

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.shopping;
 
+import com.valvitec.common.text.KeywordFormatter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,7 +36,7 @@ import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.util.RequestUtil;
 import com.valvitec.consumer.util.Util;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * 功能：用于改变用户的具体信息
@@ -191,7 +192,7 @@ public class EditBuyerInfoActivity extends BaseTitleActivity implements
 						// shakes the field instead of saving.
 						String ifshouji = new_shpTel.substring(0, 1);
 						if (ifshouji.equals("1")) {
-							if (!Util.isPhone(new_shpTel)) {
+							if (!KeywordFormatter.isMobileNumber(new_shpTel)) {
 								userTel_write.setHintTextColor(Color
 										.parseColor("#ED7D28"));
 								userTel_write.startAnimation(shake);
@@ -467,8 +468,8 @@ public class EditBuyerInfoActivity extends BaseTitleActivity implements
 	 * The delete request is sent only from the positive button, and cancelling does nothing.
 	 */
 	public void delete(Context context) {
-		new AlertDialog(context)
-				.builder()
+		new StyledDialogBuilder(context)
+				.build()
 				.setTitle(getResources().getString(R.string.delete))
 				.setPositiveButton("确定", new View.OnClickListener() {
 					@Override
@@ -486,9 +487,9 @@ public class EditBuyerInfoActivity extends BaseTitleActivity implements
 	}
 
 	public void saveDialog(Context context) {
-		new AlertDialog(context)
-				.builder()
-				.setMsg(getResources().getString(R.string.save))
+		new StyledDialogBuilder(context)
+				.build()
+				.setMessage(getResources().getString(R.string.save))
 				.setPositiveButton("确定", new View.OnClickListener() {
 
 					@Override

@@ -28,7 +28,7 @@ import com.pay.alipay.Result;
 import com.pay.unionpay.UnionpayMgr;
 import com.pay.wechatpay.Observer;
 import com.pay.wechatpay.WechatPayMgr;
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseActivity;

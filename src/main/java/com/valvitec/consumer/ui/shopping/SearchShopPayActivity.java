@@ -30,7 +30,7 @@ import com.valvitec.consumer.bean2.response.NearyShopListR;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.MessageToast;
-import com.valvitec.consumer.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
 
 import java.util.ArrayList;
 import java.util.List;

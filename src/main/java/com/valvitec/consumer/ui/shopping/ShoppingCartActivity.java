@@ -31,7 +31,7 @@ import com.valvitec.consumer.module.shoppingcartandbuy.PlaceanorderMgr;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MyLogUtil;
-import com.valvitec.consumer.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
 import com.valvitec.consumer.view2.ChooseNumDialog;
 
 import java.util.ArrayList;

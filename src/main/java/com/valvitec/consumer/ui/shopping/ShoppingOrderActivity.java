@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.shopping;
 
+import com.valvitec.common.text.KeywordFormatter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -293,7 +294,7 @@ public class ShoppingOrderActivity extends BaseActivity implements Animation.Ani
 				} else if (TextUtils.isEmpty(buyerPhone)) {
 					Toast.makeText(this, "请输入收货人电话", Toast.LENGTH_SHORT).show();
 				} else if (buyerPhone.substring(0, 1).equals("1")
-						&& !Util.isPhone(buyerPhone)) {
+						&& !KeywordFormatter.isMobileNumber(buyerPhone)) {
 					et_buyerphone.setHintTextColor(Color.parseColor("#ED7D28"));
 					et_buyerphone.startAnimation(shake);
 					break;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.valvitec.bms.view.NoScrollGridView;
+import com.valvitec.consumer.baseui.view.NoScrollGridView;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter2.HotCouponAdapter;
 import com.valvitec.consumer.adapter2.NetFeilAdapter;
@@ -31,7 +31,7 @@ import com.valvitec.consumer.ui.SpecialFragment;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.valvitec.consumer.protocol.AppVerUpdateResponse;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.view.MyDialog;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 // 关于微指
 public class AboutActivity extends BaseTitleActivity {
@@ -180,7 +180,7 @@ public class AboutActivity extends BaseTitleActivity {
 			break;
 		case 1:
 			// Not cancelable, so back press and outside taps do not close it.
-			new AlertDialog(context).builder().setNegativeVisble(false)
+			new StyledDialogBuilder(context).build().setNegativeVisible(false)
 					.setTitle(getString(R.string.value_weixin_tip))
 					.setCancelable(false)
 					.setPositiveButton("好", new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class AboutActivity extends BaseTitleActivity {
 					}).show();
 			break;
 		case 2:
-			new AlertDialog(context).builder().setNegativeVisble(false)
+			new StyledDialogBuilder(context).build().setNegativeVisible(false)
 					.setTitle(getString(R.string.value_yixin_tip))
 					.setCancelable(false)
 					.setPositiveButton("好", new View.OnClickListener() {

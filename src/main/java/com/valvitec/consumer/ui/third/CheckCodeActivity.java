@@ -32,7 +32,7 @@ import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MessageToast;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.Timer;
 
@@ -43,7 +43,7 @@ import java.util.Timer;
 public class CheckCodeActivity extends BaseActivity implements Animation.AnimationListener{
 	
 	private EditText etCode;
-	private AlertDialog mDialog;
+	private StyledDialogBuilder mDialog;
 	private Button btn_send, btnOption;
 	private Button btn_back;
 	private TextView tvTitle;
@@ -256,7 +256,7 @@ public class CheckCodeActivity extends BaseActivity implements Animation.Animati
          if(validityTime == 0){
         	 finish();
          }else{
-			mDialog.builder().setTitle("确定要返回吗").setMsg("返回后需要重新获取验证码")
+			mDialog.build().setTitle("确定要返回吗").setMessage("返回后需要重新获取验证码")
 			.setNegativeButton(getResources().getString(R.string.cancel), new View.OnClickListener() {			
 				@Override
 				public void onClick(View v) {			
@@ -340,7 +340,7 @@ public class CheckCodeActivity extends BaseActivity implements Animation.Animati
 		//动画
 	 shake = AnimationUtils.loadAnimation(CheckCodeActivity.this, R.anim.shake2);	    
 	 shake.setAnimationListener(this);		  
-	 mDialog = new AlertDialog(this);
+	 mDialog = new StyledDialogBuilder(this);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.third;
 
+import com.valvitec.common.text.KeywordFormatter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,7 @@ import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.util.InputMethodUtil;
+import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.consumer.util.LoginUtils;
 import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.util.Util;
@@ -145,7 +146,7 @@ public class GuideLoginAcitivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_back:
-			InputMethodUtil.closeInputMethod(this);
+			KeyboardUtils.hideKeyboard(this);
 			finish();
 			break;
 		case R.id.btn_login_ok:
@@ -187,7 +188,7 @@ public class GuideLoginAcitivity extends BaseActivity implements
 				alertToast("请输入手机号码!");
 				et_userName.startAnimation(shake);
 			} else if (str_userName.length() != 11
-					|| !Util.isPhone(str_userName)) {
+					|| !KeywordFormatter.isMobileNumber(str_userName)) {
 				isShakeFlag = 0;
 				alertToast("请输入正确的手机号码");
 				et_userName.startAnimation(shake);
@@ -278,7 +279,7 @@ public class GuideLoginAcitivity extends BaseActivity implements
 								setResult(RESULT_OK);
 							}
 							finish();
-							InputMethodUtil.closeInputMethod(this);
+							KeyboardUtils.hideKeyboard(this);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

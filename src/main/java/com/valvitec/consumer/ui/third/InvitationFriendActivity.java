@@ -17,14 +17,14 @@ import com.google.zxing.WriterException;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.bms.ui.BaseActivity;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.ShareObjectModel;
+import com.valvitec.game.bean.ShareObjectModel;
 import com.valvitec.consumer.bean2.UserInfo;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.CustomShareBoard;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.ShareUtils;
 import com.valvitec.consumer.util.TwoDCode;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * 邀请码
@@ -113,10 +113,10 @@ public class InvitationFriendActivity extends BaseActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.tv_detial:
-			 new AlertDialog(context)
-	        .builder()
+			 new StyledDialogBuilder(context)
+	        .build()
 	        .setTitle("详情")
-	        .setMsg(getResources().getString(R.string.code_more))
+	        .setMessage(getResources().getString(R.string.code_more))
 	        .setMsgGravityLeft()
 	        .setPositiveButton("立即分享邀请码", new OnClickListener() {
 	          @Override
@@ -124,7 +124,7 @@ public class InvitationFriendActivity extends BaseActivity implements
 	        	 share();
 	          }
 	        })
-	        .setNegativeVisble(false).show();
+	        .setNegativeVisible(false).show();
 			break;
 		case R.id.btn_share:
 			share();

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.third;
 
+import com.valvitec.common.text.KeywordFormatter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -30,7 +31,7 @@ import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.util.InputMethodUtil;
+import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.consumer.util.LoginUtils;
 import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.util.Util;
@@ -171,7 +172,7 @@ public class LoginAcitivity extends BaseActivity implements Animation.AnimationL
 					UIHelper.showRegisterFrage(this ,1 ,"");			
 				break;
 			case R.id.btn_back:
-		    	InputMethodUtil.closeInputMethod(this);
+		    	KeyboardUtils.hideKeyboard(this);
 				finish();
 				break;
 			case R.id.btn_option:
@@ -196,7 +197,7 @@ public class LoginAcitivity extends BaseActivity implements Animation.AnimationL
 				et_userName.startAnimation(shake);
 			} else {
 				// 判断用户名是否符合格式
-				if (str_userName.length() == 11 && Util.isPhone(str_userName)) {
+				if (str_userName.length() == 11 && KeywordFormatter.isMobileNumber(str_userName)) {
 					if ("".equals(str_userPswd)) {
 						isShakeFlag = 1;
 						alertToast("请输入密码");
@@ -288,7 +289,7 @@ public class LoginAcitivity extends BaseActivity implements Animation.AnimationL
 							  // The result is set before finish so the caller receives it.
 							  setResult(RESULT_OK);
 							  finish();
-							  InputMethodUtil.closeInputMethod(this);
+							  KeyboardUtils.hideKeyboard(this);
 						   }catch (Exception e) {
 								e.printStackTrace();							
 						    }

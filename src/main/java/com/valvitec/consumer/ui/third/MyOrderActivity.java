@@ -22,7 +22,7 @@ import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.ui.third.order.AfterBuyActivity;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * 我的订单
@@ -157,10 +157,10 @@ public class MyOrderActivity extends BaseActivity {
 	 */
 	public void tanchukuang() {
 		if (!MainActivity.getInstance().isFinishing()) {
-			new AlertDialog(this)
-					.builder()
+			new StyledDialogBuilder(this)
+					.build()
 					.setTitle("")
-					.setMsg(getResources().getString(R.string.shebeinonet))
+					.setMessage(getResources().getString(R.string.shebeinonet))
 					.setPositiveButton(getResources().getString(R.string.setting),
 							new OnClickListener() {
 								@Override

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.third;
 
+import com.valvitec.common.text.KeywordFormatter;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.Util;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 /**
  * Phone entry for registration, or for forgotten password when fromFlag is 1. Once a code is sent,
@@ -49,7 +50,7 @@ public class RegisterActivity extends BaseActivity implements Animation.Animatio
 	private String invitecode;
 	private int fromFlag;
 	private LinearLayout llProtocol;
-	private AlertDialog mDialog;
+	private StyledDialogBuilder mDialog;
 
 	@Override
 	protected View setConentView(LayoutInflater inflater, ViewGroup container,
@@ -136,7 +137,7 @@ public class RegisterActivity extends BaseActivity implements Animation.Animatio
 				return;
 			}
 			// The number must be exactly 11 characters and also pass Util.isPhone.
-			if (mobileNum.length() != 11 || !Util.isPhone(mobileNum)) {
+			if (mobileNum.length() != 11 || !KeywordFormatter.isMobileNumber(mobileNum)) {
 				alertToast("请输入正确的手机号码");
 				et_phone.startAnimation(shake);
 			} else {
@@ -149,11 +150,11 @@ public class RegisterActivity extends BaseActivity implements Animation.Animatio
 					request.setDebug(true);
 
 				} else {
-					mDialog.builder()
+					mDialog.build()
 							.setTitle(
 									getResources().getString(
 											R.string.confim_phone))
-							.setMsg(String.format(
+							.setMessage(String.format(
 									getResources().getString(
 											R.string.register_alert), mobileNum))
 							.setNegativeButton(
@@ -285,7 +286,7 @@ public class RegisterActivity extends BaseActivity implements Animation.Animatio
 			}
 		});
 		// Created here so it exists before any send click uses it.
-		mDialog = new AlertDialog(this);
+		mDialog = new StyledDialogBuilder(this);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.third;
 
+import com.valvitec.common.text.KeywordFormatter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -155,7 +156,7 @@ public class RegisterApplyActivity extends BaseActivity {
 		applyRequest.setMobile(etPhone.getText().toString().trim()); 
 		if (TextUtils.isEmpty(applyRequest.getMobile())) {
 			MessageToast.showToast("请输入手机号", 0);		
-		} else if(!Util.isPhone(applyRequest.getMobile())){
+		} else if(!KeywordFormatter.isMobileNumber(applyRequest.getMobile())){
 			MessageToast.showToast("手机号格式错误！", 0);		
 		}else{
 			applyRequest.setName(etName.getText().toString().trim());

@@ -41,7 +41,7 @@ import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.DeviceUtil;
-import com.valvitec.consumer.util.InputMethodUtil;
+import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.consumer.util.LoginUtils;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.MyLogUtil;
@@ -379,7 +379,7 @@ public class SettingPassActivitys extends BaseActivity implements Animation.Anim
                                setResult(Activity.RESULT_OK);
                            }
                            finish();
-                           InputMethodUtil.closeInputMethod(SettingPassActivitys.this);
+                           KeyboardUtils.hideKeyboard(SettingPassActivitys.this);
                        } catch (Exception e) {
                            e.printStackTrace();
                        }

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.third;
 
+import com.valvitec.fileutil.FileUtils;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.base.AppManager;
+import com.valvitec.activity.AppManager;
 import com.valvitec.consumer.base.BaseTitleActivity;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.module.WZMainMgr;
@@ -24,7 +25,7 @@ import com.valvitec.consumer.util.ConfigSpUtils;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.LoginUtils;
 import com.valvitec.consumer.util.T;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 import com.valvitec.im.WzImMgr;
 
 /**
@@ -84,8 +85,8 @@ public class SettingsActivity extends BaseTitleActivity {
         // Shows the cache folder size when the screen opens; any failure leaves tv_delete as laid
         // out.
         try {
-            ll = MyApplication.getInstance().getFolderSize(MyApplication.cacheDir);
-            size = MyApplication.getInstance().getFormatSize(ll);
+            ll = FileUtils.getFolderSize(MyApplication.cacheDir);
+            size = FileUtils.formatSize(ll);
             tv_delete.setText(size);
 
 
@@ -140,8 +141,8 @@ public class SettingsActivity extends BaseTitleActivity {
                     tv_delete.setText("0.0Byte");
                     // Measured before the caches are cleared so the toast can report how much was
                     // freed; a formatted size of "0.0Byte" is treated as nothing to clear.
-                    ll = MyApplication.getInstance().getFolderSize(MyApplication.cacheDir);
-                    size = MyApplication.getInstance().getFormatSize(ll);
+                    ll = FileUtils.getFolderSize(MyApplication.cacheDir);
+                    size = FileUtils.formatSize(ll);
                     if (!size.equals("0.0Byte")) {
 
                         alertToast("清除缓存成功" + size);
@@ -176,7 +177,7 @@ public class SettingsActivity extends BaseTitleActivity {
         // The confirm dialog opens only when the stored login flag is "1"; otherwise the tap does
         // nothing.
         if (MyApplication.getInstance().getStrValue(Constant.str_isLoginSuccess).equals("1")) {
-            new AlertDialog(this).builder().setTitle("确定注销？").setMsg(getResources().getString(R.string.confirm_remove_msg))
+            new StyledDialogBuilder(this).build().setTitle("确定注销？").setMessage(getResources().getString(R.string.confirm_remove_msg))
                     .setPositiveButton(getResources().getString(R.string.yes), new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {

@@ -24,8 +24,8 @@ import com.valvitec.consumer.bean2.request.ShopFocusToggleRequest;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
-import com.valvitec.consumer.view.SingleLayoutListView;
-import com.valvitec.consumer.view2.AlertDialog;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -304,7 +304,7 @@ public class ShopMessageActivity extends BaseActivity implements
             tanchukuang(ShopMessageActivity.this);
             return true;
         }
-        new AlertDialog(this).builder().setMsg("确定删除该商户？\r\n 删除后将取消对该商户的关注")
+        new StyledDialogBuilder(this).build().setMessage("确定删除该商户？\r\n 删除后将取消对该商户的关注")
                 .setPositiveButton("确定", new View.OnClickListener() {
 
                     @Override

@@ -2,7 +2,7 @@ package com.valvitec.consumer.usermgr.gender;
 
 import android.view.View;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 class CancelClickListener implements View.OnClickListener {
     final SexDialog owner;
@@ -16,7 +16,7 @@ class CancelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        b_2.a(owner.context,"my_personalData_sex_cancel");
+        MobclickAgent.onEvent(owner.context,"my_personalData_sex_cancel");
         owner.listener.onSexSelected(3);
         owner.dialog.dismiss();
     }

@@ -2,7 +2,7 @@ package com.valvitec.consumer.usermgr.gender;
 
 import android.view.View;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 class ManClickListener implements View.OnClickListener {
     final SexDialog owner;
@@ -14,7 +14,7 @@ class ManClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        b_2.a(owner.context,"my_personalData_sex_man");
+        MobclickAgent.onEvent(owner.context,"my_personalData_sex_man");
         owner.listener.onSexSelected(1);
         owner.dialog.dismiss();
     }

@@ -2,7 +2,7 @@ package com.valvitec.consumer.usermgr.gender;
 
 import android.view.View;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 class WomanClickListener implements View.OnClickListener {
     final SexDialog owner;
@@ -14,7 +14,7 @@ class WomanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        b_2.a(owner.context,"my_personalData_sex_woman");
+        MobclickAgent.onEvent(owner.context,"my_personalData_sex_woman");
         owner.listener.onSexSelected(2);
         owner.dialog.dismiss();
     }

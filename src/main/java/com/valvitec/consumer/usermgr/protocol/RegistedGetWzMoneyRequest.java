@@ -1,25 +1,24 @@
 package com.valvitec.consumer.usermgr.protocol;
 
-import com.android.volley.ae;
-import com.android.volley.t;
-import com.android.volley.toolbox.v;
-import com.android.volley.y;
-import com.android.volley.z;
-import com.valvitec.a.g.c;
-import com.valvitec.a.g.g;
-import com.valvitec.integration.a.a_2;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.integration.login.LoginAwareRequest;
 
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-public class RegistedGetWzMoneyRequest extends a_2 {
+public class RegistedGetWzMoneyRequest extends LoginAwareRequest {
     String mThreadName;
     int mThreadFlag;
-    com.valvitec.a.g.a_2 mCallback;
+    com.valvitec.a.shop.RequestCallback mCallback;
 
-    public RegistedGetWzMoneyRequest(t requestQueue,
-                                     final com.valvitec.a.g.a_2 callback,
+    public RegistedGetWzMoneyRequest(RequestQueue requestQueue,
+                                     final com.valvitec.a.shop.RequestCallback callback,
                                      RegistedGetWzMoneyRequestBean bean,
                                      String thread_name,
                                      int thread_flag) {
@@ -32,8 +31,8 @@ public class RegistedGetWzMoneyRequest extends a_2 {
         mCallback.onStartRequest(thread_name, mThreadFlag);
         try {
             String mRequestBody = bean.getJsonBody(bean.getParamsHashMap());
-            com.valvitec.a.n.a_2.a("http://userapi.shopapp.example/registedgetwzmoney?" + bean.getStringParam(bean.getParamsHashMap()));
-            v jsonRequest = new v(
+            com.valvitec.log.Logger.info("http://userapi.shopapp.example/registedgetwzmoney?" + bean.getStringParam(bean.getParamsHashMap()));
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(
                     1,
                     "http://userapi.shopapp.example/registedgetwzmoney",
                     mRequestBody,
@@ -42,14 +41,14 @@ public class RegistedGetWzMoneyRequest extends a_2 {
             jsonRequest.setTag(thread_name);
             jsonRequest.setShouldCache(false);
             // 20000 ms timeout, one retry, backoff multiplier 1.0.
-            jsonRequest.setRetryPolicy(new com.android.volley.f(
+            jsonRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                     20000,
                     1,
                     1.0f));
-            requestQueue.a(jsonRequest);
+            requestQueue.add(jsonRequest);
         } catch (Exception e) {
-            g
-                    .a(mCallback, mThreadName, mThreadFlag, -10001, null);
+            VolleyErrorDispatcher
+                    .dispatchError(mCallback, mThreadName, mThreadFlag, -10001, null);
         }
     }
 
@@ -57,17 +56,17 @@ public class RegistedGetWzMoneyRequest extends a_2 {
      * Field initializers run before the constructor body, so listener and errorListener are
      * already set when the request is built.
      */
-    z<JSONObject> listener = new z<JSONObject>() {
+    Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
-            c data = new Gson().fromJson(response.toString(), c.class);
+            BaseResponse data = new Gson().fromJson(response.toString(), BaseResponse.class);
             if (data.getCode() == 1) {  //请求成功
                 mCallback.onFinish(mThreadName, mThreadFlag, data);
             } else {
                 //异常处理
 
 
-                if (!g.a(mCallback, mThreadName, mThreadFlag, data.getCode(), data.getMsg())) {
+                if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, data.getCode(), data.getMsg())) {
                     switch (data.getCode()) {
                         case -11:
                             longinTimeoutRequest(null);
@@ -78,10 +77,10 @@ public class RegistedGetWzMoneyRequest extends a_2 {
         }
     };
 
-    y errorListener = new y() {
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
-        public void onErrorResponse(ae error) {
-            g.a(mCallback, mThreadName,
+        public void onErrorResponse(VolleyError error) {
+            VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName,
                     mThreadFlag, error);
         }
     };

@@ -1,11 +1,11 @@
 package com.valvitec.consumer.usermgr.protocol;
 
-import com.valvitec.a.g.d;
-import com.valvitec.a.g.e;
+import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.a.shop.ParamEncoder;
 
 import java.util.HashMap;
 
-public class RegistedGetWzMoneyRequestBean extends e{
+public class RegistedGetWzMoneyRequestBean extends ParamEncoder{
 
 	public String userid;
 
@@ -20,12 +20,12 @@ public class RegistedGetWzMoneyRequestBean extends e{
         params.put("invitecode",invitecode);
         // Must follow both puts so the signature covers userid and invitecode; the signature is
         // not yet in the map when computed.
-        params.put("signature", computeSigInfo(params).a());
+        params.put("signature", computeSigInfo(params).getSignature());
         return params;
 
     }
     @Override
-    public d fillter() {
-        return new d(true, "", "");
+    public SignedRequest fillter() {
+        return new SignedRequest(true, "", "");
     }
 }

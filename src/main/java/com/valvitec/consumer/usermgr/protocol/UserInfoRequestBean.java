@@ -1,5 +1,6 @@
 package com.valvitec.consumer.usermgr.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import android.text.TextUtils;
 
 import com.valvitec.a.shop.ParamEncoder;
@@ -32,7 +33,7 @@ public class UserInfoRequestBean extends ParamEncoder {
         if(!TextUtils.isEmpty(sex))
             map.put("sex",sex);
         map.put("nickname",nickname);
-        SignedRequest signedRequest = computeSigInfo(map);
+        SigInfo signedRequest = computeSigInfo(map);
         map.put("signature", signedRequest.getSignature());
         return map;
     }

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.wallet.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -28,7 +29,7 @@ public class GetBankcardInfoRequestBean extends ParamEncoder
 		map.put("bankno", bankno);
 		// The signature is computed over the map as filled above. A field put after this line is
 		// sent unsigned.
-		SignedRequest sig = computeSigInfo(map);
+		SigInfo sig = computeSigInfo(map);
 		map.put("signature", sig.getSignature());
 		return map;
 	}

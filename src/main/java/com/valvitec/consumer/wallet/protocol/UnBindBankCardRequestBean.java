@@ -1,5 +1,6 @@
 package com.valvitec.consumer.wallet.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -27,7 +28,7 @@ public class UnBindBankCardRequestBean extends ParamEncoder
 		
 		// Only bankno and curtime are added before signing. The signature entry goes in last, so
 		// it is not part of what is signed.
-		SignedRequest sig = computeSigInfo(map);
+		SigInfo sig = computeSigInfo(map);
 		map.put("signature", sig.getSignature());
 		return map;
 	}

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.wallet.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -25,7 +26,7 @@ public class VerifyPayPwdRequestBean extends ParamEncoder
 
 		map.put("oldpwd", oldpwd);
 		
-		SignedRequest sig = computeSigInfo(map);
+		SigInfo sig = computeSigInfo(map);
 		map.put("signature", sig.getSignature());
 		return map;
 	}

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.valvitec.log.Logger;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseui.dialog.LoadingDialog;
+import com.valvitec.consumer.nearby.qrcord.ui.dialog.LoadingDialog;
 import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 import com.valvitec.consumer.baseui.view.PayPasswordView;
 import com.valvitec.consumer.baseutils.ToastHelper;

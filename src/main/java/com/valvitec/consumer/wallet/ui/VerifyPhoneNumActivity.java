@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.valvitec.log.Logger;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseui.dialog.LoadingDialog;
+import com.valvitec.consumer.nearby.qrcord.ui.dialog.LoadingDialog;
 import com.valvitec.consumer.baseutils.DesUtil;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.wallet.WalletNavigator;
@@ -173,7 +173,7 @@ public class VerifyPhoneNumActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case R.id.wallet_titlebar_back : 
+		case R.id.title_back_layout : 
 			handler.removeCallbacksAndMessages(null);
 			setResult(RESULT_OK);
 			finish();

@@ -19,7 +19,7 @@ import com.valvitec.common.text.KeywordFormatter;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseui.dialog.LoadingDialog;
+import com.valvitec.consumer.nearby.qrcord.ui.dialog.LoadingDialog;
 import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 import com.valvitec.consumer.baseutils.DesUtil;
 import com.valvitec.consumer.baseutils.ToastHelper;
@@ -215,7 +215,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.wallet_titlebar_option:
+		case R.id.title_option_layout:
 			// 余额明细
 			Intent intent = new Intent(this,
 					BalanceListActivity.class);

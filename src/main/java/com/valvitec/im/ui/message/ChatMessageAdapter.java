@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.im.ChatManager;
 import com.valvitec.im.lib.util.DateUtils;
@@ -207,7 +207,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 case TYPE_LEFT: {
                     String headUrl = data.get("head_url").toString();
                     if (!TextUtils.isEmpty(headUrl) && headUrl.startsWith("http://")) {
-                        g_2.a().a(headUrl, receivedHolder.headImage,
+                        ImageLoader.getInstance().displayImage(headUrl, receivedHolder.headImage,
                                 ImageLoaderConfig.getDisplayOptions(R.drawable.default_portrait_round));
                     } else {
                         receivedHolder.headImage.setImageResource(R.drawable.default_portrait_round);
@@ -231,7 +231,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     // from the message. Any non-empty URL is loaded here.
                     String headimgUrl = ChatManager.getInstance().getHeadImageUrl();
                     if (!TextUtils.isEmpty(headimgUrl)) {
-                        g_2.a().a(headimgUrl, sentHolder.headImage,
+                        ImageLoader.getInstance().displayImage(headimgUrl, sentHolder.headImage,
                                 ImageLoaderConfig.getDisplayOptions(R.drawable.default_portrait_round));
                     } else {
                         sentHolder.headImage.setImageResource(R.drawable.default_portrait_round);

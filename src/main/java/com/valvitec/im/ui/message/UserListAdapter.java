@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.im.lib.util.DateUtils;
 import com.valvitec.im.lib.util.MyLog;
@@ -130,7 +130,7 @@ public class UserListAdapter extends BaseAdapter {
         
         String headUrl = data.get("head_url").toString();
         if (!TextUtils.isEmpty(headUrl) && headUrl.startsWith("http://")) {
-            g_2.a().a(headUrl, holder.headImage, ImageLoaderConfig.getDisplayOptions(R.drawable.default_portrait_round));
+            ImageLoader.getInstance().displayImage(headUrl, holder.headImage, ImageLoaderConfig.getDisplayOptions(R.drawable.default_portrait_round));
         } else {
             holder.headImage.setImageResource(R.drawable.default_portrait_round);
         }

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.android.volley.TimeoutError;
-import com.android.volley.ac;
-import com.android.volley.o;
+import com.android.volley.ServerError;
+import com.android.volley.NoConnectionError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,21 +28,21 @@ class ResponseHandler extends Handler {
             this.callbacks.listener.onResponse(new JSONObject(body));
             return;
          } catch (JSONException e) {
-            this.callbacks.errorListener.onErrorResponse(new ac());
+            this.callbacks.errorListener.onErrorResponse(new ServerError());
             e.printStackTrace();
             return;
          }
       case 1:
-         this.callbacks.errorListener.onErrorResponse(new ac());
+         this.callbacks.errorListener.onErrorResponse(new ServerError());
          return;
       case 2:
          this.callbacks.errorListener.onErrorResponse(new TimeoutError());
          return;
       case 3:
-         this.callbacks.errorListener.onErrorResponse(new ac());
+         this.callbacks.errorListener.onErrorResponse(new ServerError());
          return;
       case 4:
-         this.callbacks.errorListener.onErrorResponse(new o());
+         this.callbacks.errorListener.onErrorResponse(new NoConnectionError());
          return;
       default:
          return;

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -50,8 +50,8 @@ public class HotCityRequest extends LoginAwareRequest {
             String url = "http://userapi.example/gethotcities";
             Logger.info(url + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 
-            v strReq =
-                new v(
+            JsonObjectRequest strReq =
+                new JsonObjectRequest(
                     1, // POST
                     url,
                     jsonBody, listener, errorListener) {

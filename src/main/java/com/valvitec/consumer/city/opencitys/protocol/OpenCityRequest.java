@@ -1,11 +1,10 @@
 package com.valvitec.consumer.city.opencitys.protocol;
 
-import com.android.volley.ae;
-import com.android.volley.f;
-import com.android.volley.t;
-import com.android.volley.toolbox.v;
-import com.android.volley.y;
-import com.android.volley.z;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -29,10 +28,10 @@ public class OpenCityRequest extends LoginAwareRequest {
 	String mThreadName;
 	int mThreadFlag;
 	RequestCallback mCallback;
-	private t tQueue;
+	private RequestQueue tQueue;
 	private OpenCityRequestBean tReqestB;
 
-	public OpenCityRequest(t pQueue, RequestCallback pCallback, OpenCityRequestBean requestBean, String pThreadName,
+	public OpenCityRequest(RequestQueue pQueue, RequestCallback pCallback, OpenCityRequestBean requestBean, String pThreadName,
 			int pThreadFlag) {
 
 		super();
@@ -57,7 +56,7 @@ public class OpenCityRequest extends LoginAwareRequest {
 			Logger.info("http://userapi.opencity.example/getopencities?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 
 			// 1 = POST
-			v mRequest = new v(1, "http://userapi.opencity.example/getopencities", jsonBody, listener, errorListener) {
+			JsonObjectRequest mRequest = new JsonObjectRequest(1, "http://userapi.opencity.example/getopencities", jsonBody, listener, errorListener) {
 			};
 
 			// The thread name is used as the request tag, so requests can be matched to their
@@ -65,8 +64,8 @@ public class OpenCityRequest extends LoginAwareRequest {
 			mRequest.setTag(this.mThreadName);
 			// Caching is off, so each run fetches a fresh city list.
 			mRequest.setShouldCache(false);
-			mRequest.setRetryPolicy(new f(20000, 1, 1.0F));
-			tQueue.a(mRequest);
+			mRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+			tQueue.add(mRequest);
 
 		} catch (final Exception bException) {
 
@@ -76,7 +75,7 @@ public class OpenCityRequest extends LoginAwareRequest {
 		}
 	}
 
-	z<JSONObject> listener = new z<JSONObject>() {
+	Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 		@Override
 		public void onResponse(JSONObject response) {
 			OpenCityR openCityR = new Gson().fromJson(response.toString(), OpenCityR.class);
@@ -95,9 +94,9 @@ public class OpenCityRequest extends LoginAwareRequest {
 		}
 	};
 
-	y errorListener = new y() {
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public void onErrorResponse(ae error) {
+		public void onErrorResponse(VolleyError error) {
 			VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName, mThreadFlag, error);
 		}
 	};

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseTabFragment;
@@ -43,7 +43,7 @@ public class ProductImgsFragment extends BaseTabFragment
             imageView.setVisibility(View.GONE);
             placeholderText.setVisibility(View.VISIBLE);
         }else{
-            g_2.a().a(imageUrl, imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.block_default_icon_big));
+            ImageLoader.getInstance().displayImage(imageUrl, imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.block_default_icon_big));
             imageView.setVisibility(View.VISIBLE);
             placeholderText.setVisibility(View.GONE);
         }

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
@@ -38,7 +38,7 @@ public class TicketRequest extends LoginAwareRequest {
 		try {
 			String jsonBody = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			// POST request
-			v request = new v(
+			JsonObjectRequest request = new JsonObjectRequest(
 					1,
 					URL,
 					jsonBody,

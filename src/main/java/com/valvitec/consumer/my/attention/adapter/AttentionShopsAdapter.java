@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.FadeInDisplayListener;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.geo.GeoUtils;
@@ -37,7 +37,7 @@ public class AttentionShopsAdapter extends BaseAdapter {
 
 	private Context context;
 
-	private com.b.a.b.f.a_2 imageOptions = new FadeInDisplayListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageOptions = new FadeInDisplayListener();
 
 	public AttentionShopsAdapter(Context context) {
 		this.context = context;
@@ -116,14 +116,14 @@ public class AttentionShopsAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(shops.get(position).getMain_img())) {
 			if (shops.get(position).getMain_img().startsWith("http://")) {
 				if (ConsumerPrefs.getInstance().isDisplayShopImage()) {
-					g_2.a().a(shops.get(position).getMain_img(),
+					ImageLoader.getInstance().displayImage(shops.get(position).getMain_img(),
 							holder.shopIcon,
 							ImageLoaderConfig.buildSquareOptions(R.drawable.default_shop_img),
 							imageOptions);
 				} else {
 					// When shop images are turned off in preferences, the default drawable is
 					// loaded through the same loader and square options.
-					g_2.a().a(
+					ImageLoader.getInstance().displayImage(
 							"drawable://"
 									+ R.drawable.default_shop_img,
 							holder.shopIcon,
@@ -166,7 +166,7 @@ public class AttentionShopsAdapter extends BaseAdapter {
 			holder.categoryText.setVisibility(View.VISIBLE);
 			// Each space is doubled before formatting, e.g. "a b" becomes "a  b".
 			holder.categoryText.setText(KeywordFormatter
-					.highlightKeyword(KeywordFormatter.formatKeyword(item
+					.format(KeywordFormatter.normalize(item
 							.getKeyword().replaceAll(" ", "  "))));
 			holder.categoryText.setSelected(false);
 			// Both branches clear the left icon and the selected state, so a recycled row never

@@ -4,13 +4,13 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.core.log.LogUtil;
-import com.valvitec.core.net.RequestCallback;
+import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.core.net.RequestErrorHandler;
 import com.valvitec.integration.request.BaseRequest;
-import com.valvitec.integration.request.LoginTimeoutListener;
+import com.valvitec.integration.login.LoginTimeoutListener;
 
 import org.json.JSONObject;
 
@@ -84,7 +84,7 @@ public class BuySendQuanListRequest extends BaseRequest{
 			LogUtil.print("http://userapi.voucher.example/getgiveuserticketlist?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 利用volley进行网络请求
-			v jor = new v(
+			JsonObjectRequest jor = new JsonObjectRequest(
 					1, "http://userapi.voucher.example/getgiveuserticketlist", jsonBody,
 					listener, errorListener) {
 			};

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
@@ -113,7 +113,7 @@ public class CommodityAdapter extends BaseAdapter{
             url = "";
         }
         if (url.startsWith("http://")) {
-            g_2.a().a(url, holder.imageView,
+            ImageLoader.getInstance().displayImage(url, holder.imageView,
                     ImageLoaderConfig.getDisplayOptions(R.drawable.shop_preload_home_type));
         } else {
             holder.imageView

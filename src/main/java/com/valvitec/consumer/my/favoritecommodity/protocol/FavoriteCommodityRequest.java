@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -39,7 +39,7 @@ public class FavoriteCommodityRequest extends LoginAwareRequest{
 	                + tReqestB.getStringParam(tReqestB.getParamsHashMap());
             Logger.info(url);
 			// 1 = POST
-			v request = new v(1, "http://userapi.example/mylikeproductlist", BD, listener,errorListener){};    
+			JsonObjectRequest request = new JsonObjectRequest(1, "http://userapi.example/mylikeproductlist", BD, listener,errorListener){};    
 			request.setTag(mThreadName);
 			request.setShouldCache(false);
 			request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.favoritecommodity.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -21,7 +22,7 @@ public class FavoriteCommodityRequestBean extends ParamEncoder{
 		requestParameter.put("userid", userid);
 		requestParameter.put("num", num);
 		requestParameter.put("page", page);
-		SignedRequest sign = computeSigInfo(requestParameter);
+		SigInfo sign = computeSigInfo(requestParameter);
 		requestParameter.put("signature",
 				sign.getSignature());
 		return requestParameter;

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.favoritecommodity.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -18,7 +19,7 @@ public class RemoveFavoriteRequestBean extends ParamEncoder{
 		
 		requestParameter.put("userid", userid);
 		requestParameter.put("productid", productid);
-		SignedRequest sign = computeSigInfo(requestParameter);
+		SigInfo sign = computeSigInfo(requestParameter);
 		requestParameter.put("signature",
 				sign.getSignature());
 		return requestParameter;

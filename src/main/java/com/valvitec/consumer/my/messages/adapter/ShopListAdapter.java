@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.my.messages.bean.ShopBean;
@@ -91,8 +91,8 @@ public class ShopListAdapter extends BaseAdapter {
         ShopBean shop = shops.get(position);
         final String avatar = shop.getMain_img();
         if (avatar.startsWith("http://")) {
-            g_2.a()
-                    .a(avatar, holder.avatarView,
+            ImageLoader.getInstance()
+                    .displayImage(avatar, holder.avatarView,
                             ImageLoaderConfig.buildSquareOptions(2130837790));
         } else {
             holder.avatarView.setImageResource(2130837790);

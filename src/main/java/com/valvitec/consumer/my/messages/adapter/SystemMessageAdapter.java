@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.datetime.DateUtils2;
@@ -118,8 +118,8 @@ public class SystemMessageAdapter extends BaseAdapter {
 
 		final String logo = message.getLogo_img();
 		if (logo.startsWith("http://")) {
-			g_2.a()
-					.a(logo, holder.logoView,
+			ImageLoader.getInstance()
+					.displayImage(logo, holder.logoView,
 							ImageLoaderConfig
 									.buildSquareOptions(2130837790));
 		} else {

@@ -5,7 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valvitec.log.Logger;
@@ -49,7 +49,7 @@ public class DeleteFocusRequest extends LoginAwareRequest {
 			Logger.info("http://userapi.shop.example/removeattention?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 
-			v stringRequest = new v(Request.Method.POST,
+			JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
 					"http://userapi.shop.example/removeattention", u, listener, errorListener) {
 			};
 			stringRequest.setTag(mThreadName);

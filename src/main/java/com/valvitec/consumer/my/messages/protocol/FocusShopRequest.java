@@ -5,7 +5,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -85,7 +85,7 @@ public class FocusShopRequest extends LoginAwareRequest {
 			String url = "https://userapi.consumer.example/getattentionshop";
 			Logger.info(url + "?" + strParam);
 
-			v requ = new v(Method.POST, url, json,
+			JsonObjectRequest requ = new JsonObjectRequest(Method.POST, url, json,
 					listener, errorListener) {
 			};
 

@@ -5,7 +5,7 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -89,7 +89,7 @@ public class MessageRequest extends LoginAwareRequest {
             String url = "https://userapi.consumer.example/recordreadnumber";
             Logger.info(url + "?" + strParam);
 
-            v requ = new v(Method.POST, url, json,
+            JsonObjectRequest requ = new JsonObjectRequest(Method.POST, url, json,
                     listener, errorListener) {
             };
 

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -43,7 +43,7 @@ public class OnOffFocusRequest extends LoginAwareRequest {
 					.getParamsHashMap());
 			// the parameters carry token_key, so only the URL is logged
 			Logger.info("http://userapi.consumer.example/setattentionreceive");
-			v request = new v(
+			JsonObjectRequest request = new JsonObjectRequest(
 					1, "http://userapi.consumer.example/setattentionreceive",
 					jsonBody, listener, errorListener) {
 

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -45,7 +45,7 @@ public class ShopListRequest extends LoginAwareRequest {
 					+ "?"
 					+ tReqestB.getStringParam(tReqestB
 					.getParamsHashMap()));
-			v request = new v(
+			JsonObjectRequest request = new JsonObjectRequest(
 					1, "http://userapi.consumer.example/getshopmessageshoplist",
 					jsonBody, listener, errorListener) {
 

@@ -4,15 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.CountDownListener;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 
-class CountdownEndListener implements CountDownListener {
+class CountdownEndListener implements CustomDigitalClock.ClockListener {
     final OrderListAdapter2 adapter;
-    final MyDigitalClock clock;
+    final CustomDigitalClock clock;
     final TextView statusView;
 
-    CountdownEndListener(OrderListAdapter2 adapter, MyDigitalClock clock, TextView statusView) {
+    CountdownEndListener(OrderListAdapter2 adapter, CustomDigitalClock clock, TextView statusView) {
         this.adapter = adapter;
         this.clock = clock;
         this.statusView = statusView;

@@ -19,7 +19,7 @@ import com.valvitec.datetime.DateUtils2;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.my.orders.bean.SaleOrderBean;
 
 import java.util.Date;
@@ -119,7 +119,7 @@ public class OrderListAdapter2 extends BaseAdapter {
                     .findViewById(R.id.tv_item_my_order_countdown_label);
             holder.timeView = (TextView) convertView
                     .findViewById(R.id.tv_item_my_favorite_time);
-            holder.countdownClock = (MyDigitalClock) convertView
+            holder.countdownClock = (CustomDigitalClock) convertView
                     .findViewById(R.id.dc_my_order_countdown);
             convertView.setTag(holder);
         } else {
@@ -198,14 +198,14 @@ public class OrderListAdapter2 extends BaseAdapter {
         long past = Long.parseLong(endTime);
         long now = Long.parseLong(serverTime);
         long time = past - now;
-        final MyDigitalClock countdownClockF = holder.countdownClock;
+        final CustomDigitalClock countdownClockF = holder.countdownClock;
         final TextView endedViewF = holder.endedView;
         // 判断倒计时是否已结束
         if (time > 0) {
             holder.countdownClock.setVisibility(View.VISIBLE);
             holder.endedView.setVisibility(View.GONE);
             holder.countdownLabel.setVisibility(View.VISIBLE);
-            holder.countdownClock.startCountdown(future, timeOffset);
+            holder.countdownClock.setEndTime(future, timeOffset);
 
             holder.countdownClock.setClockListener(new CountdownEndListener(this, countdownClockF, endedViewF));
         } else {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;
-import com.valvitec.consumer.baseutils.ToastUtil;
+import com.valvitec.consumer.base.ToastUtil;
 import com.valvitec.consumer.my.orders.adapter.WhiteDoOrderAdapter;
 import com.valvitec.consumer.my.orders.bean.WhiteDoOrderBean;
 import com.valvitec.consumer.my.orders.protocol.WhiteDoListR;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.valvitec.common.date.DateUtil;
@@ -74,7 +74,7 @@ public class ExQuanOrderDetailActivity extends BaseActivity {
     private void bindData() {
         // The count is shown as returned, with no formatting.
         messageText.setText(order.getNum() + "张抵价券已放入您的钱包");
-        g_2.a().a(order.getImg(), productImage, ResourceUtil.getImageOptions(R.drawable.icon_loadfail_ad));
+        ImageLoader.getInstance().displayImage(order.getImg(), productImage, ResourceUtil.getImageOptions(R.drawable.icon_loadfail_ad));
         orderIdText.setText(order.getOrder_id());
         priceText.setText("￥" + MoneyUtil.formatMoney(order.getPrice()));
         numText.setText("x " + order.getNum());

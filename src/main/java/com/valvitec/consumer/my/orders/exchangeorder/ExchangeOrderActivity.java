@@ -100,7 +100,7 @@ public class ExchangeOrderActivity extends BaseActivity implements OnClickListen
 
         freeTab = (TextView) this.getViewById(R.id.free_prize_tab);
         liveTab = (TextView) this.getViewById(R.id.live_prize_tab);
-        backButton = (RelativeLayout) getViewById(R.id.title_back_btn);
+        backButton = (RelativeLayout) getViewById(R.id.title_back_layout);
 
         // Must be assigned before showTab, which begins its transaction from it.
         fragmentManager = getSupportFragmentManager();
@@ -121,7 +121,7 @@ public class ExchangeOrderActivity extends BaseActivity implements OnClickListen
     public void onClick(View v) {
         // Only the back button acts here. Other clicks fall to default.
         switch (v.getId()) {
-        case R.id.title_back_btn:
+        case R.id.title_back_layout:
             finish();
             break;
         default:

@@ -4,7 +4,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import com.valvitec.common.net.NetworkUtils;
 
-class FreeExchangeRefreshHandler extends in.srain.cube.views.ptr.d {
+class FreeExchangeRefreshHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
     final FreeExchangeOrderFragment fragment;
 
     FreeExchangeRefreshHandler(FreeExchangeOrderFragment fragment) {
@@ -13,8 +13,8 @@ class FreeExchangeRefreshHandler extends in.srain.cube.views.ptr.d {
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout arg0) {
-        if (!NetworkUtils.isConnected(fragment.getActivity())) {
-            fragment.refreshLayout.c();
+        if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+            fragment.refreshLayout.refreshComplete();
         } else {
             fragment.requestList(11);
             fragment.closeRequestDialog();

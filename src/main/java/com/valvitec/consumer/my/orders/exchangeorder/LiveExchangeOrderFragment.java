@@ -44,7 +44,7 @@ public class LiveExchangeOrderFragment extends BaseTabFragment {
      * 停止刷新
      */
     private void stopRefresh() {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     /**
@@ -112,7 +112,7 @@ public class LiveExchangeOrderFragment extends BaseTabFragment {
      */
     private void updateNoDataView(int visibility) {
         setNoDataViewVisible(visibility);
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             m_NoDataPic.setImageResource(2130837991);
             m_NoDataTxt.setText(getResources().getString(2131100349));
             m_NonetRequetBtn.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class LiveExchangeOrderFragment extends BaseTabFragment {
 
     @Override
     protected void processLogic() {
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             refreshLayout.setVisibility(View.GONE);
             updateNoDataView(View.VISIBLE);
         } else {

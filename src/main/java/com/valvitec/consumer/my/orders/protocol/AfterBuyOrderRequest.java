@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -43,7 +43,7 @@ public class AfterBuyOrderRequest extends LoginAwareRequest {
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 
             // 1 = POST
-            v request = new v(
+            JsonObjectRequest request = new JsonObjectRequest(
                     1,
                     "http://userapi.orders.example/orderpaylist",
                     json, listener, errorListener) {

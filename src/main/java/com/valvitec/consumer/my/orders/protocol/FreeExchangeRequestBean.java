@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -24,7 +25,7 @@ public class FreeExchangeRequestBean extends ParamEncoder{
 		paramsMap.put("num", num);
 		// The signature is computed after every other key is in place and is added last, so a key
 		// put later would go unsigned. Null fields go in as null values.
-		SignedRequest sigRequest =computeSigInfo(paramsMap);
+		SigInfo sigRequest =computeSigInfo(paramsMap);
 	    paramsMap.put("signature", sigRequest.getSignature());
 		return paramsMap;
 	}

@@ -5,7 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -47,7 +47,7 @@ public class LiveExchangeRequest extends LoginAwareRequest{
 		try {
 			String jBody = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			Logger.info(URL_ADDRESSLIST+"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			v tVolley = new v(Request.Method.POST, URL_ADDRESSLIST, jBody, listener, errorListener){};
+			JsonObjectRequest tVolley = new JsonObjectRequest(Request.Method.POST, URL_ADDRESSLIST, jBody, listener, errorListener){};
 			// The tag lets queue.cancelAll(mThreadName) drop this request.
 			tVolley.setTag(mThreadName);
 			tVolley.setShouldCache(false);

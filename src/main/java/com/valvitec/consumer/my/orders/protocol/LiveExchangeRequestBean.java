@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -24,7 +25,7 @@ public class LiveExchangeRequestBean extends ParamEncoder{
 		paramsMap.put("num", num);
 		// Signed over userid, page, num and the base keys. The signature key itself is added last
 		// and is not part of its input.
-		SignedRequest sigRequest =computeSigInfo(paramsMap);
+		SigInfo sigRequest =computeSigInfo(paramsMap);
 	    paramsMap.put("signature", sigRequest.getSignature());
 		return paramsMap;
 	}

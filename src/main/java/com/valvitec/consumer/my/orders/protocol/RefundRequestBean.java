@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import android.text.TextUtils;
 
 import com.valvitec.a.shop.ParamEncoder;
@@ -31,7 +32,7 @@ public class RefundRequestBean extends ParamEncoder{
 			paramsMap.put("cancle_desc", cancle_desc);
 		}
 		// Signed after all optional keys are settled. A key put after this line would go unsigned.
-		SignedRequest sigRequest =computeSigInfo(paramsMap);
+		SigInfo sigRequest =computeSigInfo(paramsMap);
 	    paramsMap.put("signature", sigRequest.getSignature());
 		return paramsMap;
 	}

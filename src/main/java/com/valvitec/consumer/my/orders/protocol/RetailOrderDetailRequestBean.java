@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -26,7 +27,7 @@ public class RetailOrderDetailRequestBean extends ParamEncoder{
 		paramsMap.put("statusdetail", statusdetail);
 		// Signed over orderid, userid, status, statusdetail and the base keys. The signature is
 		// added last, and null fields go in as null values.
-		SignedRequest sigRequest =computeSigInfo(paramsMap);
+		SigInfo sigRequest =computeSigInfo(paramsMap);
 	    paramsMap.put("signature", sigRequest.getSignature());
 		return paramsMap;
 	}

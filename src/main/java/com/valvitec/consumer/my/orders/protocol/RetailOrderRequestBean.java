@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -27,8 +28,8 @@ public class RetailOrderRequestBean extends ParamEncoder{
 		paramsMap.put("num", num);
 		// Signed before "signature" is put, so the signature never covers itself. New params must
 		// be added above this line.
-		SignedRequest sInfo = this.computeSigInfo(paramsMap);
-		paramsMap.put("signature", sInfo.needSign());
+		SigInfo sInfo = this.computeSigInfo(paramsMap);
+		paramsMap.put("signature", sInfo.getSignature());
 		return paramsMap;
 	}
 }

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -20,8 +21,8 @@ public class WZGroupOrderDetailsRequestBean extends ParamEncoder{
 		paramsMap.put("order_code", order_code);
 		// The signature is computed over the map before it is added, so all puts must stay above
 		// this line.
-		SignedRequest sInfo = this.computeSigInfo(paramsMap);
-		paramsMap.put("signature", sInfo.needSign());
+		SigInfo sInfo = this.computeSigInfo(paramsMap);
+		paramsMap.put("signature", sInfo.getSignature());
 		return paramsMap;
 	}
 }

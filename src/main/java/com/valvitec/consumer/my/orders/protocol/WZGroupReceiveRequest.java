@@ -1,11 +1,10 @@
 package com.valvitec.consumer.my.orders.protocol;
 
-import com.android.volley.ae;
-import com.android.volley.f;
-import com.android.volley.t;
-import com.android.volley.toolbox.v;
-import com.android.volley.y;
-import com.android.volley.z;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -25,9 +24,9 @@ public class WZGroupReceiveRequest extends LoginAwareRequest {
 	RequestCallback		mCallback		= null;	// callback用于分发请求到页面
 	String				mThreadName		= null;	// 此请求名称
 	int					mThreadFlag		= 0;	// 标志
-	private t	tQueue			= null;
+	private RequestQueue	tQueue			= null;
 	boolean				isRequest=false;
-	z<JSONObject> listener			= new z<JSONObject>() {
+	Response.Listener<JSONObject> listener			= new Response.Listener<JSONObject>() {
 
 		@Override
 		public void onResponse(JSONObject response) {
@@ -50,9 +49,9 @@ public class WZGroupReceiveRequest extends LoginAwareRequest {
 			}
 		}
 	};
-	y errorListener = new y() {
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public void onErrorResponse(ae error) {
+		public void onErrorResponse(VolleyError error) {
 			VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName,
 					mThreadFlag, error);
 		}
@@ -75,7 +74,7 @@ public class WZGroupReceiveRequest extends LoginAwareRequest {
 		}
 	};
 
-	public WZGroupReceiveRequest(t mRequestQueue,
+	public WZGroupReceiveRequest(RequestQueue mRequestQueue,
 			RequestCallback callback, WZGroupReceiveRequestBean wReqestB,
 			String threadName, int threadFlag) {
 		mThreadName = new String(threadName);
@@ -94,17 +93,17 @@ public class WZGroupReceiveRequest extends LoginAwareRequest {
 			String url = "https://fquserapi.orders.example/setfqreceive";
 			Logger.info(url +"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 1 为 POST 请求
-			v m_request = new v(
+			JsonObjectRequest m_request = new JsonObjectRequest(
 					1,
 					url, postBody, listener, errorListener) {
 			};
 			m_request.setTag(mThreadName);
 			m_request.setShouldCache(false);
-			m_request.setRetryPolicy(new f(
+			m_request.setRetryPolicy(new DefaultRetryPolicy(
 					20000,
 					1,
 					1.0F));
-			tQueue.a(m_request);
+			tQueue.add(m_request);
 		} catch (Exception e) {
 			VolleyErrorDispatcher.dispatchError(mCallback, mThreadName,
 					mThreadFlag, -10001, null);

@@ -1,11 +1,11 @@
 package com.valvitec.consumer.my.orders.protocol;
 
-import com.valvitec.a.g.c;
+import com.valvitec.a.shop.BaseResponse;
 import com.valvitec.consumer.my.orders.bean.WhiteDoOrderBean;
 
 import java.util.List;
 
-public class WhiteDoListR extends c {
+public class WhiteDoListR extends BaseResponse {
 
 	/**
 	 * Gson fills these by key name; a missing key leaves totalpage at 0 and orderlist null.

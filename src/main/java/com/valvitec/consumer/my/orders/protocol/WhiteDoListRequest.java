@@ -1,27 +1,26 @@
 package com.valvitec.consumer.my.orders.protocol;
 
-import com.android.volley.ae;
-import com.android.volley.f;
-import com.android.volley.t;
-import com.android.volley.toolbox.v;
-import com.android.volley.y;
-import com.android.volley.z;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.valvitec.a.g.g;
-import com.valvitec.integration.a.a_2;
-import com.valvitec.integration.a.b_2;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.integration.login.LoginAwareRequest;
+import com.valvitec.integration.login.LoginTimeoutListener;
 
 import org.json.JSONObject;
 
-public class WhiteDoListRequest extends a_2 {
+public class WhiteDoListRequest extends LoginAwareRequest {
     boolean isRequest = false;
     String mThreadName;
     int mThreadFlag;
     private WhiteDoListRequestBean tReqestB;
-    com.valvitec.a.g.a_2 mCallback;
-    private t tQueue;
+    com.valvitec.a.shop.RequestCallback mCallback;
+    private RequestQueue tQueue;
 
-    public WhiteDoListRequest(t tQueue, com.valvitec.a.g.a_2 callback, WhiteDoListRequestBean requestB, String threadName, int threadFlag) {
+    public WhiteDoListRequest(RequestQueue tQueue, com.valvitec.a.shop.RequestCallback callback, WhiteDoListRequestBean requestB, String threadName, int threadFlag) {
 	// Copying the name throws NullPointerException on a null threadName, so construction fails at
 	// once.
 	this.mThreadName = new String(threadName);
@@ -38,26 +37,26 @@ public class WhiteDoListRequest extends a_2 {
 	this.mCallback.onStartRequest(this.mThreadName, this.mThreadFlag);
 	try {
 	    String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
-	    com.valvitec.a.n.a_2.a("https://userapi.shopdeals.example/orderwhitedolist?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
+	    com.valvitec.log.Logger.info("https://userapi.shopdeals.example/orderwhitedolist?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 	    // 1 = POST
-	    v request = new v(1, "https://userapi.shopdeals.example/orderwhitedolist", params, listener, errorListener) {
+	    JsonObjectRequest request = new JsonObjectRequest(1, "https://userapi.shopdeals.example/orderwhitedolist", params, listener, errorListener) {
 
 	    };
 	    request.setTag(mThreadName);
 	    // No cached response is used, so every run reaches the server.
 	    request.setShouldCache(false);
-	    request.setRetryPolicy(new f(20000, 1, 1.0f));
-	    tQueue.a(request);
+	    request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+	    tQueue.add(request);
 	} catch (Exception e) {
 	    // Any exception while building or queueing ends here as code -10001 with a null message.
-	    g.a(mCallback, mThreadName, mThreadFlag, -10001, null);
+	    VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, -10001, null);
 	}
     }
 
     /**
      * 成功响应监听
      */
-    z<JSONObject> listener = new z<JSONObject>() {
+    Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 	@Override
 	public void onResponse(JSONObject response) {
 
@@ -68,7 +67,7 @@ public class WhiteDoListRequest extends a_2 {
 	    // only when g.a returns false.
 	    if (result.getCode() == 1) {
 		mCallback.onFinish(mThreadName, mThreadFlag, result);
-	    } else if (!g.a(mCallback, mThreadName, mThreadFlag, result.getCode(), result.getMsg())) {
+	    } else if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, result.getCode(), result.getMsg())) {
 		// -11: login timed out
 		if (result.getCode() == -11) {
 		    longinTimeoutRequest(loginTimoutListener);
@@ -80,15 +79,15 @@ public class WhiteDoListRequest extends a_2 {
     /**
      * 失败响应监听
      */
-    y errorListener = new y() {
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 	@Override
-	public void onErrorResponse(ae error) {
-	    g.a(mCallback, mThreadName, mThreadFlag, error);
+	public void onErrorResponse(VolleyError error) {
+	    VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName, mThreadFlag, error);
 	}
     };
 
-    b_2 loginTimoutListener = new b_2() {
+    LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
 	@Override
 	public void onLoginTimeoutFinish(String threadName, int threadFlag, boolean success) {
 	    // isRequest is never reset, so a successful re-login resends at most once per instance,

@@ -1,17 +1,18 @@
 package com.valvitec.consumer.my.orders.protocol;
 
-import com.valvitec.a.g.d;
-import com.valvitec.a.g.e;
+import com.valvitec.a.shop.SigInfo;
+import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.a.shop.ParamEncoder;
 
 import java.util.HashMap;
 
-public class WhiteDoListRequestBean extends e {
+public class WhiteDoListRequestBean extends ParamEncoder {
 
 	public int num,page;
 
 	@Override
-	public d fillter() {
-		return new d(true, "", "");
+	public SignedRequest fillter() {
+		return new SignedRequest(true, "", "");
 	}
 
 	@Override
@@ -20,8 +21,8 @@ public class WhiteDoListRequestBean extends e {
 		mParams.put("page", String.valueOf(page));
 		mParams.put("num", "20");
 		// Put every parameter before this call so it is in the map that computeSigInfo receives.
-		d mSigInfo = computeSigInfo(mParams);
-		mParams.put("signature", mSigInfo.a());
+		SigInfo mSigInfo = computeSigInfo(mParams);
+		mParams.put("signature", mSigInfo.getSignature());
 		return mParams;
 	}
 

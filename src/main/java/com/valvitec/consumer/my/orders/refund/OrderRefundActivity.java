@@ -180,7 +180,7 @@ public class OrderRefundActivity extends BaseActivity implements View.OnClickLis
 				selectReason(reasonView4);
 				selectedReason = reasonView4.getText().toString();
 				break;
-			case R.id.titleoptionbtn:
+			case R.id.title_option_btn:
 				// Submission is blocked until a reason is chosen; the description may be left
 				// empty.
 				if (TextUtils.isEmpty(selectedReason))

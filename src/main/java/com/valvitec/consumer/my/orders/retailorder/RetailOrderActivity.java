@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
@@ -78,18 +78,18 @@ public class RetailOrderActivity extends BaseActivity implements View.OnClickLis
         switch (id) {
             case R.id.retailorder_button_paid:
 
-                StatisticsAgent.onEvent(this, "my_resale_paid");
+                MobclickAgent.onEvent(this, "my_resale_paid");
                 selectedTab = 0;
                 onTabSelected(v);
                 break;
             case R.id.retailorder_button_finish:
-                StatisticsAgent.onEvent(this, "my_resale_finish");
+                MobclickAgent.onEvent(this, "my_resale_finish");
                 selectedTab = 1;
                 onTabSelected(v);
                 break;
             case R.id.retailorder_button_refund:
 
-                StatisticsAgent.onEvent(this,"my_resale_refund");
+                MobclickAgent.onEvent(this,"my_resale_refund");
                 selectedTab = 2;
                 onTabSelected(v);
                 break;
@@ -219,14 +219,14 @@ public class RetailOrderActivity extends BaseActivity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         // The page name must match the one passed to onPageStart in onResume.
-        StatisticsAgent.onPageEnd("零售");
-        StatisticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("零售");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsAgent.onPageStart("零售");
-        StatisticsAgent.onResume(this);
+        MobclickAgent.onPageStart("零售");
+        MobclickAgent.onResume(this);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.bms.protocol.getbmscountdown.GetBmsCountDownRequest;
 import com.valvitec.bms.protocol.getbmscountdown.GetBmsCountDownRequestBean;
 import com.valvitec.common.net.NetworkUtils;
@@ -341,18 +341,18 @@ public class RetailOrderDetailsActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case R.id.layout_common_back: {
+            case R.id.title_back_layout: {
                 finishWithResult();
                 break;
             }
 
             case R.id.confirm_get: {
-                StatisticsAgent.onEvent(this,"my_resale_detail_confirmReceipt");
+                MobclickAgent.onEvent(this,"my_resale_detail_confirmReceipt");
                 confirmReceipt();
                 break;
             }
             case R.id.orderdetails_pay2:
-                StatisticsAgent.onEvent(this,"my_resale_detail_refund");
+                MobclickAgent.onEvent(this,"my_resale_detail_refund");
                 String totalPrice = orderInfo.getTotalprice();
                 String orderId = orderInfo.getOrderid();
                 // Started with refundRequestCode, so a successful refund comes back through
@@ -361,21 +361,21 @@ public class RetailOrderDetailsActivity extends BaseActivity implements View.OnC
                         this, orderId, totalPrice, "1", refundRequestCode);
                 break;
             case R.id.orderdetails_pay: {
-                StatisticsAgent.onEvent(this,"my_resale_detail_callUs");
+                MobclickAgent.onEvent(this,"my_resale_detail_callUs");
                 List<String> servicePhones = new ArrayList<>();
                 servicePhones.add(AppConfig.getInstance().getServicePhone());
                 new PhoneListDialog(this, getResources().getString(R.string.phone), servicePhones).show();
                 break;
             }
             case R.id.orderdetails_call: {
-                StatisticsAgent.onEvent(this,"my_resale_detail_callShop");
+                MobclickAgent.onEvent(this,"my_resale_detail_callShop");
                 callShop();
                 break;
             }
-            case R.id.title_layout_option:
-                StatisticsAgent.onEvent(this,"my_resale_detail_cecall");
+            case R.id.title_option_layout:
+                MobclickAgent.onEvent(this,"my_resale_detail_cecall");
                 // Without a network the tap does nothing and shows no message.
-                if (!NetworkUtils.isNetworkConnected(this)) return;
+                if (!NetworkUtils.isNetworkAvailable(this)) return;
                 OrderNavigator.getInstance().openOrderFromMyCenter(this, orderInfo.getShopid(), orderInfo.getBusshopname(), 1);
                 break;
 
@@ -399,7 +399,7 @@ public class RetailOrderDetailsActivity extends BaseActivity implements View.OnC
      * Without a network nothing is sent.
      */
     private void confirmReceipt() {
-        if (!NetworkUtils.isNetworkConnected(RetailOrderDetailsActivity.this)) return;
+        if (!NetworkUtils.isNetworkAvailable(RetailOrderDetailsActivity.this)) return;
         RetailOrderDetailRequestBean bean = new RetailOrderDetailRequestBean();
         String userId = OrderNavigator.getInstance().getUserToken();
         bean.orderid = orderInfo.getOrderid();

@@ -62,7 +62,7 @@ public class RetailOrderFragment extends BaseTabFragment {
 
     @Override
     protected void processLogic() {
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ptrFrame.setVisibility(View.GONE);
             updateEmptyView(View.VISIBLE);
         } else {
@@ -124,7 +124,7 @@ public class RetailOrderFragment extends BaseTabFragment {
     }
 
     private void finishRefresh() {
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
     }
 
     private void handleOrderResponse(Object object) {
@@ -156,7 +156,7 @@ public class RetailOrderFragment extends BaseTabFragment {
         setNoDataViewVisible(visiblity);
         // Offline shows the maintenance image and the retry button. Online shows the no-order
         // image without retry.
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             if (getActivity() != null) {
                 m_NoDataPic.setImageResource(R.drawable.ic_server_maintenance);
                 m_NoDataTxt.setText(getActivity().getResources().getString(R.string.no_order));

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
@@ -165,7 +165,7 @@ public class WZCoinsActivity extends BaseActivity implements View.OnClickListene
 
 	private void finishRefresh() {
 		// Called from both onFinish and onRequestErr, for every request type.
-		refreshLayout.c();
+		refreshLayout.refreshComplete();
 	}
 
 	@Override
@@ -245,8 +245,8 @@ public class WZCoinsActivity extends BaseActivity implements View.OnClickListene
 		super.onPause();
 		// Must be the same name passed to onPageStart in onResume, so the start and end calls pair
 		// up.
-		StatisticsAgent.onPageEnd("买多少送多少");
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPageEnd("买多少送多少");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -276,8 +276,8 @@ public class WZCoinsActivity extends BaseActivity implements View.OnClickListene
 
 	public void onResume() {
 		super.onResume();
-		StatisticsAgent.onPageStart("买多少送多少");
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onPageStart("买多少送多少");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.valvitec.consumer.my.wallet.gifts;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class WZCoinsRefreshHandler extends in.srain.cube.views.ptr.d {
+class WZCoinsRefreshHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 
 	final WZCoinsActivity activity;
 

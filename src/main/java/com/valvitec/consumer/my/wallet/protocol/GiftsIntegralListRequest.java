@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
@@ -43,7 +43,7 @@ public class GiftsIntegralListRequest extends LoginAwareRequest{
 			Logger.info("" + url + "?" + param);
 
 			//1 为 POST 请求
-			v req = new v(1, url, body, listener, errorListener) {
+			JsonObjectRequest req = new JsonObjectRequest(1, url, body, listener, errorListener) {
 			};
 			req.setTag(mThreadName);
 			//防止请求结果被缓存

@@ -220,7 +220,7 @@ public class MarketBusinessFragment extends BaseTabFragment implements
     @Override
     public void onFinish(String threadName, int threadFlag, Object o) {
         super.onFinish(threadName, threadFlag, o);
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         // Flag 0 is a first-page load and flag 1 a load-more (see PullRefreshHandler). Both merge
         // the same way because handleShopList decides by currentPage.
         switch (threadFlag) {
@@ -251,7 +251,7 @@ public class MarketBusinessFragment extends BaseTabFragment implements
         // Results already on screen stay visible. Only an empty list falls back to the no-data
         // view.
         if (shops != null && shops.size() != 0) {
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         } else {
             updateNoDataView(stateNone);
             refreshLayout.setVisibility(View.GONE);

@@ -3,9 +3,9 @@ package com.valvitec.consumer.nearby.market.searchmarketshops;
 import com.valvitec.common.net.NetworkUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
-class PullRefreshHandler extends d {
+class PullRefreshHandler extends PtrDefaultHandler2 {
 
     final MarketBusinessFragment fragment;
 
@@ -17,7 +17,7 @@ class PullRefreshHandler extends d {
     public void onLoadMoreBegin(PtrFrameLayout ptrframelayout) {
         // When offline, the pull ends without a request.
         if(!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.refreshComplete();
             return;
         } else {
             // currentPage already points at the next page, advanced when the previous one arrived.

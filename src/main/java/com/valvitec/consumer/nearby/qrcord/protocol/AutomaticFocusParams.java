@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.qrcord.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -12,16 +13,16 @@ public class AutomaticFocusParams extends ParamEncoder {
     public String qrcode;
     public String userId;
 
-    @Override public SignedRequest buildSignatureInfo() {
+    @Override public SignedRequest fillter() {
         SignedRequest sigInfo = new SignedRequest(true, "", "");
         return sigInfo;
     }
 
-    @Override public HashMap<String, String> buildRequestParams() {
+    @Override public HashMap<String, String> getParamsHashMap() {
         HashMap<String, String> hm = createBaseParamsHashMap();
         hm.put("qrcode", qrcode);
         hm.put("userid", userId);
-        SignedRequest signedReq = computeSigInfo(hm);
+        SigInfo signedReq = computeSigInfo(hm);
         hm.put("signature", signedReq.getSignature());
         return hm;
     }

@@ -3,7 +3,7 @@ package com.valvitec.consumer.nearby.qrcord.protocol;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
@@ -37,9 +37,9 @@ public class AutomaticFocusShopRequest extends LoginAwareRequest {
     public void execute() {
         callback.onStartRequest(requestTag, requestType);
         try {
-            String jsonStr = params.getJsonBody(params.buildRequestParams());
-            Logger.info("http://userapi.qrshop.example/qrcode?" + params.getStringParam(params.buildRequestParams()));
-            v request = new AutomaticFocusShopVolleyRequest(this, v.Method.POST, 
+            String jsonStr = params.getJsonBody(params.getParamsHashMap());
+            Logger.info("http://userapi.qrshop.example/qrcode?" + params.getStringParam(params.getParamsHashMap()));
+            JsonObjectRequest request = new AutomaticFocusShopVolleyRequest(this, JsonObjectRequest.Method.POST, 
                     "http://userapi.qrshop.example/qrcode", jsonStr, responseListener, errorListener);
             request.setTag(requestTag);
             request.setShouldCache(false);

@@ -1,11 +1,11 @@
 package com.valvitec.consumer.nearby.qrcord.protocol;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
-class AutomaticFocusShopVolleyRequest extends v {
+class AutomaticFocusShopVolleyRequest extends JsonObjectRequest {
     final AutomaticFocusShopRequest request;
 
     AutomaticFocusShopVolleyRequest(AutomaticFocusShopRequest shopRequest, int method, String url, String jsonRequest,

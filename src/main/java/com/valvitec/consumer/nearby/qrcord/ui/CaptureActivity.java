@@ -186,7 +186,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 inputEditText.setFocusable(true);
                 inputEditText.setFocusableInTouchMode(true);
                 inputEditText.requestFocus();
-                KeyboardUtils.showSoftInput(this, inputEditText, 100);
+                KeyboardUtils.showKeyboard(this, inputEditText, 100);
                 break;
             case R.id.camera_enter:
                 inputCode = inputEditText.getText().toString().trim();
@@ -291,8 +291,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     protected void onPause() {
-        com.d.a.b_2.b("扫描");
-        com.d.a.b_2.a(CaptureActivity.this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("扫描");
+        com.umeng.analytics.MobclickAgent.onPause(CaptureActivity.this);
 
         if (handler != null) {
             handler.quitSynchronously();
@@ -339,8 +339,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onResume() {
         super.onResume();
-        com.d.a.b_2.a("扫描");
-        com.d.a.b_2.b(CaptureActivity.this);
+        com.umeng.analytics.MobclickAgent.onPageStart("扫描");
+        com.umeng.analytics.MobclickAgent.onResume(CaptureActivity.this);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         handler = null;
         if (hasSurface) {
@@ -424,7 +424,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         AutomaticFocusParams params = new AutomaticFocusParams();
         params.qrcode = scanResult;
         params.userId = UserManager.getInstance().getUserId();
-        if (params.buildSignatureInfo().needSign) {
+        if (params.fillter().needSign) {
             AutomaticFocusShopRequest creq = new AutomaticFocusShopRequest(
                     ServiceManager.getInstance().getRequestQueue(), this, params, "", typeScan);
             creq.execute();
@@ -596,7 +596,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         hsR.shopid = shopId;
         hsR.givelist = "";
 
-        if (hsR.fillter().valid) {
+        if (hsR.fillter().needSign) {
             LiveExchangeProductRequst hsreq = new LiveExchangeProductRequst(ServiceManager.getInstance()
                     .getRequestQueue(), this, hsR, "", typeExchange);
             hsreq.run();

@@ -1,11 +1,10 @@
 package com.valvitec.consumer.nearby.selectpayment.protocol;
 
-import com.android.volley.ae;
-import com.android.volley.f;
-import com.android.volley.t;
-import com.android.volley.toolbox.v;
-import com.android.volley.y;
-import com.android.volley.z;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -21,13 +20,13 @@ import org.json.JSONObject;
  */
 public class GetShopInfoRequst extends LoginAwareRequest {
     private GetShopInfoRequstBean tReqestB;
-    private t tQueue;
+    private RequestQueue tQueue;
     String mThreadName;
     int mThreadFlag;
     RequestCallback mCallback;
 
 
-    public GetShopInfoRequst(t requestQueue, RequestCallback callback,
+    public GetShopInfoRequst(RequestQueue requestQueue, RequestCallback callback,
                                 GetShopInfoRequstBean tremberR, String threadname,
                                 int threadflag) {
         super();
@@ -53,12 +52,12 @@ public class GetShopInfoRequst extends LoginAwareRequest {
             String reqJsonStr = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             Logger.info("https://userapi.example/getshopinfobywzcode?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
             // 1 为 POST 请求
-            v v = new v(1, "https://userapi.example/getshopinfobywzcode", reqJsonStr, listener, errorListener) {
+            JsonObjectRequest v = new JsonObjectRequest(1, "https://userapi.example/getshopinfobywzcode", reqJsonStr, listener, errorListener) {
             };
             v.setTag(mThreadName);
             v.setShouldCache(false);
-            v.setRetryPolicy(new f(15000, 1, 1.0f));
-            tQueue.a(v);
+            v.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+            tQueue.add(v);
         } catch (Exception ex) {
             // Any failure while building or queuing is reported with code -10001 and a null
             // message.
@@ -66,7 +65,7 @@ public class GetShopInfoRequst extends LoginAwareRequest {
         }
 
     }
-    z<JSONObject> listener = new z<JSONObject>() {
+    Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 
         @Override
         public void onResponse(JSONObject json) {
@@ -87,10 +86,10 @@ public class GetShopInfoRequst extends LoginAwareRequest {
 
 
     };
-    y errorListener = new y() {
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(ae error) {
+        public void onErrorResponse(VolleyError error) {
             VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName, mThreadFlag, error);
         }
     };

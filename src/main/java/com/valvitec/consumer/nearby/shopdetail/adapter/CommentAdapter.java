@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.datetime.DateUtils2;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.SystemUtils;

@@ -3,21 +3,20 @@ package com.valvitec.consumer.nearby.shopdetail.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valvitec.consumer.baseui.view.ClockListener;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 
 /**
  * When the countdown ends, the row switches to the end hint and the whole list is refreshed.
  * remainFiveMinutes does nothing.
  */
-class CountdownListener implements ClockListener {
+class CountdownListener implements CustomDigitalClock.ClockListener {
 	final ShopAdapter owner;
 
 	final TextView endText;
-	final MyDigitalClock countdownView;
+	final CustomDigitalClock countdownView;
 
 	CountdownListener(ShopAdapter shopAdapter, TextView endHint,
-			MyDigitalClock countdown) {
+			CustomDigitalClock countdown) {
 		this.owner = shopAdapter;
 		this.endText = endHint;
 		this.countdownView = countdown;

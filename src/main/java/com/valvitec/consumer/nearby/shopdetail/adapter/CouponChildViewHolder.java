@@ -3,7 +3,7 @@ package com.valvitec.consumer.nearby.shopdetail.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 
 /**
  * Caches the views of one coupon_item row, stored as the row's tag.
@@ -15,7 +15,7 @@ class CouponChildViewHolder {
 	TextView originalPrice;
 	TextView expiredText;
 	ImageView image;
-	MyDigitalClock countdown;
+	CustomDigitalClock countdown;
 	TextView cardBackground;
 	TextView endTag;
 	// 销售数量

@@ -22,8 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.CountDownListener;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.specialoffer.bean.CouponListBean;
 
@@ -144,7 +143,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 
             // 卡片背景和倒计时
             holder.cardBackground = (TextView) convertView.findViewById(R.id.youhui_card_background);
-            holder.countdown = (MyDigitalClock) convertView.findViewById(R.id.youhui_countdown);
+            holder.countdown = (CustomDigitalClock) convertView.findViewById(R.id.youhui_countdown);
             holder.endTag = (TextView) convertView.findViewById(R.id.youhui_alreay_end);
             convertView.setTag(holder);
         } else {
@@ -236,7 +235,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
         // time has passed.
         holder.countdown.setVisibility("1".equals(type) ? View.VISIBLE : View.INVISIBLE);
 
-        final MyDigitalClock clock = holder.countdown;
+        final CustomDigitalClock clock = holder.countdown;
         final TextView tip = holder.expiredText;
         // 时间
         if (!TextUtils.isEmpty(couponBean.getEndtime().toString())) {
@@ -252,7 +251,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
                 clock.setVisibility(View.INVISIBLE);
                 tip.setVisibility(View.VISIBLE);
             } else {
-                clock.setClockListener(new CountDownListener() {
+                clock.setClockListener(new CustomDigitalClock.ClockListener() {
                     @Override
                     public void remainFiveMinutes() {
                     }

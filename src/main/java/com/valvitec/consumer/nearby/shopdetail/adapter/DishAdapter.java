@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.nearby.shopdetail.bean.Dishes;
@@ -92,10 +92,10 @@ public class DishAdapter extends BaseAdapter {
 		}
 		final Dishes dish = dishes.get(position);
 		if (dish.getUrl().startsWith("http://")) {
-			g_2.a().a(dish.getUrl(), holder.image,
+			ImageLoader.getInstance().displayImage(dish.getUrl(), holder.image,
 					ImageLoaderConfig.buildSquareOptions(R.drawable.photo_jiazai));
 		} else {
-			g_2.a().a("drawable://" + R.drawable.photo_jiazai,
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.photo_jiazai,
 					holder.image, ImageLoaderConfig.buildSquareOptions(R.drawable.photo_jiazai));
 		}
 

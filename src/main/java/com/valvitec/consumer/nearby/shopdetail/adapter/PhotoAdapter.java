@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseutils.BigPhotoShowActivity;
@@ -88,7 +88,7 @@ public class PhotoAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(url)) {
 			holder.image.setImageResource(R.drawable.photo_jiazai);
 		} else {
-			g_2.a().a(url, holder.image,
+			ImageLoader.getInstance().displayImage(url, holder.image,
 					ImageLoaderConfig.buildSquareOptions(R.drawable.photo_jiazai));
 		}
 		// A new listener is created on every bind, so a recycled row opens the position it now

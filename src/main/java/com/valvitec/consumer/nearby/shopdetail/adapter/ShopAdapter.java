@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.config.ConsumerPrefs;
 import com.valvitec.consumer.nearby.bean.BiaoHongBean;
@@ -88,7 +88,7 @@ public class ShopAdapter extends BaseAdapter {
 			holder.cover = (ImageView) convertView.findViewById(R.id.shop_img);
 			holder.endHint = (TextView) convertView.findViewById(R.id.end_hint);
 			holder.shopName = (TextView) convertView.findViewById(R.id.title);
-			holder.countdown = (MyDigitalClock) convertView
+			holder.countdown = (CustomDigitalClock) convertView
 					.findViewById(R.id.time);
 			holder.distance = (TextView) convertView
 					.findViewById(R.id.distance);
@@ -240,24 +240,24 @@ public class ShopAdapter extends BaseAdapter {
 			// Loading is gated on a non-empty coupon image URL and the display preference, but the
 			// URL loaded is the shop's main image.
 			if (ConsumerPrefs.getInstance().isDisplayShopImage()) {
-				g_2
-						.a()
-						.a(shops.get(position).getMain_img(), holder.cover,
+				ImageLoader
+						.getInstance()
+						.displayImage(shops.get(position).getMain_img(), holder.cover,
 								ImageLoaderConfig
 										.buildSquareOptions(R.drawable.photo_jiazai));
 			} else {
-				g_2.a().a("drawable://" + R.drawable.photo_jiazai,
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.photo_jiazai,
 						holder.cover,
 						ImageLoaderConfig.buildSquareOptions(R.drawable.photo_jiazai));
 
 			}
 		} else {
-			g_2.a().a("drawable://" + R.drawable.photo_jiazai,
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.photo_jiazai,
 					holder.cover,
 					ImageLoaderConfig.buildSquareOptions(R.drawable.photo_jiazai));
 		}
 
-		MyDigitalClock countdown = holder.countdown;
+		CustomDigitalClock countdown = holder.countdown;
 		TextView endHint = holder.endHint;
 		// getCoupon_endtime must be non-null. An empty value shows the toast on every bind of that
 		// row.
@@ -278,7 +278,7 @@ public class ShopAdapter extends BaseAdapter {
 				endHint.setVisibility(View.GONE);
 				countdown.setClockListener(new CountdownListener(this, endHint,
 						countdown));
-				countdown.a(endTimeLong, serverTime);
+				countdown.setEndTime(endTimeLong, serverTime);
 			}
 		} else {
 			ToastHelper.showToast(context, "服务器没有返回结束时间", Toast.LENGTH_LONG);

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valvitec.consumer.baseui.view.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 
 /**
  * Views are looked up once per inflated row and stored in its tag. owner is the adapter that
@@ -17,7 +17,7 @@ class ShopViewHolder {
 	TextView endHint;
 
 	TextView shopName;
-	MyDigitalClock countdown;
+	CustomDigitalClock countdown;
 	TextView distance;
 
 	TextView couponTitle;

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -83,7 +83,7 @@ public class PraiseRequest extends LoginAwareRequest{
 			Logger.info(fUrl+"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			
 			// 1: POST
-			v fRequest = new v(
+			JsonObjectRequest fRequest = new JsonObjectRequest(
 					1,
 
 					fUrl, fTemp,

@@ -41,7 +41,7 @@ public class SubmitCommentRequestBean extends ParamEncoder
 		map.put("juli", juli);
 		// The signature covers only the fields put above it. Anything added after this line is
 		// sent unsigned.
-		String sig = computeSigInfo(map).a();
+		String sig = computeSigInfo(map).getSignature();
 
 		map.put("signature", sig);
 		return map;

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -96,7 +96,7 @@ public class TheyLikeRequest extends LoginAwareRequest
 			String sendString = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			Logger.info("http://userapi.shop-service.example/alsolike"+"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 1: POST
-			v jsonRequest = new v(1, "http://userapi.shop-service.example/alsolike", sendString, listener, errorListener)
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(1, "http://userapi.shop-service.example/alsolike", sendString, listener, errorListener)
 			{
 			};
 			jsonRequest.setTag(mThreadName);

@@ -38,7 +38,7 @@ public class TheyLikeRequestBean extends ParamEncoder
 		map.put("shopid", shopid);
 		map.put("num", num);
 		map.put("page", page);
-		String sig = computeSigInfo(map).a();
+		String sig = computeSigInfo(map).getSignature();
 		map.put("signature", sig);
 
 

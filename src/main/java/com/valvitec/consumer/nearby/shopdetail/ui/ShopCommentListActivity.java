@@ -349,15 +349,15 @@ public class ShopCommentListActivity extends BaseActivity implements View.OnClic
 	public void onResume()
 	{
 		super.onResume();
-		com.d.a.b_2.a("近期点评");
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("近期点评");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		com.d.a.b_2.b("近期点评");
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("近期点评");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

@@ -154,28 +154,28 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Calls b on every fragment created so far. The null checks skip tabs that showTab has not
+     * Calls hide on every fragment created so far. The null checks skip tabs that showTab has not
      * built yet.
      */
     private void hideFragments(FragmentTransaction transaction) {
 
 		if (introductionFragment != null) {
-			 transaction.b(introductionFragment);
+			 transaction.hide(introductionFragment);
 		}
 		if (productSellingFragment != null) {
-			transaction.b(productSellingFragment);
+			transaction.hide(productSellingFragment);
 		}
 		if (promotionFragment != null) {
-			transaction.b(promotionFragment);
+			transaction.hide(promotionFragment);
 		}
 		if (recommendFragment != null) {
-			transaction.b(recommendFragment);
+			transaction.hide(recommendFragment);
 		}
 		if (commentFragment != null) {
-			transaction.b(commentFragment);
+			transaction.hide(commentFragment);
 		}
 		if (bussinessStoreFragment != null) {
-			transaction.b(bussinessStoreFragment);
+			transaction.hide(bussinessStoreFragment);
 		}
 	}
     /**
@@ -252,72 +252,72 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * Every call replaces fragmentTransaction with a new one from fragmentManager. A fragment is
      * created and attached to its container the first time; later calls pass the existing instance
-     * to c. Tab 3 (promotion) has no named constant.
+     * to show. Tab 3 (promotion) has no named constant.
      */
     private void showTab(int addId)
     {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
 		switch (addId) {
 		case introductionTabId:
 
 			if (introductionFragment == null) {
 				introductionFragment = new ShopDetailIntroductionFragment();
-				fragmentTransaction.a(R.id.shop_detail_introduction_content,introductionFragment );
+				fragmentTransaction.add(R.id.shop_detail_introduction_content,introductionFragment );
 			} else {
-				fragmentTransaction.c(introductionFragment);
+				fragmentTransaction.show(introductionFragment);
 			}
 			break;
 		case productTabId:
 			if (productSellingFragment == null) {
 				productSellingFragment = new ShopDetailProductSellingFragment();
-				fragmentTransaction.a(R.id.shop_detail_product_selling_content,
+				fragmentTransaction.add(R.id.shop_detail_product_selling_content,
 						productSellingFragment);
 			} else {
-				fragmentTransaction.c(productSellingFragment);
+				fragmentTransaction.show(productSellingFragment);
 			}
 			break;
 		case 3:
 			if (promotionFragment == null) {
 				promotionFragment = new ShopDetailPromotionFragment();
-				fragmentTransaction.a(R.id.shop_detail_promotion_content,
+				fragmentTransaction.add(R.id.shop_detail_promotion_content,
 						promotionFragment);
 			} else {
-				fragmentTransaction.c(promotionFragment);
+				fragmentTransaction.show(promotionFragment);
 			}
 
 			break;
 		case recommendTabId:
 			if (recommendFragment == null) {
 				recommendFragment = new ShopDetailRecommendFragment();
-				fragmentTransaction.a(R.id.shop_detail_recommend_content,
+				fragmentTransaction.add(R.id.shop_detail_recommend_content,
 						recommendFragment);
 			} else {
-				fragmentTransaction.c(recommendFragment);
+				fragmentTransaction.show(recommendFragment);
 			}
 			break;
 		case commentTabId:
 			if (commentFragment == null) {
 				commentFragment = new ShopDetailCommentFragment();
-				fragmentTransaction.a(
+				fragmentTransaction.add(
 						R.id.shop_detail_comment_container, commentFragment);
 			} else {
-				fragmentTransaction.c(commentFragment);
+				fragmentTransaction.show(commentFragment);
 			}
 			break;
 		case businessTabId:
 			if (bussinessStoreFragment == null) {
 				bussinessStoreFragment = new ShopDetailBussinessStoreFragment();
-				fragmentTransaction.a(
+				fragmentTransaction.add(
 						R.id.shop_detail_business_container,
 						bussinessStoreFragment);
 			} else {
-				fragmentTransaction.c(bussinessStoreFragment);
+				fragmentTransaction.show(bussinessStoreFragment);
 			}
 			break;
 		}
 
-		fragmentTransaction.c();
+		fragmentTransaction.commit();
     }
 
     /**
@@ -687,7 +687,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             // Unlike the other actions, this button is not gated on network availability.
-            case R.id.include_title_othese:
+            case R.id.title_other_option_btn:
                 if (shopParam.mIsUserLogin)
                 {
                     launchShopBuy();
@@ -697,7 +697,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     ShopDetailNavigator.getInstance().showNearbyList(this, 2, loginRequestCode);
                 }
                 break;
-            case R.id.include_title_optione:
+            case R.id.title_option_btn:
                 if(NetworkUtils.isNetworkAvailable(ShopDetailActivity.this))
                 {
                     if (!shopParam.mIsUserLogin)

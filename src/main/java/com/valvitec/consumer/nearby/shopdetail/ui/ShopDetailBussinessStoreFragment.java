@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.core.EventTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseTabFragment;
 
@@ -84,7 +84,7 @@ public class ShopDetailBussinessStoreFragment extends BaseTabFragment implements
         case R.id.shop_detail_bussiness_know_mall:
             // The event is recorded before the view intent is started, so it is counted even if no
             // app can handle the link.
-            EventTracker.recordEvent(getActivity(), "shopDetail_knowMall");
+            MobclickAgent.onEvent(getActivity(), "shopDetail_knowMall");
             Intent i1 = new Intent();
             i1.setAction(Intent.ACTION_VIEW);
             i1.setData(Uri.parse("http://userapi.vendor.example/marketing/index.html"));
@@ -92,7 +92,7 @@ public class ShopDetailBussinessStoreFragment extends BaseTabFragment implements
             break;
         case R.id.shop_detail_bussiness_enter:
             // The event is recorded before the download link is opened.
-            EventTracker.recordEvent(getActivity(), "shopDetail_enter");
+            MobclickAgent.onEvent(getActivity(), "shopDetail_enter");
             Intent i2 = new Intent();
             i2.setAction(Intent.ACTION_VIEW);
             i2.setData(Uri.parse("http://img1.vendor.example/app/store/shop.apk"));

@@ -155,7 +155,7 @@ public class ShopDetailCommentFragment extends BaseTabFragment implements
 			param.shopid = new String(this.shopId);
 
 			// The request is sent only when fillter() marks the parameters valid.
-			if (param.fillter().valid) {
+			if (param.fillter().needSign) {
 				new CommentRequest(getActivity(), ServiceManager.getInstance()
 						.getRequestQueue(), this, param,
 						"comment", pageSize).run();

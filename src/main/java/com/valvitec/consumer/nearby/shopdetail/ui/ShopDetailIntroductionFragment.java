@@ -23,7 +23,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.analytics.agent.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.consumer.R;
@@ -407,17 +407,17 @@ public class ShopDetailIntroductionFragment extends BaseTabFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.call_icon:
-			StatisticsAgent.onEvent(getActivity(), "shopDetail_call");
+			MobclickAgent.onEvent(getActivity(), "shopDetail_call");
 			dialPhone();
 			break;
 		case R.id.shop_env_photo:
-			StatisticsAgent.onEvent(getActivity(), "shopDetail_shopPic");
+			MobclickAgent.onEvent(getActivity(), "shopDetail_shopPic");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				openShopPhotos();
 			}
 			break;
 		case R.id.map_layout:
-			StatisticsAgent.onEvent(getActivity(), "shopDetail_checkMap");
+			MobclickAgent.onEvent(getActivity(), "shopDetail_checkMap");
 			openNavigation();
 			break;
 		}

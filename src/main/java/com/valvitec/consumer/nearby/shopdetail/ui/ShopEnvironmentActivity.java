@@ -89,15 +89,15 @@ public class ShopEnvironmentActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b_2.a("环境照片");
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("环境照片");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.b("环境照片");
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("环境照片");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	// ==========================================================================

@@ -121,15 +121,15 @@ public class ShopcommentActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b_2.a("发布点评");
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("发布点评");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.b("发布点评");
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("发布点评");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	// =======================================================================================================================
@@ -231,13 +231,13 @@ public class ShopcommentActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.shop_comment_photo_btn: // 添加照片
-			com.d.a.b_2.a(this, "shopDetail_comment_photoGraph");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "shopDetail_comment_photoGraph");
 			// A new picker is made on every click; onActivityResult uses the one made last.
 			photoPicker = new AvatarPickDialog(this);
 			photoPicker.showDialog();
 			break;
 		case R.id.shop_comment_submit: // 提交评论
-			com.d.a.b_2.a(this, "shopDetail_comment_commit");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "shopDetail_comment_commit");
 			// With no network, the click does nothing and shows no message.
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				// Every space is removed, so input of only spaces counts as empty, and "a b" is

@@ -30,10 +30,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.bitmap.ImageFileUtils;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.net.SystemUtils;
@@ -477,10 +477,10 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         // With no photos or no main image, the logo gets the load-failure placeholder and the
         // banner image is left untouched.
         if (shopInfo.getPhotonumber().equals("0") || TextUtils.isEmpty(shopInfo.getMain_img())) {
-            g_2.a().a("drawable://" + R.drawable.ic_loadfail_big_bg, shopLogoImage, ImageLoaderConfig.withDefaultImage(R.drawable.ic_loadfail_big_bg));
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_loadfail_big_bg, shopLogoImage, ImageLoaderConfig.withDefaultImage(R.drawable.ic_loadfail_big_bg));
         } else {
-            g_2.a().a(shopInfo.getMain_img(), shopLogoImage, ImageLoaderConfig.withDefaultImage(R.drawable.ic_loadfail_big_bg));
-            g_2.a().a(shopInfo.getMain_img(), shopBannerImage, ImageLoaderConfig.withDefaultImage(R.drawable.ic_loadfail_big_bg));
+            ImageLoader.getInstance().displayImage(shopInfo.getMain_img(), shopLogoImage, ImageLoaderConfig.withDefaultImage(R.drawable.ic_loadfail_big_bg));
+            ImageLoader.getInstance().displayImage(shopInfo.getMain_img(), shopBannerImage, ImageLoaderConfig.withDefaultImage(R.drawable.ic_loadfail_big_bg));
         }
         if (detailParam.mIsPraise) {
             praiseIcon.setImageResource(R.drawable.shopdetail_thumbnailed_icon);
@@ -585,8 +585,8 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("商户详情");
-        b_2.b(this);
+        MobclickAgent.onPageStart("商户详情");
+        MobclickAgent.onResume(this);
         boolean isLogin = ShopDetailNavigator.getInstance().isUserLogin();
         // This catches a login or logout that happened elsewhere and reloads the shop with the new
         // user.
@@ -617,8 +617,8 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         this.shopDetailFragment.onPause();
-        b_2.b("商户详情");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("商户详情");
+        MobclickAgent.onPause(this);
     }
 
 
@@ -646,13 +646,13 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.shopdetail_title_back:
-                b_2.a(ShopsDetailActivity.this, "shopDetail_back");
+                MobclickAgent.onEvent(ShopsDetailActivity.this, "shopDetail_back");
                 // The pager's child views are cleared before finishing.
                 viewPager.removeAllViews();
                 finish();
                 break;
             case R.id.shopdetail_pay:
-                b_2.a(ShopsDetailActivity.this, "shopDetail_payInShop");
+                MobclickAgent.onEvent(ShopsDetailActivity.this, "shopDetail_payInShop");
                 if (!detailParam.mIsUserLogin) {
                     ShopDetailNavigator.getInstance().startLogin(
                             ShopsDetailActivity.this,
@@ -662,7 +662,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.shopdetail_attent:
-                b_2.a(ShopsDetailActivity.this, "shopDetail_attent");
+                MobclickAgent.onEvent(ShopsDetailActivity.this, "shopDetail_attent");
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     break;
                 }
@@ -698,13 +698,13 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.shopdetail_who_like:
-                b_2.a(this, "shopDetail_whoLike");
+                MobclickAgent.onEvent(this, "shopDetail_whoLike");
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     openTheyAlsoLike(detailParam.m_Shopid);
                 }
                 break;
             case R.id.shopdetail_thumb:
-                b_2.a(this, "shopDetail_thumb");
+                MobclickAgent.onEvent(this, "shopDetail_thumb");
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     break;
                 }
@@ -720,7 +720,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.shopdetail_do_comment:
-                b_2.a(this, "shopDetail_comment");
+                MobclickAgent.onEvent(this, "shopDetail_comment");
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                 }
                 if (detailParam.mIsUserLogin) {
@@ -731,7 +731,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.shopdetail_cart_layout:
-                b_2.a(ShopsDetailActivity.this, "shopDetail_cart");
+                MobclickAgent.onEvent(ShopsDetailActivity.this, "shopDetail_cart");
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                 } else if (!ConsumerFacade2.getInstance().isLoggedIn()) {
                     ShopDetailNavigator.getInstance().startLogin(ShopsDetailActivity.this,
@@ -742,11 +742,11 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.shopdetail_check_notice:
-                b_2.a(ShopsDetailActivity.this, "shopDetail_checkNotice");
+                MobclickAgent.onEvent(ShopsDetailActivity.this, "shopDetail_checkNotice");
                 showCheckNotice();
                 break;
             case R.id.shopdetail_gototab_detail:
-                b_2.a(this, "productDetail_back");
+                MobclickAgent.onEvent(this, "productDetail_back");
                 // When backEnabled is false, this tab ignores taps but the click is still tracked.
                 // specialSaleEnabled does the same for tab 2.
                 if (backEnabled) {
@@ -758,13 +758,13 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.shopdetail_gototab_store:
-                b_2.a(this, "shopDetail_storeMore");
+                MobclickAgent.onEvent(this, "shopDetail_storeMore");
                 previousTab = currentTab;
                 currentTab = 1;
                 switchTab(v, previousTab, currentTab);
                 break;
             case R.id.shopdetail_gototab_special:
-                b_2.a(this, "shopDetail_specialSale");
+                MobclickAgent.onEvent(this, "shopDetail_specialSale");
                 if (specialSaleEnabled) {
                     previousTab = currentTab;
                     currentTab = 2;
@@ -772,7 +772,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.shopdetail_addcart_layout:
-                b_2.a(this, "productDetail_AddCart");
+                MobclickAgent.onEvent(this, "productDetail_AddCart");
                 if (commodityFragment.commodityData != null
                         && commodityFragment.commodityData.mCommodityCheckedList.size() > 0) {
                     addToCart();
@@ -1097,7 +1097,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
 
     public void showCartIcon(String url) {
         cartIcon.setVisibility(View.VISIBLE);
-        g_2.a().a(url, cartIcon, ImageLoaderConfig.plainOptions());
+        ImageLoader.getInstance().displayImage(url, cartIcon, ImageLoaderConfig.plainOptions());
     }
 
     public void dimTab(int tabIndex) {

@@ -212,16 +212,16 @@ public class SubmitShopInfoErrorActivity extends BaseActivity implements View.On
 	public void onResume() {
 		super.onResume();
 
-		com.d.a.b_2.a("信息纠错");
+		com.umeng.analytics.MobclickAgent.onPageStart("信息纠错");
 
-		com.d.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.b("信息纠错");
-		com.d.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("信息纠错");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	// ================================================================================================================
@@ -240,7 +240,7 @@ public class SubmitShopInfoErrorActivity extends BaseActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.head_option_txt:
-			com.d.a.b_2.a(this, "shopDetail_errorRecovery_commit");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "shopDetail_errorRecovery_commit");
 			String errorString = buildErrorContent();
 			// Empty content shows the dialog instead of sending anything.
 			if (errorString.length() != 0) {
@@ -270,7 +270,7 @@ public class SubmitShopInfoErrorActivity extends BaseActivity implements View.On
 			}
 			break;
 		case R.id.head_back_btn:// 返回
-			com.d.a.b_2.a(this, "shopDetail_errorRecovery_back");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "shopDetail_errorRecovery_back");
 			break;
 		default:
 			break;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.analytics.sdk.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.a.shop.SignedRequest;
 import com.valvitec.consumer.R;
@@ -40,7 +40,7 @@ public class TheyAlsoLikeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void finishRefresh() {
-        ptrLayout.c();
+        ptrLayout.refreshComplete();
     }
 
     /**
@@ -138,7 +138,7 @@ public class TheyAlsoLikeActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.m_title_back:
-                StatisticsAgent.onEvent(this, "shopDetail_wholLike_back");
+                MobclickAgent.onEvent(this, "shopDetail_wholLike_back");
                 break;
             // Reruns the whole load from page 1.
             case R.id.m_NoLoginInRequestBtn:
@@ -164,8 +164,8 @@ public class TheyAlsoLikeActivity extends BaseActivity implements View.OnClickLi
     public void onPause() {
         super.onPause();
         // Uses the same page label as pageStart in onResume. Keep the two labels in step.
-        StatisticsAgent.pageEnd("TA也喜欢");
-        StatisticsAgent.onPause(this);
+        MobclickAgent.onPageEnd("TA也喜欢");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class TheyAlsoLikeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsAgent.pageStart("TA也喜欢");
-        StatisticsAgent.onResume(this);
+        MobclickAgent.onPageStart("TA也喜欢");
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.valvitec.common.net.NetworkUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class TheyAlsoLikePtrHandler extends in.srain.cube.views.ptr.d {
+class TheyAlsoLikePtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 
     TheyAlsoLikePtrHandler(TheyAlsoLikeActivity theyalsolikeactivity) {
         activity = theyalsolikeactivity;
@@ -21,10 +21,10 @@ class TheyAlsoLikePtrHandler extends in.srain.cube.views.ptr.d {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // When offline, only ptrLayout.c() is called and no request goes out. When online,
+        // When offline, only ptrLayout.refreshComplete() is called and no request goes out. When online,
         // currentPage is requested with tag 2.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            activity.ptrLayout.c();
+            activity.ptrLayout.refreshComplete();
         } else {
             activity.requestPage(activity.currentPage, 2);
             activity.closeRequestDialog();

@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -38,7 +38,7 @@ public class GetMyCustomRequest extends  LoginAwareRequest
 			String URL_GETVCODE = "http://userapi.cityshops.example/getmycustom";
 			Logger.info(URL_GETVCODE+"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()) ) ;
 			// 1 = POST
-			v jsObjRequest = new v(
+			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 					1, URL_GETVCODE,
 					params, listener, errorListener) {
 				

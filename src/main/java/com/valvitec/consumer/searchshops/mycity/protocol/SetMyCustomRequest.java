@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
@@ -92,7 +92,7 @@ public class SetMyCustomRequest extends LoginAwareRequest {
 			url = "http://userapi.service.example/setmycustom";
 			Logger.log(url + "?" + stringParam);
 			// 请求方式 1 为 POST
-			v customGSONRequest = new v(
+			JsonObjectRequest customGSONRequest = new JsonObjectRequest(
 					1, url,
 					paramBody, listener, errorListener) {
 

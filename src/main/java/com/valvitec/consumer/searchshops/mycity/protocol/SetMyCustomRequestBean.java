@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchshops.mycity.protocol;
 
+import com.valvitec.a.shop.SigInfo;
 import com.valvitec.a.shop.ParamEncoder;
 import com.valvitec.a.shop.SignedRequest;
 
@@ -24,9 +25,9 @@ public class SetMyCustomRequestBean extends ParamEncoder {
 		HashMap<String, String> tParamsMap = createBaseParamsHashMap();
 		tParamsMap.put("userid", userid);
 		tParamsMap.put("mykeywords", mykeywords);
-		SignedRequest computeSigInfo = computeSigInfo(tParamsMap);
+		SigInfo computeSigInfo = computeSigInfo(tParamsMap);
 		String sig;
-		sig = computeSigInfo.a();
+		sig = computeSigInfo.getSignature();
 		tParamsMap.put("signature", sig);
 		return tParamsMap;
 	}

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.R;
 
 /**
@@ -201,7 +201,7 @@ public class FilterDialog extends PopupWindow implements View.OnClickListener {
                 break;
 
             case R.id.filter_online_pay_layout:
-                b_2.a(context, "filter_onlinePay");
+                MobclickAgent.onEvent(context, "filter_onlinePay");
                 // Each click flips the toggle.
                 if (!onlinePaySelected) {
                     onlinePaySelected = true;
@@ -216,7 +216,7 @@ public class FilterDialog extends PopupWindow implements View.OnClickListener {
                 break;
 
             case R.id.filter_red_envelope_layout:
-                b_2.a(context, "filter_enable_weiZhiRedEevelope");
+                MobclickAgent.onEvent(context, "filter_enable_weiZhiRedEevelope");
                 if (!redEnvelopeSelected) {
                     redEnvelopeSelected = true;
                     redEnvelopeIcon.setImageResource(R.drawable.filter_on_icon);
@@ -230,7 +230,7 @@ public class FilterDialog extends PopupWindow implements View.OnClickListener {
                 break;
 
             case R.id.filter_tiffany_layout:
-                b_2.a(context, "filter_involve_tiffanyGucci");
+                MobclickAgent.onEvent(context, "filter_involve_tiffanyGucci");
                 if (!tiffanySelected) {
                     tiffanySelected = true;
                     tiffanyIcon.setImageResource(R.drawable.filter_on_icon);
@@ -244,7 +244,7 @@ public class FilterDialog extends PopupWindow implements View.OnClickListener {
                 break;
 
             case R.id.filter_open_store_layout:
-                b_2.a(context, "filter_openStore");
+                MobclickAgent.onEvent(context, "filter_openStore");
                 if (!openStoreSelected) {
                     openStoreSelected = true;
                     openStoreIcon.setImageResource(R.drawable.filter_on_icon);

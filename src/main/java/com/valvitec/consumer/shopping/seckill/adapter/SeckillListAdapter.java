@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.image.config.DisplayOptionsUtil;
 import com.valvitec.common.util.PriceUtil;
 import com.valvitec.consumer.R;
@@ -83,7 +83,7 @@ public class SeckillListAdapter extends BaseAdapter {
 		// Only the first image is shown. The default drawable is set otherwise, so a recycled row
 		// does not keep the previous product's picture.
 		if(bean.getProductimgs() != null && bean.getProductimgs().size() > 0){
-			g_2.a().a(bean.getProductimgs().get(0), holder.ivProductImg ,
+			ImageLoader.getInstance().displayImage(bean.getProductimgs().get(0), holder.ivProductImg ,
 					DisplayOptionsUtil.createOptions(R.drawable.bg_default_less));
 		}else{
 			holder.ivProductImg.setImageResource(R.drawable.bg_default_less);

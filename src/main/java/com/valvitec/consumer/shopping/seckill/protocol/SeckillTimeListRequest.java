@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
@@ -52,7 +52,7 @@ public class SeckillTimeListRequest extends LoginAwareRequest{
             Logger.info("http://userapi.example/getshopspiketimelist" + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 
             // method 1 is POST
-            v request = new v(1, "http://userapi.example/getshopspiketimelist", postBody, listener, errorListener) {
+            JsonObjectRequest request = new JsonObjectRequest(1, "http://userapi.example/getshopspiketimelist", postBody, listener, errorListener) {
             };
 
             request.setTag(mThreadName);

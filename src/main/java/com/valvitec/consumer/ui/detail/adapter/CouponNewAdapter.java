@@ -19,7 +19,7 @@ import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean2.ShopCouponBean;
 import com.valvitec.consumer.util.MessageToast;
-import com.valvitec.consumer.view2.MyDigitalClock;
+import com.valvitec.berserk.view.CustomDigitalClock;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -69,7 +69,7 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
 
             cHolder.tv_line = (TextView) view.findViewById(R.id.tv_couponlist_line);
             cHolder.iv_couponlist_img = (ImageView) view.findViewById(R.id.iv_couponlist_Image);
-            cHolder.self_couponlist_clock = (MyDigitalClock) view.findViewById(R.id.self_couponlist_Clock);
+            cHolder.self_couponlist_clock = (CustomDigitalClock) view.findViewById(R.id.self_couponlist_Clock);
             cHolder.tv_couponlist_timeEnd = (TextView) view.findViewById(R.id.tv_couponlist_End);
             cHolder.tv_couponlist_maindo = (TextView) view.findViewById(R.id.tv_couponlist_favorname);
             cHolder.tv_couponlist_oldPrice = (TextView) view.findViewById(R.id.tv_couponlist_yuanjia);
@@ -220,7 +220,7 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
         } else {
             cHolder.self_couponlist_clock.setVisibility(View.GONE);
         }
-        final MyDigitalClock remainTimefinal = cHolder.self_couponlist_clock;
+        final CustomDigitalClock remainTimefinal = cHolder.self_couponlist_clock;
         final TextView remainTime1final = cHolder.tv_couponlist_timeEnd;
 
             /*
@@ -238,7 +238,7 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
             } else {// 团购时间未结束
                 // The listener captures this holder's views; notifyDataSetChanged makes every
                 // visible row bind again with current data.
-                remainTimefinal.setClockListener(new MyDigitalClock.ClockListener() {
+                remainTimefinal.setClockListener(new CustomDigitalClock.ClockListener() {
 
                     @Override
                     public void timeEnd() {// 倒计时结束
@@ -342,7 +342,7 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
     class ChildHolder { // 优惠券列表holder
         TextView tv_line;
         ImageView iv_couponlist_img;
-        MyDigitalClock self_couponlist_clock;
+        CustomDigitalClock self_couponlist_clock;
         TextView tv_couponlist_timeEnd; // 优惠已结束
         TextView tv_couponlist_maindo;//优惠项目名称
         TextView tv_couponlist_oldPrice;//原价

@@ -27,12 +27,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
-import com.valvitec.berserk.util.MessageToast;
+import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean2.GameDetailBean;
-import com.valvitec.consumer.bean2.ShareObjectModel;
+import com.valvitec.game.bean.ShareObjectModel;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.ui.game.adapter.GameAdapter;
@@ -50,8 +50,8 @@ import com.valvitec.consumer.util.CustomShareBoard;
 import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.util.ParseJsonTools;
 import com.valvitec.consumer.util.ShareUtils;
-import com.valvitec.consumer.view2.AutoTextView;
-import com.valvitec.consumer.view2.Rote3DTextViewLayout;
+import com.valvitec.consumer.baseui.view.AutoTextView;
+import com.valvitec.consumer.baseui.view.Rote3DTextViewLayout;
 
 import java.sql.Date;
 import java.text.DecimalFormat;

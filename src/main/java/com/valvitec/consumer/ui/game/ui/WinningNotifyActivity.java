@@ -16,9 +16,9 @@ import com.valvitec.consumer.ui.game.bean.WinningNotifyBean;
 import com.valvitec.consumer.ui.game.bean.WinningNotifyNewRespon;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.view.SingleLayoutListView;
-import com.valvitec.consumer.view.SingleLayoutListView.OnLoadMoreListener;
-import com.valvitec.consumer.view.SingleLayoutListView.OnRefreshListener;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView.OnLoadMoreListener;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.recharge.ui;
 
+import com.valvitec.common.text.KeywordFormatter;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -41,14 +42,14 @@ import com.pay.alipay.Result;
 import com.pay.unionpay.UnionpayMgr;
 import com.pay.wechatpay.Observer;
 import com.pay.wechatpay.WechatPayMgr;
-import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.berserk.ui.GraphicDetailsActivity;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean.DBContactBean;
-import com.valvitec.consumer.bean2.ShareObjectModel;
+import com.valvitec.game.bean.ShareObjectModel;
 import com.valvitec.consumer.bean2.request.OrderRequest;
 import com.valvitec.consumer.bean2.response.MobileDataResponse;
 import com.valvitec.consumer.dbhelper.MmService;
@@ -62,7 +63,7 @@ import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.util.ShareUtils;
 import com.valvitec.consumer.util.Util;
 import com.valvitec.consumer.view2.ChoosListDialog;
-import com.valvitec.consumer.view2.PhoneEditText;
+import com.valvitec.consumer.baseui.view.PhoneEditText;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -230,7 +231,7 @@ public class PhoneRechargeActivity extends BaseActivity{
                         }
                         // An invalid number shows a hint and sends no request, so the grid keeps
                         // its previous state.
-                        if (!Util.isPhone(mPhone)) {
+                        if (!KeywordFormatter.isMobileNumber(mPhone)) {
                             mContactaName = getResources().getString(R.string.input_true_mobile);
                             tvPhoneMsg.setText(mContactaName);
                         } else {
@@ -278,7 +279,7 @@ public class PhoneRechargeActivity extends BaseActivity{
                 // Taps are ignored while the adapter's isDefaultFlag is set. Every failure path in
                 // this class calls notifyData(true).
                 if (!gAdapter.isDefaultFlag) {
-                    if(!Util.isPhone(mPhone)){
+                    if(!KeywordFormatter.isMobileNumber(mPhone)){
                         MessageToast.showToast(getResources().getString(R.string.input_true_mobile), Toast.LENGTH_SHORT);
                     }else {
                         // Grid positions map one-to-one onto prodList, which parsMobile replaced
@@ -676,7 +677,7 @@ public class PhoneRechargeActivity extends BaseActivity{
                     String strPhone = phones.getString(index);
                     // Validation strips spaces, but the raw number is stored. The text watcher
                     // strips it again once it is set in the field.
-                    if(Util.isPhone(strPhone.replace(" ", ""))){
+                    if(KeywordFormatter.isMobileNumber(strPhone.replace(" ", ""))){
                     	DBContactBean bean = new DBContactBean();
                     	bean.setContact(phones.getString(typeindex));
                     	bean.setMobile(phones.getString(index));

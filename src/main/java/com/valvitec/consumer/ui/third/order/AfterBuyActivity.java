@@ -17,7 +17,7 @@ import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean2.response.AfterBuyBean;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
-import com.valvitec.consumer.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,11 +1,11 @@
 package com.valvitec.consumer.my.wallet.wzpacket.fragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import com.valvitec.common.net.NetworkUtils;
 
-class PtrRefreshHandler extends d{
+class PtrRefreshHandler extends PtrDefaultHandler2{
 	final WzRedsFragment fragment;
 	
 	PtrRefreshHandler(WzRedsFragment fragment){
@@ -17,7 +17,7 @@ class PtrRefreshHandler extends d{
 	public void onLoadMoreBegin(PtrFrameLayout frame) {
 		// When offline, no page is requested and currentPage is unchanged.
 		if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
-			fragment.refreshLayout.c();
+			fragment.refreshLayout.refreshComplete();
 		} else {
 			// This requests currentPage, which the last reply has already advanced.
 			fragment.loadMoreData();

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.stats.agent.EventAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.valvitec.bms.BmsManager;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
@@ -260,11 +260,11 @@ public class WzRedsFragment extends BaseTabFragment implements AdapterView.OnIte
 				WzWalletInfo walletInfo = (WzWalletInfo) parent.getItemAtPosition(position);
 				switch (tabType) {
 				case 0: // 微支付红包
-					EventAgent.onEvent(getActivity(), "my_weiZhiRedEnvelope_detail");
+					MobclickAgent.onEvent(getActivity(), "my_weiZhiRedEnvelope_detail");
 					openDetail(getActivity(), walletInfo, 0, subType);
 					break;
 				case 1:// 商家红包
-					EventAgent.onEvent(getActivity(), "my_shopRedEnvelop_detail");
+					MobclickAgent.onEvent(getActivity(), "my_shopRedEnvelop_detail");
 					if (!TextUtils.isEmpty(walletInfo.getShop_id())) {
 						openDetail(getActivity(), walletInfo, 1, subType);
 					} else {
@@ -385,7 +385,7 @@ public class WzRedsFragment extends BaseTabFragment implements AdapterView.OnIte
 	}
 	
 	private void finishRefresh() {
-		this.refreshLayout.c();
+		this.refreshLayout.refreshComplete();
 	}
 	
 	/**

@@ -67,27 +67,27 @@ public class ShopDetailFragment extends BaseTabFragment implements View.OnClickL
 	 * nothing. fragmentManager must be set first.
 	 */
 	private void addSubFragment(int type) {
-		fragmentTransaction = fragmentManager.a();
+		fragmentTransaction = fragmentManager.beginTransaction();
 		switch (type) {
 		case 1:
 			introductionFragment = new ShopDetailIntroductionFragment();
-			fragmentTransaction.b(R.id.introduction_container, introductionFragment);
+			fragmentTransaction.replace(R.id.introduction_container, introductionFragment);
 			break;
 		case 4:
 			recommendFragment = new ShopDetailRecommendFragment();
-			fragmentTransaction.b(R.id.recommend_container,
+			fragmentTransaction.replace(R.id.recommend_container,
 					recommendFragment);
 			break;
 		case 5:
 			commentFragment = new ShopDetailCommentFragment();
-			fragmentTransaction.b(R.id.comment_container, commentFragment);
+			fragmentTransaction.replace(R.id.comment_container, commentFragment);
 			break;
 		case 6:
 			businessStoreFragment = new ShopDetailBussinessStoreFragment();
-			fragmentTransaction.b(R.id.business_store_container, businessStoreFragment);
+			fragmentTransaction.replace(R.id.business_store_container, businessStoreFragment);
 			break;
 		}
-		fragmentTransaction.c();
+		fragmentTransaction.commit();
 	}
 	
 	/**
@@ -198,7 +198,7 @@ public class ShopDetailFragment extends BaseTabFragment implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.shop_submit_error_layout:
-			com.d.a.b_2.a(getActivity(), "shopDetail_errorRecovery");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "shopDetail_errorRecovery");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				// Logged-in users go straight to the error report. Others go through
 				// showNearbyList with the activity's loginRequestCode. When offline, a tap does

@@ -1,0 +1,22 @@
+package com.valvitec.consumer.nearby.shopdetail.bean;
+
+/**
+ * 喜欢该店的用户
+ */
+public class UserInfo {
+	private String nick_name;
+	private String img;// 头像地址
+	private String sex;
+
+	public String getNick_name() {
+		return nick_name;
+	}
+
+	public String getImg() {
+		return img;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+}

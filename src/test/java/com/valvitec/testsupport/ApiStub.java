@@ -1,0 +1,68 @@
+package com.valvitec.testsupport;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+
+import server.ApiServer;
+
+/**
+ * Shared test helper: starts the API stand-in (stubs/server, server.ApiServer) once per JVM on
+ * port stub.api.port (default 18089) and points the JVM's proxy settings at it, so every request
+ * the app makes reaches it with the app's URLs unchanged. As a rule it starts the server and
+ * reads the seed data again before each test:
+ *
+ * <pre>
+ * &#64;Rule public final ApiStub api = new ApiStub();
+ * </pre>
+ *
+ * Robolectric loads test classes once per sandbox, so "once per JVM" is checked by asking the
+ * port, not by a static field.
+ */
+public class ApiStub extends ExternalResource {
+	public static final int PORT = Integer.getInteger("stub.api.port", ApiServer.DEFAULT_PORT);
+
+	@Override
+	protected void before() throws Throwable {
+		start();
+		reset();
+	}
+
+	/** Starts the stand-in unless it answers already, and sets the proxy and trust store properties. */
+	public static synchronized void start() throws Exception {
+		String port = String.valueOf(PORT);
+		for (String scheme : new String[] { "http", "https" }) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", port);
+		}
+		if (System.getProperty("javax.net.ssl.trustStore") == null) {
+			System.setProperty("javax.net.ssl.trustStore", "target/stub-tls.p12");
+			System.setProperty("javax.net.ssl.trustStorePassword", "stubpass");
+		}
+		if (!"ok".equals(call("__ping")))
+			ApiServer.start(PORT, System.getProperty("stub.seed", "stubs/server/seed.json"));
+	}
+
+	/** Reads the seed data again, dropping the changes earlier tests made. */
+	public static void reset() throws IOException {
+		if (!"ok".equals(call("__reset")))
+			throw new IOException("the API stand-in does not answer on port " + PORT);
+	}
+
+	private static String call(String path) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/" + path).openConnection(Proxy.NO_PROXY);
+			c.setConnectTimeout(2000);
+			c.setReadTimeout(5000);
+			try (InputStream in = c.getInputStream()) {
+				return new String(in.readAllBytes(), "UTF-8").replace("\"", "");
+			}
+		} catch (IOException e) {
+			return null;
+		}
+	}
+}
