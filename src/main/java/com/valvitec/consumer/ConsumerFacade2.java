@@ -30,7 +30,6 @@ import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 import com.valvitec.consumer.pay.OrderPayHelper;
 import com.valvitec.consumer.pay.protocol.LiveExchangeProductR;
 import com.valvitec.consumer.config.ConsumerPrefs;
-import com.valvitec.consumer.search.SearchLauncher;
 import com.valvitec.consumer.searchcommodity.SearchNavigator;
 import com.valvitec.consumer.searchshops.SearchShopsRouter;
 import com.valvitec.consumer.settings.SettingsManager;
@@ -120,7 +119,7 @@ public class ConsumerFacade2 {
 		BuyerInfoManager.getInstance().setContext(context);
 		ShoppingCartManager.getInstance().resetCartNum(context);
 		OrderPayHelper.getInstance().isPaymentAvailable(context);
-		SearchLauncher.getInstance().init(context);
+		com.valvitec.consumer.search.SearchNavigator.getInstance().isSearchEnabled(context);
 		SearchNavigator.getInstance().isSearchEnabled(context);
 		SearchShopsRouter.getInstance().isShopSearchAvailable(context);
 		ShopCategoryLauncher.getInstance().isAvailable(context);
@@ -328,6 +327,10 @@ public class ConsumerFacade2 {
 		BmsManager.getInstance().startDetailActivity(context, key, 1, source);
 	}
 
+	public String getMainUserName() {
+		return AppConfig.getInstance().getType();
+	}
+
 	public String getMainCityName() {
 		return AppConfig.getInstance().getChannel();
 	}
@@ -507,6 +510,32 @@ public class ConsumerFacade2 {
 
 	public boolean isLoggedIn() {
 		return UserManager.getInstance().isLogin();
+	}
+
+	public String getNickname() {
+		return UserManager.getInstance().getNickname();
+	}
+
+	public String getPhone() {
+		return UserManager.getInstance().getMobile();
+	}
+
+	public String getAvatarUrl() {
+		return UserManager.getInstance().getHeadSculpture();
+	}
+
+	/**
+	 * 登录页面，结果以requestCode回到activity
+	 */
+	public void openLoginFlow(FragmentActivity activity, int fromflag, int requestCode) {
+		UserManager.getInstance().startLoginActivityForResult(activity, fromflag, requestCode);
+	}
+
+	/**
+	 * 个人资料页面，结果以requestCode回到activity
+	 */
+	public void toLoginWithResult(FragmentActivity activity, int requestCode) {
+		UserManager.getInstance().startUserInfoForResult(activity, requestCode);
 	}
 
 	/**
@@ -990,7 +1019,7 @@ public class ConsumerFacade2 {
 	 */
 	public void openSearchResult(Context mActivity, String searchkey,
 			String channel, String shopno, int recheckReqcode, int resultcode) {
-		SearchLauncher.getInstance().startSearchActivity(mActivity, searchkey,
+		com.valvitec.consumer.search.SearchNavigator.getInstance().startSearchActivity(mActivity, searchkey,
 				channel, shopno, recheckReqcode, resultcode);
 	}
 

@@ -38,6 +38,8 @@ public class AppConfig
 	 * called.
 	 */
 	private String channel;
+	/** 主城市ID (树中无设置处) */
+	private String cityId;
 
 	/**
 	 * 获取APP单例
@@ -56,6 +58,11 @@ public class AppConfig
 	public void setLoginState(int loginState)
 	{
 		this.loginState = loginState;
+	}
+
+	public String getCityId()
+	{
+		return cityId;
 	}
 
 	// 打开新手引导界面

@@ -42,7 +42,7 @@ public class MapManager {
      * Opens the ConsumerFacade2 login flow with the given requestCode and operation.
      */
     public void requestLocationUpdate(FragmentActivity context, int requestCode, int operation) {
-        ConsumerFacade2.getInstance().openLoginFlow(context, requestCode, operation);
+        ConsumerFacade2.getInstance().toLoginFromActivity(context, requestCode, operation);
     }
 
     /**

@@ -40,11 +40,12 @@ import com.valvitec.consumer.my.messages.protocol.MyTotalNumRequest;
 import com.valvitec.consumer.my.messages.protocol.MyTotalNumRequestBean;
 import com.valvitec.consumer.my.orders.OrderNavigator;
 import com.valvitec.consumer.my.wallet.WalletNavigator;
-import com.valvitec.consumer.shoppingcart.listener.ShoppingCartListener;
+import com.valvitec.consumer.shoppingcart.cart.CartNumCallback;
 import com.valvitec.consumer.wallet.bean.WalletInfoR;
 import com.valvitec.consumer.wallet.protocol.WalletInfoRequest;
 import com.valvitec.consumer.wallet.protocol.WalletInfoRequestBean;
 import com.valvitec.im.lib.db.MyDBUtils;
+import com.valvitec.integration.ServiceManager;
 
 @SuppressLint("NewApi")
 public class MineNewFragment extends BaseTabFragment implements View.OnClickListener {
@@ -119,7 +120,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 	 */
 	String userId = "";
 	private boolean dataLoaded = false;
-	ShoppingCartListener loginStateListener = new MineCartListener(this);
+	CartNumCallback loginStateListener = new MineCartBadgeListener(this);
 
 	/**
 	 * Static entry point for calling the private requestTotalNum with a given fragment.
@@ -309,7 +310,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 					goToLogin();
 					return;
 				}
-				MyNavigator.getInstance().registerCartListener(this);
+				MyNavigator.getInstance().openFragmentHome(this);
 			}
 			break;
 		case R.id.message_id:

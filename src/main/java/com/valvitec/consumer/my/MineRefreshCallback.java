@@ -20,7 +20,7 @@ class MineRefreshCallback implements WidgetRefreshListener {
     } else {
       fragment.userId = MyNavigator.getInstance().getUserId();
       fragment.requestWalletInfo();
-      fragment.requestTotalNum(fragment.userId);
+      MineNewFragment.access$3400(fragment, fragment.userId);
       fragment.registerLoginListener();
     }
   }

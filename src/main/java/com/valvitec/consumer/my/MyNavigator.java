@@ -15,7 +15,6 @@ import com.valvitec.consumer.my.wallet.WalletNavigator;
 import com.valvitec.consumer.my.wallet.gifts.ChangeWZCoinsActivity;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 import com.valvitec.consumer.shoppingcart.cart.CartNumCallback;
-import com.valvitec.consumer.wallet.WalletLauncher;
 import com.valvitec.game.bean.RedsInfo;
 import com.valvitec.game.protocol.GameRedCountR;
 
@@ -93,7 +92,7 @@ public class MyNavigator {
      * @param fragment
      */
     public void openWallet(Fragment fragment) {
-        WalletLauncher.getInstance().openWallet(fragment);
+        com.valvitec.consumer.wallet.WalletNavigator.getInstance().openWallet(fragment);
     }
 
     /**
@@ -168,7 +167,7 @@ public class MyNavigator {
     }
 
     public String getUserId() {
-        return ConsumerFacade2.getInstance().getUserId();
+        return ConsumerFacade2.getInstance().getUserMobile();
     }
 
     public String getAvatarUrl() {

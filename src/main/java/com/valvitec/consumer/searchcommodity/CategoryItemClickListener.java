@@ -55,7 +55,7 @@ class CategoryItemClickListener
             if(!TextUtils.isEmpty(img))
             {
                 fragment.faceImage.setVisibility(0);
-                ImageLoader.getInstance().displayImage(img, fragment.faceImage, ImageLoaderConfig.getDisplayOptions(0x7f020120));
+                ImageLoader.getInstance().displayImage(img, fragment.faceImage, ImageLoaderConfig.buildSquareOptions(0x7f020120));
             } else
             {
                 fragment.faceImage.setVisibility(8);

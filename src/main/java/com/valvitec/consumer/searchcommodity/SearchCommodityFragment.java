@@ -251,7 +251,7 @@ public class SearchCommodityFragment extends BaseTabFragment
                 if(!TextUtils.isEmpty(img))
                 {
                     faceImage.setVisibility(0);
-                    ImageLoader.getInstance().displayImage(img, faceImage, ImageLoaderConfig.getDisplayOptions(0x7f020120));
+                    ImageLoader.getInstance().displayImage(img, faceImage, ImageLoaderConfig.buildSquareOptions(0x7f020120));
                 } else
                 {
                     faceImage.setVisibility(8);

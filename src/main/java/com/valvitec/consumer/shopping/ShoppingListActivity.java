@@ -255,7 +255,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
                 // state.
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     if (ConsumerFacade2.getInstance().isLoggedIn()) {
-                        NearbyNavigator.getInstance().openPageWithFlag(this, 1);
+                        NearbyNavigator.getInstance().openCartPage(this, 1);
                     } else {
                         ShopDetailNavigator.getInstance().showNearbyList(this, 2, 0);
                     }

@@ -2,11 +2,16 @@ package com.valvitec.integration.login;
 
 import com.valvitec.integration.ServiceManager;
 
-public class LoginAwareRequest implements LoginTimeoutListener {
+public class LoginAwareRequest implements LoginTimeoutListener, Runnable {
 
 	private LoginTimeoutListener callback = null;
 
 	public LoginAwareRequest() {
+	}
+
+	// 子类发起请求
+	@Override
+	public void run() {
 	}
  
 

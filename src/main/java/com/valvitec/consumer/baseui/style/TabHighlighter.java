@@ -77,7 +77,7 @@ public class TabHighlighter
 	/**
 	 * Selected view gets white text and one background, the others grey text and another.
 	 */
-	public void selectTextViews(TextView currentTextVeiw, TextView[] textViews)
+	public void selectTextViews(TextView currentTextVeiw, TextView... textViews)
 	{
 		if(currentTextVeiw==null||textViews==null)
 		{

@@ -9,12 +9,12 @@ import com.google.gson.Gson;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.common.net.RequestErrorHelper;
 import com.valvitec.common.util.LogUtil;
-import com.valvitec.integration.request.BaseRequest;
+import com.valvitec.integration.login.LoginAwareRequest;
 import com.valvitec.integration.login.LoginTimeoutListener;
 
 import org.json.JSONObject;
 
-public class GetGiveProductDetailRequest extends BaseRequest {
+public class GetGiveProductDetailRequest extends LoginAwareRequest {
 
     private GetGiveProductDetailRequestBean trBean;
 

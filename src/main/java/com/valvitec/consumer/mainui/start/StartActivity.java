@@ -130,7 +130,7 @@ public class StartActivity extends NoCheckNetActivity implements SoftUpdateCallB
         if (updateResult != null) {
             ConsumerPrefs.getInstance().setTempAdvUrl(updateResult.getAdv_url());
             AppConfig.getInstance().setType(updateResult.getAnonymouspermit());
-            AppConfig.getInstance().setRegisterMustInvited(updateResult.getRegistermustinvited());
+            AppConfig.getInstance().setChannel(updateResult.getRegistermustinvited());
             // The version info is read without a null check, so the response must carry it.
             String updateVersion = updateResult.getVersioninfo().getUpdate_ver();
             String description = updateResult.getVersioninfo().getDescription();

@@ -58,7 +58,7 @@ public class ChangeLoactionActivity extends BaseActivity implements
 	 * 来自哪里 0表示家 1表示单位
 	 */
 	private int fromFlag;
-	private AddressInfo addressInfo;
+	AddressInfo addressInfo;
 	/**
 	 * 单位标示
 	 */

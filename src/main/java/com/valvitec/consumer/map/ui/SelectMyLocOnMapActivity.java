@@ -251,7 +251,7 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 	@Override
 	protected void processLogic() {
 		// 获取上次定位结果
-		WzLoc loc = MapManager.getInstance().getLocationState().getLastLocation();
+		WzLoc loc = MapManager.getInstance().getLocationState().getLocation();
 
 		if (loc != null) {
 			// The cached coordinates are strings. parseDouble throws NumberFormatException on an

@@ -200,7 +200,7 @@ public class MarketSearchActivity extends BaseActivity implements View.OnClickLi
 		fragmentManager = getSupportFragmentManager();
 		// The opening tab depends on search history: the near tab when history exists, otherwise
 		// the hot tab.
-		if (SearchNavigator.getInstance().getSearchHistory(context).hasHistory()) {
+		if (SearchNavigator.getInstance().createHistoryDao(context).hasHistory()) {
 			nearSearchTab.setSelected(true);
 			TabHighlighter.getInstance().selectButtonArray(nearSearchTab,
 					new Button[] { nearSearchTab, hotSearchTab });
@@ -241,7 +241,7 @@ public class MarketSearchActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public String[] getKeywordPair() {
+	public String[] getKeywords() {
 		// Order is keyword, then upShopId. Either may be null; upShopId comes from an intent extra
 		// that may be absent.
 		return new String[] {keyword, upShopId};
@@ -333,7 +333,7 @@ public class MarketSearchActivity extends BaseActivity implements View.OnClickLi
 				closeKeyboard();
 				hidePopup();
 				// The word is saved with type "shop" before the results fragment is created.
-				SearchNavigator.getInstance().getSearchHistory(context).saveSearchWord(new NearSearchWord(keyword, "shop"));
+				SearchNavigator.getInstance().createHistoryDao(context).saveWord(new NearSearchWord(keyword, "shop"));
 				switchTab(3);
 			}
 			break;
@@ -349,7 +349,7 @@ public class MarketSearchActivity extends BaseActivity implements View.OnClickLi
 				closeKeyboard();
 				hidePopup();
 				// The word is saved with type "product" before the results fragment is created.
-				SearchNavigator.getInstance().getSearchHistory(context).saveSearchWord(new NearSearchWord(keyword, "product"));
+				SearchNavigator.getInstance().createHistoryDao(context).saveWord(new NearSearchWord(keyword, "product"));
 				switchTab(4);
 			}
 			break;

@@ -1,7 +1,7 @@
 package com.valvitec.consumer.nearby.market;
 
-import com.valvitec.consumer.baseui.widget.wheel.OnWheelChangedListener;
-import com.valvitec.consumer.baseui.widget.wheel.WheelView;
+import com.valvitec.consumer.view.OnWheelChangedListener;
+import com.valvitec.consumer.view.WheelView;
 
 class StoreyWheelListener
     implements OnWheelChangedListener

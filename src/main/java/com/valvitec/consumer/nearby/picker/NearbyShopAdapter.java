@@ -208,8 +208,8 @@ public class NearbyShopAdapter extends BaseAdapter {
 				holder.distanceText.setText("0km");
 			} else {
 				// The current location must exist and hold parseable lon/lat, or this throws.
-				double lon = Double.parseDouble(NearbyNavigator.getInstance().getMapManager().getCurrentLocation().getLon());
-				double lat = Double.parseDouble(NearbyNavigator.getInstance().getMapManager().getCurrentLocation().getLat());
+				double lon = Double.parseDouble(NearbyNavigator.getInstance().getMapManager().getLocation().getLon());
+				double lat = Double.parseDouble(NearbyNavigator.getInstance().getMapManager().getLocation().getLat());
 				double shop_lat = Double.parseDouble(shop.getLat());
 				double shop_lon = Double.parseDouble(shop.getLon());
 				double distance = GeoUtils.distance(shop_lat, shop_lon, lat, lon);

@@ -89,7 +89,7 @@ public class ShopDetailNavigator {
 	}
 
 	public boolean isLocationReady() {
-		return NearbyNavigator.getInstance().isNearbyEnabled();
+		return NearbyNavigator.getInstance().isCityOpenNearby();
 	}
 
 	public boolean isNearbyEnabled(Context context) {

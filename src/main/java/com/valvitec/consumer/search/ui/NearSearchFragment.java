@@ -93,7 +93,7 @@ public class NearSearchFragment extends BaseTabFragment implements View.OnClickL
     }
 
     private void clearHistory() {
-        SearchNavigator.getInstance().createHistoryDao(getActivity()).deleteAllWords();
+        SearchNavigator.getInstance().createHistoryDao(getActivity()).clearAll();
         // The same list instance the adapter holds is cleared and then passed back to it.
         historyWords.clear();
         historyAdapter.setWords(historyWords);

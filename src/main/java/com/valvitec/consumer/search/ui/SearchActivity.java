@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseui.view.FlowLayout;
+import com.valvitec.consumer.baseui.view.AutoWrapLinearLayout;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.search.SearchNavigator;
 import com.valvitec.consumer.searchcommodity.adapter.NearSearchWordAdapter;
@@ -53,7 +53,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     ImageView clearImage;
     private Button searchButton;
     RelativeLayout hotWordsLayout;
-    private FlowLayout hotWordsFlow;
+    private AutoWrapLinearLayout hotWordsFlow;
     private TextView changeBatchText;
     RelativeLayout historyLayout;
     private TextView clearHistoryText;
@@ -221,7 +221,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void saveHistory(String keyword) {
         // this.context comes from BaseActivity. The word is stored with a null second field.
-        SearchNavigator.getInstance().createHistoryDao(this.context).addWord(new NearSearchWord(keyword, null));
+        SearchNavigator.getInstance().createHistoryDao(this.context).saveWord(new NearSearchWord(keyword, null));
     }
 
     private void fillHotWords(List<String> words) {
@@ -294,7 +294,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * non-empty.
      */
     private void clearHistory() {
-        SearchNavigator.getInstance().createHistoryDao(this).deleteAllWords();
+        SearchNavigator.getInstance().createHistoryDao(this).clearAll();
         historyWords.clear();
         historyAdapter.setWords(historyWords);
     }
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         clearImage = (ImageView) getViewById(R.id.clear_image);
         searchButton = (Button) getViewById(R.id.search_button);
         hotWordsLayout = (RelativeLayout) getViewById(R.id.hot_words_layout);
-        hotWordsFlow = (FlowLayout) getViewById(R.id.hot_wrod_flow);
+        hotWordsFlow = (AutoWrapLinearLayout) getViewById(R.id.hot_wrod_flow);
         changeBatchText = (TextView) getViewById(R.id.search_change_batch);
         historyLayout = (RelativeLayout) getViewById(R.id.history_layout);
         clearHistoryText = (TextView) getViewById(R.id.search_clear_history);

@@ -181,7 +181,7 @@ public class SearchShopKeyWordActivity extends BaseActivity implements View.OnCl
         return isOK;
     }
 
-    private void onShopChosen(NearbyShopBean obj) {
+    void onShopChosen(NearbyShopBean obj) {
     }
 
     private void stopRefresh() {
@@ -257,11 +257,11 @@ public class SearchShopKeyWordActivity extends BaseActivity implements View.OnCl
             requestBean.q = keyword;
         }
         // Coordinates and city come from the map manager's current location at send time.
-        requestBean.lat = NearbyNavigator.getInstance().getMapManager().getCurrentLocation().getLat();
-        requestBean.lon = NearbyNavigator.getInstance().getMapManager().getCurrentLocation().getLon();
+        requestBean.lat = NearbyNavigator.getInstance().getMapManager().getLocation().getLat();
+        requestBean.lon = NearbyNavigator.getInstance().getMapManager().getLocation().getLon();
         requestBean.page = page;
         requestBean.onlinepay = "1";
-        requestBean.city_id = NearbyNavigator.getInstance().getMapManager().getCurrentLocation().getCityid();
+        requestBean.city_id = NearbyNavigator.getInstance().getMapManager().getLocation().getCityid();
         // Sent only when the bean passes fillter(); otherwise no callback arrives and a running
         // refresh is not stopped.
         if (requestBean.fillter().needSign) {

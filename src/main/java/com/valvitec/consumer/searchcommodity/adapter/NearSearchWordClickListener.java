@@ -2,7 +2,7 @@ package com.valvitec.consumer.searchcommodity.adapter;
 
 import android.view.View;
 
-import com.valvitec.consumer.search.SearchFacade;
+import com.valvitec.consumer.search.SearchNavigator;
 import com.valvitec.consumer.searchcommodity.bean.NearSearchWord;
 
 /**
@@ -23,7 +23,7 @@ class NearSearchWordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // remove(Object) drops the first equal entry. The list must be mutable.
         adapter.words.remove(word);
-        SearchFacade.getInstance().createHistoryDao(adapter.context).deleteById(word.get_id());
+        SearchNavigator.getInstance().createHistoryDao(adapter.context).deleteById(word.get_id());
         adapter.notifyDataSetChanged();
     }
 }

@@ -159,13 +159,13 @@ public class SearchProductAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(item.getUrl())) {
             ImageLoader.getInstance().displayImage(item.getUrl(), holder.imageView,
-                    ImageLoaderConfig.getDisplayOptions(R.drawable.default_bg));
+                    ImageLoaderConfig.buildSquareOptions(R.drawable.default_bg));
         } else {
             // Loading the default drawable through the loader replaces whatever image a recycled
             // row was still showing.
             ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_bg,
                     holder.imageView,
-                    ImageLoaderConfig.getDisplayOptions(R.drawable.default_bg));
+                    ImageLoaderConfig.buildSquareOptions(R.drawable.default_bg));
         }
         // Grid images become squares of itemWidth/2. For example, 1080px gives (1080-30)/2 =
         // 525px. The image's parent must be a RelativeLayout.

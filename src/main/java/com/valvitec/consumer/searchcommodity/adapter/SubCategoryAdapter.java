@@ -82,7 +82,7 @@ public class SubCategoryAdapter extends BaseAdapter {
         // An empty image URL skips the loader and sets the default background instead.
         if (!TextUtils.isEmpty(item.getFace_img())) {
             ImageLoader.getInstance().displayImage(item.getFace_img(), holder.iconView,
-                    ImageLoaderConfig.getDisplayOptions(R.drawable.default_bg));
+                    ImageLoaderConfig.buildSquareOptions(R.drawable.default_bg));
 
         } else {
             holder.iconView.setBackgroundResource(R.drawable.default_bg);

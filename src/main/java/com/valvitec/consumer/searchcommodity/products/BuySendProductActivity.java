@@ -225,7 +225,7 @@ public class BuySendProductActivity extends BaseActivity implements View.OnClick
      * opens shop search for the product. Otherwise the shop's numbers are offered, or a toast is
      * shown when it has none.
      */
-    private void handleBuyDetail(CommodityDetailBean detailBean,ShopBaseInfoBean shopBaseInfoBean){
+    void handleBuyDetail(CommodityDetailBean detailBean,ShopBaseInfoBean shopBaseInfoBean){
         loadSuggestWords(shopBaseInfoBean);
         if (!isPriceUnavailable(detailBean)){
             SearchNavigator.getInstance().openShopSearch(this,detailBean.getProductid(),1);

@@ -100,7 +100,7 @@ public class SearchProductResultActivity extends BaseActivity implements View.On
         fragments.add(salesFragment);
         pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         contentPager.setAdapter(pagerAdapter);
-        contentPager.setCurrentPage(0, false);
+        contentPager.setCurrentItem(0, false);
         contentPager.setOffscreenPageLimit(3);
         allTabRadio.setChecked(true);
         if (viewMode==0){
@@ -169,7 +169,7 @@ public class SearchProductResultActivity extends BaseActivity implements View.On
                 priceTabRadio.setChecked(false);
                 salesTabRadio.setChecked(false);
                 tabActive = false;
-                contentPager.setCurrentPage(0, false);
+                contentPager.setCurrentItem(0, false);
                 // Params are sent only on the first tap; later taps just switch pages.
                 if (!allLoaded) {
                     allLoaded = true;
@@ -190,7 +190,7 @@ public class SearchProductResultActivity extends BaseActivity implements View.On
                     arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
                     priceTabRadio.setCompoundDrawables(null, null, arrowDrawable, null);
                 }
-                contentPager.setCurrentPage(1, false);
+                contentPager.setCurrentItem(1, false);
                 // Runs on a repeat tap of the price tab, or before its first load. Returning from
                 // another tab after a load only shows the page, keeping its last order.
                 if (tabActive || priceNotLoaded) {
@@ -219,7 +219,7 @@ public class SearchProductResultActivity extends BaseActivity implements View.On
                 priceTabRadio.setChecked(false);
                 allTabRadio.setChecked(false);
                 tabActive = false;
-                contentPager.setCurrentPage(2, false);
+                contentPager.setCurrentItem(2, false);
                 // Like the all tab, sales params are sent only once, with sort code 4.
                 if (!salesLoaded) {
                     salesLoaded = true;

@@ -94,7 +94,7 @@ public class SearchShopKeyWordsRequest extends LoginAwareRequest {
 			String stringParam = tReqestB.getStringParam(tReqestB.getParamsHashMap());
 			String url;
 			url = "http://userapi.service.example/searchshopbykeywords";
-			Logger.log(url + "?" + stringParam);
+			Logger.info(url + "?" + stringParam);
 			// 请求方式 1 为 POST
 			JsonObjectRequest customGSONRequest = new JsonObjectRequest(
 					1, url, paramBody, listener,

@@ -91,7 +91,7 @@ public class SearchShophotwordRequest extends LoginAwareRequest {
 			paramBody = tReqestB.getJsonBody(tHashmap);
 			String url;
 			url = "http://userapi.service.example/gethotwords";
-			Logger.log(url + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
+			Logger.info(url + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 请求方式 1 为 POST
 			JsonObjectRequest customGSONRequest = new JsonObjectRequest(
 					1, url, paramBody, listener,

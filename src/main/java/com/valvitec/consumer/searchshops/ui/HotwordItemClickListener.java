@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.searchshops.SearchShopsRouter;
-import com.valvitec.consumer.searchshops.bean.ShopHotwordBean$HotWordsBean;
+import com.valvitec.consumer.searchshops.bean.ShopHotwordBean.HotWordsBean;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ class HotwordItemClickListener implements AdapterView.OnItemClickListener {
             
             // The position indexes hotWords directly, so the list must be in the same order as the
             // adapter.
-            SearchShopsRouter.getInstance().startSearchShopsResult(fragment.getActivity(), "", ((ShopHotwordBean$HotWordsBean) hotWords.get(i)).getKeyword(), 0);
+            SearchShopsRouter.getInstance().startSearchShopsResult(fragment.getActivity(), "", ((HotWordsBean) hotWords.get(i)).getKeyword(), 0);
         }
     }
 }

@@ -22,7 +22,7 @@ class ResultFilterListener implements FilterDialogCallback {
      * before loadTab runs.
      */
     public void onComplete(String onlinePay, String redPaper, String tiffany, String openStore, boolean hasFilter) {
-        activity.backLayout.setChecked(false);
+        activity.filterButton.setChecked(false);
         activity.firstLoaded = false;
         activity.thirdLoaded = false;
         activity.secondLoaded = false;

@@ -10,6 +10,6 @@ class ResultReloadListener implements FragmentAttachCallback {
     @Override
     public void onAttached() {
         // Only giveFlagText is carried over. The other filter arguments are passed empty.
-        activity.firstFragment.reloadData("", activity.giveFlagText, "", "");
+        activity.firstFragment.setFilterArgs("", activity.giveFlagText, "", "");
     }
 }

@@ -30,7 +30,7 @@ class SearchShopsActivityResultListener implements ActivityResultListener
                 break;
 
             case 4:
-                NearbyNavigator.getInstance().openPageWithFlag(fragment.getActivity(), 0);
+                NearbyNavigator.getInstance().openCartPage(fragment.getActivity(), 0);
                 break;
 
             // 45 matches the value the switch-address menu item passes to openSearchShops. The
@@ -56,8 +56,8 @@ class SearchShopsActivityResultListener implements ActivityResultListener
             case 5:
                 // This case reads data without a null check, so it expects an intent.
                 String cityName = data.getStringExtra("mycitylabel");
-                fragment.cityFragment.setCityLabel(cityName);
-                fragment.cityFragment.refresh();
+                fragment.cityFragment.setMyKeywords(cityName);
+                fragment.cityFragment.reload();
                 break;
             }
         }

@@ -133,13 +133,13 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
             // hasMorePages, then again here with true.
             if (isLastPage) {
                 getParams().page++;
-            } else if (((SearchShopsFragment) getParentFragment()).shareResults) {
-                ((SearchShopsFragment) getParentFragment()).updateShopList(shopList, true);
+            } else if (((SearchShopsFragment) getParentFragment()).mapMode) {
+                ((SearchShopsFragment) getParentFragment()).updateMapShops(shopList, true);
             }
         } else {
             shopList.clear();
-            if (((SearchShopsFragment) getParentFragment()).shareResults) {
-                ((SearchShopsFragment) getParentFragment()).updateShopList(shopList, true);
+            if (((SearchShopsFragment) getParentFragment()).mapMode) {
+                ((SearchShopsFragment) getParentFragment()).updateMapShops(shopList, true);
             }
 
             refreshLayout.setVisibility(View.GONE);
@@ -186,12 +186,12 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
 
     private boolean hasMorePages(int page, int total_page) {
         if (page < total_page) {
-            ((SearchShopsFragment) getParentFragment()).updateShopList(shopList, getParams().page == 1 ? true : false);
+            ((SearchShopsFragment) getParentFragment()).updateMapShops(shopList, getParams().page == 1 ? true : false);
             refreshLayout.setLoaderMore(true);
             refreshLayout.setRefreshDate(true);
             return true;
         } else {
-            ((SearchShopsFragment) getParentFragment()).updateShopList(shopList, getParams().page == 1 ? false : true);
+            ((SearchShopsFragment) getParentFragment()).updateMapShops(shopList, getParams().page == 1 ? false : true);
             refreshLayout.setLoaderMore(false);
             refreshLayout.setRefreshDate(true);
             return false;
@@ -303,8 +303,8 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
                 getParams().page++;
             }
             //通知合并到父类中处理
-            if (((SearchShopsFragment) getParentFragment()).shareResults) {
-                ((SearchShopsFragment) getParentFragment()).updateShopList(shopList, true);
+            if (((SearchShopsFragment) getParentFragment()).mapMode) {
+                ((SearchShopsFragment) getParentFragment()).updateMapShops(shopList, true);
             }
         } else {
             // Unlike showResult, an empty result here does not pass the cleared list to the

@@ -37,7 +37,7 @@ import com.valvitec.consumer.baseui.activity.BaseTabFragment;
 import com.valvitec.consumer.baseui.style.TabHighlighter;
 import com.valvitec.consumer.baseui.style.TextWithIcon;
 import com.valvitec.consumer.baseui.view.CategoryPopupWindow;
-import com.valvitec.consumer.baseui.view.MyViewPager;
+import com.valvitec.consumer.baseui.view.CustomViewPager;
 import com.valvitec.consumer.baseui.view.NoScrollGridView;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.mainui.MainActivity;
@@ -71,7 +71,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	RadioButton radioMyCity;
 	RadioButton radioAllCategory, radioCategory, radioSort;
 	private FrameLayout childContainer;
-	private SearchShopsChildFragment cityFragment;
+	SearchShopsChildFragment cityFragment;
 	private SearchShopsChildFragment primaryFragment;
 	private SearchShopsChildFragment secondaryFragment;
 	private SearchShopsChildFragment allCategoryFragment;
@@ -132,7 +132,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	private RelativeLayout searchBox;
 	private TextView searchHint;
 
-	private MyViewPager hotWordPager;
+	private CustomViewPager hotWordPager;
 	private LinearLayout dotsLayout;// 包含了dots的容器
 	private LinearLayout dotsWrapper;
 	private ImageView[] dotViews;// dot点数组
@@ -217,7 +217,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 		searchHint.setHint(getActivity().getResources().getString(
 				R.string.weizhi_main_searchshops_hint));
 		searchContainer = (LinearLayout) getViewById(R.id.search_container);
-		hotWordPager = (MyViewPager) getViewById(R.id.shop_hotword_myviewpager);
+		hotWordPager = (CustomViewPager) getViewById(R.id.shop_hotword_myviewpager);
 		dotsWrapper = (LinearLayout) getViewById(R.id.shop_dots_container);
 		dotsLayout = (LinearLayout) getViewById(R.id.shop_dots_center);
 		dotsWrapper.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 		return result;
 	}
 
-	private void openCityPicker(Activity a) {
+	void openCityPicker(Activity a) {
 		Intent i = new Intent(a, MyNewCityActivity.class);
 		getActivity().startActivityForResult(i, requestCodeCity);
 	}
@@ -306,7 +306,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	/**
 	 * When the fragment is not attached, menuPopup stays null, and the action_menu click reads it.
 	 */
-	private void initMenu() {
+	void initMenu() {
 		if (getActivity() != null) {
 			menuPopup = new PickerPopup(getActivity(),
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -375,7 +375,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	 * so the first call always rebuilds. Later calls within the same slot leave the pages as they
 	 * are, even if the list holds new data.
 	 */
-	private void applyHotWordsBySlot(List<ShopHotwordBean> list) {
+	void applyHotWordsBySlot(List<ShopHotwordBean> list) {
 		currentSlot = currentTimeSlot();
 		if (lastSlot != currentSlot) {
 			lastSlot = currentSlot;
@@ -415,7 +415,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	/**
 	 * @desc 处理搜索面板的滑动事件
 	 */
-	private boolean handleFilterTouch(MotionEvent event) {
+	boolean handleFilterTouch(MotionEvent event) {
 		// Swipe handling for the search panel. A move counts as a swipe when one step moves more
 		// than 8 px vertically and less than 8 px horizontally. The down point is reset on every
 		// move, so the distances are per event and not measured from ACTION_DOWN. Swiping up opens
@@ -485,7 +485,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	 * shown in either case. The location is only saved and the lists only reloaded when the pair
 	 * passes and the location has changed.
 	 */
-	private boolean applyLocation(WzLoc loc) {
+	boolean applyLocation(WzLoc loc) {
 		boolean consumed = false;
 		if (loc != null) {
 			setLocationText(loc.getPoi_name());
@@ -495,7 +495,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 				NearbyNavigator
 						.getInstance()
 						.getMapManager()
-						.saveLocation(loc.getnLocType(), loc.getLat(),
+						.setLocation(loc.getnLocType(), loc.getLat(),
 								loc.getLon(), loc.getCityid(),
 								loc.getCity_name(), loc.getDistrict(),
 								loc.getAddr(), loc.getPoi_name());
@@ -1178,7 +1178,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 				cityFragment.reload();
 				break;
 			case 4:
-				NearbyNavigator.getInstance().openPageWithFlag(getActivity(),
+				NearbyNavigator.getInstance().openCartPage(getActivity(),
 						0);
 				break;
 			case 45:

@@ -37,7 +37,7 @@ class SearchShopsHandler extends Handler
             {
                 // On failure the last stored location is reused when one exists. Otherwise the
                 // label and a toast report the failure, and no location is applied.
-                WzLoc ll = NearbyNavigator.getInstance().getMapManager().getCurrentLocation();
+                WzLoc ll = NearbyNavigator.getInstance().getMapManager().getLocation();
                 if (ll != null)
                 {
                 	 ToastHelper.showToast(fragment.getActivity(), "定位失败，将使用历史定位，如有需要请点击当前位置按钮重新刷新", Toast.LENGTH_SHORT);

@@ -10,7 +10,7 @@ import com.valvitec.consumer.config.ConsumerPrefs;
 import com.valvitec.consumer.nearby.NearbyNavigator;
 import com.valvitec.consumer.nearby.picker.OnItemPickedListener;
 import com.valvitec.consumer.nearby.qrcord.ui.CaptureActivity;
-import com.valvitec.consumer.searchcommodity.SearchCommodityNavigator;
+import com.valvitec.consumer.searchcommodity.SearchNavigator;
 import com.valvitec.consumer.searchshops.SearchShopsRouter;
 import com.valvitec.permission.PermissionHelper;
 
@@ -56,9 +56,9 @@ class SearchShopsMenuItemListener implements OnItemPickedListener
             if (fragment.menuPopup.getItem(position).text.equals(fragment.getResources().getString(R.string.search_cart)))
             {
                 MobclickAgent.onEvent(fragment.getActivity(), "searchShop_Add_cart");
-                if (NearbyNavigator.getInstance().isNearbyEnabled())
+                if (NearbyNavigator.getInstance().isCityOpenNearby())
                 {
-                    NearbyNavigator.getInstance().openPageWithFlag(fragment.getActivity(), 0);
+                    NearbyNavigator.getInstance().openCartPage(fragment.getActivity(), 0);
                 } else
                 {
                     NearbyNavigator.getInstance().openPageWithTwoFlags(fragment.getActivity(), 2, 4);
@@ -76,12 +76,12 @@ class SearchShopsMenuItemListener implements OnItemPickedListener
                 MobclickAgent.onEvent(fragment.getActivity(), "searchShop_Add_setMycity");
                 // Only logged-in users get the city picker; everyone else is sent to the search
                 // page.
-                if (SearchCommodityNavigator.getInstance().isLoggedIn())
+                if (SearchNavigator.getInstance().isLoggedIn())
                 {
                     fragment.openCityPicker(fragment.getActivity());
                 } else
                 {
-                    SearchCommodityNavigator.getInstance().openSearchPage(fragment.getActivity(), 2, 0);
+                    SearchNavigator.getInstance().openSearchPage(fragment.getActivity(), 2, 0);
                 }
             } else
             if (fragment.menuPopup.getItem(position).text.equals(fragment.getResources().getString(R.string.search_switch_address)))

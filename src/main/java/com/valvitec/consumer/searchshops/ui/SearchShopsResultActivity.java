@@ -75,7 +75,7 @@ public class SearchShopsResultActivity extends BaseActivity implements View.OnCl
         tabThreeButton.setOnClickListener(this);
         tabTwoButton.setOnClickListener(this);
         filterButton.setOnClickListener(this);
-        filterDialog.setOnFilterListener(new ResultFilterListener(this));
+        filterDialog.setCallback(new ResultFilterListener(this));
     }
 
 
@@ -209,24 +209,21 @@ public class SearchShopsResultActivity extends BaseActivity implements View.OnCl
                     // Page and filter are set before refresh so the load starts from the reset
                     // page with these filters.
                     firstFragment.resetPage();
-                    firstFragment.setFilter(order, giveFlag, onlinePay, redPaper);
-                    firstFragment.refresh();
+                    firstFragment.setFilterArgs(order, giveFlag, onlinePay, redPaper);
                 }
                 break;
             case 0X1:
                 if (!secondLoaded) {
                     secondLoaded = true;
                     secondFragment.resetPage();
-                    secondFragment.setFilter(order, giveFlag, onlinePay, redPaper);
-                    secondFragment.refresh();
+                    secondFragment.setFilterArgs(order, giveFlag, onlinePay, redPaper);
                 }
                 break;
             case 0X2:
                 if (!thirdLoaded) {
                     thirdLoaded = true;
                     thirdFragment.resetPage();
-                    thirdFragment.setFilter(order, giveFlag, onlinePay, redPaper);
-                    thirdFragment.refresh();
+                    thirdFragment.setFilterArgs(order, giveFlag, onlinePay, redPaper);
                 }
                 break;
         }
@@ -250,7 +247,7 @@ public class SearchShopsResultActivity extends BaseActivity implements View.OnCl
         // again.
         if (!firstLoaded) {
             firstLoaded = true;
-            firstFragment.startLoad(new ResultReloadListener(this));
+            firstFragment.setAttachCallback(new ResultReloadListener(this));
         }
     }
 }

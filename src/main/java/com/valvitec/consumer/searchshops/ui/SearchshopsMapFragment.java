@@ -58,7 +58,7 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
     private Gallery shopGallery;
     private LinearLayout bottomBar;
 
-    private com.valvitec.consumer.searchshops.adapter.MapShopGalleryAdapter shopAdapter;
+    private com.valvitec.consumer.searchshops.adapter.NearbyShopAdapter shopAdapter;
     List<NearbyShopBean> shops = new ArrayList<NearbyShopBean>();
     MapView mapView ;
     BaiduMap baiduMap;
@@ -152,7 +152,7 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
         baiduMap.animateMapStatus(mapStatusUpdate);
     }
 
-    private void showShopInfoWindow(NearbyShopBean shop) {
+    void showShopInfoWindow(NearbyShopBean shop) {
         // 创建InfoWindow展示的view
         // 定义用于显示该InfoWindow的坐标点
         // 创建InfoWindow的点击事件监听者
@@ -295,10 +295,10 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
                 if (!TextUtils.isEmpty(shop.getLat())
                         && !TextUtils.isEmpty(shop.getLon())) {
                     double currentLon = Double.parseDouble(ShopDetailNavigator
-                            .getInstance().getCurrentLocation().getWzLoc()
+                            .getInstance().getCurrentLocation().getLocation()
                             .getLon());
                     double currentLat = Double.parseDouble(ShopDetailNavigator
-                            .getInstance().getCurrentLocation().getWzLoc()
+                            .getInstance().getCurrentLocation().getLocation()
                             .getLat());
                     juli_ly.setText(GeoUtils.formatDistance(GeoUtils.distance(
                             Double.parseDouble(shop.getLat()),
@@ -525,7 +525,7 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
             shops.addAll(shops2);
         }
         if (null != shops && 0 != shops.size()) {
-            shopAdapter.setData(shops);
+            shopAdapter.setShops(shops);
             // When needSetCurrentIndex is false, selectedIndex keeps its earlier value, so the
             // gallery and info window stay on the same position across a refresh. That value must
             // be below the new list size, or shops.get throws.
@@ -537,7 +537,7 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
             showShopInfoWindow(shops.get(selectedIndex));
         } else {
             // With no shops to show, the map recentres on the stored location instead.
-            WzLoc currentLocation = SearchShopsRouter.getInstance().getMapManager().getWzLoc();
+            WzLoc currentLocation = SearchShopsRouter.getInstance().getMapManager().getLocation();
             moveToLocation(new LatLng(Double.valueOf(currentLocation
                     .getLat()), Double.valueOf(currentLocation
                     .getLon())));
@@ -578,7 +578,7 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
         // 设置地图缩放级别
         baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(20));
         
-        WzLoc currentLocation = SearchShopsRouter.getInstance().getMapManager().getWzLoc();
+        WzLoc currentLocation = SearchShopsRouter.getInstance().getMapManager().getLocation();
         
         moveToLocation(new LatLng(Double.valueOf(currentLocation
                 .getLat()), Double.valueOf(currentLocation
@@ -628,7 +628,7 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
     protected void processLogic() {
         // The adapter holds the fragment's shops list itself, not a copy of it, which setShops
         // relies on.
-        shopAdapter = new com.valvitec.consumer.searchshops.adapter.MapShopGalleryAdapter(shops, getActivity());
+        shopAdapter = new com.valvitec.consumer.searchshops.adapter.NearbyShopAdapter(shops, getActivity());
         shopGallery.setAdapter(shopAdapter);
         // With fling callbacks off, the item-selected listener fires only once the gallery
         // settles, not for every item passed during a fling.

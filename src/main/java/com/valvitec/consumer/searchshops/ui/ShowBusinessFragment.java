@@ -255,9 +255,9 @@ public class ShowBusinessFragment extends BaseTabFragment implements AdapterView
 	 */
 	private void fillCommonParams() {
 		getParams(tabIndex).order = orderBy;
-		getParams(tabIndex).lat = SearchNavigator.getInstance().getMapHelper().getCurrentLocation().getLat();
-		getParams(tabIndex).lon = SearchNavigator.getInstance().getMapHelper().getCurrentLocation().getLon();
-		getParams(tabIndex).city_id = SearchNavigator.getInstance().getMapHelper().getCurrentLocation().getCityid();
+		getParams(tabIndex).lat = SearchNavigator.getInstance().getMapHelper().getLocation().getLat();
+		getParams(tabIndex).lon = SearchNavigator.getInstance().getMapHelper().getLocation().getLon();
+		getParams(tabIndex).city_id = SearchNavigator.getInstance().getMapHelper().getLocation().getCityid();
 	}
 	
 	private void stopRefreshing() {

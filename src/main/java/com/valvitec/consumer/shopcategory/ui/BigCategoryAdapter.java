@@ -38,7 +38,7 @@ public class BigCategoryAdapter  extends BaseListAdapter<BigCategory>{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		BigCategoryViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.shopcategory_bigcat_item, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.shopcategory_bigcat_item, parent, false);
 			holder = new BigCategoryViewHolder();
 			holder.textView = (TextView) convertView.findViewById(R.id.bigcategory_txt);
 			convertView.setTag(holder);

@@ -9,11 +9,11 @@ import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
-import com.valvitec.integration.request.BaseRequest;
+import com.valvitec.integration.login.LoginAwareRequest;
 
 import org.json.JSONObject;
 
-public class SoftUpdateRequest extends BaseRequest {
+public class SoftUpdateRequest extends LoginAwareRequest {
 	String mThreadName;
 	int mThreadFlag;
 	RequestCallback mCallback;

@@ -9,12 +9,12 @@ import com.google.gson.Gson;
 import com.valvitec.core.log.LogUtil;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.core.net.RequestErrorHandler;
-import com.valvitec.integration.request.BaseRequest;
+import com.valvitec.integration.login.LoginAwareRequest;
 import com.valvitec.integration.login.LoginTimeoutListener;
 
 import org.json.JSONObject;
 
-public class BuySendQuanListRequest extends BaseRequest{
+public class BuySendQuanListRequest extends LoginAwareRequest{
 
 	RequestCallback mCallback;
 	int mThreadFlag;

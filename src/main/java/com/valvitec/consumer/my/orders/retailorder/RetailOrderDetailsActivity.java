@@ -363,7 +363,7 @@ public class RetailOrderDetailsActivity extends BaseActivity implements View.OnC
             case R.id.orderdetails_pay: {
                 MobclickAgent.onEvent(this,"my_resale_detail_callUs");
                 List<String> servicePhones = new ArrayList<>();
-                servicePhones.add(AppConfig.getInstance().getServicePhone());
+                servicePhones.add(AppConfig.getInstance().getPushToken());
                 new PhoneListDialog(this, getResources().getString(R.string.phone), servicePhones).show();
                 break;
             }

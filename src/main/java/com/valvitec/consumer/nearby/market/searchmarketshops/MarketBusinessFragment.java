@@ -176,8 +176,8 @@ public class MarketBusinessFragment extends BaseTabFragment implements
      * on the next requestShops.
      */
     public void applySearchCondition(KeywordPairProvider kwPair) {
-        keyword = kwPair.getKeywordPair()[0];
-        upShopId = kwPair.getKeywordPair()[1];
+        keyword = kwPair.getKeywords()[0];
+        upShopId = kwPair.getKeywords()[1];
     }
 
     @Override

@@ -90,7 +90,7 @@ public class SetMyCustomRequest extends LoginAwareRequest {
 			String stringParam = tReqestB.getStringParam(tReqestB.getParamsHashMap());
 			String url;
 			url = "http://userapi.service.example/setmycustom";
-			Logger.log(url + "?" + stringParam);
+			Logger.info(url + "?" + stringParam);
 			// 请求方式 1 为 POST
 			JsonObjectRequest customGSONRequest = new JsonObjectRequest(
 					1, url,

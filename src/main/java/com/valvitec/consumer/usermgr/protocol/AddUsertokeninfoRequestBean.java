@@ -1,0 +1,41 @@
+package com.valvitec.consumer.usermgr.protocol;
+
+import android.text.TextUtils;
+
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SignedRequest;
+
+import java.util.HashMap;
+
+/**
+ * 登录后记录的推送token和渠道
+ */
+public class AddUsertokeninfoRequestBean extends ParamEncoder {
+    public String userid;
+    public String token_key;
+    public String channelid;
+
+    /**
+     * 参数不合法时needSign为false，body为提示信息
+     */
+    @Override
+    public SignedRequest fillter() {
+        if (TextUtils.isEmpty(userid))
+            return new SignedRequest(false, "", "缺少用户");
+        return new SignedRequest(true, "", "");
+    }
+
+    @Override
+    public HashMap<String, String> getParamsHashMap() {
+        HashMap<String, String> params = createBaseParamsHashMap();
+        if (userid != null)
+            params.put("userid", userid);
+        if (token_key != null)
+            params.put("token_key", token_key);
+        if (channelid != null)
+            params.put("channelid", channelid);
+        // 签名最后加入
+        params.put("signature", computeSigInfo(params).getSignature());
+        return params;
+    }
+}

@@ -1,0 +1,14 @@
+package com.valvitec.consumer.usermgr.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * 获取验证码返回：验证码有效时间（秒）
+ */
+public class GetCheckCodeR extends BaseResponse {
+    private String validitytime;
+
+    public String getValiditytime() {
+        return validitytime;
+    }
+}

@@ -1,0 +1,9 @@
+package com.valvitec.consumer.usermgr.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * 邀请码检查返回
+ */
+public class InvitationRegisterR extends BaseResponse {
+}

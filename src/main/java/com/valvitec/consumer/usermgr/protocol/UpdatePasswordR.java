@@ -1,0 +1,9 @@
+package com.valvitec.consumer.usermgr.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * 修改密码返回
+ */
+public class UpdatePasswordR extends BaseResponse {
+}

@@ -1,0 +1,68 @@
+package com.valvitec.consumer.usermgr.protocol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.valvitec.log.Logger;
+import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.integration.login.LoginAwareRequest;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+/**
+ * 修改密码：旧密码和新密码
+ */
+public class UpdatePasswordRequest extends LoginAwareRequest {
+    String mThreadName;
+    int mThreadFlag;
+    RequestCallback mCallback;
+
+    public UpdatePasswordRequest(RequestQueue requestQueue, RequestCallback callback,
+                          UpdatePasswordRequestBean bean, String threadName, int threadFlag) {
+        mThreadName = new String(threadName);
+        mThreadFlag = threadFlag;
+        mCallback = callback;
+        mCallback.onStartRequest(mThreadName, mThreadFlag);
+        try {
+            String url = "http://userapi.shopapp.example/changepwd";
+            String msgBody = bean.getJsonBody(bean.getParamsHashMap());
+            Logger.info(url + "?" + bean.getStringParam(bean.getParamsHashMap()));
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, msgBody, listener, errorListener) {
+            };
+            jsonRequest.setTag(mThreadName);
+            jsonRequest.setShouldCache(false);
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+            requestQueue.add(jsonRequest);
+        } catch (Exception e) {
+            VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, -10001, null);
+        }
+    }
+
+    Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+        @Override
+        public void onResponse(JSONObject response) {
+            UpdatePasswordR result = new Gson().fromJson(response.toString(), UpdatePasswordR.class);
+            if (result.getCode() == 1) {
+                mCallback.onFinish(mThreadName, mThreadFlag, result);
+            } else if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag,
+                    result.getCode(), result.getMsg())) {
+                // -11: 登录超时
+                if (result.getCode() == -11) {
+                    longinTimeoutRequest(null);
+                }
+            }
+        }
+    };
+
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName, mThreadFlag, error);
+        }
+    };
+}
