@@ -67,14 +67,38 @@ final class MainRoutes {
 
 	// ---- 启动
 
-	/** The newest version for the platform the request names (device "2" = Android), with the app's settings. */
+	/**
+	 * The newest version for the platform the request names (device "2" = Android), with the app's
+	 * settings. versioninfo.update_ver says what the caller's version (sent as "ver", by the signed
+	 * requests under an empty name) must do: 3 nothing (newest), 1 may update, 2 must update (older
+	 * than minversion).
+	 */
+	@SuppressWarnings("unchecked")
 	static Map<String, Object> latestVersion(Req r) {
 		Object v = r.st.obj("versions").get(r.need("device", "缺少设备类型"));
 		if (v == null)
 			throw new Req.Fail(0, "不支持的设备类型");
+		Map<String, Object> latest = (Map<String, Object>) v;
+		String ver = r.s("ver").isEmpty() ? r.s("") : r.s("ver");
+		if (ver.isEmpty())
+			throw new Req.Fail(0, "缺少版本号");
+		String code = older(ver, str(latest, "minversion")) ? "2" : older(ver, str(latest, "version")) ? "1" : "3";
 		Map<String, Object> out = Json.copy(r.st.obj("appsettings"));
-		out.put("versioninfo", Json.copy(v));
+		out.put("versioninfo", m("update_ver", code, "version", str(latest, "version"), "description", str(latest, "description"),
+				"download", str(latest, "download")));
 		return out;
+	}
+
+	/** Dotted version a is older than b ("3.1.9" < "3.2.0" < "3.10"). */
+	static boolean older(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+			int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+			if (p != q)
+				return p < q;
+		}
+		return false;
 	}
 
 	static List<Map<String, Object>> sorted(List<Map<String, Object>> rows, String key) {
@@ -187,6 +211,8 @@ final class MainRoutes {
 	 */
 	static Map<String, Object> products(Req r) {
 		String q = r.s("q"), cat = r.s("wzcategory"), mall = r.s("up_shop_id");
+		// the category tab sends the path of ids "level1-level2-level3": the last one is asked for
+		cat = cat.substring(cat.lastIndexOf('-') + 1);
 		List<Map<String, Object>> rows = new ArrayList<>();
 		for (Map<String, Object> prod : r.st.all("products")) {
 			Map<String, Object> p = Routes.productView(r.st, prod);
@@ -418,8 +444,17 @@ final class MainRoutes {
 		List<Map<String, Object>> rows = new ArrayList<>();
 		for (Map<String, Object> a : r.st.where("attentions", "userid", str(r.user(), "userid"))) {
 			Map<String, Object> shop = r.st.find("shops", "shopid", str(a, "shopid"));
-			if (shop != null)
-				rows.add(Routes.shopView(r.st, shop));
+			if (shop != null) {
+				Map<String, Object> view = Routes.shopView(r.st, shop);
+				// 关注列表的楼层是对象 {storey}
+				if (view.get("storeylist") instanceof List) {
+					List<Map<String, Object>> floors = new ArrayList<>();
+					for (Object f : (List<?>) view.get("storeylist"))
+						floors.add(m("storey", String.valueOf(f)));
+					view.put("storeylist", floors);
+				}
+				rows.add(view);
+			}
 		}
 		return page(r, rows);
 	}

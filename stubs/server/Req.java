@@ -38,8 +38,27 @@ public final class Req {
 			for (Map.Entry<?, ?> e : ((Map<?, ?>) Json.parse(b)).entrySet())
 				if (e.getValue() != null)
 					p.put(e.getKey().toString(), e.getValue() instanceof String ? (String) e.getValue() : Json.write(e.getValue()));
+		} else if (b.startsWith("--")) {
+			multipart(b);
 		} else {
 			form(b);
+		}
+	}
+
+	/** A multipart/form-data body: text parts as parameters, file parts as their file names (comma-separated). */
+	private void multipart(String b) {
+		String boundary = b.substring(0, b.indexOf("\r\n") < 0 ? b.length() : b.indexOf("\r\n"));
+		for (String part : b.split(java.util.regex.Pattern.quote(boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (head < 0 || !name.find())
+				continue;
+			java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+			String value = part.substring(head + 4).replaceAll("\r\n$", "");
+			if (file.find())
+				p.merge(name.group(1), file.group(1), (a, c) -> a + "," + c);
+			else
+				p.put(name.group(1), value);
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.valvitec.api.wzjni.Nativecore;
 import com.valvitec.consumer.map.LocationCache;
 import com.valvitec.integration.ServiceManager;
 import com.valvitec.integration.login.LoginTimeoutListener;
-import com.valvitec.thirdparty.imandpush.ImPushManager;
+import com.valvitec.im.PushManager;
 
 /**
 * 顾客端系统外观类。
@@ -61,7 +61,7 @@ public class ConsumerFacade
 
 	public void initPush(Context context)
 	{
-		ImPushManager.getInstance().init(context);
+		PushManager.getInstance().start(context);
 	}
 
 	public void saveCredential(String user, String token)

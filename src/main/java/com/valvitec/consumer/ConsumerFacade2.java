@@ -112,7 +112,7 @@ public class ConsumerFacade2 {
 		// Any values returned by these calls are dropped here; init2 returns true either way.
 		MyNavigator.getInstance().isAvailable(context);
 		SettingsManager.getInstance().isEnabled(context);
-		NearbyNavigator.getInstance().enterShopDetail(context);
+		NearbyNavigator.getInstance().isNearbyEnabled(context);
 		MapManager.getInstance().isMapAvailable(context);
 		ShopCategoryLauncher.getInstance().isAvailable(context);
 		ProductDetailNavigator.getInstance().canShowPage(context);
@@ -251,7 +251,7 @@ public class ConsumerFacade2 {
 
 	public void toLoginFromActivity(FragmentActivity activity, int requestCode,
 			int resultCode) {
-		UserManager.getInstance().startLoginForResultFromActivity(activity,
+		UserManager.getInstance().startLoginActivityForResult(activity,
 				requestCode, resultCode);
 	}
 
@@ -310,7 +310,7 @@ public class ConsumerFacade2 {
 
 	public void openMapForResult(FragmentActivity activity, int requestCode,
 			String address) {
-		MapManager.getInstance().openMapForResult(activity, requestCode,
+		MapManager.getInstance().openLocationSelector(activity, requestCode,
 				address);
 	}
 
@@ -324,7 +324,7 @@ public class ConsumerFacade2 {
 
 	public void openBmsDetail(Context context, String key, int source) {
 		// The third argument is always 1 here; only key and source come from the caller.
-		BmsManager.getInstance().startDetailActivity(context, key, 1, source);
+		BmsManager.getInstance().startCountDownWithOrderIds(context, key, 1, source);
 	}
 
 	public String getMainUserName() {
@@ -354,7 +354,7 @@ public class ConsumerFacade2 {
 	}
 
 	public void openNearbyShop(Context context, NearbyShopBean bean) {
-		NearbyNavigator.getInstance().openShop(context, bean);
+		NearbyNavigator.getInstance().openMarket(context, bean);
 	}
 
 	/**
@@ -370,7 +370,7 @@ public class ConsumerFacade2 {
 
 	public void openOrderDetail(Context context, String orderNo, int type,
 			int requestCode) {
-		OrderNavigator.getInstance().openOrderDetailForResult(context,
+		OrderNavigator.getInstance().openRetailOrderDetail(context,
 				orderNo, type, requestCode);
 	}
 
@@ -532,6 +532,29 @@ public class ConsumerFacade2 {
 	}
 
 	/**
+	 * 地图上选择位置，结果以requestCode回到activity
+	 */
+	public void openMapCitySelection(FragmentActivity activity, int requestCode, String cityName) {
+		MapManager.getInstance().openLocationSelector(activity, requestCode, cityName);
+	}
+
+	/**
+	 * 秒杀商品详情
+	 */
+	public void openSeckillCommodity(Context context, String productId,
+			SeckillTimeListBean bean, int fromFlag, int requestCode) {
+		ProductDetailNavigator.getInstance().openSeckillDetailForResult(context,
+				productId, bean, fromFlag, requestCode);
+	}
+
+	/**
+	 * 订单详情
+	 */
+	public void openOrderListByStatus(Context context, String orderId, int position, int requestCode) {
+		OrderNavigator.getInstance().openRetailOrderDetail(context, orderId, position, requestCode);
+	}
+
+	/**
 	 * 个人资料页面，结果以requestCode回到activity
 	 */
 	public void toLoginWithResult(FragmentActivity activity, int requestCode) {
@@ -620,7 +643,7 @@ public class ConsumerFacade2 {
 
 	public void openSeckillDetail(Context context, String productId,
 			SeckillTimeListBean bean, int index, int requestCode) {
-		ProductDetailNavigator.getInstance().openSeckillProductDetail(context,
+		ProductDetailNavigator.getInstance().openSeckillDetailForResult(context,
 				productId, bean, index, requestCode);
 	}
 
@@ -740,7 +763,7 @@ public class ConsumerFacade2 {
 			FragmentActivity fragmentActivity, String shopname, String shopno,
 			int i, int requestCode, String cityname, String productmark,
 			int shopcategory) {
-		ShopCategoryLauncher.getInstance().launchShopCategoryFromActivity(
+		ShopCategoryLauncher.getInstance().launchShopCategory(
 				fragmentActivity, shopname, shopno, i, requestCode, cityname,
 				productmark, shopcategory);
 	}
@@ -793,7 +816,7 @@ public class ConsumerFacade2 {
 	 */
 	public void openSearchShopsByName(FragmentActivity fragmentActivity,
 			String cityname, String cate, int result) {
-		SearchShopsRouter.getInstance().startSearchShopsByName(fragmentActivity,
+		SearchShopsRouter.getInstance().startSearchShopsResult(fragmentActivity,
 				cityname, cate, result);
 	}
 
@@ -906,7 +929,7 @@ public class ConsumerFacade2 {
 	 * @param fragmentActivity
 	 */
 	public void openWallet(FragmentActivity fragmentActivity) {
-		WalletNavigator.getInstance().openWalletPage(fragmentActivity);
+		com.valvitec.consumer.wallet.WalletNavigator.getInstance().openMyWallet(fragmentActivity);
 	}
 
 	/**
@@ -916,7 +939,7 @@ public class ConsumerFacade2 {
 	 * @param i
 	 */
 	public void openOrderListForResult(FragmentActivity fragmentActivity, int i) {
-		OrderNavigator.getInstance().openOrderList(fragmentActivity, i);
+		OrderNavigator.getInstance().openExchangeOrders(fragmentActivity, i);
 	}
 
 	/**

@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.valvitec.berserk.BerserkManager;
+import com.valvitec.berserk.GrouponNavigator;
 import com.valvitec.bms.BmsManager;
-import com.valvitec.common.log.LogUtil;
-import com.valvitec.consumer.ConsumerManager;
-import com.valvitec.game.GameManager;
+import com.valvitec.consumer.ConsumerFacade;
+import com.valvitec.game.GameFacade;
 import com.valvitec.im.ChatManager;
 import com.valvitec.integration.login.LoginTimeoutListener;
-import com.valvitec.thirdparty.imandpush.receiver.WzPushMessageReceiver;
-import com.wz.wpe.PushClient;
+import com.valvitec.log.Logger;
+import com.wz.wpe.WpeConfig;
 
 public class ServiceManager {
     /** Context */
@@ -41,7 +40,7 @@ public class ServiceManager {
      * @param listener listener
      */
     public void setConsumerListener(LoginTimeoutListener listener) {
-        ConsumerManager.getInstance().setLoginTimeoutListener(listener);
+        ConsumerFacade.getInstance().registerListener(listener);
     }
     
     /**
@@ -50,14 +49,15 @@ public class ServiceManager {
      */
     public void initPush(String channelId) {
         
-        LogUtil.print("channelID:---" + channelId);
+        Logger.info("channelID:---" + channelId);
         // 服务器地址
         String Server_Address = "push.host.example";
         // 服务器端口
         int Server_Port = 8181;
         // The context comes from init, so init must run before initPush.
-        PushClient.connect(context, channelId, Server_Address, Server_Port,
-            WzPushMessageReceiver.ACTION);
+        // 推送消息接收器类名
+        WpeConfig.init(context, channelId, Server_Address, Server_Port,
+            "com.valvitec.thirdparty.imandpush.receiver.WzPushMessageReceiver");
     }
     
     /**
@@ -66,7 +66,7 @@ public class ServiceManager {
      * @param token 用户钥匙
      */
     public void bindConsumer(String userid, String token) {
-        ConsumerManager.getInstance().bind(userid, token);
+        ConsumerFacade.getInstance().saveSetting(userid, token);
     }
     
     /**
@@ -85,8 +85,8 @@ public class ServiceManager {
         
         // && stops at the first manager that fails. The managers after it are not initialised and
         // false is returned, so MyApplication then skips the crash handler.
-        return ConsumerManager.getInstance().init(context) && BmsManager.getInstance().init(context)
-                && GameManager.getInstance().init(context) && BerserkManager.getInstance().init(context);
+        return ConsumerFacade.getInstance().initNative(context) && BmsManager.getInstance().isAvailable(context)
+                && GameFacade.getInstance().isSupported(context) && GrouponNavigator.getInstance().isEnabled(context);
     }
     
     /**
@@ -94,10 +94,10 @@ public class ServiceManager {
      */
     public void destroy() {
         // The managers are torn down first, then the IM system is unbound and logged out.
-        ConsumerManager.getInstance().destroy();
-        BmsManager.getInstance().destroy();
-        GameManager.getInstance().destroy();
-        BerserkManager.getInstance().destroy();
+        ConsumerFacade.getInstance().clearSession();
+        BmsManager.getInstance().reset();
+        GameFacade.getInstance().release();
+        GrouponNavigator.getInstance().noop();
         
         unbindImSystem();
     }
@@ -108,12 +108,12 @@ public class ServiceManager {
      * @param token 用户钥匙
      */
     public void bindImSystem(String userid, String token) {
-        LogUtil.print("onBindImSystem==========");
+        Logger.info("onBindImSystem==========");
         // ChatManager is re-initialised on every bind with the context from init, so init must
         // have run.
-        ChatManager.getInstance().init(context);
+        ChatManager.getInstance().startPush(context);
         
-        ChatManager.getInstance().login(context, userid, token, false);
+        ChatManager.getInstance().bindUser(context, userid, token, false);
     }
     
     /**
@@ -134,10 +134,10 @@ public class ServiceManager {
      */
     public void unbindImSystem() {
         // Unbinding runs before logout. destroy calls this last.
-        LogUtil.print("unBindImSystem==========");
+        Logger.info("unBindImSystem==========");
         // 解除IM系统绑定
-        ChatManager.getInstance().unbind();
+        ChatManager.getInstance().unbindUser();
         // 注销IM
-        ChatManager.getInstance().logout();
+        ChatManager.getInstance().stopPush();
     }
 }

@@ -36,7 +36,7 @@ public class ImageLoaderConfig {
 	public static void initImageLoader(Context context, int memoryCacheSize) {
 		String appId = SystemUtils.getShortProcessName(context);
 		// One cache folder per process name, so processes of the same app do not share it.
-		String cachePath = SystemUtils.appDirectory + "imageloader/"
+		String cachePath = SystemUtils.APP_DIR + "imageloader/"
 				+ appId + "/Cache";
 		cacheDirectory = StorageUtils.getOwnCacheDirectory(context, cachePath);
 

@@ -22,4 +22,14 @@ public class ToastUtil {
 		mToast.setGravity(Gravity.CENTER, 0, 0);
 		mToast.show();
 	}
+	/**
+	 * duration is Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
+	 */
+	public static void show(Context context, String text, int duration) {
+		Toast.makeText(context, text, duration).show();
+	}
+
+	public static void showToast(Context context, String text, int duration) {
+		show(context, text, duration);
+	}
 }

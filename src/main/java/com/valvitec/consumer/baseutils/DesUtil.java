@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.valvitec.thirdparty.codec.binary.StringCodec;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * Des加密
@@ -37,7 +37,7 @@ public class DesUtil
 			SecretKeySpec secretkeyspec = new SecretKeySpec(abyte0, "DESede");
 			Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 			cipher.init(2, secretkeyspec);
-			byte abyte1[] = cipher.doFinal(StringCodec.decode(s));
+			byte abyte1[] = cipher.doFinal(Base64.decodeBase64(s));
 			s1 = new String(abyte1);
 		}
 		catch(NoSuchAlgorithmException nosuchalgorithmexception)
@@ -67,7 +67,7 @@ public class DesUtil
 			Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 			cipher.init(1, secretkeyspec);
 			byte abyte2[] = cipher.doFinal(abyte1);
-			s = StringCodec.encode(abyte2);
+			s = Base64.encodeBase64String(abyte2);
 		}
 		catch(NoSuchAlgorithmException nosuchalgorithmexception)
 		{

@@ -15,7 +15,9 @@ import com.valvitec.consumer.buysend.ui.LiveExchangeDetailActivity;
 import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 import com.valvitec.consumer.map.LocationCache;
 import com.valvitec.consumer.map.bean.WzLoc;
+import com.valvitec.consumer.buysend.protocol.BuySQuanOrderR;
 import com.valvitec.consumer.my.orders.bean.FreeExchangeOrderBean;
+import com.valvitec.consumer.my.orders.exchangeorder.ExQuanOrderDetailActivity;
 import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderDetailActivity;
 import com.valvitec.consumer.pay.protocol.LiveExchangeProductR;
 
@@ -138,5 +140,15 @@ public class BuySendManager {
 
     public void openProductList(FragmentActivity activity){
         activity.startActivity(new Intent(activity, BuySendProductListActivity.class));
+    }
+
+    /**
+     * 抵价券订单详情，订单以"bsquanorder"传入
+     */
+    public void toOrderDetail(Activity activity, BuySQuanOrderR order, int fromflag) {
+        Intent intent = new Intent(activity, ExQuanOrderDetailActivity.class);
+        intent.putExtra("bsquanorder", order);
+        intent.putExtra("fromflag", fromflag);
+        activity.startActivity(intent);
     }
 }

@@ -14,7 +14,6 @@ import com.valvitec.consumer.city.observer.OpenCityDataSetObservable;
 import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
 import com.valvitec.consumer.city.opencitys.OpenCitysMgr;
 import com.valvitec.consumer.city.selectcity.CityListSelectActivity;
-import com.valvitec.consumer.city.selectcity.CitySelectActivity;
 
 import java.util.List;
 
@@ -161,10 +160,8 @@ public class CityMgr {
      */
     public void toCitySelectionActivity(
         Activity activity, int requestCode, String cityName) {
-        Intent intent = new Intent(activity, CitySelectActivity.class);
-        // The extra is keyed "cityname" here but "city_name" in toOpenAndHotCitySelectActivity.
-        // Use the key the target activity reads.
-        intent.putExtra("cityname", cityName);
+        Intent intent = new Intent(activity, CityListSelectActivity.class);
+        intent.putExtra("city_name", cityName);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import com.valvitec.berserk.bean.GroupondetailBean;
 import com.valvitec.consumer.ConsumerFacade2;
 import com.valvitec.consumer.commodity.bean.ProductDetailInfo;
+import com.valvitec.consumer.consignee.BuyerInfoManager;
 import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 import com.valvitec.consumer.pay.bean.BuyInfoBase;
 import com.valvitec.consumer.pay.bean.BuyOrderDataInfo;
@@ -55,11 +56,16 @@ public class OrderPayHelper {
     }
 
     public void openPayEntryForResult(FragmentActivity activity, int requestCode) {
-        ConsumerFacade2.getInstance().openForResult(activity, requestCode);
+        ConsumerFacade2.getInstance().openNearbyListForResult(activity, requestCode);
     }
 
     public void openPayEntryAt(FragmentActivity activity, int page, int requestCode) {
         ConsumerFacade2.getInstance().openLoginFlow(activity, page, requestCode);
+    }
+
+    /** 选择收货地址，requestCode 同时作为选择页的来源 */
+    public void openPaymentOptions(FragmentActivity activity, int requestCode) {
+        BuyerInfoManager.getInstance().startChoice(activity, requestCode);
     }
 
     public void openPaymentHistory(Context context) {

@@ -49,8 +49,8 @@ class SearchHandler extends Handler
             {
                 try
                 {
-                    district = SearchNavigator.getInstance().getSetting(info.getLatitude(), info.getAddress());
-                    wzloc = new WzLoc(info.getType(), info.getLongitude(), info.getDistrict(), district, info.getLatitude(), info.getAddress(), info.getCity(), "");
+                    district = SearchNavigator.getInstance().getSetting(info.getCity(), info.getDistrict());
+                    wzloc = new WzLoc(info.getType(), info.getLatitude(), info.getLongitude(), district, info.getCity(), info.getDistrict(), info.getAddress(), "");
                     if(wzloc != null)
                     {
                         fragment.showLocation(wzloc);

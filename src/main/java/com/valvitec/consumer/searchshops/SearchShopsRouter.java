@@ -44,10 +44,6 @@ public class SearchShopsRouter {
         return ConsumerFacade2.getInstance().getUserMobile();
     }
 
-    public String getUserId() {
-        return ConsumerFacade2.getInstance().getUserId();
-    }
-
     public String getCurrentCityId() {
 
         return ConsumerFacade2.getInstance().getUserMobile();

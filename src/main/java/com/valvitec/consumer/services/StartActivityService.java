@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.valvitec.consumer.MyApplication;
-import com.valvitec.consumer.ui.MainActivity;
+import com.valvitec.consumer.mainui.MainActivity;
 import com.valvitec.consumer.ui.third.GuideLoginAcitivity;
 
 /**

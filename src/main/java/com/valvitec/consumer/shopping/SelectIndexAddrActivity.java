@@ -515,7 +515,7 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 		} else {
 			m_BackRl.setVisibility(View.VISIBLE);
 			MapManager mManager = MapManager.getInstance();
-			WzLoc loc = mManager.getLocationState().getLastLocation();
+			WzLoc loc = mManager.getLocationState().getLocation();
 			if (loc!=null) {
 				// WzLoc stores coordinates as strings. parseDouble throws on a malformed value.
 				double lat = Double.parseDouble(loc.getLat());

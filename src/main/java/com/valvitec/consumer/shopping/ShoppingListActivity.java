@@ -30,7 +30,6 @@ import com.valvitec.consumer.baseui.view.CustomViewPager;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.commodity.protocol.AddCartRequest;
 import com.valvitec.consumer.commodity.protocol.AddCartRequestBean;
-import com.valvitec.consumer.my.MyInfoMgr;
 import com.valvitec.consumer.nearby.NearbyNavigator;
 import com.valvitec.consumer.nearby.shopdetail.ShopDetailNavigator;
 import com.valvitec.consumer.shopping.adapter.ShowShoppingListAdapter;
@@ -413,7 +412,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
             	// The badge is computed locally as the navigator's count plus addCartNum rather
             	// than fetched again. Example: 99 + 1 = 100 shows "99+", while selectTab gets the
             	// raw 100.
-            	int cartCount = ShopDetailNavigator.getInstance().getCartCount();
+            	int cartCount = ShoppingMgr.getInstance().getCartCount();
             	cartCount = cartCount + addCartNum;
             	m_CartNameTxt.setVisibility(View.VISIBLE);
                 m_CartNameTxt.setText(cartCount > 99 ? "99+" : cartCount + "");
@@ -465,14 +464,14 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	}
     
     /**
-     * Ignores the count it is given and reads MyInfoMgr's count instead. Zero hides the badge, and
+     * Ignores the count it is given and reads ShoppingMgr's count instead. Zero hides the badge, and
      * a failed response leaves the badge as it was.
      */
     CartNumCallback cartCountCallBack = new CartNumCallback() {
         @Override
         public void onResponse(boolean success, int cartCount) {
             if (success) {
-            	cartCount = MyInfoMgr.getInstance().getCartCount();
+            	cartCount = ShoppingMgr.getInstance().getCartCount();
                 if (cartCount==0) {
                     m_CartNameTxt.setVisibility(View.INVISIBLE);
                 } else {

@@ -224,9 +224,9 @@ public class CouponDetailCordActivity extends BaseActivity implements View.OnCli
 				titleText.append("  " + coupon.getTitle());
 			}
 			if (coupon.getImgurl().startsWith("http://")) {
-				ImageLoader.getInstance().displayImage(coupon.getImgurl(), couponImage, ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.frame.R.drawable.mylovew));
+				ImageLoader.getInstance().displayImage(coupon.getImgurl(), couponImage, ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.R.drawable.mylovew));
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://" + com.valvitec.consumer.frame.R.drawable.mylovew, couponImage, ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.frame.R.drawable.mylovew));
+				ImageLoader.getInstance().displayImage("drawable://" + com.valvitec.consumer.R.drawable.mylovew, couponImage, ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.R.drawable.mylovew));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

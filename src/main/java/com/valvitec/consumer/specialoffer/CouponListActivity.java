@@ -208,7 +208,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 				break;
 			}
 			// The request runs only when fillter() accepts the bean.
-			if (bean.fillter().isValid) {
+			if (bean.fillter().needSign) {
 				CouponListRequest request = new CouponListRequest(this,
 						ServiceManager.getInstance().getRequestQueue(), this,
 						bean, "couponlist", requestCouponList);

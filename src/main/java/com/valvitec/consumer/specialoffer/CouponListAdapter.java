@@ -186,10 +186,10 @@ public void updateCoupons(List<CouponListBean> coupons, long currentTime, String
 		String imgurl = bean.getImgurl() == null ? "" : bean.getImgurl();
 		if (imgurl.startsWith("http://")) {
 			ImageLoader.getInstance().displayImage(imgurl, holder.logoImage,
-					ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.frame.R.drawable.mylovew));
+					ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.R.drawable.mylovew));
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://" +com.valvitec.consumer.frame.R.drawable.mylovew, holder.logoImage,
-					ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.frame.R.drawable.mylovew));
+			ImageLoader.getInstance().displayImage("drawable://" +com.valvitec.consumer.R.drawable.mylovew, holder.logoImage,
+					ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.R.drawable.mylovew));
 		}
 		switch (this.displayMode) {
 		case 0:

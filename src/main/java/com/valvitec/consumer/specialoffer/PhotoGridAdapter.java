@@ -96,9 +96,9 @@ public class PhotoGridAdapter extends BaseAdapter {
 		String url = imageUrls.get(position);
 		if (!TextUtils.isEmpty(url)) {
 			if (url.startsWith("http://")) {
-				ImageLoader.getInstance().displayImage(url, holder.imageView, ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.frame.R.drawable.mylovew));
+				ImageLoader.getInstance().displayImage(url, holder.imageView, ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.R.drawable.mylovew));
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://" + com.valvitec.consumer.frame.R.drawable.mylovew,holder.imageView, ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.frame.R.drawable.mylovew));
+				ImageLoader.getInstance().displayImage("drawable://" + com.valvitec.consumer.R.drawable.mylovew,holder.imageView, ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.R.drawable.mylovew));
 			}
 		}
 		// A new listener is bound on every call so that a recycled view opens its current

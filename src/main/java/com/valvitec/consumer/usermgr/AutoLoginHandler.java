@@ -39,7 +39,7 @@ public class AutoLoginHandler implements RequestCallback{
 				ApiConstants.token = "";
 				LoginRequestBean requestBean = new LoginRequestBean();
 				requestBean.username = UserManager.getInstance().getUserInfo().m_userName;
-				requestBean.password = Nativecore.a(UserManager.getInstance().getUserInfo().m_password);
+				requestBean.password = Nativecore.MD5Encrypt(UserManager.getInstance().getUserInfo().m_password);
 				new LoginRequest(ServiceManager.getInstance()
 						.getRequestQueue(), this, requestBean, "logintimeout",
 						loginType);

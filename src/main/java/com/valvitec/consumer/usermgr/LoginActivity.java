@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Anim
                 LoginRequestBean bean = new LoginRequestBean();
                 bean.username = phoneNumber;
                 // 密码经本地库处理后再提交
-                bean.password = Nativecore.a(password);
+                bean.password = Nativecore.MD5Encrypt(password);
                 if (bean.fillter().needSign == true) {
                     new LoginRequest(ServiceManager.getInstance().getRequestQueue(), this, bean,
                             "login", 0);

@@ -15,18 +15,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.valvitec.base.app.ActivityStackUtil;
-import com.valvitec.base.device.NetworkUtil;
-import com.valvitec.base.device.ScreenUtil;
-import com.valvitec.base.image.options.ResourceUtil;
+import com.valvitec.activity.AppManager;
+import com.valvitec.common.net.NetworkUtils;
+import com.valvitec.common.net.SystemUtils;
+import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.a.shop.BaseResponse;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.base.ToastUtil;
+import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.mainui.MainActivity;
 import com.valvitec.consumer.usermgr.protocol.RegistedGetWzMoneyRequest;
 import com.valvitec.consumer.usermgr.protocol.RegistedGetWzMoneyRequestBean;
-import com.valvitec.integration.RequestManager;
+import com.valvitec.integration.ServiceManager;
 
 /**
  * 新用户注册获得外之币界面
@@ -64,9 +64,9 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 		mInputPinKey.setHint(""+inputPrompt);
 		// The banner spans the full screen width with height width/2.76. For example, 1080 px wide
 		// gives 1080/2.76 = 391.3, cast to 391 px tall.
-		LinearLayout.LayoutParams pa= new LinearLayout.LayoutParams(ScreenUtil.getScreenWidth((Activity) context),(int) (ScreenUtil.getScreenWidth((Activity) context)/2.76));
+		LinearLayout.LayoutParams pa= new LinearLayout.LayoutParams(SystemUtils.getScreenWidth((Activity) context),(int) (SystemUtils.getScreenWidth((Activity) context)/2.76));
 		mGetWzMoneyBg.setLayoutParams(pa);
-		ImageLoader.getInstance().displayImage(invite_img,mGetWzMoneyBg,ResourceUtil.getImageOptions(R.drawable.good_item_default));
+		ImageLoader.getInstance().displayImage(invite_img,mGetWzMoneyBg,ImageLoaderConfig.buildSquareOptions(R.drawable.good_item_default));
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 		case R.id.title_back_img:
 			// Back clears the activity stack and opens MainActivity instead of returning to the
 			// previous screen.
-			ActivityStackUtil.clear(this);
+			AppManager.getInstance().finishAllActivities();
 			Intent gotHome1 = new Intent(RegistedGetWzMoneyActivity.this,MainActivity.class);
 			startActivity(gotHome1);
 			finish();
@@ -102,9 +102,9 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 
 		case R.id.mCommitInviteInfo:
 			// Without a network the tap does nothing and shows no message.
-			if (NetworkUtil.isAvailable(context)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				if (TextUtils.isEmpty(inviteCode)) {
-					ToastUtil.show(RegistedGetWzMoneyActivity.this , "请输入"+inputPrompt, 0);
+					ToastHelper.showToast(RegistedGetWzMoneyActivity.this , "请输入"+inputPrompt, 0);
 					mInputPinKey.startAnimation(shakeAnimation);
 				} else {
 					submitInviteCode();
@@ -126,7 +126,7 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 		// The request is only built when fillter() reports valid, otherwise nothing happens. Its
 		// command 0 matches the case in onFinish.
 		if (beanReq.fillter().needSign) {
-			new RegistedGetWzMoneyRequest(RequestManager.getInstance().getContext() , RegistedGetWzMoneyActivity.this , beanReq , "getCheckCode" , 0);
+			new RegistedGetWzMoneyRequest(ServiceManager.getInstance().getRequestQueue() , RegistedGetWzMoneyActivity.this , beanReq , "getCheckCode" , 0);
 		}
 
 	}
@@ -139,9 +139,9 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 		// means success, which sends the user home with a cleared stack.
 		case 0:
 			BaseResponse response = (BaseResponse) iResponse;
-			ToastUtil.show(RegistedGetWzMoneyActivity.this, response.getMsg(), 0);
+			ToastHelper.showToast(RegistedGetWzMoneyActivity.this, response.getMsg(), 0);
 			if (response.getCode() == 1) {// 注册或者领取外之币成功
-				ActivityStackUtil.clear(this);
+				AppManager.getInstance().finishAllActivities();
 				Intent gotHome = new Intent(RegistedGetWzMoneyActivity.this,MainActivity.class);
 				startActivity(gotHome);
 				finish();
@@ -155,7 +155,7 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 		super.onRequestErr(burl, iType, bCode, errMsg);
 		// Errors with bCode -11 get no toast. False is returned whatever super returned.
 		if (bCode != -11) {
-			ToastUtil.show(RegistedGetWzMoneyActivity.this, errMsg, 1);
+			ToastHelper.showToast(RegistedGetWzMoneyActivity.this, errMsg, 1);
 		}
 		return false;
 	}

@@ -43,7 +43,7 @@ import com.valvitec.consumer.usermgr.protocol.RegisterRequest;
 import com.valvitec.consumer.usermgr.protocol.RegisterRequestBean;
 import com.valvitec.integration.ServiceManager;
 import com.valvitec.permission.PermissionHelper;
-import com.valvitec.thirdparty.imandpush.ChannelUtils;
+import com.valvitec.consumer.util.Util;
 
 /**
  * @类名：SettingPasswordActivity
@@ -241,8 +241,8 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 			new StyledDialogBuilder(SettingPasswordActivity.this).build()
 			.setTitle("确定要返回吗")
 			.setMessage("返回后需要重新获取验证码")
-			.setNegativeButton(getResources().getString(R.string.weizhi_commom_cancel_button_text), new ExitCancelListener(this))
-			.setPositiveButton("确定", new ExitConfirmListener(this)).show();	
+			.setNegativeButton(getResources().getString(R.string.weizhi_commom_cancel_button_text), new SettingPasswordEmptyClickListener(this))
+			.setPositiveButton("确定", new SettingPasswordCloseListener(this)).show();	
 		}
 	}
 	// 验证输入框
@@ -280,7 +280,7 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 			if(fromFlag!=0){
 				ChangePasswordRequestBean body=new ChangePasswordRequestBean();
 				body.mobile=phone;
-				body.newpassword=Nativecore.a(passwordEdit.getText().toString().trim());
+				body.newpassword=Nativecore.MD5Encrypt(passwordEdit.getText().toString().trim());
 				body.captcha=captcha;
 				if(body.fillter().needSign){
 					new ChangePasswordRequest(ServiceManager.getInstance().getRequestQueue(), 
@@ -289,10 +289,10 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 			}else{
 				RegisterRequestBean body=new RegisterRequestBean();
 				body.mobile=phone;
-				body.password=Nativecore.a(passwordEdit.getText().toString().trim());
+				body.password=Nativecore.MD5Encrypt(passwordEdit.getText().toString().trim());
 				body.verifycode=captcha;
 				body.deviceid= SystemUtils.getDeviceId2(SettingPasswordActivity.this);
-				body.marketname = ChannelUtils.getMetaValue(this, "UMENG_CHANNEL");
+				body.marketname = Util.getMetaValue(this, "UMENG_CHANNEL");
 				if(body.fillter().needSign){
 					if("0".equals(inviteState)){
 						new RegisterRequest(ServiceManager.getInstance().getRequestQueue(), this, body, "register", registerRequestId,inviteState);

@@ -89,8 +89,8 @@ public class UpdatePasswordActivity extends BaseActivity  implements OnClickList
 				}
 				UpdatePasswordRequestBean body=new UpdatePasswordRequestBean();
 				body.userid = UserManager.getInstance().getUserId();
-				body.oldpassword=Nativecore.a(oldPasswordEdit.getText().toString().trim());
-				body.newpassword=Nativecore.a(newPasswordEdit.getText().toString().trim());
+				body.oldpassword=Nativecore.MD5Encrypt(oldPasswordEdit.getText().toString().trim());
+				body.newpassword=Nativecore.MD5Encrypt(newPasswordEdit.getText().toString().trim());
 				if(body.fillter().needSign){
 					new UpdatePasswordRequest(ServiceManager.getInstance().getRequestQueue(), 
 							this, body, "updatePassword", 0);

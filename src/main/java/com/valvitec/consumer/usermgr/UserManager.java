@@ -64,7 +64,7 @@ public class UserManager implements RequestCallback {
         LoginRequestBean bean = new LoginRequestBean();
         bean.username = username;
         // the stored password is encoded natively before it is sent
-        String encoded = Nativecore.a(password);
+        String encoded = Nativecore.MD5Encrypt(password);
         bean.password = encoded;
         if (bean.fillter().needSign) {
             new LoginRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "autologin", loginRequestCode);

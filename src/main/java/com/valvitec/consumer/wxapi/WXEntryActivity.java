@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valvitec.log.Logger;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseutils.ToastHelper;
+import com.valvitec.thirdparty.pay.PayNotifier;
 
 /**
  * Activity the WeChat SDK starts to deliver requests and responses. The intent is passed to onReq
@@ -95,6 +96,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
         }
 
+        // 支付结果交给等待它的支付页
+        PayNotifier.getInstance().getObservable().notifyChanged(resp);
         // Runs for every response code, so the activity never stays on screen after a response.
         finish();
     }

@@ -8,6 +8,8 @@ public class SimpleViewItem implements ViewItem {
     private View view = null;
     private boolean checked;
     private boolean visible = true;
+    // 内容（如网页）是否在顶部，为真时下拉可翻回上一页
+    private boolean atTop = true;
 
     public SimpleViewItem(Context context, View view) {
         super();
@@ -22,6 +24,14 @@ public class SimpleViewItem implements ViewItem {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public void setAtTop(boolean atTop) {
+        this.atTop = atTop;
+    }
+
+    public boolean isAtTop() {
+        return atTop;
     }
 
     @Override

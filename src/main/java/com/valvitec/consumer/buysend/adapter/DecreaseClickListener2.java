@@ -37,6 +37,6 @@ class DecreaseClickListener2 implements android.view.View.OnClickListener {
             holder.minusButton.setBackgroundResource(R.drawable.btn_minus_unable);
         }
         // Called even when the quantity was already 0 and nothing changed.
-        adapter.refreshCallback.onNumChanged();
+        adapter.refreshCallback.onRefresh();
     }
 }

@@ -13,18 +13,18 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.buysend.ui.ExchangeNumChangeListener;
+import com.valvitec.consumer.buysend.ui.LiveRefreshCallback;
 import com.valvitec.consumer.pay.bean.LiveExchangeProductinfo;
 
 import java.util.List;
 
 /**
  * Rows of exchange products with plus and minus buttons. Every tap on either button calls
- * refreshCallback.onNumChanged.
+ * refreshCallback.onRefresh.
  */
 public class ExchangeProductAdapter extends BaseAdapter {
     Context context;
-    ExchangeNumChangeListener refreshCallback;
+    LiveRefreshCallback refreshCallback;
     /**
      * Shared by every row. Each listener overwrites it from the tapped row's quantity text before
      * using it, so it carries nothing between clicks.
@@ -35,7 +35,7 @@ public class ExchangeProductAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, so the listeners' setNum calls change the caller's own items.
      */
-    public ExchangeProductAdapter(Context context, List<LiveExchangeProductinfo> products, ExchangeNumChangeListener refreshCallback) {
+    public ExchangeProductAdapter(Context context, List<LiveExchangeProductinfo> products, LiveRefreshCallback refreshCallback) {
         this.context = context;
         this.refreshCallback = refreshCallback;
         this.products = products;

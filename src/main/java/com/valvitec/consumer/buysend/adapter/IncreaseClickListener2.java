@@ -43,6 +43,6 @@ class IncreaseClickListener2 implements android.view.View.OnClickListener {
             holder.plusButton.setBackgroundResource(R.drawable.plus_unable);
         }
         // Fires on every click, even when the limit blocked the change.
-        adapter.refreshCallback.onNumChanged();
+        adapter.refreshCallback.onRefresh();
     }
 }

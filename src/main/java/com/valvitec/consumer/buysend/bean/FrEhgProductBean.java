@@ -152,4 +152,56 @@ public class FrEhgProductBean implements Serializable {
     public void setWzprice(String wzprice) {
         this.wzprice = wzprice;
     }
+
+    // 免费兑换列表带出的标题图、角标与时间（详情页不读）
+    private String title_url;
+    private String sign_icon;
+    private String update_time;
+    private String sale_begin_time;
+    private String sale_end_time;
+    private String create_time;
+
+    public String getTitle_url() {
+        return title_url;
+    }
+
+    public void setTitle_url(String title_url) {
+        this.title_url = title_url;
+    }
+
+    public void setSign_icon(String sign_icon) {
+        this.sign_icon = sign_icon;
+    }
+
+    public String getUpdate_time() {
+        return update_time;
+    }
+
+    public void setUpdate_time(String update_time) {
+        this.update_time = update_time;
+    }
+
+    public String getSale_begin_time() {
+        return sale_begin_time;
+    }
+
+    public void setSale_begin_time(String sale_begin_time) {
+        this.sale_begin_time = sale_begin_time;
+    }
+
+    public String getSale_end_time() {
+        return sale_end_time;
+    }
+
+    public void setSale_end_time(String sale_end_time) {
+        this.sale_end_time = sale_end_time;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
 }

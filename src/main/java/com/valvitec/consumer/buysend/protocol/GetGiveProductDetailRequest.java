@@ -7,8 +7,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.a.shop.RequestCallback;
-import com.valvitec.common.net.RequestErrorHelper;
-import com.valvitec.common.util.LogUtil;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.log.Logger;
 import com.valvitec.integration.login.LoginAwareRequest;
 import com.valvitec.integration.login.LoginTimeoutListener;
 
@@ -47,7 +47,7 @@ public class GetGiveProductDetailRequest extends LoginAwareRequest {
 
             String tempUrl = String.format("%s?%s", "http://userapi.vendor.example/getgiveproductdetailpage",
                     this.trBean.getStringParam(this.trBean.getParamsHashMap()));
-            LogUtil.log(tempUrl);
+            Logger.info(tempUrl);
 
             // method 1 = POST
             JsonObjectRequest jsonRequest = new JsonObjectRequest(1, "http://userapi.vendor.example/getgiveproductdetailpage",
@@ -58,7 +58,7 @@ public class GetGiveProductDetailRequest extends LoginAwareRequest {
 
             this.requestQueue.add(jsonRequest);
         } catch (Exception e) {
-            RequestErrorHelper.handleErrorCode(this.mCallback, this.mThreadName, this.mThreadFlag,
+            VolleyErrorDispatcher.dispatchError(this.mCallback, this.mThreadName, this.mThreadFlag,
                     -10001, null);
         }
     }
@@ -77,7 +77,7 @@ public class GetGiveProductDetailRequest extends LoginAwareRequest {
                         GetGiveProductDetailRequest.this.mThreadName,
                         GetGiveProductDetailRequest.this.mThreadFlag, mReponseBean);
             }
-            else if (!RequestErrorHelper.handleErrorCode(GetGiveProductDetailRequest.this.mCallback,
+            else if (!VolleyErrorDispatcher.dispatchError(GetGiveProductDetailRequest.this.mCallback,
                     GetGiveProductDetailRequest.this.mThreadName,
                     GetGiveProductDetailRequest.this.mThreadFlag, mReponseBean.getCode(), mReponseBean.getMsg())) {
                 if (mReponseBean.getCode() == -11) {
@@ -91,7 +91,7 @@ public class GetGiveProductDetailRequest extends LoginAwareRequest {
 
         public void onErrorResponse(VolleyError error) {
 
-            RequestErrorHelper.handleVolleyError(GetGiveProductDetailRequest.this.mCallback, GetGiveProductDetailRequest.this.mThreadName,
+            VolleyErrorDispatcher.dispatchVolleyError(GetGiveProductDetailRequest.this.mCallback, GetGiveProductDetailRequest.this.mThreadName,
                     GetGiveProductDetailRequest.this.mThreadFlag, error);
         }
     };

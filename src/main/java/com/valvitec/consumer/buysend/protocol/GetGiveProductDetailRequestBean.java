@@ -1,17 +1,18 @@
 package com.valvitec.consumer.buysend.protocol;
 
-import com.valvitec.common.net.BaseRequestBean;
-import com.valvitec.common.net.CheckResult;
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SigInfo;
+import com.valvitec.a.shop.SignedRequest;
 
 import java.util.HashMap;
 
-public class GetGiveProductDetailRequestBean extends BaseRequestBean {
+public class GetGiveProductDetailRequestBean extends ParamEncoder {
 
     public String give_product_id;
 
     @Override
-    public CheckResult fillter() {
-        return new CheckResult(true, "", "");
+    public SignedRequest fillter() {
+        return new SignedRequest(true, "", "");
     }
 
     /*
@@ -24,8 +25,8 @@ public class GetGiveProductDetailRequestBean extends BaseRequestBean {
         HashMap<String, String> map = createBaseParamsHashMap();
 
         map.put("give_product_id", this.give_product_id);
-        CheckResult signobj = computeSigInfo(map);
-        map.put("signature", signobj.getValue());
+        SigInfo signobj = computeSigInfo(map);
+        map.put("signature", signobj.getSignature());
 
         return map;
 

@@ -7,8 +7,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.a.shop.RequestCallback;
-import com.valvitec.common.net.RequestErrorHelper;
-import com.valvitec.common.util.LogUtil;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.log.Logger;
 import com.valvitec.integration.login.LoginAwareRequest;
 import com.valvitec.integration.login.LoginTimeoutListener;
 
@@ -44,7 +44,7 @@ public class GetfreightmoneyRequest extends LoginAwareRequest{
 			String postBody = this.trBean.getJsonBody(this.trBean.getParamsHashMap());
 			
 			String tempUrl = String.format("%s?%s", "http://userapi.vendor.example/getfreightmoney", this.trBean.getStringParam(this.trBean.getParamsHashMap()));
-			LogUtil.log(tempUrl);
+			Logger.info(tempUrl);
 
 			// method 1 = POST
 			JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
@@ -55,7 +55,7 @@ public class GetfreightmoneyRequest extends LoginAwareRequest{
 			
 			this.requestQueue.add(jsonRequest);
 		}catch (Exception e) {
-			RequestErrorHelper.handleErrorCode(this.mCallback, this.mThreadName, this.mThreadFlag, -10001, null);
+			VolleyErrorDispatcher.dispatchError(this.mCallback, this.mThreadName, this.mThreadFlag, -10001, null);
 		}
 	}
 	
@@ -70,7 +70,7 @@ public class GetfreightmoneyRequest extends LoginAwareRequest{
              if(mReponseBean.getCode() == 1){
             	 GetfreightmoneyRequest.this.mCallback.onFinish(GetfreightmoneyRequest.this.mThreadName, GetfreightmoneyRequest.this.mThreadFlag, mReponseBean);
              }else{
-            	 if(!RequestErrorHelper.handleErrorCode(GetfreightmoneyRequest.this.mCallback, GetfreightmoneyRequest.this.mThreadName, GetfreightmoneyRequest.this.mThreadFlag,mReponseBean.getCode(), mReponseBean.getMsg())){
+            	 if(!VolleyErrorDispatcher.dispatchError(GetfreightmoneyRequest.this.mCallback, GetfreightmoneyRequest.this.mThreadName, GetfreightmoneyRequest.this.mThreadFlag,mReponseBean.getCode(), mReponseBean.getMsg())){
                  	if(mReponseBean.getCode() == -11){
                  		longinTimeoutRequest(loginTimoutListener);
                  	} 
@@ -83,7 +83,7 @@ public class GetfreightmoneyRequest extends LoginAwareRequest{
 
 		public void onErrorResponse(VolleyError error) {
 			
-			RequestErrorHelper.handleVolleyError(GetfreightmoneyRequest.this.mCallback, GetfreightmoneyRequest.this.mThreadName, GetfreightmoneyRequest.this.mThreadFlag, error);
+			VolleyErrorDispatcher.dispatchVolleyError(GetfreightmoneyRequest.this.mCallback, GetfreightmoneyRequest.this.mThreadName, GetfreightmoneyRequest.this.mThreadFlag, error);
 		}
 	};
 	

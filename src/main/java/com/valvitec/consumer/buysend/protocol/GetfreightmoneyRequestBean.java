@@ -1,14 +1,15 @@
 package com.valvitec.consumer.buysend.protocol;
 
-import com.valvitec.common.net.BaseRequestBean;
-import com.valvitec.common.net.CheckResult;
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SigInfo;
+import com.valvitec.a.shop.SignedRequest;
 
 import java.util.HashMap;
 
 /**
  * 请求邮费实体类
  */
-public class GetfreightmoneyRequestBean extends BaseRequestBean {
+public class GetfreightmoneyRequestBean extends ParamEncoder {
 
 	public String province;//	省
 	public String city;//	市
@@ -19,8 +20,8 @@ public class GetfreightmoneyRequestBean extends BaseRequestBean {
 	public String product_id;// 所买商品ID
 
 	@Override
-	public CheckResult fillter() {
-		return new CheckResult(true, "", "");
+	public SignedRequest fillter() {
+		return new SignedRequest(true, "", "");
 	}
 
 	public HashMap<String, String> getParamsHashMap() {
@@ -34,8 +35,8 @@ public class GetfreightmoneyRequestBean extends BaseRequestBean {
 		map.put("lon", this.lon);
 		map.put("num", this.num);
 		map.put("product_id", this.product_id);
-		CheckResult signobj = computeSigInfo(map);
-		map.put("signature", signobj.getValue());
+		SigInfo signobj = computeSigInfo(map);
+		map.put("signature", signobj.getSignature());
 
 		return map;
 

@@ -20,7 +20,7 @@ class AddOrderPayCallbackAdapter implements PayDialogListener {
     }
 
     @Override
-    public void onPasswordInput(int i)
+    public void onSelect(int i)
     {
         // payMode is set before submitOrder runs. The mode goes in as a decimal string, so 2
         // becomes "2".

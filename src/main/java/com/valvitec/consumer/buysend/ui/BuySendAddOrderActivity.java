@@ -354,7 +354,7 @@ public class BuySendAddOrderActivity extends BaseActivity implements
 	 * content has the form "<give_product_id>_<count>", e.g. product 42 with count 3 gives "42_3".
 	 * With no stored address nothing is sent.
 	 */
-	private void submitOrder(String payType) {
+	void submitOrder(String payType) {
 		// 调用下单接口
 		ExSumbitRequestBean bean = new ExSumbitRequestBean();
 		bean.userid = BuySendManager.getInstance().getShopName();

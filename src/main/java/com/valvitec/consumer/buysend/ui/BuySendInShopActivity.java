@@ -207,7 +207,7 @@ public class BuySendInShopActivity extends BaseActivity {
 		secondFragment = new BuySendInShopFragment();
 		firstFragment = new BuySendInShopFragment();
 		firstFragment
-				.setListener(new BuySendInShopConfirmCallbackAdapter(BuySendInShopActivity.this));
+				.setListener(new BuySendInShopConfirmCallback(BuySendInShopActivity.this));
 		fragments = new ArrayList<Fragment>();
 		fragments.add(firstFragment);
 		fragments.add(secondFragment);
@@ -254,7 +254,7 @@ public class BuySendInShopActivity extends BaseActivity {
 		.show();
 	}
 
-	private void selectTab(int tabIdx){
+	void selectTab(int tabIdx){
 		switch (tabIdx) {
 		case 0:
 			secondTabRadio.setChecked(false);
@@ -283,7 +283,7 @@ public class BuySendInShopActivity extends BaseActivity {
 		}
 	}
 
-	private void openCityPicker(String cityName) {
+	void openCityPicker(String cityName) {
 		NearbyNavigator.getInstance().openNearbyWithRefresh(BuySendInShopActivity.this,
 				false, cityName, cityRequestCode);
 	}

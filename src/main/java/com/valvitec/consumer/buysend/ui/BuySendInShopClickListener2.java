@@ -33,18 +33,18 @@ class BuySendInShopClickListener2 implements View.OnClickListener {
 				// toast and stops before the map opens, because the map needs its latitude and
 				// longitude.
 				if (NetworkUtils.isNetworkAvailable(activity)) {
-					WzLoc location = NearbyNavigator.getInstance().getLocationProvider().getLocation();
+					WzLoc location = NearbyNavigator.getInstance().getMapManager().getLocation();
 					if (location == null) {
 						Toast.makeText(activity, activity.getResources().getString(R.string.location_failed), Toast.LENGTH_SHORT).show();
 						break;
 					}
-					NearbyNavigator.getInstance().openNearbyMap(activity, location.getLat(), location.getLon(), 0, 1, activity.mapCategoryId, activity.mapCategoryName, 1100);
+					NearbyNavigator.getInstance().openNearbyList(activity, location.getLat(), location.getLon(), 0, 1, activity.bigTypeId, activity.smallTypeId, 1100);
 				}
 				break;
 			// The city picker opens only when a location is known; otherwise the tap is silently
 			// ignored.
 			case R.id.ib_right: {
-				WzLoc location = NearbyNavigator.getInstance().getLocationProvider().getLocation();
+				WzLoc location = NearbyNavigator.getInstance().getMapManager().getLocation();
 				if (location != null) {
 					activity.openCityPicker(location.getCity_name());
 				}
@@ -70,7 +70,7 @@ class BuySendInShopClickListener2 implements View.OnClickListener {
 				if (!NetworkUtils.isNetworkAvailable(activity))
 					return;
 
-				if (NearbyNavigator.getInstance().getLocationProvider().getLocation() == null) {
+				if (NearbyNavigator.getInstance().getMapManager().getLocation() == null) {
 					ToastHelper.showToast(activity, activity.getResources().getString(R.string.location_failed), Toast.LENGTH_SHORT);
 					return;
 				} else {

@@ -9,7 +9,7 @@ class BuySendInShopConfirmCallback implements ShopDataLoader {
     @Override
     public void loadData()
     {
-        activity.firstFragment.loadData(1, activity.bigTypeId, activity.smallTypeId);
+        activity.firstFragment.setCategoryFilter(1, activity.bigTypeId, activity.smallTypeId);
     }
 
     BuySendInShopConfirmCallback(BuySendInShopActivity buysendinshopactivity)

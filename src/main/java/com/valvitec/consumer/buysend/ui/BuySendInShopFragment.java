@@ -16,7 +16,7 @@ import com.valvitec.consumer.baseui.activity.BaseTabFragment;
 import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.buysend.BuySendManager;
-import com.valvitec.consumer.buysend.protocol.BuySendInShopsRequest;
+import com.valvitec.consumer.nearby.protocol.NearbyShopRequest;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 import com.valvitec.consumer.nearby.picker.NearbyShopAdapter;
 import com.valvitec.consumer.nearby.protocol.NearbyShopListR;
@@ -103,7 +103,7 @@ public class BuySendInShopFragment extends BaseTabFragment {
      * The coordinates sent are also kept in lat/lon, and isLocationChanged compares against them.
      * Each request asks for 20 shops with give_flag "1" plus the current order and type filters.
      */
-    private void requestShops(int page, int requestCode) {
+    void requestShops(int page, int requestCode) {
         NearbyShopRequestBean shopRequestBean = new NearbyShopRequestBean();
         shopRequestBean.city_id = BuySendManager.getInstance().getLocation().getCityid();
         lat = BuySendManager.getInstance().getLocation().getLat();
@@ -116,7 +116,7 @@ public class BuySendInShopFragment extends BaseTabFragment {
         shopRequestBean.page = page;
         shopRequestBean.bigtypeid = bigTypeId;
         shopRequestBean.smalltypeid = smallTypeId;
-        BuySendInShopsRequest shopsRequest = new BuySendInShopsRequest(ServiceManager
+        NearbyShopRequest shopsRequest = new NearbyShopRequest(ServiceManager
                 .getInstance().getRequestQueue(), this,
                 shopRequestBean, "shoplist", requestCode);
         shopsRequest.run();
@@ -125,7 +125,7 @@ public class BuySendInShopFragment extends BaseTabFragment {
     /**
      * 选中了某商家
      */
-    private void onShopSelected(NearbyShopBean shopBean) {
+    void onShopSelected(NearbyShopBean shopBean) {
     }
 
     /***

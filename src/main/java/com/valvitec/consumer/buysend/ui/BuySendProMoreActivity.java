@@ -12,15 +12,15 @@ import android.widget.Toast;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;
-import com.valvitec.consumer.baseui.view.PtrDefaultHandler;
-import com.valvitec.consumer.baseui.view.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.valvitec.consumer.base.ToastUtil;
-import com.valvitec.consumer.buysend.adapter.BuySendProAdapter;
+import com.valvitec.consumer.buysend.adapter.FreeExchangeGridAdapter;
 import com.valvitec.consumer.buysend.bean.FrEhgProductBean;
 import com.valvitec.consumer.buysend.protocol.FreeExchangeProductR;
 import com.valvitec.consumer.buysend.protocol.FreeExchangeRequest;
 import com.valvitec.consumer.buysend.protocol.FreeExchangeRequestBean;
-import com.valvitec.integration.RequestManager;
+import com.valvitec.integration.ServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class BuySendProMoreActivity extends BaseActivity
     private ListView listView;
 
     private List<FrEhgProductBean> productList;
-    private BuySendProAdapter adapter;
+    private FreeExchangeGridAdapter adapter;
 
     private boolean hasLoaded;
     int page =1;
@@ -47,7 +47,7 @@ public class BuySendProMoreActivity extends BaseActivity
         listView = (ListView) getViewById(R.id.buysend_Lv);
 
         productList = new ArrayList<FrEhgProductBean>();
-        adapter = new BuySendProAdapter(productList, this);
+        adapter = new FreeExchangeGridAdapter(productList, this);
 
         listView.setAdapter(adapter);
         refreshLayout.setRefreshDate(true);
@@ -70,7 +70,7 @@ public class BuySendProMoreActivity extends BaseActivity
             {
             }
         });
-        refreshLayout.setPtrHandler(new PtrDefaultHandler()
+        refreshLayout.setPtrHandler(new PtrDefaultHandler2()
         {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -79,7 +79,7 @@ public class BuySendProMoreActivity extends BaseActivity
             }
 
             @Override
-            public void onLoadMore(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 loadData();
             }
         });
@@ -98,7 +98,7 @@ public class BuySendProMoreActivity extends BaseActivity
         FreeExchangeRequestBean reqBean = new FreeExchangeRequestBean();
         reqBean.page = page;
         reqBean.num = "20";
-        FreeExchangeRequest request = new FreeExchangeRequest(RequestManager.getInstance().getRequestQueue(),this,reqBean,
+        FreeExchangeRequest request = new FreeExchangeRequest(ServiceManager.getInstance().getRequestQueue(),this,reqBean,
                 "/getgiveproductfromsearch","FREEEXCHANGE",1);
         request.run();
     }

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.valvitec.common.date.DateUtil;
-import com.valvitec.common.image.display.ResourceUtil;
-import com.valvitec.common.money.MoneyUtil;
-import com.valvitec.common.screen.ScreenUtil;
+import com.valvitec.datetime.DateUtils2;
+import com.valvitec.common.display.ImageLoaderConfig;
+import com.valvitec.common.text.MoneyUtils;
+import com.valvitec.common.net.SystemUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.base.ToastUtil;
@@ -34,7 +34,7 @@ import com.valvitec.consumer.map.bean.WzLoc;
 import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalR;
 import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequest;
 import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequestBean;
-import com.valvitec.integration.RequestManager;
+import com.valvitec.integration.ServiceManager;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -94,18 +94,18 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 	 */
 	private void requestDetail() {
 		BuySQuanDetailRequestBean bean = new BuySQuanDetailRequestBean();
-		WzLoc loc = BuySendManager.getInstance().getLocationManager().getLocation();
+		WzLoc loc = BuySendManager.getInstance().getMapInfo().getLocation();
 		bean.lat = loc.getLat();
 		bean.lon = loc.getLon();
 		bean.ruleid = ruleId;
 		BuySQuanDetailRequest request
-				= new BuySQuanDetailRequest(RequestManager.getInstance().getHttpClient(), this, bean, "", REQUEST_QUAN_DETAIL);
+				= new BuySQuanDetailRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "", REQUEST_QUAN_DETAIL);
 		request.run();
 	}
 
 	private void showDetail(BuySQuanDetailBean bgb) {
 		ImageLoader.getInstance()
-				.displayImage(bgb.img_url, goodsImage, ResourceUtil.getImageOptions(2130837803));
+				.displayImage(bgb.img_url, goodsImage, ImageLoaderConfig.buildSquareOptions(2130837803));
 
 		// A limit applies only when buy_max_num parses to a positive number. Empty, zero or
 		// negative means no per-user limit, and the button stays enabled. Both counts must be
@@ -140,7 +140,7 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 		}
 
 		//价格
-		priceText.setText("使用￥" + MoneyUtil.formatPrice(bgb.price) +"白拿币兑换" );
+		priceText.setText("使用￥" + MoneyUtils.formatMoney(bgb.price) +"白拿币兑换" );
 
 		//已兑数量
 		String exchangedNum = bgb.sale_num;
@@ -210,8 +210,8 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 	 */
 	final void checkIntegralAndExchange() {
 		//检查登录
-		if(!BuySendManager.getInstance().isLogin()) {
-			BuySendManager.getInstance().toLogin(this, REQUEST_INTEGRAL_TOTAL, 1);
+		if(!BuySendManager.getInstance().isLoggedIn()) {
+			BuySendManager.getInstance().openSendDialog(this, REQUEST_INTEGRAL_TOTAL, 1);
 		} else {
 			requestIntegralTotal();
 		}
@@ -223,9 +223,9 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 	 */
 	private void requestIntegralTotal() {
 		GiftsIntegralTotalRequestBean requestBean = new GiftsIntegralTotalRequestBean();
-		requestBean.userid = BuySendManager.getInstance().getUserId();
+		requestBean.userid = BuySendManager.getInstance().getShopName();
 		GiftsIntegralTotalRequest request =
-				new GiftsIntegralTotalRequest(RequestManager.getInstance().getHttpClient(), this, requestBean, "integralTotal",
+				new GiftsIntegralTotalRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "integralTotal",
 						REQUEST_INTEGRAL_TOTAL);
 		request.run();
 	}
@@ -270,7 +270,7 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 		infoLayout = (LinearLayout) getViewById(R.id.quan_detail_info_layout);
 
 		//商品图片高度为宽度的1/3
-		int imgWidth = (int) (ScreenUtil.getScreenWidth((Activity) context)
+		int imgWidth = (int) (SystemUtils.getScreenWidth((Activity) context)
 				- context.getResources().getDimension(2131165266));
 		// Height is a third of the width. For example, a 1080 px screen minus a 60 px margin gives
 		// 1020 x 340.
@@ -296,7 +296,7 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 			if (quanBean != null) {
 				scrollView.setVisibility(View.VISIBLE);
 				infoLayout.setVisibility(View.GONE);
-				ImageLoader.getInstance().displayImage(quanBean.img_url, goodsImage, ResourceUtil.getImageOptions(2130837803));
+				ImageLoader.getInstance().displayImage(quanBean.img_url, goodsImage, ImageLoaderConfig.buildSquareOptions(2130837803));
 				conditionText.setText(quanBean.coupon_rule);
 
 				List<String> invalidList = quanBean.invalid_date;
@@ -311,8 +311,8 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 					invalidDaysLayout.setVisibility(View.VISIBLE);
 				}
 
-				String startTime = DateUtil.formatDate(quanBean.start_at, "yyyy.MM.dd");
-				String endTime = DateUtil.formatDate(quanBean.end_at, "yyyy.MM.dd");
+				String startTime = DateUtils2.formatUnixTime(quanBean.start_at, "yyyy.MM.dd");
+				String endTime = DateUtils2.formatUnixTime(quanBean.end_at, "yyyy.MM.dd");
 				validTimeText.setText(startTime + " - " + endTime);
 
 				noticeText.setText(quanBean.buy_notice);
@@ -326,8 +326,8 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 					shopNameText.setText(quanBean.shop_name);
 					// The device coordinates are strings and must parse as doubles. DistanceUtil
 					// returns meters, which formatDistance then renders.
-					double longitude = Double.parseDouble(BuySendManager.getInstance().getLocationManager().getLocation().getLon());
-					double latitude = Double.parseDouble(BuySendManager.getInstance().getLocationManager().getLocation().getLat());
+					double longitude = Double.parseDouble(BuySendManager.getInstance().getMapInfo().getLocation().getLon());
+					double latitude = Double.parseDouble(BuySendManager.getInstance().getMapInfo().getLocation().getLat());
 					LatLng startPoint = new LatLng(latitude, longitude);
 					LatLng endPoint = new LatLng(quanBean.lat, quanBean.lon);
 					double distance = DistanceUtil.getDistance(startPoint, endPoint);

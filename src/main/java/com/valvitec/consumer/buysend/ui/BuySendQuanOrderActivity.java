@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.valvitec.common.image.display.ResourceUtil;
-import com.valvitec.common.money.MoneyUtil;
-import com.valvitec.common.screen.ScreenUtil;
+import com.valvitec.common.display.ImageLoaderConfig;
+import com.valvitec.common.text.MoneyUtils;
+import com.valvitec.common.net.SystemUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.base.ToastUtil;
@@ -27,7 +27,7 @@ import com.valvitec.consumer.buysend.protocol.BuySQuanOrderRequest;
 import com.valvitec.consumer.buysend.protocol.BuySQuanOrderRequestBean;
 import com.valvitec.consumer.pay.ui.WzPayActivity;
 import com.valvitec.consumer.pay.widget.PayConfirmDialog;
-import com.valvitec.integration.RequestManager;
+import com.valvitec.integration.ServiceManager;
 
 /**
  * Order confirmation screen. The count lives only as the text of countText, which must always hold
@@ -73,8 +73,8 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		}
 
 		// total price of the chosen count
-		Double totalPrice = MoneyUtil.multiply((double) count, unitPrice);
-		totalPriceText.setText("￥" + MoneyUtil.formatMoney(totalPrice+""));
+		Double totalPrice = MoneyUtils.multiply2((double) count, unitPrice);
+		totalPriceText.setText("￥" + MoneyUtils.formatMoney(totalPrice+""));
 
 		updateBalanceView(totalPrice);
 	}
@@ -88,8 +88,8 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 			count--;
 			countText.setText(count + "");
 		}
-		Double totalPrice = MoneyUtil.multiply((double) count, unitPrice);
-		totalPriceText.setText("￥" + MoneyUtil.formatMoney(totalPrice+""));
+		Double totalPrice = MoneyUtils.multiply2((double) count, unitPrice);
+		totalPriceText.setText("￥" + MoneyUtils.formatMoney(totalPrice+""));
 
 		updateBalanceView(totalPrice);
 	}
@@ -109,7 +109,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 			useBalance = false;
 
 			// A zero balance with a zero total also lands here and shows "无白拿币可用".
-			balanceText.setText(giftTotal == 0 ? "无白拿币可用" : "使用￥" + MoneyUtil.formatMoney(totalPrice+"") + "白拿币兑换" );
+			balanceText.setText(giftTotal == 0 ? "无白拿币可用" : "使用￥" + MoneyUtils.formatMoney(totalPrice+"") + "白拿币兑换" );
 			payAmountText.setText("应付金额：￥0.00");
 
 			submitText.setText("兑换");
@@ -118,8 +118,8 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		} else {
 			useBalance = true;
 
-			balanceText.setText(giftTotal == 0 ? "无白拿币可用" : "使用￥" + MoneyUtil.formatMoney(giftTotal+"") + "白拿币兑换" );
-			String price = MoneyUtil.formatMoney(MoneyUtil.subtract(totalPrice, giftTotal)+"");
+			balanceText.setText(giftTotal == 0 ? "无白拿币可用" : "使用￥" + MoneyUtils.formatMoney(giftTotal+"") + "白拿币兑换" );
+			String price = MoneyUtils.formatMoney(MoneyUtils.subtract2(totalPrice, giftTotal)+"");
 			payAmountText.setText("应付金额：￥" + price);
 			payHintText.setText("白拿币不足，还需支付￥" + price);
 			payHintText.setTextColor(ContextCompat.getColor(this, 2131427402));
@@ -138,9 +138,9 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		payDialog.show();
 	}
 
-	private void requestOrder(String type) {
+	void requestOrder(String type) {
 		BuySQuanOrderRequestBean requestBean = new BuySQuanOrderRequestBean();
-		requestBean.userid = BuySendManager.getInstance().getUserId();
+		requestBean.userid = BuySendManager.getInstance().getShopName();
 		// The content is "ruleid_count", for example rule 12 with count 3 gives "12_3". The reply
 		// is handled in onFinish under code 10.
 		requestBean.content = detailBean.rule_id + "_" + countText.getText().toString();
@@ -149,11 +149,11 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		if (giftTotal == 0) {
 			requestBean.prepay_price = "0";
 		} else {
-			Double balanceUsed = MoneyUtil.multiply(Long.parseLong(countText.getText().toString()), unitPrice);
+			Double balanceUsed = MoneyUtils.multiply2(Long.parseLong(countText.getText().toString()), unitPrice);
 			requestBean.prepay_price = "" + balanceUsed;
 		}
 		BuySQuanOrderRequest request = new BuySQuanOrderRequest
-				(RequestManager.getInstance().getHttpClient(), this, requestBean, "", 10);
+				(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "", 10);
 		request.run();
 	}
 
@@ -190,12 +190,12 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		// price must be a numeric string. The first total is for a count of 1.
 		unitPrice = Double.parseDouble(detailBean.price);
 
-		Double totalPrice = MoneyUtil.multiply(1, unitPrice);
+		Double totalPrice = MoneyUtils.multiply2(1, unitPrice);
 		updateBalanceView(totalPrice);
 
 
 		//商品图片高度为宽度的1/3
-		int imgWidth = (int) (ScreenUtil.getScreenWidth((Activity) context)
+		int imgWidth = (int) (SystemUtils.getScreenWidth((Activity) context)
 				- context.getResources().getDimension(2131165266));
 		LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(imgWidth, imgWidth/3);
 		imgParams.gravity = Gravity.CENTER;
@@ -207,7 +207,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void processLogic() {
 		ImageLoader.getInstance()
-				.displayImage(detailBean.img_url, goodsImage, ResourceUtil.getImageOptions(2130837803));
+				.displayImage(detailBean.img_url, goodsImage, ImageLoaderConfig.buildSquareOptions(2130837803));
 
 		long stock = 0;
 		String stockStr = "";
@@ -260,7 +260,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		}
 
 		// The unit price is shown as the total, matching the starting count of 1.
-		totalPriceText.setText("￥" + MoneyUtil.formatMoney(detailBean.price));
+		totalPriceText.setText("￥" + MoneyUtils.formatMoney(detailBean.price));
 	}
 
 	@Override

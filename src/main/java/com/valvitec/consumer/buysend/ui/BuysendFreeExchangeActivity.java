@@ -22,8 +22,8 @@ import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;
-import com.valvitec.consumer.baseui.view.PtrDefaultHandler;
-import com.valvitec.consumer.baseui.view.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.valvitec.consumer.baseutils.ActionSheetDialog;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.buysend.BuySendManager;
@@ -158,7 +158,7 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 	}
 
 	// 加载商品列表
-	private void loadProducts(int requestFlag) {
+	void loadProducts(int requestFlag) {
 		// 没有网络的时候
 		if (!NetworkUtils.isNetworkAvailable(BuysendFreeExchangeActivity.this)) {
 			updateNoDataView(View.VISIBLE);
@@ -327,7 +327,7 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 			// Only these fields are copied into the Serializable "detail" extra that
 			// FrExchangeDetailActivity reads.
 			FrEhgProductBean detail = new FrEhgProductBean();
-			detail.setId(product.getId());
+			detail.setGive_product_id(product.getGive_product_id());
 			detail.setProduct_desc(product.getProduct_desc());
 			detail.setTitle_url(product.getTitle_url());
 			detail.setName(product.getName());
@@ -411,7 +411,7 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 	}
 
 	// 重置筛选，重新加载
-	private void resetFilters(boolean reload) {
+	void resetFilters(boolean reload) {
 		// Clears both filters and puts the "all" tab back in its highlight color.
 		priceRadio.setChecked(false);
 		categoryRadio.setChecked(false);
@@ -548,7 +548,7 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 								if (category_name.length() >= 4)
 									category_name = category_name.substring(0, 3) + "...";
 								categoryRadio.setText(category_name);
-								categoryId = command.getId();
+								categoryId = command.getCategory_id();
 								page = 1;
 								dismissFilterPopup();
 								loadProducts(REQUEST_PRODUCTS);

@@ -107,7 +107,7 @@ public class FrExchangeDetailActivity extends BaseActivity implements View.OnCli
 		detailPageView = new ImagePageView(this, R.layout.sapp_buysend_exchange_detail_detail, R.id.image_item);
 		webPageView = new SimpleViewItem(this, getLayoutInflater().inflate(R.layout.sapp_buysend_exchange_detail_web, null));
 		// Page order matters: onPageSnapComplete loads the web content when index 1 is reached.
-		snapLayout.setPages(detailPageView, webPageView);
+		snapLayout.setSnapPages(detailPageView, webPageView);
 
 		View viewDetail = detailPageView.getView();
 		View viewWeb = webPageView.getView();
@@ -242,7 +242,7 @@ public class FrExchangeDetailActivity extends BaseActivity implements View.OnCli
 			number--;
 			quantityText.setText(number + "");
 		}
-		price = MoneyUtils.fenToYuanFixed("" + MoneyUtils.multiply(number, unitPrice));
+		price = MoneyUtils.fenToYuanFixed("" + MoneyUtils.multiply2(number, unitPrice));
 		totalPriceText.setText("金额" + price);
 	}
 
@@ -260,7 +260,7 @@ public class FrExchangeDetailActivity extends BaseActivity implements View.OnCli
 			number++;
 			quantityText.setText(number + "");
 		}
-		price = MoneyUtils.fenToYuanFixed("" + MoneyUtils.multiply(number, unitPrice));
+		price = MoneyUtils.fenToYuanFixed("" + MoneyUtils.multiply2(number, unitPrice));
 		totalPriceText.setText("金额" + price);
 	}
 

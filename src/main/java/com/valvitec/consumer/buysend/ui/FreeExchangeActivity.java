@@ -192,7 +192,7 @@ public class FreeExchangeActivity extends BaseActivity implements
      * @param isRefreshData
      *            是否刷新数据
      */
-    private void resetFilters(boolean isRefreshData) {
+    void resetFilters(boolean isRefreshData) {
         priceRadio.setChecked(false);
         categoryRadio.setChecked(false);
         allRadio.setTextColor(Color.parseColor("#e4393c"));
@@ -253,7 +253,7 @@ public class FreeExchangeActivity extends BaseActivity implements
      * @param request
      *            请求码
      */
-    private void loadProducts(int request) {
+    void loadProducts(int request) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             // 没有网络的情况
             showEmptyState(View.VISIBLE);

@@ -19,7 +19,7 @@ class BuyerListFetchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String key = new BuyerAddrStoreFactory().createStore(productDetailsActivity).getKey();
+		String key = new BuyerAddrStoreFactory().createStore(productDetailsActivity).getDirectory();
 		BuyerlistRequestR buyerlistRequestR = ApiClient.getInstance().fetchBuyerList(key);
 		Message msg2 = new Message();
 		msg2.obj = buyerlistRequestR;

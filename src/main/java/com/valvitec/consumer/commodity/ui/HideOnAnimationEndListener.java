@@ -25,6 +25,6 @@ class HideOnAnimationEndListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		commodityDetailActivity.cartBadgeImage.setVisibility(View.INVISIBLE);
+		commodityDetailActivity.cartFlyImage.setVisibility(View.INVISIBLE);
 	}
 }

@@ -389,7 +389,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			imageUrls.addAll(detail.getProductimgs());
 		} else {
 			imageUrls.add(detail.getBigurl());
-			ImageLoader.getInstance().displayImage(productDetail.getBigurl(), cartBadgeImage, ImageLoaderConfig.createOptions(R.drawable.default_activety_logo));
+			ImageLoader.getInstance().displayImage(productDetail.getBigurl(), cartBadgeImage, ImageLoaderConfig.buildSquareOptions(R.drawable.default_activety_logo));
 		} 
 
 		// An empty URL marks the extra last page. The fragment built for the last index is flagged
@@ -469,16 +469,16 @@ public class ProductDetailsActivity extends BaseActivity implements
 		if (fromFlag == 1) { // 秒杀台
 			// 名称
 			spikeNameText.setText(info.getName());
-			MoneyUtils.formatPrice(info.getSpikeprice());
+			MoneyUtils.formatMoney(info.getSpikeprice());
 
 			// 现价
 			spikePriceText.setText("￥"
-					+ MoneyUtils.formatPrice(info
+					+ MoneyUtils.formatMoney(info
 							.getSpikeprice()));
 			
 			// 原价
 			originalPriceText.setText("￥"
-					+ MoneyUtils.formatPrice(info.getPrice()));
+					+ MoneyUtils.formatMoney(info.getPrice()));
 			
 			
 			// setFlags replaces every paint flag, so anti-aliasing has to be set again next to the
@@ -522,7 +522,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 				priceMissing = false;
 				wzPriceText.setVisibility(View.VISIBLE);
 				wzPriceText.setText("￥"
-						+ MoneyUtils.formatWzPrice(info
+						+ MoneyUtils.formatMoney(info
 								.getWzprice()));
 			}
 			// 名称
@@ -536,9 +536,9 @@ public class ProductDetailsActivity extends BaseActivity implements
 			// value.
 			double Long = Double.parseDouble(productDetail.getLat().trim());
 			double Lon = Double.parseDouble(productDetail.getLon().trim());
-			double myLong = Double.parseDouble(ShopDetailNavigator
+			double myLong = Double.parseDouble(ProductDetailNavigator
 					.getInstance().getLocationInfo().getLocation().getLon());
-			double myLat = Double.parseDouble(ShopDetailNavigator
+			double myLat = Double.parseDouble(ProductDetailNavigator
 					.getInstance().getLocationInfo().getLocation().getLat());
 			LatLng userLocation = new LatLng(myLat, myLong);
 			LatLng shopLocation = new LatLng(Long, Lon);
@@ -891,8 +891,8 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		// This overwrites productDetail in place. Afterwards wzprice holds the formatted
 		// flash-sale price and price holds the formatted original price.
-		productDetail.setWzprice(MoneyUtils.formatPrice(productDetail.getSpikeprice()));
-		productDetail.setPrice(MoneyUtils.formatPrice(productDetail.getPrice()));
+		productDetail.setWzprice(MoneyUtils.formatMoney(productDetail.getSpikeprice()));
+		productDetail.setPrice(MoneyUtils.formatMoney(productDetail.getPrice()));
 		// 设置产品图片第一张为封面图
 		if (imageUrls != null && imageUrls.size() > 0) {
 			productDetail.setUrl(imageUrls
@@ -1323,7 +1323,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			break;
 
 		case 1003:
-			int count = ShopDetailNavigator.getInstance().getCartCount();
+			int count = ProductDetailNavigator.getInstance().getCartCount();
 			count++;
 			ShopDetailNavigator.getInstance().selectTab(count);
 			

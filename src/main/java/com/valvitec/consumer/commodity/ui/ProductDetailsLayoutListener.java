@@ -11,7 +11,7 @@ class ProductDetailsLayoutListener implements OnWebScrollChangedListener {
 	}
 
 	@Override
-	public void onWebScrollChanged(int left, int top, int oldLeft, int oldTop) {
+	public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
 		// Tells the page holder whether the web detail is scrolled to its very top.
 		productDetailsActivity.detailPageHolder.setAtTop(top == 0);
 	}

@@ -117,7 +117,7 @@ public class BuyerlistRequest extends LoginAwareRequest {
         public void run() {
             //将结果写入缓存
             BuyerAddrStoreFactory mFactory = new BuyerAddrStoreFactory();
-            mFactory.getStore(mContext).save(mResponse.toString());
+            mFactory.createStore(mContext).exists(mResponse.toString());
         }
 
     }

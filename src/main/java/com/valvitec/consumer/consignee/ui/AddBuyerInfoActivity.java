@@ -94,7 +94,7 @@ public class AddBuyerInfoActivity extends BaseActivity implements OnClickListene
 		// The length filter caps the phone at 11 characters; setFilters replaces any filters set
 		// earlier.
 		phoneEdit.setFilters(new InputFilter[] { new LengthFilter(11) });
-		phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
+		phoneEdit.addTextChangedListener(new PhoneLengthWatcher(this));
 		}
 
 
@@ -124,7 +124,7 @@ public class AddBuyerInfoActivity extends BaseActivity implements OnClickListene
 	};
 
 	// Receives the result of a location request; what == 0 means it failed
-	Handler handler = new LocationHandler(this);
+	Handler handler = new LocationResultHandler(this);
 
 	@Override
 	public boolean onRequestErr(String tag, int requestType, int errorCode, String errorMsg) {

@@ -69,7 +69,7 @@ public class BuyerSelectAddrActivity extends BaseActivity implements OnClickList
 	AddressListAdapter poiAdapter;
 	
 	//位置定位
-	private BDLocationListener locationListener = new SelectAddrLocationListener(this);
+	private BDLocationListener locationListener = new LocationListener(this);
 
 	private void initLocation(){
 		locationClient = new LocationClient(this);

@@ -39,7 +39,7 @@ import com.valvitec.integration.ServiceManager;
  * below.
  */
 public class EditBuyerInfoActivity extends BaseActivity implements View.OnClickListener, Animation.AnimationListener {
-    private EditText nameEdit;
+    EditText nameEdit;
     EditText addressEdit;
     EditText phoneEdit;
     ImageView locateButton;

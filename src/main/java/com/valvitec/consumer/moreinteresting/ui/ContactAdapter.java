@@ -50,22 +50,22 @@ public class ContactAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ContactViewHolder holder;
+		OptionViewHolder holder;
 		DBContactBean contact;
 		// Recycled rows reuse the holder stored in the view tag.
 		if (convertView == null) {
-			holder = new ContactViewHolder(this);
+			holder = new OptionViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_history_contact, parent, false);
-			holder.mobile = (TextView) convertView.findViewById(R.id.tvMobile);
-			holder.name = (TextView) convertView.findViewById(R.id.tvName);
+			holder.titleView = (TextView) convertView.findViewById(R.id.tvMobile);
+			holder.subtitleView = (TextView) convertView.findViewById(R.id.tvName);
 			convertView.setTag(holder);
 		} else {
-			holder = (ContactViewHolder) convertView.getTag();
+			holder = (OptionViewHolder) convertView.getTag();
 		}
 		contact = contacts.get(position);
-		holder.mobile.setText(contact.getMobile());
-		holder.name.setText(contact.getContact());
+		holder.titleView.setText(contact.getMobile());
+		holder.subtitleView.setText(contact.getContact());
 		// The listener is set on every bind, so a recycled row reports its current position.
 		convertView.setOnClickListener(new OptionClickListener(this, position));
 		return convertView;

@@ -19,7 +19,7 @@ class OptionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		adapter.pickListener.onPick(position);
+		adapter.pickListener.onContactPicked(position);
 	}
 
 }

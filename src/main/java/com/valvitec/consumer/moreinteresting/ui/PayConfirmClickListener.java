@@ -22,7 +22,7 @@ class PayConfirmClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Refreshes the contact DAO and hides the history popup before running the dialog
 		// callback.
-		MoreInterestingHelper.getInstance().getPhoneContactDao((Context) activity).refresh();
+		MoreInterestingHelper.getInstance().getPhoneContactDao((Context) activity).clearContacts();
 		activity.historyPopup.dismiss();// 隐藏之前列表
 		dialog.execute();
 	}

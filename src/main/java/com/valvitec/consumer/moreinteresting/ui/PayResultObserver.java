@@ -5,7 +5,7 @@ import com.valvitec.log.Logger;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.thirdparty.pay.PayNotifier;
-import com.valvitec.thirdparty.pay.callback.PayCallback;
+import com.valvitec.thirdparty.pay.wechat.PayCallback;
 
 /**
  * 微信支付结果处理
@@ -19,7 +19,7 @@ class PayResultObserver implements PayCallback {
 	}
 
 	@Override
-	public void onCallback(Object... result) {
+	public void onResponse(Object... result) {
 		// Unregisters first so each registration handles only one result.
 		PayNotifier.getInstance().getObserverRegistry().unregisterObserver(this);
 		// result[0] must be a BaseResp, or the cast throws.

@@ -85,7 +85,7 @@ class PhoneInputWatcher implements TextWatcher {
 					activity.phoneFragment.updateContact(activity.contactName, activity.phoneNumber);
 			} else if (activity.pageIndex == 1) {
 				if (activity.flowFragment != null)
-					activity.flowFragment.updateContact(activity.contactName, activity.phoneNumber);
+					activity.flowFragment.onPhoneChanged(activity.contactName, activity.phoneNumber);
 			}
 		}
 	}

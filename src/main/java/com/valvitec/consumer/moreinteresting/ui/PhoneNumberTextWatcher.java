@@ -69,7 +69,7 @@ class PhoneNumberTextWatcher implements TextWatcher {
 						}
 					}
 					activity.locationText.setText(activity.contactName);
-					activity.requestMobileData(activity.mobileNum);
+					activity.queryMobileData(activity.mobileNum);
 				}
 			} else {
 				// Partial input keeps the history popup shown and switches to the delete icon.

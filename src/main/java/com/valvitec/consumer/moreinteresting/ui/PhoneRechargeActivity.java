@@ -57,9 +57,9 @@ import com.valvitec.integration.ServiceManager;
 import com.valvitec.permission.PermissionHelper;
 import com.valvitec.thirdparty.pay.PayNotifier;
 import com.valvitec.thirdparty.pay.alipay.AlipayLauncher;
-import com.valvitec.thirdparty.pay.unionpay.QuickPayManager;
+import com.pay.unionpay.UnionpayMgr;
 import com.valvitec.thirdparty.pay.wechat.PayCallback;
-import com.valvitec.thirdparty.pay.wechat.WechatPayManager;
+import com.pay.wechatpay.WechatPayMgr;
 import com.valvitec.thirdparty.share.ShareHelper;
 
 import java.util.ArrayList;
@@ -437,12 +437,12 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 				if(TextUtils.isEmpty(tn)){
 					ToastHelper.showToast(this, getResources().getString(R.string.common_cannot_get_unionpay_flow), 0);
 				}else{		
-					QuickPayManager.getInstance().startPay(this,tn);
+					UnionpayMgr.getInstance().pay(this,tn);
 					waitingPayResult=true;
 				}
 			}else if(payType==5){//微信支付
 				// Without WeChat installed only a toast is shown, and no request is sent.
-				if(!WechatPayManager.getInstance(getApplicationContext()).api.isWXAppInstalled()){
+				if(!WechatPayMgr.getInstance(getApplicationContext()).api.isWXAppInstalled()){
 					ToastHelper.showToast(this, getResources().getString(R.string.common_not_install_wechat), 1);
 				} else {
 					// The observer is registered before sendPayRequest, so it is already in place
@@ -452,7 +452,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 					String prepayId = addRecharge.getTn();
 					// The timestamp is in seconds, e.g. 1500000000123 ms becomes "1500000000".
 					Long timeStamp =System.currentTimeMillis()/1000;
-					WechatPayManager.getInstance(getApplicationContext()).sendPayRequest(prepayId,timeStamp+"");
+					WechatPayMgr.getInstance(getApplicationContext()).pay(prepayId,timeStamp+"");
 				}
 			}
 			break;
@@ -505,7 +505,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 	 */
 	final void showHistoryPopup(){
 		historyContacts.clear();
-		historyContacts.addAll(MoreInterestingHelper.getInstance().getPhoneContactDao(this).queryByMobile(mobileNum));
+		historyContacts.addAll(MoreInterestingHelper.getInstance().getPhoneContactDao(this).queryContactsByPrefix(mobileNum));
 		if(historyContacts==null || historyContacts.size()==0){
 			if(historyPopup!=null && historyPopup.isShowing()){
 				historyPopup.dismiss();
@@ -662,7 +662,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
      * Shows the product's true_money as yuan and the target number. The pay callback receives the
      * product that was tapped.
      */
-    private void showConfirmDialog(MobileData data){
+    void showConfirmDialog(MobileData data){
     	confirmDialog=new ConfirmDialog(this, "￥"+MoneyUtils.centsToYuan(data.getTrue_money()), 
     			getResources().getString(R.string.common_phone_recharge_2)+mobileNum, new PhoneRechargePayCallback(this, data));
     	confirmDialog.show();
@@ -670,7 +670,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
     
     private Handler payHandler = new PayResultHandler(this);
 	
-	private void queryMobileData(String mobileNo){
+	void queryMobileData(String mobileNo){
 		if(NetworkUtils.isNetworkAvailable(this)){
 			MobileDataRequestBean requestBean=new MobileDataRequestBean();
 			requestBean.userid=MoreInterestingHelper.getInstance().getUserId();

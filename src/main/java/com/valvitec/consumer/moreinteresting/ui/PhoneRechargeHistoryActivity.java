@@ -85,7 +85,7 @@ public class PhoneRechargeHistoryActivity extends BaseActivity implements View.O
 			// Both buttons are set explicitly, so only the tapped tab shows as checked.
 			phoneTab.setChecked(true);
 			flowTab.setChecked(false);
-			viewPager.setCurrentPage(currentPage,false);
+			viewPager.setCurrentItem(currentPage,false);
 			break;
 			
 		case R.id.btn_flow_history:
@@ -93,7 +93,7 @@ public class PhoneRechargeHistoryActivity extends BaseActivity implements View.O
 			moveCursor();
 			flowTab.setChecked(true);
 			phoneTab.setChecked(false);
-			viewPager.setCurrentPage(currentPage,false);
+			viewPager.setCurrentItem(currentPage,false);
 			break;
 		}
 	}

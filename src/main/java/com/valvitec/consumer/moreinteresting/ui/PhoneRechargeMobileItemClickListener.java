@@ -27,7 +27,7 @@ class PhoneRechargeMobileItemClickListener implements AdapterView.OnItemClickLis
 		} else {
 			// position indexes productList directly, so it must share the adapter's order.
 			MobileData data = (MobileData) activity.productList.get(position);
-			activity.showPayConfirmDialog(data);
+			activity.showConfirmDialog(data);
 		}
 	}
 

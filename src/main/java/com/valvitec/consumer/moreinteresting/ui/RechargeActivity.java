@@ -54,9 +54,9 @@ public class RechargeActivity extends BaseActivity  {
     //返回码
     public final int contactRequestCode = 11;
     public final String bannerUrl = "http://img1.example/img/shoujichzhibannner.png";
-    public String rechargeName;
-    public String rechargePhone;
-    public TextView contactInfoText;
+    public String contactName;
+    public String phoneNumber;
+    public TextView contactLabel;
     String defaultPhone;
     PhoneEditText phoneEdit;
     private RelativeLayout anchorLayout;
@@ -172,14 +172,14 @@ public class RechargeActivity extends BaseActivity  {
                 }
                 if (contacts.size() == 1) {
                     DBContactBean contact = contacts.get(0);
-                    rechargePhone = contact.getMobile();
-                    rechargeName = contact.getContact();
-                    // rechargePhone and rechargeName are already overwritten when an empty mobile
+                    phoneNumber = contact.getMobile();
+                    contactName = contact.getContact();
+                    // phoneNumber and contactName are already overwritten when an empty mobile
                     // returns here.
-                    if (TextUtils.isEmpty(rechargePhone)) {
+                    if (TextUtils.isEmpty(phoneNumber)) {
                         return;
                     }
-                    phoneEdit.setText(rechargePhone);
+                    phoneEdit.setText(phoneNumber);
                 }else if (contacts.size()>1) {
                     showContactChooser(contacts);
                 }
@@ -215,7 +215,7 @@ public class RechargeActivity extends BaseActivity  {
     }
 
     /**
-     * Refills from the saved contacts that match rechargePhone, and hides the popup when there are
+     * Refills from the saved contacts that match phoneNumber, and hides the popup when there are
      * none. The popup is built once and reused, and later calls only refresh the adapter.
      */
     final void showContactPopup(){
@@ -223,7 +223,7 @@ public class RechargeActivity extends BaseActivity  {
         // than reassigned.
         contactList.clear();
         // 读取本地数据库 有没有这个用户的通讯地址
-        contactList.addAll(MoreInterestingHelper.getInstance().getPhoneContactDao(this).findContacts(rechargePhone));
+        contactList.addAll(MoreInterestingHelper.getInstance().getPhoneContactDao(this).queryContactsByPrefix(phoneNumber));
 
         if (contactList==null||contactList.size()==0){
             if (contactPopup!=null)  if (contactPopup.isShowing())contactPopup.dismiss();
@@ -297,7 +297,7 @@ public class RechargeActivity extends BaseActivity  {
         phoneEdit= (PhoneEditText) getViewById(R.id.text);
         anchorLayout = (RelativeLayout) getViewById(R.id.anchor);
         contactButton= (ImageView) getViewById(R.id.contact_image);
-        contactInfoText = (TextView) getViewById(R.id.contact_text);
+        contactLabel = (TextView) getViewById(R.id.contact_text);
         bannerView= (ImageView) getViewById(R.id.banner);
         LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) bannerView.getLayoutParams();
         params.width=ViewGroup.LayoutParams.MATCH_PARENT;
@@ -321,11 +321,11 @@ public class RechargeActivity extends BaseActivity  {
   @Override
   protected void processLogic() {
       defaultPhone= MoreInterestingHelper.getInstance().getUserName();
-      rechargePhone = defaultPhone;  // 初始话充值号码 手机注册的时候的号码
+      phoneNumber = defaultPhone;  // 初始话充值号码 手机注册的时候的号码
       // The pages and their adapter are created only when a registered number exists. With an
       // empty user name the pager never gets an adapter.
-      if (!TextUtils.isEmpty(rechargePhone)){
-          phoneEdit.setText(rechargePhone);
+      if (!TextUtils.isEmpty(phoneNumber)){
+          phoneEdit.setText(phoneNumber);
           phoneEdit.clearFocus();
           // The field is made non-focusable so the number is not edited in place; taps on it go to
           // clickListener.
@@ -349,6 +349,7 @@ public class RechargeActivity extends BaseActivity  {
         bannerView.setOnClickListener(clickListener);
         phoneTab.setOnClickListener(clickListener);
         flowTab.setOnClickListener(clickListener);
+        getViewById(R.id.top_more_btn).setOnClickListener(clickListener);
         phoneEdit.addTextChangedListener(new PhoneInputWatcher(this));
     }
 
@@ -403,8 +404,8 @@ public class RechargeActivity extends BaseActivity  {
     }
 
     public void setContactLabel(String oper){
-        // The label reads "name(oper)"; a null rechargeName shows up as the text "null".
-        contactInfoText.setText(rechargeName+"("+oper+")");
+        // The label reads "name(oper)"; a null contactName shows up as the text "null".
+        contactLabel.setText(contactName+"("+oper+")");
     }
 
 

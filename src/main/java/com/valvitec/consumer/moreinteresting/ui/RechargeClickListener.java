@@ -38,10 +38,10 @@ class RechargeClickListener implements android.view.View.OnClickListener {
 				intent = new Intent(activity, PhoneRechargeHistoryActivity.class);
 				activity.startActivity(intent);
 				break;
-			case R.id.top_share_btn:
+			case R.id.title_option_layout:
 				activity.showShareDialog();
 				break;
-			case R.id.recharge_tab_phone:
+			case R.id.phone_rb:
 				// pageIndex is set first because setCurrentItem receives it and PhoneInputWatcher
 				// uses it to pick which fragment to update.
 				activity.pageIndex = 0;
@@ -53,15 +53,15 @@ class RechargeClickListener implements android.view.View.OnClickListener {
 				// reached the page that was active then.
 				activity.phoneFragment.updateContact(activity.contactName, activity.phoneNumber);
 				break;
-			case R.id.recharge_tab_flow:
+			case R.id.flow_rb:
 				activity.pageIndex = 1;
 				activity.loadBanner();
 				activity.flowTab.setChecked(true);
 				activity.phoneTab.setChecked(false);
 				activity.viewPager.setCurrentItem(activity.pageIndex, false);
-				activity.flowFragment.updateContact(activity.contactName, activity.phoneNumber);
+				activity.flowFragment.onPhoneChanged(activity.contactName, activity.phoneNumber);
 				break;
-			case R.id.recharge_phone_clear_btn:
+			case R.id.text:
 				MobclickAgent.onEvent(activity, "recharge_manualInput");
 				// Touch focus is enabled only once, while the field is not yet focusable.
 				if (!activity.phoneEdit.isFocusable()) {
@@ -74,7 +74,7 @@ class RechargeClickListener implements android.view.View.OnClickListener {
 				// Moves the cursor to the end of the existing text.
 				Selection.setSelection(etext, etext.length());
 				break;
-			case R.id.recharge_phone_contacts_btn:
+			case R.id.contact_image:
 				MobclickAgent.onEvent(activity, "recharge_contacts");
 				// The picker opens only for empty or complete 11-digit input. Otherwise the button
 				// clears the field and shows the keyboard.

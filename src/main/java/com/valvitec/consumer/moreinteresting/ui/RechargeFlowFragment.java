@@ -151,8 +151,8 @@ public class RechargeFlowFragment extends BaseTabFragment implements View.OnClic
   protected void initView() {
       // The initial values come from the host; the cast requires that this fragment lives in a
       // RechargeActivity.
-      contactName=((RechargeActivity)getActivity()).rechargeName;
-      phoneNumber=((RechargeActivity)getActivity()).rechargePhone;
+      contactName=((RechargeActivity)getActivity()).contactName;
+      phoneNumber=((RechargeActivity)getActivity()).phoneNumber;
       productGrid= (NoScrollGridView) getViewById(R.id.product);
       emptyLayout= (LinearLayout) getViewById(R.id.empty_layout);
       flowText = (TextView) getViewById(R.id.flow_text);

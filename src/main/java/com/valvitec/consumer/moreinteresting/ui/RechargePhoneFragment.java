@@ -170,7 +170,7 @@ public class RechargePhoneFragment extends BaseTabFragment implements View.OnCli
 		// The title is the product's true_money run through fenToYuan with a ¥ prefix. The body is
 		// a resource string followed by the current number.
 		payDialog = new ConfirmDialog(getActivity(), "￥"
-				+ MoneyUtils.fenToYuan(product.getTrue_money()),
+				+ MoneyUtils.centsToYuan(product.getTrue_money()),
 				getResources().getString(2131100281) + mobileNum,
 				new PhonePayChannelDialogListener(this, product));
 		payDialog.show();
@@ -196,7 +196,7 @@ public class RechargePhoneFragment extends BaseTabFragment implements View.OnCli
 			// The contact is saved before fillter() is checked, so it is recorded even when the
 			// recharge request is never sent.
 			MoreInterestingHelper.getInstance().getPhoneContactDao(getActivity())
-					.addContact(wz_M_Contact);
+					.saveContact(wz_M_Contact);
 			if (requestBean.fillter().needSign) {
 				new AddRechargeRequest(ServiceManager.getInstance()
 						.getRequestQueue(), this, requestBean, "addrecharge",

@@ -30,7 +30,7 @@ class RechargePhoneItemClickListener implements AdapterView.OnItemClickListener 
 		} else {
 			// position indexes products directly, so it must hold the same order as the adapter.
 			MobileData data = (MobileData) fragment.products.get(position);
-			fragment.showPayConfirmDialog(data);
+			fragment.showPayDialog(data);
 		}
 	}
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.core.util.ScreenUtil;
+import com.valvitec.common.net.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BuySendQuanListActivity extends BaseActivity implements OnClickList
 		
 		indicatorImage = (ImageView) getViewById(R.id.iv_tab_indicator);
 		
-		tabWidth = ScreenUtil.getScreenWidth(this) / 3;
+		tabWidth = SystemUtils.getScreenWidth(this) / 3;
 		
 		tabButtons = new ArrayList<Button>();
 		tabButtons.add(unusedButton);

@@ -21,7 +21,7 @@ import com.valvitec.consumer.buysend.bean.BuySQuanBean;
 import com.valvitec.consumer.my.buysendquan.protocol.BuySendQuanListR;
 import com.valvitec.consumer.my.buysendquan.protocol.BuySendQuanListRequest;
 import com.valvitec.consumer.my.buysendquan.protocol.BuySendQuanListRequestBean;
-import com.valvitec.integration.RequestManager;
+import com.valvitec.integration.ServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class BuySendQuanListFragment extends BaseTabFragment {
 		tRequestBean.page = page + "";
 		tRequestBean.status = status + "";
 		BuySendQuanListRequest request = new BuySendQuanListRequest(
-				RequestManager.getInstance().getRequestQueue(), this, tRequestBean, "", 1);
+				ServiceManager.getInstance().getRequestQueue(), this, tRequestBean, "", 1);
 		request.run();
 	}
 

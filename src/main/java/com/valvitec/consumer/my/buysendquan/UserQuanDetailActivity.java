@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
-import com.valvitec.consumer.baseutils.QrCodeUtil;
+import com.valvitec.consumer.baseutils.QrCodeUtils;
 import com.valvitec.consumer.buysend.bean.BuySQuanBean;
 
 public class UserQuanDetailActivity extends BaseActivity {
@@ -35,7 +35,7 @@ public class UserQuanDetailActivity extends BaseActivity {
 
 	@Override
 	protected void processLogic() {
-		Bitmap qrBitmap = QrCodeUtil.createQrCode(quanBean.user_ticket_code, 600, 600);
+		Bitmap qrBitmap = QrCodeUtils.createQrCode(quanBean.user_ticket_code, 600, 600);
 		qrImage.setImageBitmap(qrBitmap);
 		consumeCodeText.setText("消费码：" + quanBean.user_ticket_code);
 		shopHintText.setText("请(" + quanBean.shop_name + ")收银员扫描来消费");

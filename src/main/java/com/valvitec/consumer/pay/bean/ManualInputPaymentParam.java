@@ -63,10 +63,19 @@ public class ManualInputPaymentParam {
 	private int fromFlag = 1;
 
 	/**
+	 * 优惠券类型：1、3 按优惠价，2 按折扣
+	 */
+	private String coupontype = null;
+
+	/**
 	 * Every text field starts null and fromFlag starts at 1, the customer-scan mode.
 	 */
 	public ManualInputPaymentParam() {
 		super();
+	}
+
+	public String getCoupontype() {
+		return coupontype;
 	}
 
 	public String getCouponid() {

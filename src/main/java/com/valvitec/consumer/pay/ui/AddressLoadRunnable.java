@@ -20,7 +20,7 @@ class AddressLoadRunnable implements Runnable {
     @Override
     public void run() {
         BuyerAddrStoreFactory buyerAddrStoreFactory = new BuyerAddrStoreFactory();
-        String buyerlistRequests = buyerAddrStoreFactory.buildRequest(activity).toJson();
+        String buyerlistRequests = buyerAddrStoreFactory.createStore(activity).getDirectory();
         BuyerlistRequestR buyerlistRequestR = ApiClient.getInstance().post(buyerlistRequests);
         Message msg = new Message();
         // The result may be null. AddressHandler treats null like an empty list.

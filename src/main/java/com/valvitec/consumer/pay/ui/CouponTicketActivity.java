@@ -17,7 +17,7 @@ import com.valvitec.consumer.my.buysendquan.protocol.BuySendQuanListR;
 import com.valvitec.consumer.my.buysendquan.protocol.BuySendQuanListRequest;
 import com.valvitec.consumer.my.buysendquan.protocol.BuySendQuanListRequestBean;
 import com.valvitec.consumer.pay.adapter.CouponTicketAdapter;
-import com.valvitec.integration.RequestManager;
+import com.valvitec.integration.ServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class CouponTicketActivity extends BaseActivity implements View.OnClickLi
 		beanReq.page = page + "";
 		beanReq.status = "0";
 		beanReq.shop_id = shopId;
-		new BuySendQuanListRequest(RequestManager.getInstance().getContext(), this, beanReq, "", 1).run();
+		new BuySendQuanListRequest(ServiceManager.getInstance().getRequestQueue(), this, beanReq, "", 1).run();
 	}
 
 	/**

@@ -22,6 +22,8 @@ import com.valvitec.berserk.bean.GroupondetailBean;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.text.MoneyUtils;
+import com.pay.unionpay.UnionpayMgr;
+import com.pay.wechatpay.WechatPayMgr;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.baseutils.ToastHelper;
@@ -33,8 +35,6 @@ import com.valvitec.consumer.pay.protocol.GrouponorderRequestBean;
 import com.valvitec.consumer.pay.widget.PayConfirmDialog;
 import com.valvitec.integration.ServiceManager;
 import com.valvitec.thirdparty.pay.alipay.AlipayLauncher;
-import com.valvitec.thirdparty.pay.unionpay.QuickPayManager;
-import com.valvitec.thirdparty.pay.wechat.WechatPayManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -425,10 +425,10 @@ public class GrouponorderActivity extends BaseActivity implements
 							getResources().getString(R.string.payment_tn_null),
 							Toast.LENGTH_SHORT);
 				} else {
-					QuickPayManager.getInstance().pay(this, tn);
+					UnionpayMgr.getInstance().pay(this, tn);
 				}
 			} else if (payType == 5) { // 微信
-				if (!WechatPayManager.getInstance(
+				if (!WechatPayMgr.getInstance(
 						getApplicationContext()).api.isWXAppInstalled()) {
 					ToastHelper.showToast(
 							this,
@@ -440,8 +440,8 @@ public class GrouponorderActivity extends BaseActivity implements
 					// WeChat receives the current time in whole seconds: milliseconds divided by
 					// 1000.
 					Long timestamp = System.currentTimeMillis() / 1000;
-					WechatPayManager.getInstance(
-							getApplicationContext()).sendPay(tn,
+					WechatPayMgr.getInstance(
+							getApplicationContext()).pay(tn,
 							"" + timestamp);
 				}
 			}
@@ -489,7 +489,7 @@ public class GrouponorderActivity extends BaseActivity implements
 	}
 
 	// ------------------------------------有关支付
-	private Handler payHandler = new GrouponPayHandler(this);;
+	private Handler payHandler = new com.valvitec.consumer.pay.ui.GrouponPayHandler(this);;
 
 	public class GrouponPayHandler extends PaymentHandler {
 

@@ -111,7 +111,7 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 	}
 
 	// 对money加上特殊分割符
-	private String insertSeparator(String money, final String separator) {
+	String insertSeparator(String money, final String separator) {
 		// 防止"."的计数，保存它。
 		int count = money.indexOf(separator);
 		// replace 以后不再charAt(count) == '.'判断了。

@@ -51,6 +51,7 @@ import com.valvitec.consumer.pay.protocol.PlaceanorderRequestBean;
 import com.valvitec.consumer.pay.protocol.UpdateOrderStatusRequest;
 import com.valvitec.consumer.pay.protocol.UpdateOrderStatusRequestBean;
 import com.valvitec.consumer.pay.widget.PayConfirmDialog;
+import com.valvitec.integration.ServiceManager;
 import com.valvitec.consumer.shopping.ShoppingMgr;
 
 import java.util.ArrayList;

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.pay.unionpay.UnionpayMgr;
+import com.pay.wechatpay.WechatPayMgr;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.thirdparty.pay.PayNotifier;
 import com.valvitec.thirdparty.pay.alipay.AlipayLauncher;
-import com.valvitec.thirdparty.pay.quickpay.QuickPayManager;
 import com.valvitec.thirdparty.pay.wechat.PayCallback;
-import com.valvitec.thirdparty.pay.wechat.WechatPayManager;
 
 /**
  * Hosts one payment. payMode picks Alipay (1), WeChat (5) or quick pay (3), and every outcome ends
@@ -139,19 +139,19 @@ public class WzPayActivity extends Activity {
             case 5:
                 // If WeChat is not installed, the activity finishes without setResult, so the
                 // caller receives RESULT_CANCELED and no status extra.
-                if (!WechatPayManager.getInstance(getApplicationContext()).api.isWXAppInstalled()) {
+                if (!WechatPayMgr.getInstance(getApplicationContext()).api.isWXAppInstalled()) {
                     ToastHelper.showToast(this, getResources().getString(R.string.toast_tip_wx_not_installed), 1);
                     finish();
                     break;
                 }
                 // The timestamp is in whole seconds, for example 1234567 ms becomes "1234".
                 Long timestamp = System.currentTimeMillis() / 1000;
-                WechatPayManager.getInstance(getApplicationContext())
-                        .startPay(tradeNo, "" + timestamp);
+                WechatPayMgr.getInstance(getApplicationContext())
+                        .pay(tradeNo, "" + timestamp);
                 break;
 
             case 3:
-                QuickPayManager.getInstance().quickPay(this, tradeNo);
+                UnionpayMgr.getInstance().pay(this, tradeNo);
                 break;
             // For any other mode nothing is launched and the activity stays open.
             default:

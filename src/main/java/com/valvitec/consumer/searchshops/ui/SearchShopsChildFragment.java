@@ -364,7 +364,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
             return;
         }
         GetMyCustomRequestBean paramRequestBean = new GetMyCustomRequestBean();
-        paramRequestBean.userid = SearchShopsRouter.getInstance().getUserId();
+        paramRequestBean.userid = SearchShopsRouter.getInstance().getCurrentCityId();
         GetMyCustomRequest request = new GetMyCustomRequest(ServiceManager.getInstance().getRequestQueue(), this, paramRequestBean, "getInfo", 3);
         request.run();
     }

@@ -95,8 +95,8 @@ public class LikeListAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_img, holder.m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.default_img));
             }
             holder.m_ProductTitle.setText(bean.getName());
-            // The price is prefixed with "￥" and formatted by MoneyUtils.getMoneyStr.
-            holder.m_ProductNewPrice.setText("￥" + MoneyUtils.getMoneyStr(bean.getWzprice()));
+            // The price is prefixed with "￥" and formatted by MoneyUtils.formatMoney.
+            holder.m_ProductNewPrice.setText("￥" + MoneyUtils.formatMoney(bean.getWzprice()));
         }
         return convertView;
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.valvitec.base.device.ScreenUtil;
-import com.valvitec.base.image.options.ResourceUtil;
+import com.valvitec.common.net.SystemUtils;
+import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.buysend.ui.FrExchangeDetailActivity;
 import com.valvitec.consumer.shopping.bean.ShoppingPickDetailBean;
@@ -36,7 +36,7 @@ public class ShoppingPickProductAdapter extends  RecyclerView.Adapter<ShoppingPi
 		this.dataList = dataList;
 		mInflater=LayoutInflater.from(context);
 		// The context must be an Activity, or this cast throws.
-		screenWidth= ScreenUtil.getScreenWidth((Activity) context);
+		screenWidth= SystemUtils.getScreenWidth((Activity) context);
 	}
 
 	public int getItemCount() {
@@ -48,7 +48,7 @@ public class ShoppingPickProductAdapter extends  RecyclerView.Adapter<ShoppingPi
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		final ShoppingPickDetailBean data = dataList.get(position);
 		ImageLoader.getInstance().displayImage(data.getProduct_img_url(), holder.ivPickProduct,
-				ResourceUtil.getImageOptions(R.drawable.good_item_default));
+				ImageLoaderConfig.buildSquareOptions(R.drawable.good_item_default));
 		holder.tvPickProduct.setText(data.getWzprice());
 		holder.ivPickProduct.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {

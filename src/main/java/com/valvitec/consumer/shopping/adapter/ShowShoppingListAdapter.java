@@ -146,8 +146,8 @@ public class ShowShoppingListAdapter extends BaseAdapter {
 			// Without juli, the distance is computed from the shop's coordinates to the current
 			// location. If the coordinates are missing too, "0km" is shown.
 			if (!TextUtils.isEmpty(bean.getLat()) && !TextUtils.isEmpty(bean.getLon())) {
-				double g_Longitude = Double.parseDouble(ShopDetailNavigator.getInstance().getLocationMgr().getLocation().getLon());
-				double g_Latitude = Double.parseDouble(ShopDetailNavigator.getInstance().getLocationMgr().getLocation().getLat());
+				double g_Longitude = Double.parseDouble(ShopDetailNavigator.getInstance().getCurrentLocation().getLocation().getLon());
+				double g_Latitude = Double.parseDouble(ShopDetailNavigator.getInstance().getCurrentLocation().getLocation().getLat());
 
 				double dis = GeoUtils.distance(Double.parseDouble(bean.getLat()), Double.parseDouble(bean.getLon()), g_Latitude, g_Longitude);
 

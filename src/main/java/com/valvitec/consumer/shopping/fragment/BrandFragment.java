@@ -155,7 +155,7 @@ public class BrandFragment extends BaseTabFragment implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		if (ShoppingMgr.getInstance().getMyLocMgr().a() == null) {
+		if (ShoppingMgr.getInstance().getMyLocMgr().getLocation() == null) {
 			return;
 		}
 		switch (v.getId()) {

@@ -35,7 +35,6 @@ import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;
 import com.valvitec.consumer.baseutils.DeviceUtils;
 import com.valvitec.consumer.baseutils.ListViewUtils;
 import com.valvitec.consumer.baseutils.ToastHelper;
-import com.valvitec.consumer.buysend.protocol.BuySendInShopsRequest;
 import com.valvitec.consumer.cache.home.HomeDataCacheFactory;
 import com.valvitec.consumer.city.CityMgr;
 import com.valvitec.consumer.city.observer.OpenCityObserver;
@@ -43,6 +42,7 @@ import com.valvitec.consumer.city.opencitys.OpenCityDBMgr;
 import com.valvitec.consumer.map.bean.WzLoc;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 import com.valvitec.consumer.nearby.protocol.NearbyShopListR;
+import com.valvitec.consumer.nearby.protocol.NearbyShopRequest;
 import com.valvitec.consumer.nearby.protocol.NearbyShopRequestBean;
 import com.valvitec.consumer.search.SearchNavigator;
 import com.valvitec.consumer.shopping.SelectIndexAddrActivity;
@@ -72,7 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import in.srain.cube.views.ptr.OnHeadViewIsShowingListener;
-import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.json.JSONArray;
@@ -237,7 +237,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
         m_IvTitleSearc.setOnClickListener(this);
         m_TvTitleAddr.setOnClickListener(this);
         m_TvShoppingAddr.setOnClickListener(this);
-        m_RefreshLayout.setPtrHandler(new PtrDefaultHandler() {
+        m_RefreshLayout.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -360,7 +360,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
      * 没有已保存的位置时先定位，否则直接请求数据
      */
     public void startLocationAndRequest() {
-        WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getCachedLoc();
+        WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getLocation();
         if (loc == null) {
             openRequestDialog();
             initPermissions();
@@ -385,7 +385,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                 // the last stored current location. The error layout is shown only if no home data
                 // is on screen, so stale content stays visible when locating fails.
                 case 0: {
-                    final WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc();
+                    final WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getLocation();
                     if (loc != null) {
                         checkOpenCityAndDownData(loc);
                     } else {
@@ -402,7 +402,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                 // what 0.
                 case 1: {
                     final LocationInfo info = (LocationInfo) msg.obj;
-                    if (info != null && !TextUtils.isEmpty(info.getCityName())) {
+                    if (info != null && !TextUtils.isEmpty(info.getCity())) {
                         try {
                             OpenCityDBMgr.initializeInstance(getActivity());
                             // While this status flag is set, the open-city data is not yet usable.
@@ -413,8 +413,8 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                                 CityMgr.getInstance().getObservable().registerObserver(new OpenCityObserver() {
                                     @Override
                                     public void update(Object... arg) {
-                                        String cityId = ShoppingMgr.getInstance().getCityId(info.getCityName(), info.getDistrict());
-                                        final WzLoc loc = new WzLoc(info.getLocType(), info.getLat(), info.getLon(), cityId, info.getCityName(), info.getDistrict(), info.getAddr(), info.getPoiName());
+                                        String cityId = ShoppingMgr.getInstance().getCityId(info.getCity(), info.getDistrict());
+                                        final WzLoc loc = new WzLoc(info.getType(), info.getLatitude(), info.getLongitude(), cityId, info.getCity(), info.getDistrict(), info.getAddress(), info.getName());
                                         if (loc != null) {
                                             checkOpenCityAndDownData(loc);
                                             CityMgr.getInstance().getObservable().unregisterObserver(this);
@@ -422,8 +422,8 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                                     }
                                 });
                             } else {
-                                String cityId = ShoppingMgr.getInstance().getCityId(info.getCityName(), info.getDistrict());
-                                final WzLoc loc = new WzLoc(info.getLocType(), info.getLat(), info.getLon(), cityId, info.getCityName(), info.getDistrict(), info.getAddr(), info.getPoiName());
+                                String cityId = ShoppingMgr.getInstance().getCityId(info.getCity(), info.getDistrict());
+                                final WzLoc loc = new WzLoc(info.getType(), info.getLatitude(), info.getLongitude(), cityId, info.getCity(), info.getDistrict(), info.getAddress(), info.getName());
                                 if (loc != null) {
                                     checkOpenCityAndDownData(loc);
                                 }
@@ -432,7 +432,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                             e.printStackTrace();
                         }
                     } else {
-                        final WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc();
+                        final WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getLocation();
                         if (loc != null) {
                             checkOpenCityAndDownData(loc);
                         } else {
@@ -469,7 +469,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                     intent.putExtra("fromflag",0);
                     getActivity().startActivityForResult(intent, RESULT_CODE_SELECTLOCATION);
                 } else {
-                    ShoppingMgr.getInstance().getMyLocMgr().setCurrentLoc(loc.getnLocType(), loc.getLat(), loc.getLon(), loc.getCityid(), loc.getCity_name(), loc.getDistrict(), loc.getAddr(), loc.getPoi_name());
+                    ShoppingMgr.getInstance().getMyLocMgr().setLocation(loc.getnLocType(), loc.getLat(), loc.getLon(), loc.getCityid(), loc.getCity_name(), loc.getDistrict(), loc.getAddr(), loc.getPoi_name());
                     showAddrControl(loc.getPoi_name());
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         refreshAllData();
@@ -494,17 +494,17 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
      */
     final void getGiftShop(int page) {
         NearbyShopRequestBean bean = new NearbyShopRequestBean();
-        // getCurrentLoc() must be non-null here; the current location is set before any reload is
+        // getLocation() must be non-null here; the current location is set before any reload is
         // started.
-        bean.city_id = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc().getCityid();
-        bean.lat = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc().getLat();
-        bean.lon = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc().getLon();
+        bean.city_id = ShoppingMgr.getInstance().getMyLocMgr().getLocation().getCityid();
+        bean.lat = ShoppingMgr.getInstance().getMyLocMgr().getLocation().getLat();
+        bean.lon = ShoppingMgr.getInstance().getMyLocMgr().getLocation().getLon();
         bean.give_flag = "1";
         bean.order = "1";
         bean.num = 20;
         bean.page = page;
 
-        new BuySendInShopsRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "giftshoplist", REQUEST_CODE_GIFT).run();
+        new NearbyShopRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "giftshoplist", REQUEST_CODE_GIFT).run();
     }
 
     /**
@@ -517,9 +517,9 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
             homeDataRequestBean.userid = ShoppingMgr.getInstance().getUserId();
         }
 
-        homeDataRequestBean.city_id = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc().getCityid();
-        homeDataRequestBean.lat = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc().getLat();
-        homeDataRequestBean.lon = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc().getLon();
+        homeDataRequestBean.city_id = ShoppingMgr.getInstance().getMyLocMgr().getLocation().getCityid();
+        homeDataRequestBean.lat = ShoppingMgr.getInstance().getMyLocMgr().getLocation().getLat();
+        homeDataRequestBean.lon = ShoppingMgr.getInstance().getMyLocMgr().getLocation().getLon();
         // The request is sent only if the bean's own validity check passes; otherwise nothing is
         // requested and the refresh indicator stays active.
         if (homeDataRequestBean.fillter().needSign)
@@ -528,9 +528,9 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
 
     private void getLikeList(int page) {
         LikeListRequestBean likeListR = new LikeListRequestBean();
-        likeListR.city_id = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc().getCityid();
-        likeListR.lat = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc().getLat();
-        likeListR.lon = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc().getLon();
+        likeListR.city_id = ShoppingMgr.getInstance().getMyLocMgr().getLocation().getCityid();
+        likeListR.lat = ShoppingMgr.getInstance().getMyLocMgr().getLocation().getLat();
+        likeListR.lon = ShoppingMgr.getInstance().getMyLocMgr().getLocation().getLon();
         likeListR.page = page;
         likeListR.has_price="1";
         likeListR.has_img="1";
@@ -545,7 +545,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
      * 获取首页附近商家
      */
     private void getShopsData() {
-        WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc();
+        WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getLocation();
         ShopDisRequestBean bean = new ShopDisRequestBean();
         bean.lat = loc.getLat();
         bean.lon = loc.getLon();
@@ -600,7 +600,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
             case R.id.iv_title_search:
             case R.id.rl_shopping_title_search: {
                 MobclickAgent.onEvent(getActivity(), "home_search");
-                WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc();
+                WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getLocation();
                 // Search opens only after a location with a latitude is known.
                 if (loc != null && !TextUtils.isEmpty(loc.getLat())) {
                     ShoppingMgr.getInstance().toSearchActivity(getActivity(), "", "", "",0,0);
@@ -892,7 +892,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
         @Override
         public void run() {
             String homedata = new HomeDataCacheFactory()
-                    .createStore(getActivity()).read();   //获取缓存的首页数据
+                    .createStore(getActivity()).getDirectory();   //获取缓存的首页数据
             if (!TextUtils.isEmpty(homedata)) {
                 Message msg = new Message();
                 msg.what = CACHE_HANDLER_HOMEDATA;
@@ -955,7 +955,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
         WzLoc loc = new WzLoc(1, newlat, newlon, cityid, city, dircet, addr, poi_name);
         if (loc != null) {
             if (ShoppingMgr.getInstance().checkCityIsOpen(loc.getCity_name(), loc.getDistrict())) {
-                ShoppingMgr.getInstance().getMyLocMgr().setCurrentLoc(loc.getnLocType(), loc.getLat(), loc.getLon(), loc.getCityid(), loc.getCity_name(), loc.getDistrict(), loc.getAddr(), loc.getPoi_name());
+                ShoppingMgr.getInstance().getMyLocMgr().setLocation(loc.getnLocType(), loc.getLat(), loc.getLon(), loc.getCityid(), loc.getCity_name(), loc.getDistrict(), loc.getAddr(), loc.getPoi_name());
                 showAddrControl(loc.getPoi_name());
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     m_RefreshLayout.setVisibility(View.VISIBLE);
@@ -1033,7 +1033,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
      * 判断位置是否改变，如果改变，则发送相关请求数据
      */
     public void restarRefreshLocAndLoad() {
-        WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getCurrentLoc();
+        WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getLocation();
         if (loc != null) {
             boolean isRefreshLoc = isRefreshLoc(loc);
             if (isRefreshLoc) {

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
-import com.valvitec.consumer.cache.store.BrandListStoreFactory;
+import com.valvitec.consumer.store.brandstreet.BrandStreetStoreFactory;
 import com.valvitec.integration.login.LoginAwareRequest;
 import com.valvitec.integration.login.LoginTimeoutListener;
 
@@ -86,8 +86,8 @@ public class BrandListRequest extends LoginAwareRequest {
 
 		@Override
 		public void run() {
-			new BrandListStoreFactory().createStore(mContext)
-					.write(mResponse.toString());
+			new BrandStreetStoreFactory().createStore(mContext)
+					.exists(mResponse.toString());
 		}
 	}
 

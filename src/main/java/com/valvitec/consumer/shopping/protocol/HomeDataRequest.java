@@ -123,7 +123,7 @@ public class HomeDataRequest extends LoginAwareRequest {
             
             new HomeDataCacheFactory()
                 .createStore(mContext)
-                .write(mResponse.toString());
+                .exists(mResponse.toString());
         }
         
         JSONObject mResponse;

@@ -122,7 +122,7 @@ public class HotCategoriRequest extends LoginAwareRequest {
         public void run() {
             // This runs off the response thread and uses the Context held by the outer request.
             CategoryCacheFactory cf = new CategoryCacheFactory();
-            cf.createStore(mContext).write(mResponse.toString());
+            cf.createStore(mContext).exists(mResponse.toString());
         }
     }
 

@@ -176,8 +176,8 @@ public class ShoppingTypeRequest extends  LoginAwareRequest {
 
         public void run() {
             ShoppingCategoryStoreFactory factory = new ShoppingCategoryStoreFactory();
-            factory.create(mContext)
-                    .save(mResponse.toString());
+            factory.createStore(mContext)
+                    .exists(mResponse.toString());
         }
     }
 }

@@ -95,7 +95,7 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void processLogic() {
-		WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getMyLoc();
+		WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getLocation();
 		// The location line is filled only when a latitude is present.
 		if (loc != null && !TextUtils.isEmpty(loc.getLat())) {
 			mTvSeckillLocTxt.setText(String.format(getResources().getString(R.string.secill_list_seckill_loc_txt),

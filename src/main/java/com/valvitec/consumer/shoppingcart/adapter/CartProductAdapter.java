@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.valvitec.consumer.MyApplication;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseutils.ToastHelper;
@@ -205,7 +205,7 @@ public class CartProductAdapter extends BaseAdapter {
 			TextView minus = (TextView) convertView.findViewById(R.id.tv_pronum_minus);
 			TextView add = (TextView) convertView.findViewById(R.id.tv_pronum_add);
 
-			ImageLoader.getInstance().displayImage(proInfo.getPhoto(), image, ImageLoaderConfig.buildSquareOptions(R.drawable.default_img));
+			MyApplication.getImageLoader(activity).displayImage(proInfo.getPhoto(), image, ImageLoaderConfig.buildSquareOptions(R.drawable.default_img));
 			nameBox.setText(proInfo.getName());
 			nameBox.setChecked(proInfo.isChecked());
 			wzprice.setText("￥" + String.format("%.2f", parse(proInfo.getWzprice())));

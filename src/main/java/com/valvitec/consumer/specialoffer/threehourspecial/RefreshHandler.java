@@ -2,14 +2,14 @@ package com.valvitec.consumer.specialoffer.threehourspecial;
 
 import com.valvitec.common.net.NetworkUtils;
 
-import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull-down restarts from page 1 through processLogic. Load-more requests currentPage, which
  * handleShopList has already advanced. Offline, load-more only ends the indicator.
  */
-class RefreshHandler extends PtrDefaultHandler {
+class RefreshHandler extends PtrDefaultHandler2 {
     final ThreehourSpecialFragment fragment;
 
     RefreshHandler(ThreehourSpecialFragment threehourSpecialFragment) {

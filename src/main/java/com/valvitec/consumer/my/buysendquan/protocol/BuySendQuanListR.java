@@ -1,11 +1,11 @@
 package com.valvitec.consumer.my.buysendquan.protocol;
 
 import com.valvitec.consumer.buysend.bean.BuySQuanBean;
-import com.valvitec.core.net.ResponseBean;
+import com.valvitec.a.shop.BaseResponse;
 
 import java.util.List;
 
-public class BuySendQuanListR extends ResponseBean {
+public class BuySendQuanListR extends BaseResponse {
 
 	public List<BuySQuanBean> datalist;
 	public int totalpage;

@@ -6,9 +6,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
-import com.valvitec.core.log.LogUtil;
+import com.valvitec.log.Logger;
 import com.valvitec.a.shop.RequestCallback;
-import com.valvitec.core.net.RequestErrorHandler;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
 import com.valvitec.integration.login.LoginAwareRequest;
 import com.valvitec.integration.login.LoginTimeoutListener;
 
@@ -43,7 +43,7 @@ public class BuySendQuanListRequest extends LoginAwareRequest{
 			if (tResponse.getCode() == 1) {
 				mCallback.onFinish(mThreadName, mThreadFlag, tResponse);
 			} else {
-				boolean err = RequestErrorHandler.handleError(mCallback, mThreadName,
+				boolean err = VolleyErrorDispatcher.dispatchError(mCallback, mThreadName,
 						mThreadFlag, tResponse.getCode(), tResponse.getMsg());
 				if (!err) {
 					if (tResponse.getCode() == -11) {
@@ -59,7 +59,7 @@ public class BuySendQuanListRequest extends LoginAwareRequest{
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			RequestErrorHandler.handleVolleyError(mCallback, mThreadName, mThreadFlag, error);
+			VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName, mThreadFlag, error);
 		}
 	};
 
@@ -81,7 +81,7 @@ public class BuySendQuanListRequest extends LoginAwareRequest{
 		mCallback.onStartRequest(mThreadName, mThreadFlag);
 		try {
 			String jsonBody = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
-			LogUtil.print("http://userapi.voucher.example/getgiveuserticketlist?"
+			Logger.info("http://userapi.voucher.example/getgiveuserticketlist?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 利用volley进行网络请求
 			JsonObjectRequest jor = new JsonObjectRequest(
@@ -94,7 +94,7 @@ public class BuySendQuanListRequest extends LoginAwareRequest{
 					1, 1.0F));
 			tQueue.add(jor);
 		} catch (Exception e) {
-			RequestErrorHandler.handleError(mCallback, mThreadName, mThreadFlag,
+			VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag,
 			          -10001, null);
 		}
 	}

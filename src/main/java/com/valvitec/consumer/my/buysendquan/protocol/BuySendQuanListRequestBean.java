@@ -2,20 +2,20 @@ package com.valvitec.consumer.my.buysendquan.protocol;
 
 import android.text.TextUtils;
 
-import com.valvitec.core.net.FilterInfo;
-import com.valvitec.core.net.RequestBean;
+import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.a.shop.ParamEncoder;
 
 import java.util.HashMap;
 
-public class BuySendQuanListRequestBean extends RequestBean {
+public class BuySendQuanListRequestBean extends ParamEncoder {
 
 	public String shop_id;
 	public String num;
 	public String page;
 	public String status;
 
-	public FilterInfo fillter() {
-		return new FilterInfo(true, "", "");
+	public SignedRequest fillter() {
+		return new SignedRequest(true, "", "");
 	}
 
 	public HashMap<String, String> getParamsHashMap() {

@@ -114,7 +114,7 @@ public class CommodityAdapter extends BaseAdapter{
         }
         if (url.startsWith("http://")) {
             ImageLoader.getInstance().displayImage(url, holder.imageView,
-                    ImageLoaderConfig.getDisplayOptions(R.drawable.shop_preload_home_type));
+                    ImageLoaderConfig.buildSquareOptions(R.drawable.shop_preload_home_type));
         } else {
             holder.imageView
                     .setImageResource(R.drawable.shop_preload_home_type);

@@ -2,10 +2,10 @@ package com.valvitec.consumer.my.orders.afterbuyorder;
 
 import com.valvitec.common.net.NetworkUtils;
 
-import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-class RefreshHandler extends PtrDefaultHandler {
+class RefreshHandler extends PtrDefaultHandler2 {
     final AfterBuyOrderActivity activity;
 
     RefreshHandler(AfterBuyOrderActivity activity) {

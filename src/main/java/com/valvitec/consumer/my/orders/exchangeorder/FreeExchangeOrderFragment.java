@@ -70,7 +70,7 @@ public class FreeExchangeOrderFragment extends BaseTabFragment {
 	}
 	
 	//列表请求
-	private void requestList(int requestType) {
+	void requestList(int requestType) {
 		FreeExchangeRequestBean requestBean = new FreeExchangeRequestBean();
 		requestBean.userid = WalletNavigator.getInstance().getWalletKey();
 		// The page sent is the field page; requestType only labels the reply.
@@ -92,7 +92,7 @@ public class FreeExchangeOrderFragment extends BaseTabFragment {
 				orders.clear();
 			}
 			orders.addAll(list);
-			adapter.setData(orders);
+			adapter.setOrders(orders);
 			
 			//获取总页数
 			totalPages = Integer.parseInt(response.getTotalpage());

@@ -528,12 +528,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
         StyledDialogBuilder builder = new StyledDialogBuilder(this);
         if (bPos) {
-            com.valvitec.consumer.baseui.dialog.StyledDialog dialog = builder
+            StyledDialogBuilder dialog = builder
                     .build();
             dialog.setTitle("提示").setMessage(getResources().getString(R.string.no_data_res))
                     .setPositiveButton("确定", new CameraRestartOnClickListener(this)).show();
         } else {
-            com.valvitec.consumer.baseui.dialog.StyledDialog dialog = builder.build();
+            StyledDialogBuilder dialog = builder.build();
             dialog.setMessage(getResources().getString(R.string.camera_notdeceive_str))
                     .setNegativeButton(getResources().getString(R.string.cancel), new FinishOnClickListener(this))
                     .setPositiveButton(getResources().getString(R.string.qr_focus),
@@ -592,7 +592,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     private void requestLiveExchange(String shopId) {
         LiveExchangeProductRequstBean hsR = new LiveExchangeProductRequstBean();
-        hsR.userid = NearbyNavigator.getInstance().getUserId();
+        hsR.userid = UserManager.getInstance().getUserId();
         hsR.shopid = shopId;
         hsR.givelist = "";
 

@@ -166,7 +166,7 @@ public class ProductListAdapter extends BaseAdapter implements AbsListView.OnScr
     }
 
     @Override
-    public int getPinnedHeaderState(int position) {
+    public int getHeaderState(int position) {
         // Returns 0 for a negative position, 2 when the position is the last row of its section,
         // and 1 otherwise. With starts [0,3,7], position 6 gives 2 because the next section starts
         // at 7. Position 8 gives 1 because there is no section after the last one.
@@ -343,7 +343,7 @@ public class ProductListAdapter extends BaseAdapter implements AbsListView.OnScr
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Only a PinnedHeaderListView has a pinned header to move.
         if (view instanceof PinnedHeaderListView) {
-            ((PinnedHeaderListView) view).updatePinnedHeader(firstVisibleItem);
+            ((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem);
         }
     }
 

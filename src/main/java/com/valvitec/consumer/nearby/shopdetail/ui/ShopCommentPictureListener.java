@@ -18,7 +18,7 @@ class ShopCommentPictureListener implements OnItemLongClickListener {
     public void onItemLongClick(View v, int position) {
         ((Picture) activity.pictures.get(position)).isShowDeleteIcon = true;
         // The adapter gets the same list, not a copy, and is then redrawn.
-        activity.pictureAdapter.items = activity.pictures;
+        activity.pictureAdapter.pictures = activity.pictures;
         activity.pictureAdapter.notifyDataSetChanged();
     }
 

@@ -216,8 +216,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         double lat = Double.parseDouble(r.getShopinfo().getLat());
         double lon = Double.parseDouble(r.getShopinfo().getLon());
 
-        double curLon = Double.parseDouble(ShopDetailNavigator.getInstance().getCurrentLocation().getCoordinate().getLon());
-        double curLat = Double.parseDouble(ShopDetailNavigator.getInstance().getCurrentLocation().getCoordinate().getLat());
+        double curLon = Double.parseDouble(ShopDetailNavigator.getInstance().getCurrentLocation().getLocation().getLon());
+        double curLat = Double.parseDouble(ShopDetailNavigator.getInstance().getCurrentLocation().getLocation().getLat());
 
         // Argument order is the shop's (lat, lon) followed by the current (lat, lon). The
         // formatted result is later passed to the comment screens.

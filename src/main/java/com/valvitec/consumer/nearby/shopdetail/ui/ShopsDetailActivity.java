@@ -134,7 +134,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
     private TextView broadcastText;
 
 
-    private RelativeLayout topBannerLayout;
+    RelativeLayout topBannerLayout;
     public boolean backEnabled = true;
     public boolean specialSaleEnabled = true;
     public final int shopInfoCode = 1001;
@@ -223,7 +223,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         super.onFinish(requestName, requestCode, result);
         // The badge is refreshed on every response, whatever the request. Counts above 99 are
         // shown as "99+", and 0 hides the badge while keeping its space.
-        int cartBadgeCount = ShopDetailNavigator.getInstance().getCartCount();
+        int cartBadgeCount = ShopDetailNavigator.getInstance().getNearbyRadius();
         if (cartBadgeCount == 0) {
             cartBadgeText.setVisibility(View.INVISIBLE);
         } else {
@@ -263,8 +263,8 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 // filled in here.
                 fillShopDetail(shopResult);
                 bindShopInfo(shopResult.getShopinfo());
-                shopDetailFragment.setShopData(detailParam, shopResult);
-                commodityFragment.setShopInfo(ShopBeanConverter.toShopBaseInfo(shopInfo));
+                shopDetailFragment.bindDetail(detailParam, shopResult);
+                commodityFragment.setShop(ShopBeanConverter.toShopBaseInfo(shopInfo));
                 couponFragment.setShopInfo(shopInfo);
                 // The bms tag shows only when online pay is "1" and at least one of bms, qms or
                 // wms is "1". A missing posttype hides it.
@@ -315,8 +315,8 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
             case addCartCode:
                 // pendingCartCount is added to the stored total, and the sum becomes the new
                 // stored cart count.
-                int count = ShopDetailNavigator.getInstance().getCartCount() + pendingCartCount;
-                ShopDetailNavigator.getInstance().setCartCount(count);
+                int count = ShopDetailNavigator.getInstance().getNearbyRadius() + pendingCartCount;
+                ShopDetailNavigator.getInstance().selectTab(count);
                 if (count == 0) {
                     cartBadgeText.setVisibility(View.INVISIBLE);
                 } else {
@@ -328,23 +328,23 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 animateCartIcon(getCartIcon(), cartIconLeft);
                 // The selection is cleared after a successful add, so the next add starts from an
                 // empty selection.
-                commodityFragment.commodityData.mCommodityCheckedList.clear();
-                commodityFragment.commodityData.mCommodityChecked.clear();
-                commodityFragment.commodityAdapter.notifyDataSetChanged();
+                commodityFragment.commodityListData.mCommodityCheckedList.clear();
+                commodityFragment.commodityListData.mCommodityChecked.clear();
+                commodityFragment.sectionAdapter.notifyDataSetChanged();
                 break;
         }
     }
 
     public void addToCart() {
         if (!NetworkUtils.isNetworkAvailable(ShopsDetailActivity.this)
-                || commodityFragment.commodityData == null
-                || commodityFragment.commodityData.mCommodityCheckedList.size() <= 0) {
+                || commodityFragment.commodityListData == null
+                || commodityFragment.commodityListData.mCommodityCheckedList.size() <= 0) {
             return;
         }
         if (ConsumerFacade2.getInstance().isLoggedIn()) {
             AddCartRequestBean bean = new AddCartRequestBean();
             StringBuffer buffer = new StringBuffer();
-            for (CommodityDetailBean mCommodityDetail : commodityFragment.commodityData.mCommodityCheckedList
+            for (CommodityDetailBean mCommodityDetail : commodityFragment.commodityListData.mCommodityCheckedList
                     ) {
                 // Each checked product is sent as "<productid>_1_1", and entries are separated by
                 // "-".
@@ -372,18 +372,18 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
             // Recorded now and read later in onFinish(addCartCode) as the animation distance and
             // keyframe count.
             cartIconLeft = cartIcon.getLeft();
-            if (commodityFragment.commodityData.mCommodityCheckedList != null
-                    && commodityFragment.commodityData.mCommodityCheckedList.size() > 0) {
+            if (commodityFragment.commodityListData.mCommodityCheckedList != null
+                    && commodityFragment.commodityListData.mCommodityCheckedList.size() > 0) {
                 // The last checked item's image is loaded into the cart icon, which is the image
                 // that flies toward the cart.
-                showCartIcon(commodityFragment.commodityData.mCommodityCheckedList.get(
-                        commodityFragment.commodityData.mCommodityCheckedList.size() - 1).getUrl());
+                showCartIcon(commodityFragment.commodityListData.mCommodityCheckedList.get(
+                        commodityFragment.commodityListData.mCommodityCheckedList.size() - 1).getUrl());
             }
             setCartHint("加入购物车", 0.5f);
         } else {
             // After a successful login, onActivityResult reloads the shop info. The selection is
             // not added to the cart automatically.
-            ShopDetailNavigator.getInstance().startLogin(ShopsDetailActivity.this,
+            UserManager.getInstance().startLoginActivityForResult(ShopsDetailActivity.this,
                     2, loginRequestCode);
         }
     }
@@ -477,10 +477,10 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         // With no photos or no main image, the logo gets the load-failure placeholder and the
         // banner image is left untouched.
         if (shopInfo.getPhotonumber().equals("0") || TextUtils.isEmpty(shopInfo.getMain_img())) {
-            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_loadfail_big_bg, shopLogoImage, ImageLoaderConfig.withDefaultImage(R.drawable.ic_loadfail_big_bg));
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_loadfail_big_bg, shopLogoImage, ImageLoaderConfig.buildSquareOptions(R.drawable.ic_loadfail_big_bg));
         } else {
-            ImageLoader.getInstance().displayImage(shopInfo.getMain_img(), shopLogoImage, ImageLoaderConfig.withDefaultImage(R.drawable.ic_loadfail_big_bg));
-            ImageLoader.getInstance().displayImage(shopInfo.getMain_img(), shopBannerImage, ImageLoaderConfig.withDefaultImage(R.drawable.ic_loadfail_big_bg));
+            ImageLoader.getInstance().displayImage(shopInfo.getMain_img(), shopLogoImage, ImageLoaderConfig.buildSquareOptions(R.drawable.ic_loadfail_big_bg));
+            ImageLoader.getInstance().displayImage(shopInfo.getMain_img(), shopBannerImage, ImageLoaderConfig.buildSquareOptions(R.drawable.ic_loadfail_big_bg));
         }
         if (detailParam.mIsPraise) {
             praiseIcon.setImageResource(R.drawable.shopdetail_thumbnailed_icon);
@@ -535,8 +535,8 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         double lat1 = Double.parseDouble(rData.getShopinfo().getLat());
         double lon1 = Double.parseDouble(rData.getShopinfo().getLon());
 
-        double lon2 = Double.parseDouble(ShopDetailNavigator.getInstance().getLocationManager().getCurrentLocation().getLon());
-        double lat2 = Double.parseDouble(ShopDetailNavigator.getInstance().getLocationManager().getCurrentLocation().getLat());
+        double lon2 = Double.parseDouble(ShopDetailNavigator.getInstance().getCurrentLocation().getLocation().getLon());
+        double lat2 = Double.parseDouble(ShopDetailNavigator.getInstance().getCurrentLocation().getLocation().getLat());
 
         // LatLng takes latitude first. lat2 and lon2 were read in the opposite order above.
         LatLng localLatLng = new LatLng(lat2, lon2);
@@ -578,8 +578,8 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         this.detailParam.m_Shopid = shopid;
         this.detailParam.m_Bigtypeid = m_bigTypeid;
         this.detailParam.m_Smalltypeid = m_smallypeid;
-        this.detailParam.mIsUserLogin = ShopDetailNavigator.getInstance().isUserLogin();
-        this.detailParam.mUserId = ShopDetailNavigator.getInstance().getUserId();
+        this.detailParam.mIsUserLogin = ShopDetailNavigator.getInstance().isLocationReady();
+        this.detailParam.mUserId = UserManager.getInstance().getUserId();
     }
 
     @Override
@@ -587,16 +587,16 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         MobclickAgent.onPageStart("商户详情");
         MobclickAgent.onResume(this);
-        boolean isLogin = ShopDetailNavigator.getInstance().isUserLogin();
+        boolean isLogin = ShopDetailNavigator.getInstance().isLocationReady();
         // This catches a login or logout that happened elsewhere and reloads the shop with the new
         // user.
         if (detailParam.mIsUserLogin != isLogin) {
             detailParam.mIsUserLogin = isLogin;
-            detailParam.mUserId = ShopDetailNavigator.getInstance().getUserId();
+            detailParam.mUserId = UserManager.getInstance().getUserId();
             requestShopInfo(loginRequestCode);
         }
         // The cart listener is installed again on every resume.
-        ShopDetailNavigator.getInstance().setCartListener(new ShopsDetailCartListener(this));
+        ShopDetailNavigator.getInstance().registerCartListener(new ShopsDetailCartListener(this));
     }
 
     private void openShopComment(FragmentActivity context, int requestCode,
@@ -654,7 +654,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.shopdetail_pay:
                 MobclickAgent.onEvent(ShopsDetailActivity.this, "shopDetail_payInShop");
                 if (!detailParam.mIsUserLogin) {
-                    ShopDetailNavigator.getInstance().startLogin(
+                    UserManager.getInstance().startLoginActivityForResult(
                             ShopsDetailActivity.this,
                             2, loginRequestCode);
                 } else {
@@ -671,7 +671,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                         joinMember();
                     }
                 } else {
-                    ShopDetailNavigator.getInstance().startLogin(ShopsDetailActivity.this,
+                    UserManager.getInstance().startLoginActivityForResult(ShopsDetailActivity.this,
                             2, loginRequestCode);
                 }
                 break;
@@ -679,8 +679,8 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     break;
                 }
-                if (!ShopDetailNavigator.getInstance().isUserLogin()) {
-                    ShopDetailNavigator.getInstance().startLogin(ShopsDetailActivity.this,
+                if (!ShopDetailNavigator.getInstance().isLocationReady()) {
+                    UserManager.getInstance().startLoginActivityForResult(ShopsDetailActivity.this,
                             2, loginRequestCode);
                 } else {
                     if (detailParam != null) {
@@ -691,7 +691,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                                             "该商户暂不支持即时通讯",
                                             Toast.LENGTH_SHORT);
                         } else {
-                            ShopDetailNavigator.getInstance().startChat(this, detailParam.m_Shopid,
+                            ShopDetailNavigator.getInstance().openNearbySearch(this, detailParam.m_Shopid,
                                     detailParam.mNickname, 1);
                         }
                     }
@@ -715,7 +715,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                         cancelPraise();
                     }
                 } else {
-                    ShopDetailNavigator.getInstance().startLogin(ShopsDetailActivity.this,
+                    UserManager.getInstance().startLoginActivityForResult(ShopsDetailActivity.this,
                             2, loginRequestCode);
                 }
                 break;
@@ -726,7 +726,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 if (detailParam.mIsUserLogin) {
                     openShopComment(this, commentRequestCode, detailParam.m_Shopid, detailParam.mDistance);
                 } else {
-                    ShopDetailNavigator.getInstance().startLogin(ShopsDetailActivity.this,
+                    UserManager.getInstance().startLoginActivityForResult(ShopsDetailActivity.this,
                             2, loginRequestCode);
                 }
                 break;
@@ -734,10 +734,10 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 MobclickAgent.onEvent(ShopsDetailActivity.this, "shopDetail_cart");
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                 } else if (!ConsumerFacade2.getInstance().isLoggedIn()) {
-                    ShopDetailNavigator.getInstance().startLogin(ShopsDetailActivity.this,
+                    UserManager.getInstance().startLoginActivityForResult(ShopsDetailActivity.this,
                             2, loginRequestCode);
                 } else {
-                    NearbyNavigator.getInstance().startCart(ShopsDetailActivity.this,
+                    NearbyNavigator.getInstance().openCartPage(ShopsDetailActivity.this,
                             7);
                 }
                 break;
@@ -773,13 +773,13 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.shopdetail_addcart_layout:
                 MobclickAgent.onEvent(this, "productDetail_AddCart");
-                if (commodityFragment.commodityData != null
-                        && commodityFragment.commodityData.mCommodityCheckedList.size() > 0) {
+                if (commodityFragment.commodityListData != null
+                        && commodityFragment.commodityListData.mCommodityCheckedList.size() > 0) {
                     addToCart();
                 }
                 break;
             case R.id.shopdetail_bms_tag:
-                ShopDetailNavigator.getInstance().openIntroduction(this, 1);
+                ShopDetailNavigator.getInstance().openShopList(this, 1);
                 break;
         }
     }
@@ -844,7 +844,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         JoinMemberRequestBean bean = new JoinMemberRequestBean();
         bean.shopid = new String(detailParam.m_Shopid);
         bean.userid = new String(detailParam.mUserId);
-        bean.token_key = ConsumerPrefs.getInstance().getTokenKey();
+        bean.token_key = ConsumerPrefs.getInstance().getUserToken();
         bean.channelid = ConsumerPrefs.getInstance().getChannelId();
         SignedRequest signed = bean.fillter();
         if (!signed.needSign) {
@@ -1060,7 +1060,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
 
     @TargetApi(16)
     private void showCheckNotice() {
-        shopDetailFragment.onShowNotice();
+        shopDetailFragment.reloadIntroduction();
         // A capture of the current screen becomes the popup background. If the capture returns
         // null, the layout's own background stays.
         Bitmap bmp = ImageFileUtils.toBackgroundBitmap((Context) this, ImageFileUtils.captureView(view));
@@ -1091,13 +1091,13 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
             // Returns false if building the JSON fails, and then the pay screen is not opened.
             return false;
         }
-        ShopDetailNavigator.getInstance().startPayInShop(this, jsonObj.toString());
+        ShopDetailNavigator.getInstance().openNearbyShop(this, jsonObj.toString());
         return res;
     }
 
     public void showCartIcon(String url) {
         cartIcon.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayImage(url, cartIcon, ImageLoaderConfig.plainOptions());
+        ImageLoader.getInstance().displayImage(url, cartIcon, ImageLoaderConfig.squareOptions);
     }
 
     public void dimTab(int tabIndex) {
@@ -1139,7 +1139,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case commentRequestCode:
-                    shopDetailFragment.onCommentAdded();
+                    shopDetailFragment.requestComments();
                     break;
                 case loginRequestCode:
                     // Reloads with loginRequestCode so the response takes the same path as the

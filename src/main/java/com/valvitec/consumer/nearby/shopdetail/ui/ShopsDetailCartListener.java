@@ -18,11 +18,11 @@ class ShopsDetailCartListener implements CartNumCallback {
             int cartNum = ShopDetailNavigator.getInstance().getNearbyRadius();
             if (cartNum == 0) {
                 // INVISIBLE hides the badge but keeps its layout space.
-                activity.cartCountText.setVisibility(View.INVISIBLE);
+                activity.cartBadgeText.setVisibility(View.INVISIBLE);
             } else {
-                activity.cartCountText.setVisibility(View.VISIBLE);
+                activity.cartBadgeText.setVisibility(View.VISIBLE);
                 // Counts above 99 are capped in the label. 150 shows "99+" and 7 shows "7".
-                activity.cartCountText.setText(cartNum > 99 ? "99+" : "" + cartNum);
+                activity.cartBadgeText.setText(cartNum > 99 ? "99+" : "" + cartNum);
             }
         }
     }

@@ -11,13 +11,13 @@ class ShopsDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override
     public void onGlobalLayout() {
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.titleView.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.titleText.getLayoutParams();
         // The title starts one dimension's width right of the left button. For example, a button
         // right edge of 120 plus a 16.0 dimension gives 136.
-        params.leftMargin = (int) ((float) activity.leftButton.getRight() + activity.getResources().getDimension(2131165278));
-        activity.titleView.setLayoutParams(params);
+        params.leftMargin = (int) ((float) activity.backButton.getRight() + activity.getResources().getDimension(2131165278));
+        activity.titleText.setLayoutParams(params);
         // Removing the listener makes this run once, after the first layout pass.
-        activity.titleView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        activity.titleText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 
     final ShopsDetailActivity activity;

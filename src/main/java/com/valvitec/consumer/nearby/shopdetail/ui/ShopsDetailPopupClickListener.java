@@ -12,9 +12,9 @@ class ShopsDetailPopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps while the popup is hidden do nothing. The controller is closed before the window is
         // dismissed.
-        if (activity.popupWindow.isShowing()) {
-            activity.popupController.close();
-            activity.popupWindow.dismiss();
+        if (activity.noticePopup.isShowing()) {
+            activity.shopDetailFragment.onIntroductionShown();
+            activity.noticePopup.dismiss();
         }
     }
 

@@ -15,7 +15,7 @@ class ShopsDetailScrollListener implements StickyScrollListener {
         // Negative scrollY changes nothing.
         if (scrollY >= 0) {
             // The title bar fades in over the header height minus one dimension.
-            int distance = activity.headerLayout.getHeight() - (int) activity.getResources().getDimension(2131165298);
+            int distance = activity.topBannerLayout.getHeight() - (int) activity.getResources().getDimension(2131165298);
             if (scrollY <= distance) {
                 // Float division keeps fractions until the cast truncates them. scrollY 100 over
                 // distance 400 gives 63. With distance 0 and scrollY 0, the result is 0/0 = NaN,
@@ -28,22 +28,22 @@ class ShopsDetailScrollListener implements StickyScrollListener {
                 if (alpha == 255) {
                     activity.titleText.setVisibility(View.VISIBLE);
                     activity.titleText.setText(activity.shopName);
-                    activity.backIcon.setImageResource(2130837981);
-                    if (activity.shopInfo.mIsVip) {
-                        activity.vipIcon.setImageResource(2130837984);
+                    activity.backButton.setImageResource(2130837981);
+                    if (activity.detailParam.mIsVip) {
+                        activity.attentButton.setImageResource(2130837984);
                     } else {
-                        activity.vipIcon.setImageResource(2130837985);
+                        activity.attentButton.setImageResource(2130837985);
                     }
-                    activity.shareIcon.setImageResource(2130837987);
+                    activity.payButton.setImageResource(2130837987);
                 } else {
                     activity.titleText.setVisibility(View.GONE);
-                    activity.backIcon.setImageResource(2130837982);
-                    if (activity.shopInfo.mIsVip) {
-                        activity.vipIcon.setImageResource(2130837984);
+                    activity.backButton.setImageResource(2130837982);
+                    if (activity.detailParam.mIsVip) {
+                        activity.attentButton.setImageResource(2130837984);
                     } else {
-                        activity.vipIcon.setImageResource(2130837983);
+                        activity.attentButton.setImageResource(2130837983);
                     }
-                    activity.shareIcon.setImageResource(2130837986);
+                    activity.payButton.setImageResource(2130837986);
                 }
             } else {
                 // Past distance, only the alpha is forced to 255. The title and icons are not

@@ -239,7 +239,7 @@ public class SubmitShopInfoErrorActivity extends BaseActivity implements View.On
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.head_option_txt:
+		case R.id.title_option_layout:
 			com.umeng.analytics.MobclickAgent.onEvent(this, "shopDetail_errorRecovery_commit");
 			String errorString = buildErrorContent();
 			// Empty content shows the dialog instead of sending anything.

@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.valvitec.common.image.config.DisplayOptionsUtil;
-import com.valvitec.common.util.PriceUtil;
+import com.valvitec.common.display.ImageLoaderConfig;
+import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.shopping.seckill.bean.SeckillDetailInfoBean;
 
@@ -84,13 +84,13 @@ public class SeckillListAdapter extends BaseAdapter {
 		// does not keep the previous product's picture.
 		if(bean.getProductimgs() != null && bean.getProductimgs().size() > 0){
 			ImageLoader.getInstance().displayImage(bean.getProductimgs().get(0), holder.ivProductImg ,
-					DisplayOptionsUtil.createOptions(R.drawable.bg_default_less));
+					ImageLoaderConfig.buildSquareOptions(R.drawable.bg_default_less));
 		}else{
 			holder.ivProductImg.setImageResource(R.drawable.bg_default_less);
 		}
 		holder.tvProductName.setText(bean.getProductname());		
-		holder.tvWzPrice.setText("￥" + PriceUtil.formatPrice(bean.getSpikeprice()));	
-		holder.tvPrice.setText("￥" + PriceUtil.formatPrice(bean.getPrice()));
+		holder.tvWzPrice.setText("￥" + MoneyUtils.formatMoney(bean.getSpikeprice()));	
+		holder.tvPrice.setText("￥" + MoneyUtils.formatMoney(bean.getPrice()));
 		
 		// setFlags replaces the whole flag set, so anti-aliasing has to be set again next to
 		// strike-through.

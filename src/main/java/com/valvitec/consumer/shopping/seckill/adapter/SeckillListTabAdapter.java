@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valvitec.common.device.ScreenUtil;
+import com.valvitec.common.net.SystemUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.shopping.seckill.SeckillListActivity;
 import com.valvitec.consumer.shopping.seckill.bean.SeckillTimeListBean;
@@ -39,7 +39,7 @@ public class SeckillListTabAdapter extends RecyclerView.Adapter<SeckillListTabAd
 		this.listener = listener;
 		mInflater = LayoutInflater.from(context);
 		// context must be an Activity for this cast to succeed.
-		screenWidth = ScreenUtil.getScreenWidth((Activity) context);
+		screenWidth = SystemUtils.getScreenWidth((Activity) context);
 	}
 	
 	public static class ViewHolder extends RecyclerView.ViewHolder{

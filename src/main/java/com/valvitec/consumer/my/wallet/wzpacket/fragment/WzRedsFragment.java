@@ -335,14 +335,14 @@ public class WzRedsFragment extends BaseTabFragment implements AdapterView.OnIte
 					weiZhiList.clear();
 				}
 				weiZhiList.addAll(rspInfo.getRedpaperlist());
-				adapter.setWalletList(weiZhiList);
+				adapter.setWalletItems(weiZhiList);
 				break;
 			case 1: // 商家
 				if (currentPage == 1) {
 					shopList.clear();
 				}
 				shopList.addAll(rspInfo.getRedpaperlist());
-				adapter.setWalletList(shopList);
+				adapter.setWalletItems(shopList);
 				break;
 
 			default:
@@ -373,7 +373,7 @@ public class WzRedsFragment extends BaseTabFragment implements AdapterView.OnIte
 				bmsList.clear();
 			}
 			bmsList.addAll(rspInfo.getDatalist());
-			adapter.setBmsList(bmsList);
+			adapter.setRedItems(bmsList);
 			totalPage = Integer.parseInt(rspInfo.getTotalpage());
 			if (updateLoadMoreState(currentPage, totalPage)) {
 				currentPage += 1;

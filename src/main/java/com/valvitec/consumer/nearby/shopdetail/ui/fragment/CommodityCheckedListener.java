@@ -29,10 +29,10 @@ class CommodityCheckedListener implements CommodityDetailCallback{
 			// An empty selection dims the button to 0.5 alpha. Otherwise the count is appended and
 			// checkedCount updated; for example, three checked items end the label with "(3)".
 			if (fragment.commodityListData.mCommodityCheckedList.size() == 0) {
-				((ShopsDetailActivity) fragment.getActivity()).setCartButton("加入购物车", 0.5f);
+				((ShopsDetailActivity) fragment.getActivity()).setCartHint("加入购物车", 0.5f);
 			} else {
-				((ShopsDetailActivity) fragment.getActivity()).checkedCount = fragment.commodityListData.mCommodityCheckedList.size();
-				((ShopsDetailActivity) fragment.getActivity()).setCartButton("加入购物车("
+				((ShopsDetailActivity) fragment.getActivity()).pendingCartCount = fragment.commodityListData.mCommodityCheckedList.size();
+				((ShopsDetailActivity) fragment.getActivity()).setCartHint("加入购物车("
 						+ fragment.commodityListData.mCommodityCheckedList.size() + ")", 1f);
 			}
 			fragment.sectionAdapter.notifyDataSetChanged();

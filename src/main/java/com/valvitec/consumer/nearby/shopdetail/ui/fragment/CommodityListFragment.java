@@ -89,13 +89,13 @@ public class CommodityListFragment extends BaseTabFragment implements View.OnCli
 	 */
 	private void disableCommodityTab() {
 		if (getActivity() != null) {
-			((ShopsDetailActivity) getActivity()).hideTabProgress();
-			((ShopsDetailActivity) getActivity()).commodityEnabled = false;
-			((ShopsDetailActivity) getActivity()).setTabState(0);
+			((ShopsDetailActivity) getActivity()).showStoreTab();
+			((ShopsDetailActivity) getActivity()).backEnabled = false;
+			((ShopsDetailActivity) getActivity()).dimTab(0);
 		}
 	}
 
-	private void selectCategory(int position) {
+	void selectCategory(int position) {
 		if (categoryList.getCheckedItemPosition() != position) {
 			if (suppressSelection) {
 				suppressSelection = false;
@@ -261,8 +261,8 @@ public class CommodityListFragment extends BaseTabFragment implements View.OnCli
 			// A response that arrives after detach is dropped. commodityListData and
 			// allCommodities must be set before the layout, category list and sections read them.
 			if (getActivity() != null) {
-				((ShopsDetailActivity) getActivity()).commodityEnabled = true;
-				((ShopsDetailActivity) getActivity()).setTabReady(0);
+				((ShopsDetailActivity) getActivity()).backEnabled = true;
+				((ShopsDetailActivity) getActivity()).undimTab(0);
 				commodityListData = CommodityListDataTrans.trans(commodityListDataR);
 				allCommodities = (ArrayList<CommodityDetailBean>) commodityListDataR.getProductdatalist();
 				updateDataLayout();

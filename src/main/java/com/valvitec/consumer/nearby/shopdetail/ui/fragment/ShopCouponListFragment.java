@@ -181,15 +181,15 @@ public class ShopCouponListFragment extends BaseTabFragment{
 			// server time comes in seconds; offset between server and local clock in milliseconds
 			long distanceTime = Long.parseLong(couponResult.getCurr_time() +"000") - System.currentTimeMillis();
 			if(couponResult.getDatalist() == null || couponResult.getDatalist().size() == 0){
-				((ShopsDetailActivity) getActivity()).couponEnabled = false;
-				((ShopsDetailActivity) getActivity()).setTabState(2);
+				((ShopsDetailActivity) getActivity()).specialSaleEnabled = false;
+				((ShopsDetailActivity) getActivity()).dimTab(2);
 				updateEmptyState(View.VISIBLE);
 				couponList.setVisibility(View.GONE);
 			} else {
 				updateEmptyState(View.GONE);
 				couponList.setVisibility(View.VISIBLE);
-				((ShopsDetailActivity) getActivity()).couponEnabled = true;
-				((ShopsDetailActivity) getActivity()).setTabReady(2);
+				((ShopsDetailActivity) getActivity()).specialSaleEnabled = true;
+				((ShopsDetailActivity) getActivity()).undimTab(2);
 				// Cleared first so that a reload from onActivityResult does not stack groups.
 				groupInfos.clear();
 				groupChildren.clear();
@@ -212,8 +212,8 @@ public class ShopCouponListFragment extends BaseTabFragment{
 		// request also disables the tab.
 		if(error != -11){
 			if(requestCode == 0){
-				((ShopsDetailActivity) getActivity()).couponEnabled = false;
-				((ShopsDetailActivity) getActivity()).setTabState(2);
+				((ShopsDetailActivity) getActivity()).specialSaleEnabled = false;
+				((ShopsDetailActivity) getActivity()).dimTab(2);
 			}
 			ToastHelper.showToast(getActivity(), message, Toast.LENGTH_SHORT);
 		}

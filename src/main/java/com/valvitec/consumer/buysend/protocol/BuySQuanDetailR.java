@@ -1,0 +1,11 @@
+package com.valvitec.consumer.buysend.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.consumer.buysend.bean.BuySQuanDetailBean;
+
+/**
+ * 抵价券详情的返回
+ */
+public class BuySQuanDetailR extends BaseResponse {
+	public BuySQuanDetailBean data;
+}

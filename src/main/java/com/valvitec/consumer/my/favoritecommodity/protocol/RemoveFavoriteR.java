@@ -1,0 +1,9 @@
+package com.valvitec.consumer.my.favoritecommodity.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * 取消喜欢商品的结果
+ */
+public class RemoveFavoriteR extends BaseResponse {
+}

@@ -1,0 +1,90 @@
+package com.valvitec.consumer.my.wallet.protocol;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Method;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
+import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.integration.login.LoginAwareRequest;
+import com.valvitec.integration.login.LoginTimeoutListener;
+import com.valvitec.log.Logger;
+
+import org.json.JSONObject;
+
+/**
+ * 红包列表：kind 0为微支付红包，1为商家红包，2为百米红包
+ */
+public class WZPacketRequest extends LoginAwareRequest {
+	String mThreadName;
+	int mThreadFlag;
+	RequestCallback mCallback;
+	private RequestQueue tQueue;
+	private WZPacketRequestBean tReqestB;
+	boolean isRequest = false;
+	private final int mKind;
+	private static final String[] URLS = { "http://userapi.service.example/getwzredpaperlist",
+			"http://userapi.service.example/getshopredpaperlist", "http://userapi.service.example/getpostcouponlist" };
+
+	public WZPacketRequest(RequestQueue queue, RequestCallback callback, WZPacketRequestBean bean, String threadName, int threadFlag, int kind) {
+		mKind = kind;
+		mThreadName = new String(threadName);
+		mThreadFlag = threadFlag;
+		mCallback = callback;
+		tReqestB = bean;
+		tQueue = queue;
+	}
+
+	public void run() {
+		mCallback.onStartRequest(mThreadName, mThreadFlag);
+		try {
+			String json = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
+			String url = URLS[Math.min(mKind, URLS.length - 1)];
+			Logger.info(url);
+			JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, json, listener, errorListener) {
+			};
+			request.setTag(mThreadName);
+			request.setShouldCache(false);
+			request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+			tQueue.add(request);
+		} catch (Exception e) {
+			VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, -10001, null);
+		}
+	}
+
+	Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+		@Override
+		public void onResponse(JSONObject response) {
+			// 百米红包的列表是BmsRedR
+			BaseResponse resp = new Gson().fromJson(response.toString(), mKind == 2 ? BmsRedR.class : WZPacketR.class);
+			if (resp.getCode() == 1) {
+				mCallback.onFinish(mThreadName, mThreadFlag, resp);
+			} else if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, resp.getCode(), resp.getMsg())
+					&& resp.getCode() == -11) {
+				//token过期需重新登陆操作
+				longinTimeoutRequest(loginTimoutListener);
+			}
+		}
+	};
+
+	Response.ErrorListener errorListener = new Response.ErrorListener() {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			VolleyErrorDispatcher.dispatchVolleyError(mCallback, mThreadName, mThreadFlag, error);
+		}
+	};
+
+	LoginTimeoutListener loginTimoutListener = new LoginTimeoutListener() {
+		@Override
+		public void onLoginTimeoutFinish(String threadName, int threadFlag, boolean success) {
+			if (success && !isRequest) {
+				isRequest = true;
+				run();
+			}
+		}
+	};
+}

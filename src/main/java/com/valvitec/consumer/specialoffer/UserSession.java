@@ -1,0 +1,55 @@
+package com.valvitec.consumer.specialoffer;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+
+import com.valvitec.consumer.ConsumerFacade2;
+
+/**
+ * 特惠页面用到的登录、聊天、商户与下单入口，转交 ConsumerFacade2
+ */
+public class UserSession {
+
+	private static UserSession mInstance = null;
+
+	public static UserSession getInstance() {
+		if (mInstance == null) {
+			mInstance = new UserSession();
+		}
+		return mInstance;
+	}
+
+	public boolean isLoggedIn() {
+		return ConsumerFacade2.getInstance().isLoggedIn();
+	}
+
+	// 聊天使用同一账号登录
+	public boolean isImLoggedIn() {
+		return isLoggedIn();
+	}
+
+	public String getUserId() {
+		return ConsumerFacade2.getInstance().getUserMobile();
+	}
+
+	public void login(FragmentActivity activity, int fromflag, int requestCode) {
+		ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
+	}
+
+	public void startIm(Context context, String shopid, String shopname, int type) {
+		ConsumerFacade2.getInstance().openChat(context, shopid, shopname, type);
+	}
+
+	public void openShop(FragmentActivity activity, String shopid, String bigtypeid, String smalltypeid) {
+		ConsumerFacade2.getInstance().openNearbyShopSearch(activity, shopid, "", "");
+	}
+
+	public void openShopDetail(FragmentActivity activity, String shopid, String address, String name) {
+		ConsumerFacade2.getInstance().openNearbyShopSearch(activity, shopid, address, name);
+	}
+
+	// 以订单信息（JSON）进入支付页面
+	public void submitOrder(FragmentActivity activity, String orderInfo, int requestCode) {
+		ConsumerFacade2.getInstance().openPayByKey(activity, orderInfo, requestCode);
+	}
+}

@@ -1,0 +1,25 @@
+package com.valvitec.consumer.specialoffer.protocol;
+
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SigInfo;
+import com.valvitec.a.shop.SignedRequest;
+
+import java.util.HashMap;
+
+public class CouponDetailRequestBean extends ParamEncoder {
+
+	public String couponid;
+
+	public SignedRequest fillter() {
+		return new SignedRequest(true, "", "");
+	}
+
+	public HashMap<String, String> getParamsHashMap() {
+		HashMap<String, String> params = createBaseParamsHashMap();
+		params.put("couponid", couponid);
+
+		SigInfo sigInfo = computeSigInfo(params);
+		params.put("signature", sigInfo.getSignature());
+		return params;
+	}
+}

@@ -1,0 +1,10 @@
+package com.valvitec.consumer.specialoffer.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * 领取优惠券（addcoupon）返回，只用code/msg
+ */
+public class ReceiveDetailR extends BaseResponse {
+
+}

@@ -1,0 +1,25 @@
+package com.valvitec.consumer.wallet.protocol;
+
+import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.a.shop.SignedRequest;
+
+import java.util.HashMap;
+
+/**
+ * 已绑定银行卡列表请求参数：用户由token确定
+ */
+public class BankcardListRequestBean extends ParamEncoder {
+	public String curtime;
+
+	@Override
+	public SignedRequest fillter() {
+		return new SignedRequest(true, "", "");
+	}
+
+	public HashMap<String, String> getParamsHashMap() {
+		HashMap<String, String> params = createBaseParamsHashMap();
+		params.put("curtime", curtime);
+		params.put("signature", computeSigInfo(params).getSignature());
+		return params;
+	}
+}

@@ -1,0 +1,28 @@
+package com.valvitec.game.protocol;
+
+import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.a.shop.ParamEncoder;
+
+import java.util.HashMap;
+
+/**
+ * 修改昵称参数
+ */
+public class GameUpdateNameRequestBean extends ParamEncoder {
+
+	public String userid;
+	public String nickname;
+
+	public SignedRequest fillter() {
+		return new SignedRequest(true, "", "");
+	}
+
+	@Override
+	public HashMap<String, String> getParamsHashMap() {
+		HashMap<String, String> mapParams = createBaseParamsHashMap();
+		mapParams.put("userid", userid);
+		mapParams.put("nickname", nickname);
+		mapParams.put("signature", computeSigInfo(mapParams).getSignature());
+		return mapParams;
+	}
+}

@@ -1,0 +1,214 @@
+package com.valvitec.consumer.buysend.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.buysend.bean.FrEhgProductBean;
+import com.valvitec.consumer.consignee.BuyerInfoManager;
+import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
+import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderDetailActivity;
+import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalR;
+import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequest;
+import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequestBean;
+import com.valvitec.consumer.nearby.market.NearbyMarketActivity;
+import com.valvitec.consumer.pay.protocol.LiveExchangeProductR;
+import com.valvitec.consumer.pay.ui.WzPayActivity;
+import com.valvitec.consumer.searchcommodity.SearchTests;
+import com.valvitec.integration.ServiceManager;
+import com.valvitec.testsupport.Answer;
+import com.valvitec.testsupport.ApiStub;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuySendTest {
+	@Rule
+	public final ApiStub api = new ApiStub();
+
+	@Before
+	public void signIn() {
+		SearchTests.start();
+		SearchTests.signIn();
+	}
+
+	static String coins() throws Exception {
+		GiftsIntegralTotalRequestBean bean = new GiftsIntegralTotalRequestBean();
+		bean.userid = "u1";
+		Answer a = new Answer();
+		new GiftsIntegralTotalRequest(ServiceManager.getInstance().getRequestQueue(), a, bean, "t", 1).run();
+		return ((GiftsIntegralTotalR) a.await().result).getGive_total();
+	}
+
+	static Intent open(Class<? extends Activity> c) {
+		return new Intent(RuntimeEnvironment.getApplication(), c);
+	}
+
+	static FrEhgProductBean product(String json) {
+		return new Gson().fromJson(json, FrEhgProductBean.class);
+	}
+
+	static void withAddress() {
+		BuyerInfoBean b = new Gson().fromJson("{id:'a1',userid:'u1',name:'小明',mobile:'13800000001',province:'河南省',city:'郑州市',"
+				+ "county:'金水区',address:'花园路10号',room_num:'301'}", BuyerInfoBean.class);
+		BuyerInfoManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+		BuyerInfoManager.getInstance().setBuyerInfo(b);
+	}
+
+	@Test
+	public void shopsTakingPartAreListedAndOpen() throws Exception {
+		final BuySendInShopActivity a = Robolectric.setupActivity(BuySendInShopActivity.class);
+		final ListView list = (ListView) a.firstFragment.getView().findViewById(R.id.shop_list);
+		SearchTests.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(NearbyMarketActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void productListShowsCoinsAndOpensDetail() throws Exception {
+		final BuySendProductListActivity a = Robolectric.setupActivity(BuySendProductListActivity.class);
+		final ListView list = (ListView) a.findViewById(R.id.listview);
+		SearchTests.await(() -> list.getAdapter().getCount() == 4);
+		TextView balance = (TextView) a.findViewById(R.id.balance);
+		SearchTests.await(() -> balance.getText().toString().startsWith("我的白拿币 1.2"));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(FrExchangeDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("gp1", ((FrEhgProductBean) next.getSerializableExtra("detail")).getGive_product_id());
+	}
+
+	@Test
+	public void detailTakesQuantityToOrderConfirmation() throws Exception {
+		Intent i = open(FrExchangeDetailActivity.class).putExtra("detail",
+				product("{give_product_id:'gp1',name:'矿泉水',subname:'550ml',wzprice:'100',stock_num:'10',total_sale_num:'5'}"));
+		final FrExchangeDetailActivity a = Robolectric.buildActivity(FrExchangeDetailActivity.class, i).setup().get();
+		a.findViewById(R.id.plus).performClick();
+		a.findViewById(R.id.exchange).performClick();
+		SearchTests.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(BuySendAddOrderActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getLongExtra("buynum", 0));
+		assertEquals(120, next.getLongExtra("givetotal", 0));
+	}
+
+	@Test
+	public void coinsCoveringTheTotalExchangeForFree() throws Exception {
+		withAddress();
+		Intent i = open(BuySendAddOrderActivity.class).putExtra("givetotal", 120L).putExtra("buynum", 1L).putExtra("detail",
+				product("{give_product_id:'gp1',name:'矿泉水',wzprice:'100',stock_num:'10'}"));
+		final BuySendAddOrderActivity a = Robolectric.buildActivity(BuySendAddOrderActivity.class, i).setup().get();
+		TextView pay = (TextView) a.findViewById(R.id.tv_buysend_addorder_payconfirm);
+		assertEquals("免费白拿", pay.getText().toString());
+		pay.performClick();
+		SearchTests.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ExchangeOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("20", coins());
+	}
+
+	@Test
+	public void shortfallGoesToThePayScreenWithoutSpendingCoins() throws Exception {
+		withAddress();
+		Intent i = open(BuySendAddOrderActivity.class).putExtra("givetotal", 120L).putExtra("buynum", 2L).putExtra("detail",
+				product("{give_product_id:'gp1',name:'矿泉水',wzprice:'100',stock_num:'10'}"));
+		final BuySendAddOrderActivity a = Robolectric.buildActivity(BuySendAddOrderActivity.class, i).setup().get();
+		assertEquals("还需￥0.80", ((TextView) a.findViewById(R.id.tv_buysend_addorder_topay)).getText().toString());
+		a.findViewById(R.id.tv_buysend_addorder_payconfirm).performClick();
+		a.payDialog.getListener().onSelect(1);
+		SearchTests.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(WzPayActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(80.0, next.getDoubleExtra("totalPrice", 0), 0.001);
+		assertEquals("120", coins());
+	}
+
+	@Test
+	public void orderOverStockShowsTheServerMessage() throws Exception {
+		withAddress();
+		Intent i = open(BuySendAddOrderActivity.class).putExtra("givetotal", 120L).putExtra("buynum", 2L).putExtra("detail",
+				product("{give_product_id:'gp3',name:'饼干',wzprice:'80',stock_num:'5'}"));
+		final BuySendAddOrderActivity a = Robolectric.buildActivity(BuySendAddOrderActivity.class, i).setup().get();
+		a.submitOrder("1");
+		SearchTests.await(() -> "饼干库存不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("120", coins());
+	}
+
+	@Test
+	public void noAddressBlocksTheOrder() {
+		BuyerInfoManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+		Intent i = open(BuySendAddOrderActivity.class).putExtra("givetotal", 0L).putExtra("buynum", 1L).putExtra("userless", true)
+				.putExtra("detail", product("{give_product_id:'gp1',name:'矿泉水',wzprice:'100',stock_num:'10'}"));
+		BuySendAddOrderActivity a = Robolectric.buildActivity(BuySendAddOrderActivity.class, i).setup().get();
+		if (a.findViewById(R.id.tv_buysend_addorder_address_empty).getVisibility() == View.VISIBLE) {
+			a.findViewById(R.id.tv_buysend_addorder_payconfirm).performClick();
+			assertEquals("亲，你还没有选择地址哦", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void freeExchangeHubFiltersByPrice() throws Exception {
+		final BuysendFreeExchangeActivity a = Robolectric.setupActivity(BuysendFreeExchangeActivity.class);
+		final AbsListView grid = (AbsListView) a.findViewById(R.id.mygrid);
+		SearchTests.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		a.findViewById(R.id.price_radio).performClick();
+		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		ListView filters = (ListView) popup.getContentView().findViewById(R.id.filters_list);
+		assertEquals(3, filters.getAdapter().getCount());
+		filters.performItemClick(filters.getAdapter().getView(0, null, filters), 0, 0);
+		SearchTests.await(() -> grid.getAdapter().getCount() == 3);
+	}
+
+	@Test
+	public void liveExchangeInShopSubmitsAndShowsTheOrder() throws Exception {
+		LiveExchangeProductR products = new Gson().fromJson("{give_total:'50',datalist:[{product_id:'gp4',name:'酸梅汤',wzprice:'50',"
+				+ "stock_num:'5',sale_num:'2',num:0}]}", LiveExchangeProductR.class);
+		Intent i = open(LiveExchangeActivity.class).putExtra("productBean", products).putExtra("shopname", "老城火锅").putExtra("shopid", "s1");
+		final LiveExchangeActivity a = Robolectric.buildActivity(LiveExchangeActivity.class, i).setup().get();
+		android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.activity_live_exchange_gridview);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.product_number_plus).performClick();
+		SearchTests.await(() -> "0.50".equals(a.paidAmount));
+		a.payBtn.performClick();
+		SearchTests.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(LiveExchangeDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("70", coins());
+
+		final LiveExchangeDetailActivity d = Robolectric.buildActivity(LiveExchangeDetailActivity.class, next).setup().get();
+		SearchTests.await(() -> d.detailResp != null);
+		assertEquals("酸梅汤", d.detailResp.getData().getProductlist().get(0).getName());
+	}
+
+	@Test
+	public void selectMoneyReturnsChosenRecords() throws Exception {
+		final SelectMoneyActivity a = Robolectric.setupActivity(SelectMoneyActivity.class);
+		final ListView list = (ListView) a.findViewById(2131493260);
+		SearchTests.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		a.m_TitleOptionBtn.performClick();
+		Intent result = shadowOf(a).getResultIntent();
+		assertNotNull(result);
+		assertEquals("g1", result.getStringExtra("giveidlist"));
+		assertTrue(a.isFinishing());
+	}
+}

@@ -1,0 +1,166 @@
+package com.valvitec.consumer.consignee.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.consignee.BuyerInfoManager;
+import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
+import com.valvitec.consumer.consignee.protocol.BuyerlistRequest;
+import com.valvitec.consumer.consignee.protocol.BuyerlistRequestBean;
+import com.valvitec.consumer.consignee.protocol.BuyerlistRequestR;
+import com.valvitec.consumer.searchcommodity.SearchTests;
+import com.valvitec.integration.ServiceManager;
+import com.valvitec.testsupport.Answer;
+import com.valvitec.testsupport.ApiStub;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyerAddressTest {
+	@Rule
+	public final ApiStub api = new ApiStub();
+
+	FragmentActivity host;
+
+	@Before
+	public void signIn() {
+		SearchTests.start();
+		SearchTests.signIn();
+		host = Robolectric.setupActivity(FragmentActivity.class);
+	}
+
+	/** The user's addresses on the server. */
+	List<BuyerInfoBean> serverAddresses() throws Exception {
+		BuyerlistRequestBean bean = new BuyerlistRequestBean();
+		bean.userid = "u1";
+		Answer answer = new Answer();
+		new BuyerlistRequest(host, ServiceManager.getInstance().getRequestQueue(), answer, bean, "list", 1).run();
+		return ((BuyerlistRequestR) answer.await().result).getBmsaddresslist();
+	}
+
+	/** The address list as the order and product screens open it (request code as its source). */
+	ChoiceBuyerInfoActivity openList(int from) throws Exception {
+		BuyerInfoManager.getInstance().startChoice(host, from);
+		final ChoiceBuyerInfoActivity a = Robolectric.buildActivity(ChoiceBuyerInfoActivity.class,
+				shadowOf(host).getNextStartedActivity()).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.choice_address_listview);
+		SearchTests.await(() -> list.getAdapter().getCount() == 2);
+		return a;
+	}
+
+	static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	@Test
+	public void choosesAnAddressForTheOrder() throws Exception {
+		ChoiceBuyerInfoActivity a = openList(2);
+		ListView list = (ListView) a.findViewById(R.id.choice_address_listview);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertTrue(a.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertEquals(a.buyerInfoList.get(1).getId(), BuyerInfoManager.getInstance().getBuyerInfo(a.userId).getId());
+	}
+
+	@Test
+	public void addsAnAddressPickedOnTheMap() throws Exception {
+		ChoiceBuyerInfoActivity list = openList(1);
+		list.findViewById(R.id.choice_address_add_addr_btn).performClick();
+		final AddNewBuyerInfoActivity a = Robolectric.buildActivity(AddNewBuyerInfoActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+
+		((EditText) a.findViewById(R.id.buyer_name)).setText("小红");
+		((EditText) a.findViewById(R.id.buyer_phone)).setText("13900000002");
+		((EditText) a.findViewById(R.id.room)).setText("3号楼");
+		a.findViewById(R.id.arealayout).performClick();
+		for (int step = 0; step < 3; step++)
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("河南省郑州市金水区", ((TextView) a.findViewById(R.id.area)).getText().toString());
+
+		a.findViewById(R.id.maplayout).performClick();
+		Intent map = shadowOf(a).getNextStartedActivity();
+		assertEquals(BuyerSelectAddrActivity.class.getName(), map.getComponent().getClassName());
+		shadowOf(a).receiveResult(map, Activity.RESULT_OK,
+				new Intent().putExtra("receiptarea", "农业路20号").putExtra("lat", "34.7900").putExtra("lon", "113.6900"));
+
+		a.findViewById(R.id.title_option_btn).performClick();
+		SearchTests.await(a::isFinishing);
+		List<BuyerInfoBean> all = serverAddresses();
+		assertEquals(3, all.size());
+		BuyerInfoBean added = all.get(2);
+		assertEquals("小红", added.getName());
+		assertEquals("农业路20号", added.getAddress());
+		assertEquals("金水区", added.getCounty());
+		assertEquals("34.7900", added.getLat());
+	}
+
+	@Test
+	public void editsAndDeletesAnAddress() throws Exception {
+		ChoiceBuyerInfoActivity list = openList(1);
+		ListView rows = (ListView) list.findViewById(R.id.choice_address_listview);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.edit).performClick();
+		Intent edit = shadowOf(list).getNextStartedActivity();
+		final AddNewBuyerInfoActivity a = Robolectric.buildActivity(AddNewBuyerInfoActivity.class, edit).setup().get();
+		EditText name = (EditText) a.findViewById(R.id.buyer_name);
+		assertEquals(list.buyerInfoList.get(0).getName(), name.getText().toString());
+		name.setText("小明家");
+		a.findViewById(R.id.title_option_btn).performClick();
+		SearchTests.await(a::isFinishing);
+		assertEquals("小明家", serverAddresses().get(0).getName());
+
+		final AddNewBuyerInfoActivity d = Robolectric.buildActivity(AddNewBuyerInfoActivity.class, edit).setup().get();
+		d.findViewById(R.id.delete).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertNotNull(confirm);
+		withText(confirm.getWindow().getDecorView(), "确认").performClick();
+		SearchTests.await(d::isFinishing);
+		assertEquals(1, serverAddresses().size());
+	}
+
+	@Test
+	public void incompleteOrWrongPhoneIsRefused() {
+		Intent add = new Intent(host, AddNewBuyerInfoActivity.class).putExtra("fromflag", 1);
+		AddNewBuyerInfoActivity a = Robolectric.buildActivity(AddNewBuyerInfoActivity.class, add).setup().get();
+		((EditText) a.findViewById(R.id.buyer_name)).setText("小红");
+		a.findViewById(R.id.title_option_btn).performClick();
+		assertEquals("收货人信息不完整", ShadowToast.getTextOfLatestToast());
+
+		((EditText) a.findViewById(R.id.buyer_phone)).setText("12345");
+		a.areaText.setText("河南省郑州市金水区");
+		((TextView) a.findViewById(R.id.buyer_address)).setText("农业路20号");
+		a.findViewById(R.id.title_option_btn).performClick();
+		assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(!a.isFinishing());
+	}
+}

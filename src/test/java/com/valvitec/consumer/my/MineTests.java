@@ -1,0 +1,49 @@
+package com.valvitec.consumer.my;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valvitec.a.shop.ApiConstants;
+import com.valvitec.consumer.usermgr.UserManager;
+import com.valvitec.consumer.usermgr.bean.UserInfo;
+import com.valvitec.consumer.usermgr.bean.WzUserInfo;
+import com.valvitec.integration.MyApplication;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Test helper for the Mine area: app start, sign-in as the seed's user u1, waiting for answers. */
+public final class MineTests {
+	private MineTests() {
+	}
+
+	/** Starts the app's services as the start screen does and signs in as u1 (小明, 13800000001). */
+	public static void signIn() {
+		((MyApplication) RuntimeEnvironment.getApplication()).initSdks();
+		UserInfo info = new UserInfo();
+		info.setUserid("u1");
+		info.setMobile("13800000001");
+		info.setNickname("小明");
+		info.setToken("tk-u1");
+		WzUserInfo user = new WzUserInfo();
+		user.m_userName = "13800000001";
+		user.m_bIsLogin = true;
+		user.m_userInfo = info;
+		UserManager.getInstance().saveCurrentUser(user);
+		ApiConstants.token = "tk-u1";
+	}
+
+	/** Runs the main looper (where the answers arrive) until done holds, at most 20 s. */
+	public static void await(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", done.call());
+	}
+}

@@ -1,0 +1,53 @@
+package com.valvitec.consumer.my.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.my.MineTests;
+import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderActivity;
+import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderDetailActivity;
+import com.valvitec.testsupport.ApiStub;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeOrderTest {
+	@Rule
+	public final ApiStub api = new ApiStub();
+
+	/** The 白拿 orders are listed; a sent one opens its detail, where confirming receipt closes it with RESULT_OK. */
+	@Test
+	public void listsOrdersAndConfirmsReceipt() throws Exception {
+		MineTests.signIn();
+		ExchangeOrderActivity screen = Robolectric.setupActivity(ExchangeOrderActivity.class);
+		ListView list = (ListView) screen.findViewById(R.id.listview);
+		MineTests.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		assertEquals("go1", open.getStringExtra("orderid"));
+
+		ExchangeOrderDetailActivity detail = Robolectric.buildActivity(ExchangeOrderDetailActivity.class, open).setup().get();
+		MineTests.await(() -> detail.findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
+		assertEquals("麻辣牛肉锅", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
+		detail.findViewById(R.id.confirm_receipt).performClick();
+		MineTests.await(() -> detail.isFinishing());
+		assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+
+		// 已收货的订单不能再确认
+		ExchangeOrderDetailActivity again = Robolectric.buildActivity(ExchangeOrderDetailActivity.class, open).setup().get();
+		MineTests.await(() -> again.findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
+		again.findViewById(R.id.confirm_receipt).performClick();
+		MineTests.await(() -> "该订单不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

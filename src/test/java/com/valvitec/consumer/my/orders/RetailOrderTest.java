@@ -1,0 +1,91 @@
+package com.valvitec.consumer.my.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.my.MineTests;
+import com.valvitec.consumer.my.orders.refund.OrderRefundActivity;
+import com.valvitec.consumer.my.orders.retailorder.RetailOrderActivity;
+import com.valvitec.consumer.my.orders.retailorder.RetailOrderDetailsActivity;
+import com.valvitec.testsupport.ApiStub;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RetailOrderTest {
+	@Rule
+	public final ApiStub api = new ApiStub();
+
+	static RetailOrderDetailsActivity openDetail(String orderId) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RetailOrderDetailsActivity.class);
+		intent.putExtra("orderid", orderId);
+		intent.putExtra("status", 1);
+		RetailOrderDetailsActivity detail = Robolectric.buildActivity(RetailOrderDetailsActivity.class, intent).setup().get();
+		MineTests.await(() -> detail.findViewById(R.id.orderdetails_scrollview).getVisibility() == View.VISIBLE
+				&& ((TextView) detail.findViewById(R.id.bank_name)).getText().length() > 0);
+		return detail;
+	}
+
+	/** The paid tab lists the paid order; its detail confirms receipt, after which it is in the finished tab. */
+	@Test
+	public void listsPaidOrderAndConfirmsReceipt() throws Exception {
+		MineTests.signIn();
+		RetailOrderActivity orders = Robolectric.setupActivity(RetailOrderActivity.class);
+		ListView paid = (ListView) orders.findViewById(R.id.order_list);
+		MineTests.await(() -> paid.getAdapter() != null && paid.getAdapter().getCount() == 1);
+
+		RetailOrderDetailsActivity detail = openDetail("o2");
+		assertEquals("老城火锅", ((TextView) detail.findViewById(R.id.bank_name)).getText().toString());
+		detail.findViewById(R.id.confirm_get).performClick();
+		MineTests.await(() -> detail.findViewById(R.id.confirm_get).getVisibility() == View.GONE);
+
+		orders.findViewById(R.id.retailorder_button_finish).performClick();
+		MineTests.await(() -> {
+			for (ListView l : lists(orders.findViewById(android.R.id.content)))
+				if (l.getAdapter() != null && l.getAdapter().getCount() == 2)
+					return true;
+			return false;
+		});
+	}
+
+	/** Confirming an order that is not paid any more shows the server's refusal. */
+	@Test
+	public void confirmingFinishedOrderIsRefused() throws Exception {
+		MineTests.signIn();
+		RetailOrderDetailsActivity detail = openDetail("o1");
+		detail.findViewById(R.id.confirm_get).performClick();
+		MineTests.await(() -> "该订单不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The refund button opens the refund screen for this order. */
+	@Test
+	public void refundOpensRefundScreen() throws Exception {
+		MineTests.signIn();
+		RetailOrderDetailsActivity detail = openDetail("o2");
+		detail.findViewById(R.id.orderdetails_pay2).performClick();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(OrderRefundActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	static java.util.List<ListView> lists(View v) {
+		java.util.List<ListView> out = new java.util.ArrayList<>();
+		if (v instanceof ListView)
+			out.add((ListView) v);
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				out.addAll(lists(((android.view.ViewGroup) v).getChildAt(i)));
+		return out;
+	}
+}

@@ -1,0 +1,77 @@
+package com.valvitec.consumer.nearby.qrcord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.SurfaceView;
+import android.widget.EditText;
+
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.nearby.qrcord.ui.CaptureActivity;
+import com.valvitec.consumer.nearby.shopdetail.ui.ShopsDetailActivity;
+import com.valvitec.consumer.searchcommodity.SearchTests;
+import com.valvitec.testsupport.ApiStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaptureActivityTest {
+	@Rule
+	public final ApiStub api = new ApiStub();
+
+	@Before
+	public void start() {
+		SearchTests.start();
+		SearchTests.signIn();
+	}
+
+	@After
+	public void cameraOff() {
+		System.clearProperty("stub.camera.qrcode");
+	}
+
+	static CaptureActivity scan(String seen) {
+		System.setProperty("stub.camera.qrcode", seen);
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, new Intent().putExtra("fromFlag", 0)).setup().get();
+		capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.sc_scan)).getHolder());
+		return capture;
+	}
+
+	/** A shop's code (here inside its web link) opens that shop and closes the scanner. */
+	@Test
+	public void scannedShopCodeOpensTheShop() throws Exception {
+		CaptureActivity capture = scan("http://m.shopapp.example/shop?wzcode=100001");
+		SearchTests.await(capture::isFinishing);
+		Intent next = shadowOf(capture).getNextStartedActivity();
+		assertEquals(ShopsDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("s1", next.getStringExtra("shopid"));
+	}
+
+	/** A pay code of an online-pay shop opens paying that shop by amount. */
+	@Test
+	public void payCodeOpensShopPayment() throws Exception {
+		CaptureActivity capture = scan("PAY_100004");
+		SearchTests.await(() -> shadowOf(capture).peekNextStartedActivity() != null);
+		Intent pay = shadowOf(capture).getNextStartedActivity();
+		assertTrue(pay.getComponent().getClassName().endsWith("ManualInputPaymentActivity"));
+	}
+
+	/** A code typed by hand that no shop has ends in the "no data" dialog. */
+	@Test
+	public void unknownTypedCodeShowsTheErrorDialog() throws Exception {
+		CaptureActivity capture = Robolectric.setupActivity(CaptureActivity.class);
+		capture.findViewById(R.id.but).performClick();
+		((EditText) capture.findViewById(R.id.camera_input)).setText("999999");
+		capture.findViewById(R.id.camera_enter).performClick();
+		SearchTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+	}
+}

@@ -1,0 +1,126 @@
+package com.valvitec.consumer.nearby.shopdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.nearby.shopdetail.bean.CommentList;
+import com.valvitec.consumer.nearby.shopdetail.bean.UserInfo;
+import com.valvitec.consumer.nearby.shopdetail.ui.ShopCommentListActivity;
+import com.valvitec.consumer.nearby.shopdetail.ui.ShopEnvironmentActivity;
+import com.valvitec.consumer.nearby.shopdetail.ui.ShopcommentActivity;
+import com.valvitec.consumer.nearby.shopdetail.ui.SubmitShopInfoErrorActivity;
+import com.valvitec.consumer.nearby.shopdetail.ui.TheyAlsoLikeActivity;
+import com.valvitec.consumer.searchcommodity.SearchTests;
+import com.valvitec.testsupport.ApiStub;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopPagesTest {
+	@Rule
+	public final ApiStub api = new ApiStub();
+
+	static final Intent S1 = new Intent().putExtra("shopid", "s1").putExtra("distance", "3.3km");
+
+	@Before
+	public void start() {
+		SearchTests.start();
+		SearchTests.signIn();
+	}
+
+	/** A review written with a photo is posted, and the shop's review list then shows it with its scores. */
+	@Test
+	public void writesAndReadsAReview() throws Exception {
+		ShopcommentActivity write = Robolectric.buildActivity(ShopcommentActivity.class, new Intent(S1)).setup().get();
+		File photo = File.createTempFile("dish", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		}
+		shadowOf(write).receiveResult(new Intent(), Activity.RESULT_OK, new Intent().putExtra("picpath", photo.getPath()));
+		((EditText) write.findViewById(R.id.shop_comment_input)).setText("锅底很香");
+		write.findViewById(R.id.shop_comment_submit).performClick();
+		SearchTests.await(write::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+
+		ShopCommentListActivity list = Robolectric.buildActivity(ShopCommentListActivity.class, new Intent(S1)).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.store_detail_listview);
+		SearchTests.await(() -> rows.getAdapter().getCount() == 1);
+		CommentList review = (CommentList) rows.getAdapter().getItem(0);
+		assertEquals("锅底很香", review.getContent());
+		assertEquals("小明", review.getName());
+		assertEquals("5", review.getP1());
+		assertTrue(review.getImg().endsWith(photo.getName()));
+	}
+
+	/** An empty review is not sent. */
+	@Test
+	public void emptyReviewIsRefused() throws Exception {
+		ShopcommentActivity write = Robolectric.buildActivity(ShopcommentActivity.class, new Intent(S1)).setup().get();
+		((EditText) write.findViewById(R.id.shop_comment_input)).setText("   ");
+		write.findViewById(R.id.shop_comment_submit).performClick();
+		assertEquals("请先输入点评内容", ShadowToast.getTextOfLatestToast());
+		assertTrue(!write.isFinishing());
+	}
+
+	/** "TA也喜欢" shows the users who praised the shop. */
+	@Test
+	public void listsWhoAlsoLikesTheShop() throws Exception {
+		new com.valvitec.consumer.nearby.shopdetail.protocol.PraiseRequest(
+				com.valvitec.integration.ServiceManager.getInstance().getRequestQueue(), new com.valvitec.testsupport.Answer(),
+				praise("s1"), "praise", 7).run();
+		TheyAlsoLikeActivity likes = Robolectric.buildActivity(TheyAlsoLikeActivity.class, new Intent(S1)).setup().get();
+		GridView grid = (GridView) likes.findViewById(R.id.grid);
+		SearchTests.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		assertEquals("小明", ((UserInfo) grid.getAdapter().getItem(0)).getNick_name());
+	}
+
+	static com.valvitec.consumer.nearby.shopdetail.protocol.PraiseRequestBean praise(String shop) {
+		com.valvitec.consumer.nearby.shopdetail.protocol.PraiseRequestBean bean = new com.valvitec.consumer.nearby.shopdetail.protocol.PraiseRequestBean();
+		bean.shopid = shop;
+		bean.userid = "u1";
+		return bean;
+	}
+
+	/** 信息纠错: picked error types and the description are sent together; nothing picked asks for a choice. */
+	@Test
+	public void reportsWrongShopInfo() throws Exception {
+		SubmitShopInfoErrorActivity report = Robolectric.buildActivity(SubmitShopInfoErrorActivity.class, new Intent(S1)).setup().get();
+		report.m_TitleOptionLayout.performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		ListView types = (ListView) report.findViewById(R.id.submit_error_type_list);
+		types.performItemClick(null, 3, 3);
+		((EditText) report.findViewById(R.id.submit_error_describe_editText)).setText("号码已停用");
+		assertEquals("电话错误-号码已停用", report.buildErrorContent());
+		report.m_TitleOptionLayout.performClick();
+		SearchTests.await(report::isFinishing);
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The shop's photos are shown in a grid. */
+	@Test
+	public void showsShopPhotos() throws Exception {
+		ShopEnvironmentActivity photos = Robolectric.buildActivity(ShopEnvironmentActivity.class, new Intent(S1)).setup().get();
+		GridView grid = (GridView) photos.findViewById(R.id.shop_environment_gv);
+		SearchTests.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		assertEquals("http://img1.shopapp.example/shop/s1.jpg", grid.getAdapter().getItem(0));
+	}
+}

@@ -1,0 +1,79 @@
+package com.valvitec.consumer.shopping.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.searchcommodity.SearchTests;
+import com.valvitec.consumer.shopping.WZBestShopsActivity;
+import com.valvitec.consumer.shopping.seckill.SeckillListActivity;
+import com.valvitec.testsupport.ApiStub;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab (首页): sections, banner and gift shops from the stand-in, its links and its rules. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingFragmentTest {
+	@Rule
+	public final ApiStub api = new ApiStub();
+
+	private FragmentActivity host;
+	private ShoppingFragment home;
+
+	private void open() {
+		SearchTests.start();
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		home = new ShoppingFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+	}
+
+	private ListView sections() {
+		return (ListView) host.findViewById(R.id.event_listview);
+	}
+
+	@Test
+	public void browseHomeShowsSectionsBannerAndGiftShops() throws Exception {
+		open();
+		SearchTests.await(() -> sections().getAdapter() != null && sections().getAdapter().getCount() == 5);
+		final ListView gifts = (ListView) host.findViewById(R.id.list_view_gifts);
+		SearchTests.await(() -> gifts.getAdapter().getCount() == 1);
+		// 首个 adimgs 区块进了轮播，其余 5 个区块进列表；赠送商家只有郑州参与赠送的老城火锅
+		assertEquals("花园路12号", ((TextView) host.findViewById(R.id.tv_shopping_addr)).getText().toString());
+	}
+
+	@Test
+	public void homeLinksOpenTheirScreens() throws Exception {
+		open();
+		home.adpListener.onclick("秒杀", "1", "seckill");
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(SeckillListActivity.class.getName(), next.getComponent().getClassName());
+		home.adpListener.onclick("新店开业", "2", "http://share.example/newshop.html");
+		next = shadowOf(host).getNextStartedActivity();
+		assertEquals(WZBestShopsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://share.example/newshop.html", next.getStringExtra("url"));
+		// 未知的链接类型什么也不打开
+		home.adpListener.onclick("x", "9", "seckill");
+		assertNull(shadowOf(host).getNextStartedActivity());
+	}
+
+	@Test
+	public void onlyTheFirstAdBlockGoesToTheBannerAndUnknownKeysAreSkipped() throws Exception {
+		open();
+		home.paraseHomeData("{\"index\":[\"icons\",\"adimgs\",\"weather\",\"give\"],"
+				+ "\"icons\":[{\"icons_id\":\"1\",\"title\":\"秒杀\",\"link_type\":\"1\",\"link_value\":\"seckill\"}],"
+				+ "\"adimgs\":[{\"adimg_id\":\"1\",\"title\":\"a\",\"link_type\":\"2\",\"link_value\":\"u\"}],"
+				+ "\"weather\":[],\"give\":[]}");
+		// adimgs 不在首位，故留在列表里；weather 前缀未知，被跳过
+		assertEquals(3, sections().getAdapter().getCount());
+	}
+}
