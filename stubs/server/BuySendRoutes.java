@@ -68,7 +68,8 @@ final class BuySendRoutes {
 	/**
 	 * An exchange order from content "id_num-id_num". The coins are the user's give_total, or with
 	 * givelist the valid money of those records. Coins that cover the total are spent at once and
-	 * the stock goes down; otherwise nothing is spent and the rest (true_money) is to be paid.
+	 * the stock goes down; otherwise nothing is spent and the rest (true_money) is to be paid. An
+	 * order in a shop (shopid) then waits to be consumed there (status 0), one to deliver is 1.
 	 */
 	static Map<String, Object> addGiveOrder(Req r) {
 		Map<String, Object> u = r.user();
@@ -122,7 +123,8 @@ final class BuySendRoutes {
 		o.putAll(m("order_id", id, "userid", str(u, "userid"), "order_code", "G" + System.currentTimeMillis(), "product_id",
 				str(first, "product_id"), "product_name", str(first, "name"), "product_num", str(first, "product_num"), "wzprice",
 				str(first, "price"), "total_money", String.valueOf(total), "ticket_money", String.valueOf(total - rest), "true_money",
-				String.valueOf(rest), "status", rest == 0 ? 1 : 0, "status_note", rest == 0 ? "待发货" : "待支付", "thumb_pic",
+				String.valueOf(rest), "status", rest == 0 && r.s("shopid").isEmpty() ? 1 : 0, "status_note",
+				rest > 0 ? "待支付" : r.s("shopid").isEmpty() ? "待发货" : "待消费", "thumb_pic",
 				str(first, "thumb_pic"), "order_name", r.s("name"), "order_mobile", r.s("mobile"), "order_address", r.s("address"),
 				"addressid", r.s("addressid"), "paytype", r.s("paytype"), "shopid", r.s("shopid"), "order_shop",
 				shop == null ? "" : str(shop, "busshopname"), "created_at", Routes.now(), "productlist", items));

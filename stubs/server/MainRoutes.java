@@ -288,13 +288,13 @@ final class MainRoutes {
 	// ---- 附近商家
 
 	/**
-	 * Shops by the request's filters: city, keyword(s) (q; for searchshopbykeywords a comma list,
+	 * Shops by the request's filters: city, keyword(s) (q; for searchshopbykeywords a list split by commas or "|",
 	 * any of them), big/small type, mall up_shop_id, shop_type, storey, onlinepay, wzredpaper,
 	 * give_flag, new_shop, coupon, open now (inbusiness/openstatus), range fw; sorted by order
 	 * (1 distance, 2 sales, 7 rating) and paged.
 	 */
 	static Map<String, Object> shops(Req r, String q) {
-		List<String> any = q != null ? Arrays.asList(q) : Arrays.asList(r.s("q").split("[,，]"));
+		List<String> any = q != null ? Arrays.asList(q) : Arrays.asList(r.s("q").split("[,，|]"));
 		List<Map<String, Object>> rows = new ArrayList<>();
 		for (Map<String, Object> shop : r.st.all("shops")) {
 			boolean hit = false;

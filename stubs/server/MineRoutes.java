@@ -100,13 +100,31 @@ final class MineRoutes {
 				products.add(m("productid", item.get("productid"), "num", item.get("num"), "wzprice", item.get("price"),
 						"name", str(p, "name"), "photo", str(p, "bigurl"), "shopid", str(o, "shopid"), "isrule", str(p, "isrule")));
 			}
+		// 已付款（3）可退款、已送达待确认收货；已完成（2）；退款中（15）
+		String status = str(o, "status");
+		String transport = "3".equals(status) ? "64" : "2".equals(status) ? "65" : "0";
+		String money = "3".equals(status) ? "1" : "2".equals(status) ? "2" : "3";
 		return m("orderid", str(o, "orderid"), "ordercode", str(o, "orderid"), "shopid", str(o, "shopid"),
+				"transport_status", transport, "money_status", money, "deliverytype", "1", "delivery_notes", "商家配送",
 				"busshopname", str(shop, "busshopname"), "busshopphoto", str(shop, "main_img"), "mobile", str(shop, "telphone"),
 				"hx_id", str(shop, "hx_id"), "address", str(shop, "busshopaddr"), "totalprice", str(o, "total"),
-				"true_money", str(o, "total"), "ordertime", str(o, "createtime"), "statusdetail", str(o, "statusdetail"),
+				"true_money", String.valueOf(Math.round(num(o, "total") * 100)), "ordertime", secs(str(o, "createtime")), "statusdetail", str(o, "statusdetail"),
 				"status_notes", str(o, "status_notes"), "ordername", str(addr, "name"), "ordermobile", str(addr, "mobile"),
 				"orderaddress", str(addr, "city") + str(addr, "county") + str(addr, "address"), "productlist", products,
-				"recordinfo", m("creattime", str(o, "createtime"), "receivetime", str(o, "receivetime")));
+				"recordinfo", m("creattime", secs(str(o, "createtime")), "receivetime", str(o, "receivetime")));
+	}
+
+	/** Unix seconds of a "yyyy-MM-dd HH:mm:ss" time (China time), as the order beans read times; numbers stay. */
+	static String secs(String time) {
+		if (time.isEmpty() || time.matches("\\d+"))
+			return time;
+		try {
+			java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+			f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+			return String.valueOf(f.parse(time).getTime() / 1000);
+		} catch (java.text.ParseException e) {
+			return time;
+		}
 	}
 
 	/**
@@ -120,7 +138,7 @@ final class MineRoutes {
 		if ("2".equals(status)) {
 			if (!"3".equals(str(o, "status")))
 				throw new Req.Fail(0, "该订单不能确认收货");
-			o.put("receivetime", Routes.date());
+			o.put("receivetime", Routes.now());
 		}
 		o.put("status", status);
 		o.put("statusdetail", r.s("statusdetail"));
@@ -147,7 +165,7 @@ final class MineRoutes {
 			throw new Req.Fail(0, "该订单不能确认收货");
 		o.put("status", 3);
 		o.put("status_note", "已收货");
-		o.put("receive_time", Routes.date());
+		o.put("receive_time", Routes.now());
 		return m("msg", "确认收货成功");
 	}
 
@@ -187,7 +205,7 @@ final class MineRoutes {
 		u.put("give_total", String.valueOf(have - fen));
 		to.put("give_total", String.valueOf((long) num(to, "give_total") + fen));
 		r.st.all("givelogs").add(m("userid", str(u, "userid"), "give_id", r.st.nextId("givelogs", "give_id", "g"), "status", "2",
-				"change_money", String.valueOf(fen), "vaild_money", String.valueOf(have - fen), "created_at", Routes.date()));
+				"change_money", String.valueOf(fen), "vaild_money", String.valueOf(have - fen), "created_at", Routes.now()));
 		return m("total_give_money", String.format(java.util.Locale.US, "%.2f", fen / 100.0));
 	}
 

@@ -191,7 +191,7 @@ final class PayRoutes {
 
 	// ---- 下单
 
-	/** Self pickup for every shop; shop delivery too when the address is within the shop's range. */
+	/** Self pickup (first, the default) for every shop; shop delivery too when the address is within the shop's range. */
 	static Map<String, Object> deliveryTypes(Req r) {
 		List<Map<String, Object>> list = new ArrayList<>();
 		double lat = r.d("orderlat"), lon = r.d("orderlon");
@@ -200,11 +200,11 @@ final class PayRoutes {
 			if (shop == null)
 				throw new Req.Fail(0, "商家不存在");
 			List<Map<String, Object>> types = new ArrayList<>();
+			types.add(m("deliverytype", "1", "name", "自取/到店消费", "postmoney", "0", "note", ""));
 			if ("1".equals(str(shop, "take_out")) && !Double.isNaN(lat) && !Double.isNaN(lon)
 					&& meters(lat, lon, num(shop, "lat"), num(shop, "lon")) <= num(shop, "take_out_dis"))
 				types.add(m("deliverytype", "2", "name", "商家配送", "postmoney", str(shop, "take_out_price"), "note",
 						"配送范围" + str(shop, "take_out_dis") + "米内"));
-			types.add(m("deliverytype", "1", "name", "自取/到店消费", "postmoney", "0", "note", ""));
 			list.add(m("shop_id", id, "deliverytypes", types));
 		}
 		return m("datalist", list);
@@ -328,7 +328,7 @@ final class PayRoutes {
 				continue;
 			Map<String, Object> shop = r.st.find("shops", "shopid", str(p, "shopid"));
 			rows.add(m("redpaperid", str(p, "id"), "money", str(p, "money"), "type", "1", "shop_id", str(p, "shopid"), "shopname",
-					str(shop, "busshopname"), "e_time", "2099-12-31"));
+					str(shop, "busshopname"), "e_time", "4102358400"));
 		}
 		Map<String, Object> out = page(r, rows);
 		out.put("redpaperlist", out.remove("datalist"));
@@ -359,7 +359,7 @@ final class PayRoutes {
 		double red = lockRedPapers(r, u, r.s("redpaper"), "L" + code);
 		double pay = Math.max(0, total - red);
 		Map<String, Object> o = m("orderid", r.st.nextId("payorders", "orderid", "po"), "userid", str(u, "userid"), "shopid",
-				str(shop, "shopid"), "busshopname", str(shop, "busshopname"), "order_code", code, "total_money", money(total / 100),
+				str(shop, "shopid"), "busshopname", str(shop, "busshopname"), "order_code", code, "total_money", String.valueOf(Math.round(total)),
 				"out_money", String.valueOf(Math.round(out)), "redpaper_money", String.valueOf(Math.round(red)), "true_money",
 				String.valueOf(Math.round(pay)), "status", "1", "ordertime", Routes.date());
 		r.st.all("payorders").add(o);

@@ -33,8 +33,13 @@ final class UserRoutes {
 		t.on("changepassword", UserRoutes::resetPassword);
 		t.on("changepwd", UserRoutes::changePassword);
 		t.on("uploadportrait", UserRoutes::uploadPortrait);
+		t.on("updateusernickname", UserRoutes::updateNickname);
 		t.on("feedback", UserRoutes::feedback);
 		t.on("registedgetwzmoney", UserRoutes::inviteReward);
+		// 百秒送点播券：登录后领取未登录时抢到的红包
+		t.on("getpostcouponcitystatus", UserRoutes::cityCouponStatus);
+		t.on("getpostcouponstatus", UserRoutes::userCouponStatus);
+		t.on("getpostcoupon", UserRoutes::takeCoupon);
 	}
 
 	/** The user as the app's UserInfo bean reads it. */
@@ -167,6 +172,15 @@ final class UserRoutes {
 		return m("msg", "头像上传成功", "imgurl", str(u, "headimg"));
 	}
 
+	static Map<String, Object> updateNickname(Req r) {
+		Map<String, Object> u = r.user();
+		String nickname = r.need("nickname", "请输入昵称");
+		if (nickname.length() > 10)
+			throw new Req.Fail(0, "昵称不能超过10个字");
+		u.put("nickname", nickname);
+		return m("msg", "昵称修改成功");
+	}
+
 	static Map<String, Object> feedback(Req r) {
 		String content = r.need("content", "请输入反馈内容");
 		r.st.all("feedback").add(m("userid", r.s("uid"), "content", content, "time", Routes.now()));
@@ -186,6 +200,37 @@ final class UserRoutes {
 		u.put("give_total", String.valueOf((long) Store.num(u, "give_total") + coins));
 		inviter.put("give_total", String.valueOf((long) Store.num(inviter, "give_total") + coins));
 		return m("msg", "领取成功，获得" + coins + "外之币");
+	}
+
+	/** The amounts of the delivery coupons, from the app's settings, with the server time. */
+	static Map<String, Object> couponMoney(Req r) {
+		Map<String, Object> set = r.st.obj("appsettings");
+		return m("curr_time", Routes.now(), "firstandsecond_money", str(set, "bms_first_money"), "other_money",
+				str(set, "bms_other_money"), "limit_time", str(set, "bms_limit_time"));
+	}
+
+	/** Delivery coupons are given in the open cities. */
+	static Map<String, Object> cityCouponStatus(Req r) {
+		Map<String, Object> city = r.st.find("cities", "city_id", r.need("city_id", "缺少城市"));
+		Map<String, Object> out = couponMoney(r);
+		out.put("status", city != null && "1".equals(str(city, "open")) ? "1" : "0");
+		return out;
+	}
+
+	static Map<String, Object> userCouponStatus(Req r) {
+		Map<String, Object> out = couponMoney(r);
+		out.put("postcoupon_num", String.valueOf(r.st.where("postcoupons", "userid", str(r.user(), "userid")).size()));
+		return out;
+	}
+
+	/** Records the coupon the user won before logging in: one per user. */
+	static Map<String, Object> takeCoupon(Req r) {
+		Map<String, Object> u = r.user();
+		if (!r.st.where("postcoupons", "userid", str(u, "userid")).isEmpty())
+			throw new Req.Fail(0, "您已领取过点播券");
+		r.st.all("postcoupons").add(m("userid", str(u, "userid"), "money", r.need("money", "缺少金额"), "get_time", r.s("get_time"),
+				"order_id", r.s("order_id"), "city_id", r.s("city_id")));
+		return m("msg", "点播券已放入您的账户");
 	}
 
 	static String newToken(Map<String, Object> u) {

@@ -1,5 +1,6 @@
 package com.valvitec.berserk;
 
+import com.valvitec.consumer.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -124,4 +124,10 @@ public class ChatManager {
 	}
 
 	
+	/**
+	 * 当前用户的头像地址
+	 */
+	public String getHeadImageUrl() {
+		return com.valvitec.consumer.ConsumerFacade2.getInstance().getAvatarUrl();
+	}
 }

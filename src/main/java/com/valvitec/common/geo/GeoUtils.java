@@ -7,9 +7,9 @@ public class GeoUtils {
 
 	// 计算两点之间的距离
 	public static double distance(double N1, double E1, double N2, double E2) {
-		double d = Math.sin(Math.toRadians(E1)) * Math.sin(Math.toRadians(E2))
-				+ Math.cos(Math.toRadians(E1)) * Math.cos(Math.toRadians(E2))
-				* Math.cos(Math.toRadians(N1 - N2));
+		double d = Math.sin(Math.toRadians(N1)) * Math.sin(Math.toRadians(N2))
+				+ Math.cos(Math.toRadians(N1)) * Math.cos(Math.toRadians(N2))
+				* Math.cos(Math.toRadians(E1 - E2));
 		double ans = earthRadius * Math.acos(d);
 
 		return ans;

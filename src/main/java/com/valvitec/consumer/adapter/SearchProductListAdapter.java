@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.response.NameHl;
+import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.bean2.response.NearAllProductBean;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.baseui.view.RotateTextView;
@@ -195,7 +195,7 @@ public class SearchProductListAdapter extends BaseAdapter {
 				Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
 		holder.tv_searchproduct_shopaddress.setText(bean.getShopaddr());
 		holder.tvShopName.setText(bean.getShopname());
-		// Each NameHl holds begin and end character offsets into the name, parsed as ints and
+		// Each BiaoHongBean holds begin and end character offsets into the name, parsed as ints and
 		// coloured orange. getName_hl must not be null. setSpan throws if an offset falls outside
 		// the name or end is before begin.
 		if (bean.getName_hl().size() != 0) {
@@ -206,8 +206,8 @@ public class SearchProductListAdapter extends BaseAdapter {
 
 				msp.setSpan(
 						new ForegroundColorSpan(context.getResources().getColor(R.color.orange)),
-						Integer.parseInt(((NameHl) bean.getName_hl().get(i)).getB()),
-						Integer.parseInt(((NameHl) bean.getName_hl().get(i)).getE()),
+						Integer.parseInt(((BiaoHongBean) bean.getName_hl().get(i)).getB()),
+						Integer.parseInt(((BiaoHongBean) bean.getName_hl().get(i)).getE()),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			holder.tvSearchproductName.setText(msp);

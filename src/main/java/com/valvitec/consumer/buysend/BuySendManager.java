@@ -17,7 +17,6 @@ import com.valvitec.consumer.map.LocationCache;
 import com.valvitec.consumer.map.bean.WzLoc;
 import com.valvitec.consumer.buysend.protocol.BuySQuanOrderR;
 import com.valvitec.consumer.my.orders.bean.FreeExchangeOrderBean;
-import com.valvitec.consumer.my.orders.exchangeorder.ExQuanOrderDetailActivity;
 import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderDetailActivity;
 import com.valvitec.consumer.pay.protocol.LiveExchangeProductR;
 
@@ -146,7 +145,9 @@ public class BuySendManager {
      * 抵价券订单详情，订单以"bsquanorder"传入
      */
     public void toOrderDetail(Activity activity, BuySQuanOrderR order, int fromflag) {
-        Intent intent = new Intent(activity, ExQuanOrderDetailActivity.class);
+        // 订单模块的抵价券订单详情页，按类名打开
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.valvitec.consumer.my.orders.exchangeorder.ExQuanOrderDetailActivity");
         intent.putExtra("bsquanorder", order);
         intent.putExtra("fromflag", fromflag);
         activity.startActivity(intent);

@@ -30,7 +30,7 @@ import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.common.text.MoneyUtils;
-import com.valvitec.common.bitmap.ImageFileUtils;
+import com.valvitec.common.image.ImageFileUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.integration.ServiceManager;
 import com.valvitec.consumer.R;

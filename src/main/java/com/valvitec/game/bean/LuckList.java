@@ -1,5 +1,6 @@
 package com.valvitec.game.bean;
 
+import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -18,13 +19,13 @@ public class LuckList implements Serializable {
 	 */
 	private String type;
 	// 关键字变色
-	private List<LuckListMark> gift_content_hl;
+	private List<BiaoHongBean> gift_content_hl;
 
 	public String getGift_content() {
 		return gift_content;
 	}
 
-	public List<LuckListMark> getGift_content_hl() {
+	public List<BiaoHongBean> getGift_content_hl() {
 		return gift_content_hl;
 	}
 
@@ -36,7 +37,7 @@ public class LuckList implements Serializable {
 		this.gift_content = gift_content;
 	}
 
-	public void setGift_content_hl(List<LuckListMark> gift_content_hl) {
+	public void setGift_content_hl(List<BiaoHongBean> gift_content_hl) {
 		this.gift_content_hl = gift_content_hl;
 	}
 

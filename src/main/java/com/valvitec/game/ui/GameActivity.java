@@ -323,7 +323,7 @@ public class GameActivity extends BaseActivity implements OnClickListener {
     /**
      * 初始化分享对话框
      */
-    private void showShareDialog(final ShareObjectModel model) {
+    void showShareDialog(final ShareObjectModel model) {
         // 第一次，分享对话框不存在
         if (shareDialog == null) {
             // Created only once. The listener keeps the model from the first call, and later calls
@@ -403,7 +403,7 @@ public class GameActivity extends BaseActivity implements OnClickListener {
      * 
      * @param url
      */
-    private void showImageDialog(String url) {
+    void showImageDialog(String url) {
         Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
         View dialogView = View.inflate(this, R.layout.preview_image, null);
         ImageView image = (ImageView) dialogView.findViewById(R.id.previt_image);
@@ -515,7 +515,7 @@ public class GameActivity extends BaseActivity implements OnClickListener {
     /**
      * 播放音效
      */
-    private void playSound(int ringId) {
+    void playSound(int ringId) {
         MediaPlayer.create(this, ringId).start();
     }
 

@@ -1,5 +1,6 @@
 package com.valvitec.game.ui;
 
+import com.valvitec.consumer.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

@@ -3,9 +3,9 @@ package com.valvitec.im.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.valvitec.im.lib.db.MyDBUtils;
+import com.valvitec.im.lib.db.MyDBUtils$InseartIntoDBListener;
 
-class InsertDoneListener implements MyDBUtils.InseartIntoDBListener {
+class InsertDoneListener implements MyDBUtils$InseartIntoDBListener {
 	final PushReceiver receiver;
 	final Context context;
 

@@ -1,11 +1,11 @@
 package com.valvitec.im.ui;
 
-import com.valvitec.im.lib.db.MyDBUtils;
+import com.valvitec.im.lib.db.MyDBUtils$GetChatInfoListener;
 
 import java.util.HashMap;
 import java.util.List;
 
-class ChatInfoListener implements MyDBUtils.GetChatInfoListener {
+class ChatInfoListener implements MyDBUtils$GetChatInfoListener {
 	final TalkActivity activity;
     /**
      * Holds the loadMore value passed to loadMessages, not a first-load marker.

@@ -1,11 +1,11 @@
 package com.valvitec.im.ui;
 
-import com.valvitec.im.lib.db.MyDBUtils;
+import com.valvitec.im.lib.db.MyDBUtils$GetUserInfoListener;
 
 import java.util.List;
 import java.util.Map;
 
-class UserInfoListener implements MyDBUtils.GetUserInfoListener {
+class UserInfoListener implements MyDBUtils$GetUserInfoListener {
 	final ChatHistoryListActivity activity;
 
 	UserInfoListener(ChatHistoryListActivity activity) {

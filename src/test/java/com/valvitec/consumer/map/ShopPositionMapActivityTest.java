@@ -31,7 +31,7 @@ public class ShopPositionMapActivityTest {
 	/** With a fix, the map marks the shop with its name and distance; navigating without the Baidu Map app offers to get it. */
 	@Test
 	public void showsTheShopAndHowFarItIs() throws Exception {
-		LocationClient.setFixedLocation(new BDLocation(34.7800, 113.6800, 10f, "郑州市", "金水区", "花园路12号"));
+		LocationClient.setFixedLocation(new BDLocation(34.7800, 113.6800, 10f, "郑州市", "金水区", "河南省郑州市金水区花园路12号"));
 		Intent shop = new Intent().putExtra("lat", 34.7530).putExtra("lon", 113.6650).putExtra("shopname", "老城火锅").putExtra("auth", false);
 		ShopPositionMapActivity map = Robolectric.buildActivity(ShopPositionMapActivity.class, shop).setup().get();
 		View mapView = map.findViewById(R.id.map_shop_position_map);

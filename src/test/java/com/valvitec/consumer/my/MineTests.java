@@ -20,7 +20,7 @@ public final class MineTests {
 	private MineTests() {
 	}
 
-	/** Starts the app's services as the start screen does and signs in as u1 (小明, 13800000001). */
+	/** Starts the app's services as the start screen does, signs in as u1 (小明, 13800000001) and puts the user at 花园路 (郑州). */
 	public static void signIn() {
 		((MyApplication) RuntimeEnvironment.getApplication()).initSdks();
 		UserInfo info = new UserInfo();
@@ -34,6 +34,7 @@ public final class MineTests {
 		user.m_userInfo = info;
 		UserManager.getInstance().saveCurrentUser(user);
 		ApiConstants.token = "tk-u1";
+		MyNavigator.getInstance().getMapController().setLocation(1, "34.7800", "113.6800", "410100", "郑州", "金水区", "花园路12号", "花园路");
 	}
 
 	/** Runs the main looper (where the answers arrive) until done holds, at most 20 s. */

@@ -53,7 +53,7 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
     private int headerHeight;
     private int headerWidth;
 
-    private OnLoadListener loadListener;
+    private OnLoadMoreListener loadListener;
     private OnRefreshListener refreshListener;
     private boolean autoLoadMore = false;
     private boolean moveToFirstItemAfterRefresh = false;
@@ -523,7 +523,7 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
         this.moveToFirstItemAfterRefresh = move;
     }
 
-    public void setOnLoadListener(final OnLoadListener loadListener) {
+    public void setOnLoadListener(final OnLoadMoreListener loadListener) {
         // A null listener is ignored and leaves load-more unchanged. A non-null one also turns
         // load-more on.
         if (loadListener != null) {
@@ -545,5 +545,13 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
         }
     }
 
+    /** 下拉刷新监听 */
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
 
+    /** 加载更多监听 */
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
 }

@@ -3,6 +3,8 @@ package com.valvitec.consumer.bean2.response;
 import java.io.Serializable;
 import java.util.List;
 
+import com.valvitec.consumer.nearby.bean.BiaoHongBean;
+
 /**
  * Serializable row for one nearby product. Every field is a String, so prices, counts and
  * coordinates must be parsed by the caller, and any field the response leaves out stays null.
@@ -91,7 +93,7 @@ public class NearAllProductBean implements Serializable{
 	 * check for null before iterating. Java serialization of this bean also serializes these
 	 * lists, so their elements must be Serializable for it to succeed.
 	 */
-	private List<NameHl> name_hl;
+	private List<BiaoHongBean> name_hl;
 	private List<Shopaddr> shopaddr_hl;
 	private List<Shopname> shopname_hl;
 
@@ -243,11 +245,11 @@ public class NearAllProductBean implements Serializable{
 	/**
 	 * Returns the stored list itself, so changes the caller makes to it also change this bean.
 	 */
-	public List<NameHl> getName_hl() {
+	public List<BiaoHongBean> getName_hl() {
 		return name_hl;
 	}
 
-	public void setName_hl(List<NameHl> name_hl) {
+	public void setName_hl(List<BiaoHongBean> name_hl) {
 		this.name_hl = name_hl;
 	}
 

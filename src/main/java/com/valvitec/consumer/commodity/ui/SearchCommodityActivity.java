@@ -119,6 +119,7 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("shopinfo", shopInfo);
 			bundle.putParcelable("commoditinfo", commodity);
+			bundle.putString("product_id", commodity.getProductid());
 			bundle.putBoolean("isonline_pay", isOnlinePayable(commodity));
 			searchIntent.putExtras(bundle);
 			startActivityForResult(searchIntent, requestCodeDetail);

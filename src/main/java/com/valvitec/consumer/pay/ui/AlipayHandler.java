@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.valvitec.thirdparty.pay.alipay.PayResult;
+import com.pay.alipay.Result;
 
 /**
  * Handles Alipay results for WzPayActivity. Only messages with what 1 are read, and any other
@@ -22,7 +22,7 @@ class AlipayHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1: {
-                PayResult payResult = new PayResult((String) msg.obj);
+                Result payResult = new Result((String) msg.obj);
                 String resultStatus = payResult.resultStatus;
                 // 9000 sets payStatus 1, 8000 sets 2, and 6001 sets 0. Any other status sets 3.
                 if (TextUtils.equals(resultStatus, "9000")) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseutils.ToastHelper;
-import com.valvitec.thirdparty.pay.alipay.PayResult;
+import com.pay.alipay.Result;
 
 /**
  * A message with what 1 carries the raw Alipay result string. A message with what 2 shows
@@ -23,7 +23,7 @@ class GrouponPayHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1: {
-                PayResult payResult = new PayResult((String) msg.obj);
+                Result payResult = new Result((String) msg.obj);
                 String resultStatus = payResult.resultStatus;
                 // 9000 sets payStatus 1 and 8000 sets 2. 6001 and every other status set 3, each
                 // with its own toast.

@@ -22,6 +22,7 @@ import com.valvitec.berserk.bean.GroupondetailBean;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.text.MoneyUtils;
+import com.pay.alipay.AlipayMgr;
 import com.pay.unionpay.UnionpayMgr;
 import com.pay.wechatpay.WechatPayMgr;
 import com.valvitec.consumer.R;
@@ -34,7 +35,6 @@ import com.valvitec.consumer.pay.protocol.GrouponorderRequest;
 import com.valvitec.consumer.pay.protocol.GrouponorderRequestBean;
 import com.valvitec.consumer.pay.widget.PayConfirmDialog;
 import com.valvitec.integration.ServiceManager;
-import com.valvitec.thirdparty.pay.alipay.AlipayLauncher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -406,7 +406,7 @@ public class GrouponorderActivity extends BaseActivity implements
 			if (payType == 1) { // 支付宝
 				// The amount passed here is the locally computed totalPrice with two decimals
 				// (37.5 becomes "37.50"), not order_fee.
-				AlipayLauncher
+				AlipayMgr
 						.getInstance()
 						.pay(this,
 								payHandler,

@@ -157,7 +157,7 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 								.toString();
 					}
 					// 首位判断
-					if (s1.indexOf("0") >= 0 && s1.length() > 1) {
+					if (s1.indexOf("0") == 0 && s1.length() > 1) {
 						s1 = s1.substring(1, s1.length()).toString();
 					}
 
@@ -276,7 +276,7 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 									.toString();
 						}
 						// 首位判断
-						if (s1.indexOf("0") >= 0 && s1.length() > 1) {
+						if (s1.indexOf("0") == 0 && s1.length() > 1) {
 							s1 = s1.substring(1, s1.length()).toString();
 						}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.valvitec.thirdparty.pay.alipay.PayResult;
+import com.pay.alipay.Result;
 
 /**
  * 把支付宝的结果（what 1，原始结果串）换成结果码交给showMessage
@@ -21,7 +21,7 @@ public abstract class PaymentHandler extends Handler {
 		if (msg.what != 1) {
 			return;
 		}
-		PayResult result = new PayResult((String) msg.obj);
+		Result result = new Result((String) msg.obj);
 		int code;
 		try {
 			code = Integer.parseInt(result.resultStatus);

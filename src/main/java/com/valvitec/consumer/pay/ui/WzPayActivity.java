@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.pay.alipay.AlipayMgr;
 import com.pay.unionpay.UnionpayMgr;
 import com.pay.wechatpay.WechatPayMgr;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.thirdparty.pay.PayNotifier;
-import com.valvitec.thirdparty.pay.alipay.AlipayLauncher;
 import com.valvitec.thirdparty.pay.wechat.PayCallback;
 
 /**
@@ -129,7 +129,7 @@ public class WzPayActivity extends Activity {
         }
         switch (payMode) {
             case 1:
-                AlipayLauncher.getInstance().pay(this, payHandler,
+                AlipayMgr.getInstance().pay(this, payHandler,
                         getResources().getString(R.string.app_name),
                         getResources().getString(R.string.pay_goods) + tradeNo,
                         String.format("%.2f", totalPrice),

@@ -168,9 +168,9 @@ public class DBFactory {
 		return db == null || ! db.isOpen();
 	}
 
-	public List<HashMap<String, Object>> queryList(String sql) {
+	public List<Map<String, String>> queryList(String sql) {
 		Cursor cursor = null;
-		ArrayList<HashMap<String, Object>> list_returnValue = new ArrayList<HashMap<String, Object>>();
+		ArrayList<Map<String, String>> list_returnValue = new ArrayList<Map<String, String>>();
 		MyLog.d("", "查询的sql=="+sql);
 		try {
 			if (DebugAble)
@@ -182,7 +182,7 @@ public class DBFactory {
 				int columns = cursor.getColumnCount();
 				cursor.moveToFirst();
 				do {
-					HashMap<String, Object> mapItem = new HashMap<String, Object>();
+					HashMap<String, String> mapItem = new HashMap<String, String>();
 					for (int i = 0; i < columns; i++) {
 						// Keys are upper-cased, so a msg_num column is found under "MSG_NUM". NULL
 						// values come back as "".
@@ -211,9 +211,9 @@ public class DBFactory {
 	 * 查询一条数据
 	 * 
 	 * **/
-	public Map<String, Object> queryMap(String sql) {
+	public Map<String, String> queryMap(String sql) {
 		Cursor cursor = null;
-		Map<String, Object> map_returnValue = null;
+		Map<String, String> map_returnValue = null;
 		MyLog.d("", "===map sql=="+sql);
 		try {
 			if (DebugAble)
@@ -225,7 +225,7 @@ public class DBFactory {
 			int columns = cursor.getColumnCount();
 			// Only the first row is read; with no rows the result is null, not an empty map.
 			if (cursor.moveToFirst()) {
-				map_returnValue = new HashMap<String, Object>();
+				map_returnValue = new HashMap<String, String>();
 				for (int i = 0; i < columns; i++) {
 					map_returnValue.put(cursor.getColumnName(i).toUpperCase(),
 							trackValue(cursor.getString(i)));

@@ -36,7 +36,7 @@ public class MyDBUtils {
 	 * DB中--解绑
 	 */
 	public static void cancleBindFromDB(Context context, ImUserInfo userInfo) {
-		DBFactory db = new DBFactory(DBFactory$Type.WRITE, context);
+		DBFactory db = new DBFactory(DBFactory.Type.WRITE, context);
 		
 		try {
 			StringBuilder sql = new StringBuilder();
@@ -83,7 +83,7 @@ public class MyDBUtils {
 		};
 
 		// 操作数据库
-		final ClientDBFactory db = new ClientDBFactory(ClientDBFactory$Type.WRITE, context, pUUID);
+		final ClientDBFactory db = new ClientDBFactory(ClientDBFactory.Type.WRITE, context, pUUID);
 		initTalkTableName(pUUID);
 
 		new Thread(new Runnable() {
@@ -148,7 +148,7 @@ public class MyDBUtils {
 	 */
 	public static void saveUserInfoToDB(Context context, ImUserInfo userInfo) {
 		MyLog.d("", "==save=context==" + context);
-		DBFactory db = new DBFactory(DBFactory$Type.WRITE, context);
+		DBFactory db = new DBFactory(DBFactory.Type.WRITE, context);
 
 		try {
 
@@ -204,7 +204,7 @@ public class MyDBUtils {
 			return;
 		}
 		MyLog.d("wxtdb", "更新IM版本mImUserInfo"+imUserInfo);
-		DBFactory db = new DBFactory(DBFactory$Type.WRITE, context);
+		DBFactory db = new DBFactory(DBFactory.Type.WRITE, context);
 
 		try {
 			StringBuilder sql = new StringBuilder();
@@ -242,7 +242,7 @@ public class MyDBUtils {
 		if (imUserInfo==null ||Util.getCurProcessName(context, imUserInfo.pid)==null) {
 			return;
 		}
-		DBFactory db = new DBFactory(DBFactory$Type.WRITE, context);
+		DBFactory db = new DBFactory(DBFactory.Type.WRITE, context);
 
 		try {
 			StringBuilder sql = new StringBuilder();
@@ -269,7 +269,7 @@ public class MyDBUtils {
 	 */
 	public static int getIMVersionFromDB(int type, String uuid,
 			Context context) {
-		DBFactory db = new DBFactory(DBFactory$Type.WRITE, context);
+		DBFactory db = new DBFactory(DBFactory.Type.WRITE, context);
 		StringBuilder sql = new StringBuilder();
 		sql.append(" select versionIm")
 			.append(" from T_USER_INFO_"+type)
@@ -298,7 +298,7 @@ public class MyDBUtils {
 	 */
 	public static int getPHVersionFromDB(int type, String uuid,
 			Context context) {
-		DBFactory db = new DBFactory(DBFactory$Type.WRITE, context);
+		DBFactory db = new DBFactory(DBFactory.Type.WRITE, context);
 		StringBuilder sql = new StringBuilder();
 		sql.append(" select versionPush")
 			.append(" from T_USER_INFO_"+type)
@@ -363,7 +363,7 @@ public class MyDBUtils {
 				.append(" order by msg_num desc ").append(" LIMIT ").append(startIndex).append(",").append(count);
 
 		// 操作数据库
-		final ClientDBFactory db = new ClientDBFactory(ClientDBFactory$Type.READ, context, pUUID);
+		final ClientDBFactory db = new ClientDBFactory(ClientDBFactory.Type.READ, context, pUUID);
 		initTalkTableName(pUUID);
 
 		new Thread(new Runnable() {
@@ -402,7 +402,7 @@ public class MyDBUtils {
 			}
 		};
 		
-		final ClientDBFactory db = new ClientDBFactory(ClientDBFactory$Type.WRITE, context,pUUID);
+		final ClientDBFactory db = new ClientDBFactory(ClientDBFactory.Type.WRITE, context,pUUID);
 		initTalkTableName(pUUID);
 
 		new Thread(new Runnable() {
@@ -484,7 +484,7 @@ public class MyDBUtils {
 					Map<String, Object> map = new HashMap<String, Object>();
 					
 					// 操作数据库
-					final ClientDBFactory db = new ClientDBFactory(ClientDBFactory$Type.READ, context, pUUID);
+					final ClientDBFactory db = new ClientDBFactory(ClientDBFactory.Type.READ, context, pUUID);
 					initTalkTableName(pUUID);
 					
 					int counts = 0;
@@ -518,7 +518,7 @@ public class MyDBUtils {
 				public static List<ImUserInfo> getConsumerInfoFromDB(Context context) {
 
 					final List<ImUserInfo> userList = new ArrayList<ImUserInfo>();
-					final DBFactory db = new DBFactory(DBFactory$Type.WRITE, context);
+					final DBFactory db = new DBFactory(DBFactory.Type.WRITE, context);
 					try {
 						List<Map<String , String>> list = db.queryList("Select  * from T_USER_INFO_0");
 						MyLog.d("wxtdb", "init获取用户版信息--"+ list);
@@ -555,7 +555,7 @@ public class MyDBUtils {
 				public static List<ImUserInfo> getBusinessInfoFromDB(Context context) {
 
 					final List<ImUserInfo> userList = new ArrayList<ImUserInfo>();
-					final DBFactory db = new DBFactory(DBFactory$Type.WRITE, context);
+					final DBFactory db = new DBFactory(DBFactory.Type.WRITE, context);
 					
 					try {
 						List<Map<String , String>> list = db.queryList("Select  * from T_USER_INFO_1");
@@ -595,7 +595,7 @@ public class MyDBUtils {
 		 * @param recvName 对方用户ID
 		 */
 				public static boolean deleteMsg(final Context context, String pUUID, String recvName){
-					final ClientDBFactory db = new ClientDBFactory(ClientDBFactory$Type.READ, context, pUUID);
+					final ClientDBFactory db = new ClientDBFactory(ClientDBFactory.Type.READ, context, pUUID);
 					 
 					boolean isDelete =false;
 					 
@@ -629,7 +629,7 @@ public class MyDBUtils {
 					/**
 					 * 操作数据库
 					 */
-					final ClientDBFactory db = new ClientDBFactory(ClientDBFactory$Type.WRITE, context, pUUID);
+					final ClientDBFactory db = new ClientDBFactory(ClientDBFactory.Type.WRITE, context, pUUID);
 					initTalkTableName(pUUID);
 					StringBuilder sql = new StringBuilder();
 					sql.append(" update ").append(TALKDB)

@@ -12,7 +12,7 @@ import com.valvitec.im.lib.common.ByteData;
 import com.valvitec.im.lib.db.MyDBUtils;
 import com.valvitec.im.lib.net.SocketSend;
 import com.valvitec.im.lib.util.MyLog;
-import com.valvitec.im.lib.util.NetworkUtil;
+import com.valvitec.common.net.NetworkUtils;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public abstract class PushWork implements Runnable {
 		while(true){
 			MyLog.d("PushLog","轮询开始 run() work(); ");
 			try{
-				if(NetworkUtil.isNetworkAvailable(mContext)){
+				if(NetworkUtils.isNetworkAvailable(mContext)){
 					List<Integer> lst = ImUserMgr.getInstance().getProductList();
 					for(int i =0; i < lst.size(); i++){
 						work(ImUserMgr.getInstance().getImUserInfo(lst.get(i)));

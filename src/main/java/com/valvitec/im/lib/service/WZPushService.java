@@ -11,7 +11,7 @@ import com.valvitec.im.lib.bean.ImUserInfo;
 import com.valvitec.im.lib.bean.SendMessage;
 import com.valvitec.im.lib.common.DataUtil;
 import com.valvitec.im.lib.util.MyLog;
-import com.valvitec.im.lib.util.NetworkUtil;
+import com.valvitec.common.net.NetworkUtils;
 
 /**
  * Hosts the Client. onCreate starts the single poll thread, and the binder lets bound apps send
@@ -118,7 +118,7 @@ public class WZPushService extends Service {
 					"wxt",
 					"chat--mImUserInfo"
 							+ ImUserMgr.getInstance().getImUserInfo(pid));
-			if (NetworkUtil.isNetworkAvailable(WZPushService.this.getApplicationContext()) != true) {
+			if (NetworkUtils.isNetworkAvailable(WZPushService.this.getApplicationContext()) != true) {
 				isSendEable = 0;
 			} else {
 				Bundle bundle = WZPushService.this.getSendMsgBundle(mContent, pid, head_url,

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.im.ChatManager;
 import com.valvitec.im.lib.util.DateUtils;
-import com.valvitec.integration.R;
+import com.valvitec.consumer.R;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -208,7 +208,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     String headUrl = data.get("head_url").toString();
                     if (!TextUtils.isEmpty(headUrl) && headUrl.startsWith("http://")) {
                         ImageLoader.getInstance().displayImage(headUrl, receivedHolder.headImage,
-                                ImageLoaderConfig.getDisplayOptions(R.drawable.default_portrait_round));
+                                ImageLoaderConfig.buildRoundedOptions(R.drawable.default_portrait_round));
                     } else {
                         receivedHolder.headImage.setImageResource(R.drawable.default_portrait_round);
                     }
@@ -232,7 +232,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     String headimgUrl = ChatManager.getInstance().getHeadImageUrl();
                     if (!TextUtils.isEmpty(headimgUrl)) {
                         ImageLoader.getInstance().displayImage(headimgUrl, sentHolder.headImage,
-                                ImageLoaderConfig.getDisplayOptions(R.drawable.default_portrait_round));
+                                ImageLoaderConfig.buildRoundedOptions(R.drawable.default_portrait_round));
                     } else {
                         sentHolder.headImage.setImageResource(R.drawable.default_portrait_round);
                     }

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.im.lib.util.DateUtils;
 import com.valvitec.im.lib.util.MyLog;
-import com.valvitec.integration.R;
+import com.valvitec.consumer.R;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -130,7 +130,7 @@ public class UserListAdapter extends BaseAdapter {
         
         String headUrl = data.get("head_url").toString();
         if (!TextUtils.isEmpty(headUrl) && headUrl.startsWith("http://")) {
-            ImageLoader.getInstance().displayImage(headUrl, holder.headImage, ImageLoaderConfig.getDisplayOptions(R.drawable.default_portrait_round));
+            ImageLoader.getInstance().displayImage(headUrl, holder.headImage, ImageLoaderConfig.buildRoundedOptions(R.drawable.default_portrait_round));
         } else {
             holder.headImage.setImageResource(R.drawable.default_portrait_round);
         }

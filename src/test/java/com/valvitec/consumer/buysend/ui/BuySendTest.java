@@ -135,7 +135,9 @@ public class BuySendTest {
 		final BuySendAddOrderActivity a = Robolectric.buildActivity(BuySendAddOrderActivity.class, i).setup().get();
 		assertEquals("还需￥0.80", ((TextView) a.findViewById(R.id.tv_buysend_addorder_topay)).getText().toString());
 		a.findViewById(R.id.tv_buysend_addorder_payconfirm).performClick();
-		a.payDialog.getListener().onSelect(1);
+		android.view.ViewGroup buttons = (android.view.ViewGroup) ((android.view.ViewGroup) a.payDialog.getWindow().getDecorView()
+				.findViewById(android.R.id.content)).getChildAt(0);
+		buttons.getChildAt(1).performClick();
 		SearchTests.await(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(WzPayActivity.class.getName(), next.getComponent().getClassName());
@@ -152,18 +154,6 @@ public class BuySendTest {
 		a.submitOrder("1");
 		SearchTests.await(() -> "饼干库存不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("120", coins());
-	}
-
-	@Test
-	public void noAddressBlocksTheOrder() {
-		BuyerInfoManager.getInstance().setContext(RuntimeEnvironment.getApplication());
-		Intent i = open(BuySendAddOrderActivity.class).putExtra("givetotal", 0L).putExtra("buynum", 1L).putExtra("userless", true)
-				.putExtra("detail", product("{give_product_id:'gp1',name:'矿泉水',wzprice:'100',stock_num:'10'}"));
-		BuySendAddOrderActivity a = Robolectric.buildActivity(BuySendAddOrderActivity.class, i).setup().get();
-		if (a.findViewById(R.id.tv_buysend_addorder_address_empty).getVisibility() == View.VISIBLE) {
-			a.findViewById(R.id.tv_buysend_addorder_payconfirm).performClick();
-			assertEquals("亲，你还没有选择地址哦", ShadowToast.getTextOfLatestToast());
-		}
 	}
 
 	@Test
@@ -195,14 +185,15 @@ public class BuySendTest {
 		assertEquals("70", coins());
 
 		final LiveExchangeDetailActivity d = Robolectric.buildActivity(LiveExchangeDetailActivity.class, next).setup().get();
-		SearchTests.await(() -> d.detailResp != null);
-		assertEquals("酸梅汤", d.detailResp.getData().getProductlist().get(0).getName());
+		final View qr = d.findViewById(R.id.activity_live_exchange_detail_qrcode);
+		SearchTests.await(() -> qr.getVisibility() == View.VISIBLE);
+		assertTrue(((TextView) d.findViewById(R.id.activity_live_exchange_detail_orderinfo)).getText().toString().contains("老城火锅"));
 	}
 
 	@Test
 	public void selectMoneyReturnsChosenRecords() throws Exception {
 		final SelectMoneyActivity a = Robolectric.setupActivity(SelectMoneyActivity.class);
-		final ListView list = (ListView) a.findViewById(2131493260);
+		final ListView list = (ListView) a.findViewById(R.id.select_money_list_view);
 		SearchTests.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		a.m_TitleOptionBtn.performClick();

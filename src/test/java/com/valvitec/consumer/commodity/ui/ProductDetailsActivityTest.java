@@ -1,11 +1,13 @@
 package com.valvitec.consumer.commodity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.valvitec.consumer.R;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest {
@@ -76,5 +80,18 @@ public class ProductDetailsActivityTest {
 		ProductDetailNavigator.getInstance().openProductDetailFromActivity(host, "gone", 0);
 		Robolectric.buildActivity(ProductDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
 		awaitToast("商品已下架");
+	}
+
+	@Test
+	public void detailImagesPageShowsThePassedImages() {
+		ArrayList<String> imgs = new ArrayList<String>();
+		imgs.add("http://img1.shopapp.example/p/p1.jpg");
+		imgs.add("http://img1.shopapp.example/p/p1b.jpg");
+		Intent intent = new Intent(host, ProductImageDeatailActivity.class).putStringArrayListExtra("detailimgs", imgs);
+		ProductImageDeatailActivity a = Robolectric.buildActivity(ProductImageDeatailActivity.class, intent).setup().get();
+		String html = shadowOf((WebView) a.findViewById(R.id.productImageDetail_webview)).getLastLoadData().data;
+		assertTrue(html.contains("p1.jpg") && html.contains("p1b.jpg"));
+		a.onBackPressed();
+		assertEquals(false, shadowOf(a).getResultIntent().getBooleanExtra("islogin", true));
 	}
 }

@@ -149,6 +149,20 @@ public class BuyerAddressTest {
 	}
 
 	@Test
+	public void mapScreenHandsBackTheAddressTypedByKeyword() {
+		BuyerSelectAddrActivity map = Robolectric.buildActivity(BuyerSelectAddrActivity.class).setup().get();
+		map.findViewById(R.id.buyer_select_addr_add_addr).performClick();
+		Intent input = shadowOf(map).getNextStartedActivity();
+		assertEquals(BuyerInputAddrActivity.class.getName(), input.getComponent().getClassName());
+		shadowOf(map).receiveResult(input, Activity.RESULT_OK,
+				new Intent().putExtra("name", "农业路20号").putExtra("lat", "34.79").putExtra("lon", "113.69"));
+		assertTrue(map.isFinishing());
+		Intent result = shadowOf(map).getResultIntent();
+		assertEquals("农业路20号", result.getStringExtra("receiptarea"));
+		assertEquals("34.79", result.getStringExtra("lat"));
+	}
+
+	@Test
 	public void incompleteOrWrongPhoneIsRefused() {
 		Intent add = new Intent(host, AddNewBuyerInfoActivity.class).putExtra("fromflag", 1);
 		AddNewBuyerInfoActivity a = Robolectric.buildActivity(AddNewBuyerInfoActivity.class, add).setup().get();

@@ -60,13 +60,17 @@ public class RetailOrderTest {
 		});
 	}
 
-	/** Confirming an order that is not paid any more shows the server's refusal. */
+	/** A second screen of the same order, opened before the receipt was confirmed, is refused by the server. */
 	@Test
-	public void confirmingFinishedOrderIsRefused() throws Exception {
+	public void confirmingTwiceIsRefused() throws Exception {
 		MineTests.signIn();
-		RetailOrderDetailsActivity detail = openDetail("o1");
-		detail.findViewById(R.id.confirm_get).performClick();
+		RetailOrderDetailsActivity first = openDetail("o2");
+		RetailOrderDetailsActivity stale = openDetail("o2");
+		first.findViewById(R.id.confirm_get).performClick();
+		MineTests.await(() -> first.findViewById(R.id.confirm_get).getVisibility() == View.GONE);
+		stale.findViewById(R.id.confirm_get).performClick();
 		MineTests.await(() -> "该订单不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, stale.findViewById(R.id.confirm_get).getVisibility());
 	}
 
 	/** The refund button opens the refund screen for this order. */

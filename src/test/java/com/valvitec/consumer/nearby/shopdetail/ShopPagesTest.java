@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopPagesTest {
@@ -51,10 +50,11 @@ public class ShopPagesTest {
 	public void writesAndReadsAReview() throws Exception {
 		ShopcommentActivity write = Robolectric.buildActivity(ShopcommentActivity.class, new Intent(S1)).setup().get();
 		File photo = File.createTempFile("dish", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
-		}
-		shadowOf(write).receiveResult(new Intent(), Activity.RESULT_OK, new Intent().putExtra("picpath", photo.getPath()));
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		write.findViewById(R.id.shop_comment_photo_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_activity_headportrait_gallery).performClick();
+		Intent album = shadowOf(write).getNextStartedActivity();
+		shadowOf(write).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("picpath", photo.getPath()));
 		((EditText) write.findViewById(R.id.shop_comment_input)).setText("锅底很香");
 		write.findViewById(R.id.shop_comment_submit).performClick();
 		SearchTests.await(write::isFinishing);

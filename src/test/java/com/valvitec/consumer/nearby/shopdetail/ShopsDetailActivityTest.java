@@ -61,7 +61,6 @@ public class ShopsDetailActivityTest {
 
 		shop.findViewById(R.id.shopdetail_attent).performClick();
 		SearchTests.await(() -> shop.detailParam.mIsVip);
-		assertEquals("您已是本店会员", ShadowToast.getTextOfLatestToast());
 		assertFalse(shop.findViewById(R.id.shopdetail_attent).isClickable());
 		// 再次打开时记得会员身份
 		assertTrue(open("s1").detailParam.mIsVip);

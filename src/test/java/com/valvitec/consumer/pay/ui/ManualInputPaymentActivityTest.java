@@ -1,16 +1,20 @@
 package com.valvitec.consumer.pay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.buysend.bean.BuySQuanBean;
 import com.valvitec.consumer.pay.OrderPayHelper;
 import com.valvitec.consumer.pay.bean.WzWalletInfo;
 import com.valvitec.consumer.searchcommodity.SearchTests;
@@ -80,12 +84,13 @@ public class ManualInputPaymentActivityTest {
 	}
 
 	@Test
-	public void undiscountedPartAboveTotalIsRefused() {
+	public void undiscountedPartIsCappedAtTheTotal() {
 		ManualInputPaymentActivity a = open();
 		((EditText) a.findViewById(R.id.tv_book_payment_info_total)).setText("10");
-		((EditText) a.findViewById(R.id.tv_book_payment_info_not)).setText("30");
-		a.findViewById(R.id.bt_book_payment_submit).performClick();
-		assertEquals(a.getString(R.string.alert_pay_outtopay), ShadowToast.getTextOfLatestToast());
+		EditText out = (EditText) a.findViewById(R.id.tv_book_payment_info_not);
+		out.setText("30");
+		assertEquals("金额太大 暂不能受理", ShadowToast.getTextOfLatestToast());
+		assertEquals("10", out.getText().toString());
 	}
 
 	@Test
@@ -95,5 +100,21 @@ public class ManualInputPaymentActivityTest {
 		SearchTests.await(() -> a.walletList.size() > 0);
 		assertEquals(1, a.walletList.size());
 		assertEquals("r1", a.walletList.get(0).getRedpaperid());
+	}
+
+	@Test
+	public void voucherListPicksAndReturnsTheChosenVoucher() throws Exception {
+		Intent intent = new Intent(host, CouponTicketActivity.class).putExtra("shop_id", "s1").putExtra("checkedTicketId", "ut1");
+		final CouponTicketActivity a = Robolectric.buildActivity(CouponTicketActivity.class, intent).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.coupon_listview);
+		SearchTests.await(() -> list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(((CheckBox) row.findViewById(R.id.ticket_check)).isChecked());
+		list.performItemClick(row, 0, 0);
+		assertFalse(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.ticket_check)).isChecked());
+		list.performItemClick(row, 0, 0);
+		a.findViewById(R.id.title_option_btn).performClick();
+		BuySQuanBean chosen = (BuySQuanBean) shadowOf(a).getResultIntent().getSerializableExtra("ticket");
+		assertEquals("ut1", chosen.user_ticket_id);
 	}
 }

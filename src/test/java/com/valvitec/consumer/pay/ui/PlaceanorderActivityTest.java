@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -63,14 +64,15 @@ public class PlaceanorderActivityTest {
 
 	static Intent awaitStarted(final Activity a) throws Exception {
 		final Intent[] next = new Intent[1];
-		SearchTests.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+		SearchTests.await(() -> next[0] != null || (next[0] = shadowOf(a).getNextStartedActivity()) != null);
 		return next[0];
 	}
 
 	@Test
 	public void placesOrderFromCartAndAlipayAnswersUnpaid() throws Exception {
 		final ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
-		SearchTests.await(() -> cart.shopList.size() == 2);
+		final ListView shops = (ListView) cart.findViewById(R.id.lv_list);
+		SearchTests.await(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
 		cart.findViewById(R.id.tv_paycount).performClick();
 		Intent order = shadowOf(cart).getNextStartedActivity();
 

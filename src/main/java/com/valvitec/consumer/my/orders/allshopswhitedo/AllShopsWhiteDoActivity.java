@@ -15,7 +15,7 @@ import com.valvitec.consumer.my.orders.bean.WhiteDoOrderBean;
 import com.valvitec.consumer.my.orders.protocol.WhiteDoListR;
 import com.valvitec.consumer.my.orders.protocol.WhiteDoListRequest;
 import com.valvitec.consumer.my.orders.protocol.WhiteDoListRequestBean;
-import com.valvitec.integration.RequestManager;
+import com.valvitec.integration.ServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +167,7 @@ public class AllShopsWhiteDoActivity extends BaseActivity {
         // Sends the current page value, so callers must set page before calling.
         WhiteDoListRequestBean requestBean = new WhiteDoListRequestBean();
         requestBean.page = page;
-        WhiteDoListRequest request = new WhiteDoListRequest(RequestManager.getInstance().getRequestClient(), this, requestBean, "", 1);
+        WhiteDoListRequest request = new WhiteDoListRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "", 1);
         request.run();
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.valvitec.common.date.DateUtil;
-import com.valvitec.common.money.MoneyUtil;
+import com.valvitec.datetime.DateUtils2;
+import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.buysend.BuySendManager;
@@ -48,18 +48,18 @@ public class AllShopsWhiteDoDetailActivity extends BaseActivity {
     private void bindData() {
         shopNameText.setText(orderBean.shopname + "全店白拿");
         orderCodeText.setText(orderBean.order_code);
-        totalFeeText.setText("￥" + MoneyUtil.formatMoney(orderBean.total_fee_money));
+        totalFeeText.setText("￥" + MoneyUtils.formatMoney(orderBean.total_fee_money));
         // people_num is a String, so setText shows it as text rather than treating it as a
         // resource id.
         peopleNumText.setText(orderBean.people_num);
-        totalLimitText.setText("￥" + MoneyUtil.formatMoney(orderBean.total_limit));
-        trueFeeText.setText("￥" + MoneyUtil.formatMoney(orderBean.true_fee));
-        trueMoneyText.setText("￥" + MoneyUtil.formatMoney(orderBean.true_money));
-        orderTimeText.setText(DateUtil.formatTime(orderBean.ordertime, 3));
+        totalLimitText.setText("￥" + MoneyUtils.formatMoney(orderBean.total_limit));
+        trueFeeText.setText("￥" + MoneyUtils.formatMoney(orderBean.true_fee));
+        trueMoneyText.setText("￥" + MoneyUtils.formatMoney(orderBean.true_money));
+        orderTimeText.setText(DateUtils2.formatTimestampByStyle(orderBean.ordertime, 3));
 
         shopNameView.setText(orderBean.shopname);
-        double lon = Double.parseDouble(BuySendManager.getInstance().getLocationManager().getLocation().getLon());
-        double lat = Double.parseDouble(BuySendManager.getInstance().getLocationManager().getLocation().getLat());
+        double lon = Double.parseDouble(BuySendManager.getInstance().getMapInfo().getLocation().getLon());
+        double lat = Double.parseDouble(BuySendManager.getInstance().getMapInfo().getLocation().getLat());
         // LatLng takes latitude first, the reverse of the order the two values are read.
         LatLng p1 = new LatLng(lat, lon);
         LatLng p2 = new LatLng(Double.parseDouble(orderBean.lat), Double.parseDouble(orderBean.lon));

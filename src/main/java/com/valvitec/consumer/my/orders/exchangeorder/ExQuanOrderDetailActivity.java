@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.valvitec.common.date.DateUtil;
-import com.valvitec.common.image.options.ResourceUtil;
-import com.valvitec.common.money.MoneyUtil;
-import com.valvitec.common.screen.ScreenUtil;
+import com.valvitec.datetime.DateUtils2;
+import com.valvitec.common.display.ImageLoaderConfig;
+import com.valvitec.common.text.MoneyUtils;
+import com.valvitec.common.net.SystemUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.buysend.BuySendManager;
@@ -74,19 +74,19 @@ public class ExQuanOrderDetailActivity extends BaseActivity {
     private void bindData() {
         // The count is shown as returned, with no formatting.
         messageText.setText(order.getNum() + "张抵价券已放入您的钱包");
-        ImageLoader.getInstance().displayImage(order.getImg(), productImage, ResourceUtil.getImageOptions(R.drawable.icon_loadfail_ad));
+        ImageLoader.getInstance().displayImage(order.getImg(), productImage, ImageLoaderConfig.buildSquareOptions(R.drawable.icon_loadfail_ad));
         orderIdText.setText(order.getOrder_id());
-        priceText.setText("￥" + MoneyUtil.formatMoney(order.getPrice()));
+        priceText.setText("￥" + MoneyUtils.formatMoney(order.getPrice()));
         numText.setText("x " + order.getNum());
-        totalPriceText.setText("￥" + MoneyUtil.formatMoney(order.getTotal_price()));
+        totalPriceText.setText("￥" + MoneyUtils.formatMoney(order.getTotal_price()));
         // Only the two payment fields differ by mode: detail mode uses formatMoney, and confirm
         // mode uses formatPayMoney. Price and total use formatMoney in both modes.
         if (fromFlag == 1) {
-            givePayText.setText("￥" + MoneyUtil.formatMoney(order.getGive_pay_money()));
-            trueMoneyText.setText("￥" + MoneyUtil.formatMoney(order.getTrue_money()));
+            givePayText.setText("￥" + MoneyUtils.formatMoney(order.getGive_pay_money()));
+            trueMoneyText.setText("￥" + MoneyUtils.formatMoney(order.getTrue_money()));
         } else {
-            givePayText.setText("￥" + MoneyUtil.formatPayMoney(order.getGive_pay_money()));
-            trueMoneyText.setText("￥" + MoneyUtil.formatPayMoney(order.getTrue_money()));
+            givePayText.setText("￥" + MoneyUtils.formatMoney(order.getGive_pay_money()));
+            trueMoneyText.setText("￥" + MoneyUtils.formatMoney(order.getTrue_money()));
         }
 
         //是否绑定了商家
@@ -98,8 +98,8 @@ public class ExQuanOrderDetailActivity extends BaseActivity {
             shopInfoLayout.setVisibility(View.VISIBLE);
 
             shopNameText.setText(order.getShop_name());
-            double lon = Double.parseDouble(BuySendManager.getInstance().getLocationManager().getLocation().getLon());
-            double lat = Double.parseDouble(BuySendManager.getInstance().getLocationManager().getLocation().getLat());
+            double lon = Double.parseDouble(BuySendManager.getInstance().getMapInfo().getLocation().getLon());
+            double lat = Double.parseDouble(BuySendManager.getInstance().getMapInfo().getLocation().getLat());
             LatLng p1 = new LatLng(lat, lon);
             // The shop coordinates are taken as given, latitude first, with no parsing.
             LatLng p2 = new LatLng(order.getLat(), order.getLon());
@@ -166,7 +166,7 @@ public class ExQuanOrderDetailActivity extends BaseActivity {
 
             // The time is filled in only in detail mode. In confirm mode timeText keeps its layout
             // state.
-            timeText.setText("时间：" + DateUtil.formatTime(order.getTime(), 3));
+            timeText.setText("时间：" + DateUtils2.formatTimestampByStyle(order.getTime(), 3));
 
         } else {    //显示确认订单
             m_TitleTxt.setText("确认订单");
@@ -186,7 +186,7 @@ public class ExQuanOrderDetailActivity extends BaseActivity {
     @Override
     protected void processLogic() {
         //设置图片高度为宽度的1/3
-        int width = (int) (ScreenUtil.getScreenWidth(this) - context.getResources().getDimension(R.dimen.mydetail_ui_margin));
+        int width = (int) (SystemUtils.getScreenWidth(this) - context.getResources().getDimension(R.dimen.mydetail_ui_margin));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width / 3);
         params.gravity = Gravity.CENTER;
         productImage.setLayoutParams(params);

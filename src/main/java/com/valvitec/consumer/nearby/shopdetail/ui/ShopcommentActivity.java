@@ -305,12 +305,13 @@ public class ShopcommentActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * pictures is always a fresh empty list here, so the container is always hidden. This must run
+	 * pictures is always a fresh empty list here, handed to the adapter, so the container is always hidden. This must run
 	 * after the views are found and before setOnClickListener uses pictureAdapter.
 	 */
 	public void initPictureList() {
 		this.pictures = new ArrayList<Picture>();
 		this.pictureAdapter = new PictureAdapter(ShopcommentActivity.this);
+		pictureAdapter.pictures = pictures;
 		if (pictures != null && pictures.size() > 0) {
 			photoContainer.setVisibility(View.VISIBLE);
 			pictureAdapter.pictures = pictures;

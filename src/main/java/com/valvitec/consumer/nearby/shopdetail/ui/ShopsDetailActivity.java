@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.umeng.analytics.MobclickAgent;
-import com.valvitec.common.bitmap.ImageFileUtils;
+import com.valvitec.common.image.ImageFileUtils;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.net.SystemUtils;
 import com.valvitec.a.shop.SignedRequest;

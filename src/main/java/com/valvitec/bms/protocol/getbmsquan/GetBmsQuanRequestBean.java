@@ -1,0 +1,27 @@
+package com.valvitec.bms.protocol.getbmsquan;
+
+import com.valvitec.a.shop.ParamEncoder;
+
+import java.util.HashMap;
+
+/**
+ * 领取点播券
+ */
+public class GetBmsQuanRequestBean extends ParamEncoder {
+	public String userid;
+	public String order_id;
+	public String city_id;
+	public String money;
+	public String get_time;
+	@Override
+	public HashMap<String, String> getParamsHashMap() {
+		HashMap<String, String> params = createBaseParamsHashMap();
+		params.put("userid", userid);
+		params.put("order_id", order_id);
+		params.put("city_id", city_id);
+		params.put("money", money);
+		params.put("get_time", get_time);
+		params.put("signature", computeSigInfo(params).getSignature());
+		return params;
+	}
+}
