@@ -94,7 +94,7 @@ final class BuySendRoutes {
 		if (r.s("givelist").isEmpty())
 			coins = Math.round(num(u, "give_total"));
 		else
-			for (String id : r.s("givelist").split(","))
+			for (String id : r.s("givelist").split("[-,]"))
 				for (Map<String, Object> log : r.st.where("givelogs", "give_id", id.trim()))
 					if (str(log, "userid").equals(str(u, "userid"))) {
 						logs.add(log);
@@ -213,7 +213,7 @@ final class BuySendRoutes {
 		if (r.s("givelist").isEmpty())
 			coins = Math.round(num(u, "give_total"));
 		else
-			for (String id : r.s("givelist").split(","))
+			for (String id : r.s("givelist").split("[-,]"))
 				for (Map<String, Object> log : r.st.where("givelogs", "give_id", id.trim()))
 					if (str(log, "userid").equals(str(u, "userid")))
 						coins += Math.round(num(log, "vaild_money"));

@@ -29,16 +29,45 @@ final class MineRoutes {
 		t.on("orderpaylist", r -> renamed(page(r, copiesOf(r, "payorders", r.user())), "orderlist"));
 		// 白拿订单
 		t.on("getgiveorderlist", r -> page(r, copiesOf(r, "giveorders", r.user())));
+		// 优惠券订单与团购订单
+		t.on("mycoupons", MineRoutes::myCoupons);
+		t.on("fqorderlist", r -> {
+			Map<String, Object> out = page(r, copiesOf(r, "fqorders", r.user()));
+			out.put("total_page", Integer.parseInt(String.valueOf(out.get("total_page"))));
+			return out;
+		});
 		t.on("getgiveorderdetail", r -> Json.copy(myOrder(r, r.user(), "orderid")));
 		t.on("setgivereceive", MineRoutes::confirmGiveOrder);
 		// 白拿币
-		t.on("getgivetotal", r -> m("give_total", str(r.user(), "give_total")));
+		// givelist: the records that still have valid money (免费兑换 asks for products with them)
+		t.on("getgivetotal", r -> m("give_total", str(r.user(), "give_total"), "givelist", String.join("-",
+				r.st.where("givelogs", "userid", str(r.user(), "userid")).stream().filter(g -> num(g, "vaild_money") > 0)
+						.map(g -> str(g, "give_id")).toArray(String[]::new))));
 		t.on("getgiveloglist", MineRoutes::giveLogs);
 		t.on("givetochange", MineRoutes::giveToChange);
 		// 钱包与红包
 		t.on("walletinfo", MineRoutes::walletInfo);
 		t.on("getwzredpaperlist", r -> redPapers(r, "wz"));
 		t.on("getshopredpaperlist", r -> redPapers(r, "shop"));
+		t.on("getpostcouponlist", MineRoutes::postCoupons);
+		t.on("cardlist", r -> m("cardlist", Routes.copies(r.st.where("bankcards", "userid", str(tokenUser(r), "userid")))));
+		t.on("billlist", r -> page(r, Routes.copies(r.st.where("bills", "userid", str(tokenUser(r), "userid")))));
+		t.on("querycardinfo", MineRoutes::cardBank);
+		t.on("indauth", MineRoutes::indAuth);
+		t.on("bindbankcard", MineRoutes::bindCard);
+		t.on("pcidel", MineRoutes::unbindCard);
+		t.on("checkuserpassword", r -> {
+			checkPayPassword(tokenUser(r), r.s("oldpwd"));
+			return null;
+		});
+		t.on("changeuserpassword", MineRoutes::changePayPassword);
+		t.on("withdraw", MineRoutes::withdraw);
+		// 消息
+		t.on("recordreadnumber", r -> m("recordreadnumber", m("systemnumber", unread(r, "system"), "shopnumber", unread(r, "shop"))));
+		t.on("addrecordread", MineRoutes::markRead);
+		t.on("getsystemmessage", r -> page(r, messageRows(r, tokenUser(r), "system", null)));
+		t.on("getshopmessageshoplist", MineRoutes::messageShops);
+		t.on("getshopmessage", r -> page(r, messageRows(r, r.user(), "shop", r.need("shopid", "缺少商家"))));
 	}
 
 	/** The user whose session token the request carries (requests that send no userid); -11 otherwise. */
@@ -242,5 +271,212 @@ final class MineRoutes {
 		Map<String, Object> out = page(r, rows);
 		out.put("redpaperlist", out.remove("datalist"));
 		return out;
+	}
+
+	// ---- 消息（type system/shop，read为1已读；时间为"yyyy-MM-dd HH:mm:ss"，发出时换成秒）
+
+	static String unread(Req r, String type) {
+		int n = 0;
+		for (Map<String, Object> msg : r.st.where("messages", "userid", str(r.user(), "userid")))
+			if (type.equals(str(msg, "type")) && !"1".equals(str(msg, "read")))
+				n++;
+		return String.valueOf(n);
+	}
+
+	/** status 1 marks the user's system messages read, 2 the shop messages. */
+	static Map<String, Object> markRead(Req r) {
+		String type = "1".equals(r.need("status", "缺少消息类型")) ? "system" : "2".equals(r.s("status")) ? "shop" : null;
+		if (type == null)
+			throw new Req.Fail(0, "消息类型不正确");
+		for (Map<String, Object> msg : r.st.where("messages", "userid", str(r.user(), "userid")))
+			if (type.equals(str(msg, "type")))
+				msg.put("read", "1");
+		return null;
+	}
+
+	/** The user's messages of the type (and shop), newest first, as the message beans read them. */
+	static List<Map<String, Object>> messageRows(Req r, Map<String, Object> user, String type, String shopid) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Map<String, Object> msg : r.st.where("messages", "userid", str(user, "userid"))) {
+			if (!type.equals(str(msg, "type")) || shopid != null && !shopid.equals(str(msg, "shopid")))
+				continue;
+			Map<String, Object> shop = r.st.find("shops", "shopid", str(msg, "shopid"));
+			rows.add(m("title", str(msg, "title"), "content", str(msg, "content"), "createtime", secs(str(msg, "time")),
+					"link_url", str(msg, "link_url"), "logo_img", str(msg, "logo_img"), "note", str(msg, "note"), "main_img",
+					str(shop, "main_img")));
+		}
+		rows.sort((a, b) -> str(b, "createtime").compareTo(str(a, "createtime")));
+		return rows;
+	}
+
+	/** The shops the user follows that sent messages: the latest title and time and the unread count. */
+	static Map<String, Object> messageShops(Req r) {
+		Map<String, Object> u = r.user();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Map<String, Object> a : r.st.where("attentions", "userid", str(u, "userid"))) {
+			List<Map<String, Object>> msgs = messageRows(r, u, "shop", str(a, "shopid"));
+			if (msgs.isEmpty())
+				continue;
+			int unread = 0;
+			for (Map<String, Object> msg : r.st.where("messages", "shopid", str(a, "shopid")))
+				if (str(u, "userid").equals(str(msg, "userid")) && !"1".equals(str(msg, "read")))
+					unread++;
+			Map<String, Object> shop = r.st.find("shops", "shopid", str(a, "shopid"));
+			rows.add(m("shopid", str(a, "shopid"), "busshopname", str(shop, "busshopname"), "main_img", str(shop, "main_img"),
+					"title", msgs.get(0).get("title"), "created_at", msgs.get(0).get("createtime"), "message_num", String.valueOf(unread)));
+		}
+		return m("datalist", rows);
+	}
+
+	// ---- 银行卡与支付密码（卡号、姓名、身份证号以"KEY_PREFIX_PLACEHOLDER"+curtime为密钥3DES加密）
+
+	static String decrypt(Req r, String field) {
+		String value = r.need(field, "参数不完整");
+		try {
+			byte[] key = java.util.Arrays.copyOf(("KEY_PREFIX_PLACEHOLDER" + r.s("curtime") + "000000000000000000000000")
+					.getBytes("UTF-8"), 24);
+			javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DESede/ECB/PKCS5Padding");
+			c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "DESede"));
+			return new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(value)), "UTF-8");
+		} catch (Exception e) {
+			throw new Req.Fail(0, "参数不正确");
+		}
+	}
+
+	/** The bank of a card number, by the card number's first digits (seed cardbins). */
+	static Map<String, Object> bankOf(Store st, String cardNo) {
+		for (Map<String, Object> bin : st.all("cardbins"))
+			if (cardNo.startsWith(str(bin, "prefix")))
+				return bin;
+		throw new Req.Fail(0, "暂不支持该银行的卡");
+	}
+
+	static Map<String, Object> cardBank(Req r) {
+		tokenUser(r);
+		Map<String, Object> bank = bankOf(r.st, r.need("bankno", "请输入银行卡号"));
+		return m("cardtypeInfo", m("bankheadname", str(bank, "bankheadname"), "bankId", str(bank, "bankId")));
+	}
+
+	/** Checks the holder's data and sends an SMS code (returned, as the pay channel does) for the bind. */
+	static Map<String, Object> indAuth(Req r) {
+		Map<String, Object> u = tokenUser(r);
+		String phone = r.need("phoneno", "请输入手机号码");
+		if (!phone.matches("1\\d{10}"))
+			throw new Req.Fail(0, "手机号码不正确");
+		String cardNo = decrypt(r, "bankno");
+		bankOf(r.st, cardNo);
+		if (decrypt(r, "realname").trim().isEmpty() || !decrypt(r, "idcard").matches("\\d{17}[\\dXx]"))
+			throw new Req.Fail(0, "身份信息不正确");
+		String code = String.format(java.util.Locale.US, "%06d", Math.abs((cardNo + phone + r.s("curtime")).hashCode()) % 1000000);
+		String ref = r.st.nextId("cardauths", "ref", "ref");
+		r.st.all("cardauths").add(m("ref", ref, "userid", str(u, "userid"), "cardno", cardNo, "phone", phone, "code", code));
+		return m("smsCode", code, "retinfo", m("bill99token", "tk-" + ref, "externalRefNumber", ref));
+	}
+
+	/** Binds the card of an SMS check with its code, and sets the pay password sent with it. */
+	static Map<String, Object> bindCard(Req r) {
+		Map<String, Object> u = tokenUser(r);
+		Map<String, Object> auth = r.st.find("cardauths", "ref", r.need("externalRefNumber", "请先获取验证码"));
+		if (auth == null || !str(u, "userid").equals(str(auth, "userid")))
+			throw new Req.Fail(0, "请先获取验证码");
+		if (!str(auth, "code").equals(r.s("validCode")))
+			throw new Req.Fail(0, "T6");
+		String password = r.need("password", "请设置支付密码");
+		if (!password.matches("\\d{6}"))
+			throw new Req.Fail(0, "支付密码为6位数字");
+		String cardNo = decrypt(r, "bankno");
+		Map<String, Object> bank = bankOf(r.st, cardNo);
+		if (r.st.find("bankcards", "cardno", cardNo) == null)
+			r.st.all("bankcards").add(m("userid", str(u, "userid"), "cardno", cardNo, "bankheadname", str(bank, "bankheadname"),
+					"banktypename", "借记卡", "bank_logo_url", "", "head_img_url", ""));
+		u.put("paypassword", password);
+		r.st.all("cardauths").remove(auth);
+		return null;
+	}
+
+	static Map<String, Object> unbindCard(Req r) {
+		Map<String, Object> u = tokenUser(r);
+		String cardNo = r.need("bankno", "缺少银行卡号");
+		for (Map<String, Object> card : r.st.where("bankcards", "userid", str(u, "userid")))
+			if (cardNo.equals(str(card, "cardno"))) {
+				r.st.all("bankcards").remove(card);
+				return null;
+			}
+		throw new Req.Fail(0, "未绑定该银行卡");
+	}
+
+	static void checkPayPassword(Map<String, Object> u, String password) {
+		if (str(u, "paypassword").isEmpty())
+			throw new Req.Fail(0, "您还没有设置支付密码");
+		if (!str(u, "paypassword").equals(password))
+			throw new Req.Fail(0, "支付密码错误");
+	}
+
+	static Map<String, Object> changePayPassword(Req r) {
+		Map<String, Object> u = tokenUser(r);
+		checkPayPassword(u, r.s("oldpwd"));
+		if (!r.s("newpwd").matches("\\d{6}"))
+			throw new Req.Fail(0, "支付密码为6位数字");
+		u.put("paypassword", r.s("newpwd"));
+		return null;
+	}
+
+	/** Moves money (fen) from the balance to one of the user's cards, with the pay password. */
+	static Map<String, Object> withdraw(Req r) {
+		Map<String, Object> u = tokenUser(r);
+		checkPayPassword(u, r.s("password"));
+		long fen = (long) num(m("v", r.s("money")), "v");
+		if (fen <= 0)
+			throw new Req.Fail(0, "请输入提现金额");
+		boolean own = false;
+		for (Map<String, Object> card : r.st.where("bankcards", "userid", str(u, "userid")))
+			own |= r.s("bankno").equals(str(card, "cardno"));
+		if (!own)
+			throw new Req.Fail(0, "请选择银行卡");
+		long have = (long) num(u, "balance");
+		if (fen > have)
+			throw new Req.Fail(0, "账户余额不足");
+		u.put("balance", String.valueOf(have - fen));
+		r.st.all("bills").add(m("userid", str(u, "userid"), "wztypename", "余额提现", "created_at", Routes.now(), "inouttype", 2,
+				"billmoney", String.valueOf(fen)));
+		return null;
+	}
+
+	// ---- 优惠券订单
+
+	/** The user's coupons with their shops, the end as unix seconds, and the server time for the countdowns. */
+	static Map<String, Object> myCoupons(Req r) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Map<String, Object> uc : r.st.where("usercoupons", "userid", str(r.user(), "userid"))) {
+			Map<String, Object> c = r.st.find("coupons", "couponid", str(uc, "couponid"));
+			if (c == null)
+				continue;
+			Map<String, Object> shop = r.st.find("shops", "shopid", str(c, "shopid"));
+			rows.add(m("couponid", str(c, "couponid"), "couponcode", str(uc, "id"), "title", str(c, "title"), "type", str(c, "tag"),
+					"starttime", secs(str(c, "starttime") + " 00:00:00"), "endtime", secs(str(c, "endtime") + " 23:59:59"),
+					"shopid", str(c, "shopid"), "busshopname", str(shop, "busshopname"), "busshopaddr", str(shop, "busshopaddr"),
+					"telphone", str(shop, "telphone"), "lat", str(shop, "lat"), "lon", str(shop, "lon"), "imgurl", str(shop, "main_img")));
+		}
+		Map<String, Object> out = page(r, rows);
+		out.put("curr_time", Routes.now());
+		return out;
+	}
+
+	/** The user's 百米 packets (kind post) of the city; status 0 unused, 1 used, 2 expired (by end_time). */
+	static Map<String, Object> postCoupons(Req r) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		long now = System.currentTimeMillis() / 1000;
+		for (Map<String, Object> p : r.st.where("redpapers", "userid", str(r.user(), "userid"))) {
+			if (!"post".equals(str(p, "kind")) || !r.s("city_id").isEmpty() && !str(p, "city_id").isEmpty()
+					&& !r.s("city_id").equals(str(p, "city_id")))
+				continue;
+			boolean used = "1".equals(str(p, "used")), expired = num(p, "end_time") > 0 && num(p, "end_time") < now;
+			String status = used ? "1" : expired ? "2" : "0";
+			if (!r.s("status").isEmpty() && !r.s("status").equals(status))
+				continue;
+			rows.add(m("postcouponid", str(p, "id"), "name", "百米红包", "money", str(p, "money"), "status", status, "end_time",
+					str(p, "end_time")));
+		}
+		return page(r, rows);
 	}
 }

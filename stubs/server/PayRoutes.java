@@ -203,24 +203,30 @@ final class PayRoutes {
 			types.add(m("deliverytype", "1", "name", "自取/到店消费", "postmoney", "0", "note", ""));
 			if ("1".equals(str(shop, "take_out")) && !Double.isNaN(lat) && !Double.isNaN(lon)
 					&& meters(lat, lon, num(shop, "lat"), num(shop, "lon")) <= num(shop, "take_out_dis"))
-				types.add(m("deliverytype", "2", "name", "商家配送", "postmoney", str(shop, "take_out_price"), "note",
+				types.add(m("deliverytype", "2", "name", "商家配送", "postmoney", String.valueOf(Math.round(num(shop, "take_out_price") * 100)), "note",
 						"配送范围" + str(shop, "take_out_dis") + "米内"));
 			list.add(m("shop_id", id, "deliverytypes", types));
 		}
 		return m("datalist", list);
 	}
 
-	/** The user's unused red packets among ids (joined by "_" or ","), locked under lock; their sum in fen, as the app reads money. */
+	/**
+	 * The user's unused red packets named by ids, locked under lock; their sum in fen, as the app
+	 * reads money. ids are "id-id" (pay at a shop) or ",shopid_id-id,shopid_id" (an order, per shop).
+	 */
 	static double lockRedPapers(Req r, Map<String, Object> u, String ids, String lock) {
 		double sum = 0;
-		for (String id : ids.split("[_,-]")) {
-			if (id.isEmpty())
-				continue;
-			Map<String, Object> p = r.st.find("redpapers", "id", id);
-			if (p == null || !str(p, "userid").equals(str(u, "userid")) || "1".equals(str(p, "used")) || !str(p, "lock").isEmpty())
-				throw new Req.Fail(0, "红包不可用");
-			p.put("lock", lock);
-			sum += num(p, "money");
+		for (String group : ids.split(",")) {
+			String part = group.contains("_") ? group.substring(group.indexOf('_') + 1) : group;
+			for (String id : part.split("-")) {
+				if (id.isEmpty())
+					continue;
+				Map<String, Object> p = r.st.find("redpapers", "id", id);
+				if (p == null || !str(p, "userid").equals(str(u, "userid")) || "1".equals(str(p, "used")) || !str(p, "lock").isEmpty())
+					throw new Req.Fail(0, "红包不可用");
+				p.put("lock", lock);
+				sum += num(p, "money");
+			}
 		}
 		return sum;
 	}
@@ -283,7 +289,7 @@ final class PayRoutes {
 			ids.add(m("orderid", orderid, "deliverytype", type));
 			fee += total;
 		}
-		fee -= lockRedPapers(r, u, r.s("wzredpaper") + "_" + r.s("shopredpaper"), lock) / 100;
+		fee -= lockRedPapers(r, u, r.s("wzredpaper") + "," + r.s("shopredpaper"), lock) / 100;
 		if ("1".equals(r.s("cart")))
 			for (Iterator<Map<String, Object>> it = r.st.all("cart").iterator(); it.hasNext();) {
 				Map<String, Object> c = it.next();

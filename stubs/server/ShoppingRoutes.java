@@ -9,9 +9,12 @@ import static server.Routes.m;
 import static server.Routes.page;
 import static server.Store.str;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class ShoppingRoutes {
@@ -49,6 +52,14 @@ final class ShoppingRoutes {
 		return m("citylist", rows);
 	}
 
+	static String unixSeconds(String day, String time) {
+		try {
+			return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).parse(day + " " + time).getTime() / 1000);
+		} catch (java.text.ParseException e) {
+			return day;
+		}
+	}
+
 	static boolean valid(Map<String, Object> coupon) {
 		return str(coupon, "endtime").compareTo(Routes.date()) >= 0;
 	}
@@ -73,8 +84,23 @@ final class ShoppingRoutes {
 		return m("zhituan", new ArrayList<>(all.values()), "threehour", new ArrayList<>(today.values()));
 	}
 
+	/** A yyyy-MM-dd date as unix seconds (start of that day). */
+	static String seconds(String day) {
+		try {
+			return String.valueOf(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(day).getTime() / 1000);
+		} catch (ParseException e) {
+			return "0";
+		}
+	}
+
 	static Map<String, Object> couponView(Req r, Map<String, Object> c) {
 		Map<String, Object> row = Json.copy(c);
+		// 券的起止日期以秒返回
+		row.put("starttime", seconds(str(c, "starttime")));
+		row.put("endtime", String.valueOf(Long.parseLong(seconds(str(c, "endtime"))) + 86399));
+		// the app reads the sale period in Unix seconds (start of the first day, end of the last)
+		row.put("starttime", unixSeconds(str(c, "starttime"), "00:00:00"));
+		row.put("endtime", unixSeconds(str(c, "endtime"), "23:59:59"));
 		Map<String, Object> shop = r.st.find("shops", "shopid", str(c, "shopid"));
 		if (shop != null) {
 			row.put("shopname", str(shop, "busshopname"));
@@ -92,7 +118,8 @@ final class ShoppingRoutes {
 		String type = r.s("type").isEmpty() ? "0" : r.s("type");
 		List<Map<String, Object>> rows = new ArrayList<>();
 		for (Map<String, Object> c : r.st.where("coupons", "shopid", shopid))
-			if (valid(c) && type.equals(str(c, "type").isEmpty() ? "0" : str(c, "type")))
+			// type 2 (the shop page's offers tab) asks for every kind
+			if (valid(c) && (type.equals("2") || type.equals(str(c, "type").isEmpty() ? "0" : str(c, "type"))))
 				rows.add(couponView(r, c));
 		return m("datalist", rows, "curr_time", Routes.now());
 	}

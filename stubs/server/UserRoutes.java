@@ -16,6 +16,8 @@ import java.util.Map;
 final class UserRoutes {
 	/** Seconds a check code stays valid; the app counts down from the answer's validitytime. */
 	static final int CODE_SECONDS = 120;
+	/** Days a delivery coupon stays usable. */
+	static final int COUPON_DAYS = 30;
 	private static final SecureRandom RANDOM = new SecureRandom();
 
 	private UserRoutes() {
@@ -230,7 +232,10 @@ final class UserRoutes {
 			throw new Req.Fail(0, "您已领取过点播券");
 		r.st.all("postcoupons").add(m("userid", str(u, "userid"), "money", r.need("money", "缺少金额"), "get_time", r.s("get_time"),
 				"order_id", r.s("order_id"), "city_id", r.s("city_id")));
-		return m("msg", "点播券已放入您的账户");
+		java.util.Calendar end = java.util.Calendar.getInstance();
+		end.add(java.util.Calendar.DAY_OF_MONTH, COUPON_DAYS);
+		return m("msg", "点播券已放入您的账户", "endtime",
+				new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(end.getTime()));
 	}
 
 	static String newToken(Map<String, Object> u) {

@@ -124,6 +124,17 @@ public class MainScreenTest {
 		assertEquals(5, seen[1]);
 	}
 
+	@Test
+	public void backAsksBeforeLeavingAndCancelStays() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+				android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue(Screens.dialogTexts().contains("确定要退出吗？"));
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Screens.clickText(dialog.getWindow().getDecorView(), "取消");
+		assertTrue(!dialog.isShowing() && !main.isFinishing());
+	}
+
 	private static Fragment current(MainActivity main) {
 		for (Fragment f : main.getSupportFragmentManager().getFragments())
 			if (f.isVisible())

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -114,6 +115,20 @@ public final class Screens {
 		return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : new ArrayList<String>();
 	}
 
+	/** Clicks the first shown view under root whose text is the given one. */
+	public static void clickText(View root, String text) {
+		if (!root.isShown())
+			return;
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			root.performClick();
+			idle();
+			return;
+		}
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				clickText(((ViewGroup) root).getChildAt(i), text);
+	}
+
 	/** The first shown view with the id under root, or null. */
 	public static View shown(View root, int id) {
 		if (!root.isShown())
@@ -138,7 +153,12 @@ public final class Screens {
 				out.add(t.replace('\n', ' '));
 		}
 		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), out);
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View child = ((ViewGroup) v).getChildAt(i);
+				// a pager's other pages are attached beside the one on screen
+				if (v instanceof ViewPager && (child.getLeft() >= v.getScrollX() + v.getWidth() || child.getRight() <= v.getScrollX()))
+					continue;
+				collect(child, out);
+			}
 	}
 }

@@ -43,8 +43,11 @@ public class StartApp {
 		Screens.grant(Manifest.permission.ACCESS_COARSE_LOCATION);
 		System.out.println("(device: location 34.7800,113.6800 郑州 金水区 花园路12号, location allowed)");
 		Activity screen = Screens.open(Screens.launcherIntent()).get();
+		boolean shown = false;
 		for (int i = 0; i < 6 && !(screen instanceof MainActivity); i++) {
-			show(screen);
+			if (!shown)
+				show(screen);
+			shown = false;
 			Intent next = Screens.awaitNext(screen);
 			if (next == null) {
 				show(screen);
@@ -70,6 +73,7 @@ public class StartApp {
 				System.out.println("(the user taps the last page's button)");
 				Screens.shown(opened.getWindow().getDecorView(), R.id.btn_go).performClick();
 				Screens.idle();
+				shown = true;
 			}
 			screen = opened;
 		}
@@ -100,8 +104,11 @@ public class StartApp {
 
 	private static void show(Activity a, String part) {
 		System.out.println("== " + a.getClass().getSimpleName() + (part == null ? "" : " (" + part + ")"));
-		for (String t : Screens.texts(a))
+		List<String> texts = Screens.texts(a);
+		for (String t : texts)
 			System.out.println("   " + t);
+		if (texts.isEmpty())
+			System.out.println("   (no text: pictures only)");
 		List<String> dialog = Screens.dialogTexts();
 		if (!dialog.isEmpty())
 			System.out.println("   [dialog] " + String.join(" | ", dialog));

@@ -29,9 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Map;
-
-import server.ApiServer;
 
 /** Launch: permission, SDK init, update check against the stand-in, then the guide or the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +40,6 @@ public class StartTest {
 		Intent launcher = Screens.launcherIntent();
 		assertEquals(StartActivity.class.getName(), launcher.getComponent().getClassName());
 		return Screens.open(launcher).get();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> androidVersion() throws Exception {
-		return (Map<String, Object>) ApiServer.start(ApiStub.PORT, null).store().obj("versions").get("2");
 	}
 
 	@Test
@@ -74,7 +66,8 @@ public class StartTest {
 
 	@Test
 	public void tooOldAVersionMustUpdateFirst() throws Exception {
-		androidVersion().put("minversion", "4.0.0");
+		// an installed version older than the server's lowest supported one (3.0.0)
+		shadowOf(Screens.app().getPackageManager()).getInternalMutablePackageInfo(Screens.app().getPackageName()).versionName = "2.9.0";
 		Screens.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Activity start = launch();
 		assertTrue(Screens.await(() -> Screens.dialogTexts().contains("版本更新")));
@@ -86,6 +79,7 @@ public class StartTest {
 	public void storagePermissionIsAskedFirst() throws Exception {
 		Activity start = launch();
 		ShadowActivity.IntentForResult ask = shadowOf(start).getNextStartedActivityForResult();
+		shadowOf(start).getNextStartedActivity();
 		assertEquals(PermissionsActivity.class.getName(), ask.intent.getComponent().getClassName());
 		assertEquals(10, ask.requestCode);
 		Activity prompt = Screens.open(ask.intent).get();

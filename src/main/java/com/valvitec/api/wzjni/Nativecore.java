@@ -17,11 +17,6 @@ public class Nativecore {
 	public static native boolean Init(Context cxt, final String APPKEY);
 
 	public static native String MD5Encrypt(String content);
-
-	// 密码提交前经本地库处理
-	public static String a(String content) {
-		return MD5Encrypt(content);
-	}
 	
 	public static String sha1Hex(String s) {
         MessageDigest md = null;

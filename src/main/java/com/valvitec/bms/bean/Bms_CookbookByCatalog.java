@@ -1,5 +1,8 @@
 package com.valvitec.bms.bean;
 
+import com.valvitec.consumer.bean.category.Category;
+import com.valvitec.consumer.bean.category.SubType;
+
 import java.util.List;
 
 /**
@@ -10,22 +13,22 @@ public class Bms_CookbookByCatalog {
 	private List<Bms_CookbookBean> list;
 	private List<Bms_TypeListBean> types;
 
-	private List<Bms_SubType> list1;
-	private List<Bms_Category> types1;
+	private List<SubType> list1;
+	private List<Category> types1;
 
-	public List<Bms_SubType> getList1() {
+	public List<SubType> getList1() {
 		return list1;
 	}
 
-	public void setList1(List<Bms_SubType> list1) {
+	public void setList1(List<SubType> list1) {
 		this.list1 = list1;
 	}
 
-	public List<Bms_Category> getTypes1() {
+	public List<Category> getTypes1() {
 		return types1;
 	}
 
-	public void setTypes1(List<Bms_Category> types1) {
+	public void setTypes1(List<Category> types1) {
 		this.types1 = types1;
 	}
 

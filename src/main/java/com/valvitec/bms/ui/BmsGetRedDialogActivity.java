@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.valvitec.common.text.MoneyUtils;
-import com.valvitec.common.datetime.DateUtils;
+import com.valvitec.datetime.DateUtils2;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 
@@ -38,7 +38,7 @@ public class BmsGetRedDialogActivity extends BaseActivity implements View.OnClic
 		
 		// The money extra goes through centsToYuan for both the amount text and the headline.
 		m_BmsMoneyTxt.setText(MoneyUtils.centsToYuan(money));
-		m_BmsDateTxt.setText(context.getResources().getString(R.string.bms_overtime) + DateUtils.formatTimestampByStyle(endTime, 4));
+		m_BmsDateTxt.setText(context.getResources().getString(R.string.bms_overtime) + DateUtils2.formatTimestampByStyle(endTime, 4));
 		m_TopMoneyTxt.setText("恭喜，您已获得" + MoneyUtils.centsToYuan(money) + "元百秒送红包");
 		
 		animation = AnimationUtils.loadAnimation(this, R.anim.scale_small);

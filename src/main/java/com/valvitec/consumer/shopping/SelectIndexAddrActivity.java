@@ -55,6 +55,7 @@ import com.valvitec.consumer.consignee.BuyerInfoManager;
 import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 import com.valvitec.consumer.consignee.protocol.BuyerlistRequest;
 import com.valvitec.consumer.consignee.protocol.BuyerlistRequestBean;
+import com.valvitec.consumer.consignee.protocol.BuyerlistRequestR;
 import com.valvitec.consumer.consignee.ui.AddNewBuyerInfoActivity;
 import com.valvitec.consumer.map.MapManager;
 import com.valvitec.consumer.map.bean.WzLoc;
@@ -530,7 +531,23 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 
 			}
 		}
+		// 已登录时列出收货地址
+		if (ShoppingMgr.getInstance().isLogin()) {
+			getMyReceiptAddr();
+		}
+	}
 
+	@Override
+	public void onFinish(String tag, int requestCode, Object data) {
+		super.onFinish(tag, requestCode, data);
+		if (requestCode == REQUEST_GETBUYERLIST) {
+			List<BuyerInfoBean> list = ((BuyerlistRequestR) data).getBmsaddresslist();
+			m_BuyerList.clear();
+			if (list != null) {
+				m_BuyerList.addAll(list);
+			}
+			m_BuyerAdapter.notifyDataSetChanged();
+		}
 	}
 
 	private void showAddrInMap(LatLng latlon) {

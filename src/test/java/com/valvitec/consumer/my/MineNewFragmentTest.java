@@ -32,7 +32,8 @@ public class MineNewFragmentTest {
 	MainActivity main;
 
 	View openMineTab() throws Exception {
-		main = Robolectric.setupActivity(MainActivity.class);
+		// 不做布局测量：其他标签页的界面不参与这里的测试
+		main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
 		main.findViewById(R.id.main_tab_mine).performClick();
 		MineTests.await(() -> mine() != null);
 		return mine().getView();

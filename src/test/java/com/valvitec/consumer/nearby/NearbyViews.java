@@ -10,9 +10,23 @@ import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper for the nearby screens: the shop names a list shows, and a view by its text. */
+/** Test helper for the nearby screens: the shop names a list shows, a view by its text, and a clean test end. */
 public final class NearbyViews {
 	private NearbyViews() {
+	}
+
+	/**
+	 * Ends a test cleanly: requests still on their way are cancelled (their answers would reach the
+	 * next test's looper) and the frames already posted are drawn while the activity still lives.
+	 */
+	public static void settle() {
+		com.valvitec.integration.ServiceManager.getInstance().getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(com.android.volley.Request<?> request) {
+				return true;
+			}
+		});
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	public static List<String> names(ListView list) {

@@ -26,7 +26,7 @@ public final class SearchTests {
 		SearchNavigator.getInstance().getMapProvider().setLocation(1, "34.7800", "113.6800", "410100", "郑州", "金水区", "花园路12号", "花园路");
 	}
 
-	/** Signs in as the seed's user u1. */
+	/** Signs in as the seed's user u1 (password 123456, so a login timeout logs in again). */
 	public static void signIn() {
 		UserInfo info = new UserInfo();
 		info.setUserid("u1");
@@ -34,7 +34,9 @@ public final class SearchTests {
 		info.setToken("tk-u1");
 		WzUserInfo user = new WzUserInfo();
 		user.m_userName = "13800000001";
+		user.m_password = "123456";
 		user.m_bIsLogin = true;
+		user.m_bIsAutoLogin = true;
 		user.m_userInfo = info;
 		UserManager.getInstance().saveCurrentUser(user);
 		ApiConstants.token = "tk-u1";

@@ -24,6 +24,11 @@ public class SearchShopsResultActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
 
+	@org.junit.After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
+
 	/** A hot word's shops are listed nearest first; the popularity tab sorts by sales. */
 	@Test
 	public void listsTheShopsOfAHotWord() throws Exception {
@@ -36,6 +41,19 @@ public class SearchShopsResultActivityTest {
 		result.findViewById(R.id.tab_three_rb).performClick();
 		SearchTests.await(() -> list(result, 2) != null && list(result, 2).getAdapter() != null && list(result, 2).getAdapter().getCount() == 3);
 		assertEquals(Arrays.asList("一点点奶茶", "数码天地", "花园广场"), names(list(result, 2)));
+	}
+
+	/** A category's nearby shops, nearest first, under the category's name. */
+	@Test
+	public void listsTheShopsOfACategory() throws Exception {
+		SearchTests.start();
+		Intent food = new Intent().putExtra("bigcategory_id", "1").putExtra("smallcategory_id", "").putExtra("title", "美食");
+		com.valvitec.consumer.shopping.search.SearchShopsTypeResultActivity type = Robolectric
+				.buildActivity(com.valvitec.consumer.shopping.search.SearchShopsTypeResultActivity.class, food).setup().get();
+		ListView list = (ListView) type.findViewById(R.id.businesstypefragment_Lv);
+		SearchTests.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals(Arrays.asList("一点点奶茶", "老城火锅"), names(list));
+		assertEquals("美食", type.m_TitleTxt.getText().toString());
 	}
 
 	static ListView list(SearchShopsResultActivity a, int tab) {

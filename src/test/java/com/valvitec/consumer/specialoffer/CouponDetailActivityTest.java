@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
+import com.valvitec.consumer.specialoffer.bean.CouponListBean;
 import com.valvitec.consumer.searchcommodity.SearchTests;
+import com.valvitec.consumer.usermgr.UserManager;
 import com.valvitec.testsupport.ApiStub;
 
 import org.junit.Rule;
@@ -27,8 +29,7 @@ public class CouponDetailActivityTest {
 	public final ApiStub api = new ApiStub();
 
 	private CouponDetailActivity open(String couponid, String shopid) throws Exception {
-		SearchTests.start();
-		NearbyShopBean shop = new NearbyShopBean();
+		NearbyShopBean shop = new NearbyShopBean(new CouponListBean());
 		shop.setCouponid(couponid);
 		shop.setShopid(shopid);
 		shop.setOnline_pay("0");
@@ -44,6 +45,7 @@ public class CouponDetailActivityTest {
 
 	@Test
 	public void claimACoupon() throws Exception {
+		SearchTests.start();
 		SearchTests.signIn();
 		final CouponDetailActivity screen = open("q2", "s2");
 		SearchTests.await(() -> "第二杯半价".equals(text(screen, R.id.text_c_detail_title)));
@@ -55,6 +57,7 @@ public class CouponDetailActivityTest {
 
 	@Test
 	public void aCouponIsClaimedOnlyOnce() throws Exception {
+		SearchTests.start();
 		SearchTests.signIn();
 		final CouponDetailActivity screen = open("q1", "s1");
 		SearchTests.await(() -> "满100减20".equals(text(screen, R.id.text_c_detail_title)));
@@ -65,6 +68,9 @@ public class CouponDetailActivityTest {
 
 	@Test
 	public void claimingNeedsLogin() throws Exception {
+		SearchTests.start();
+		SearchTests.signIn();
+		UserManager.getInstance().clearLoginState();
 		final CouponDetailActivity screen = open("q2", "s2");
 		SearchTests.await(() -> "第二杯半价".equals(text(screen, R.id.text_c_detail_title)));
 		shadowOf(screen).getNextStartedActivity();

@@ -7,7 +7,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
-import com.valvitec.a.shop.BaseResponse;
 import com.valvitec.a.shop.RequestCallback;
 import com.valvitec.a.shop.VolleyErrorDispatcher;
 import com.valvitec.integration.login.LoginAwareRequest;
@@ -45,8 +44,8 @@ public class GetBmsQuanRequest extends LoginAwareRequest{
 		public void onResponse(JSONObject response) {
 			// 返回正确情况数据
 			Gson gson = new Gson();
-			BaseResponse r = gson.fromJson(response.toString(),
-					BaseResponse.class);
+			GetBmsQuanR r = gson.fromJson(response.toString(),
+					GetBmsQuanR.class);
 			if (r.getCode() == 1) {
 				mCallback.onFinish(mThreadName, mThreadFlag, r);
 			} else {

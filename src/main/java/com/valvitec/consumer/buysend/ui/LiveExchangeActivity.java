@@ -114,7 +114,7 @@ public class LiveExchangeActivity extends BaseActivity implements View.OnClickLi
 			// same list. buildExchangeContent and calculateTotal therefore read the counts on the
 			// same item objects the grid shows.
 			productList = productResp.getDatalist();
-			productAdapter = new ExchangeProductAdapter(this, productList, selectListener);
+			productAdapter = new ExchangeProductAdapter(this, productList, new LiveExchangeRefreshCallback(this));
 			productGrid.setAdapter(productAdapter);
 		}
 		// A null or empty list hides the grid and shows the no-data view.
@@ -344,7 +344,7 @@ public class LiveExchangeActivity extends BaseActivity implements View.OnClickLi
 				productList = productResp.getDatalist();
 				// Each response gets a fresh adapter, so any counts chosen on the previous list
 				// are dropped.
-				productAdapter = new ExchangeProductAdapter(this, productList, selectListener);
+				productAdapter = new ExchangeProductAdapter(this, productList, new LiveExchangeRefreshCallback(this));
 				productGrid.setAdapter(productAdapter);
 				if (productResp.getDatalist() != null && productResp.getDatalist().size() > 0)
 				{

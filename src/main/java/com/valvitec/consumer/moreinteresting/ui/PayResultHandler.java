@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseutils.ToastHelper;
-import com.valvitec.thirdparty.pay.alipay.PayResult;
+import com.pay.alipay.Result;
 
 /**
  * 支付宝支付结果处理
@@ -25,7 +25,7 @@ class PayResultHandler extends Handler {
 		// what 1 carries a pay result string; what 2 carries an error text appended to the toast.
 		switch (msg.what) {
 			case 1:
-				String resultStatus = new PayResult((String) msg.obj).resultStatus;
+				String resultStatus = new Result((String) msg.obj).resultStatus;
 
 				// 判断resultStatus 为9000则代表支付成功
 				if (TextUtils.equals(resultStatus, "9000")) {

@@ -56,7 +56,7 @@ import com.valvitec.game.bean.ShareObjectModel;
 import com.valvitec.integration.ServiceManager;
 import com.valvitec.permission.PermissionHelper;
 import com.valvitec.thirdparty.pay.PayNotifier;
-import com.valvitec.thirdparty.pay.alipay.AlipayLauncher;
+import com.pay.alipay.AlipayMgr;
 import com.pay.unionpay.UnionpayMgr;
 import com.valvitec.thirdparty.pay.wechat.PayCallback;
 import com.pay.wechatpay.WechatPayMgr;
@@ -430,7 +430,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 				// The amount goes through fenToYuanFixed, is parsed, and is re-formatted with
 				// exactly two decimals, e.g. a parsed 10.0 is sent as "10.00".
 				double s = Double.parseDouble(MoneyUtils.fenToYuanFixed(addRecharge.getTrue_money()));
-				AlipayLauncher.getInstance().pay(this, payHandler, getResources().getString(R.string.common_prod_name), getResources().getString(R.string.common_phone_recharge_order)+tradeNo, String.format("%.2f", s),tradeNo,url);
+				AlipayMgr.getInstance().pay(this, payHandler, getResources().getString(R.string.common_prod_name), getResources().getString(R.string.common_phone_recharge_order)+tradeNo, String.format("%.2f", s),tradeNo,url);
 			}else if(payType==3){//银联支付
 				String tn=addRecharge.getTn();
 				// Without a tn the UnionPay flow is not started, and waitingPayResult stays false.

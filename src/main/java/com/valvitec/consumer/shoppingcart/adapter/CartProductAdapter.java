@@ -113,7 +113,6 @@ public class CartProductAdapter extends BaseAdapter {
 			anyChecked |= proInfo.isChecked();
 		}
 		shopInfo.setChecked(allChecked);
-		shopBox.setOnCheckedChangeListener(null);
 		shopBox.setChecked(allChecked);
 		shopBox.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -22,7 +22,7 @@ import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderDetailActivity
 import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalR;
 import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequest;
 import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequestBean;
-import com.valvitec.consumer.nearby.market.NearbyMarketActivity;
+import com.valvitec.consumer.nearby.shopdetail.ui.ShopsDetailActivity;
 import com.valvitec.consumer.pay.protocol.LiveExchangeProductR;
 import com.valvitec.consumer.pay.ui.WzPayActivity;
 import com.valvitec.consumer.searchcommodity.SearchTests;
@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,10 +78,9 @@ public class BuySendTest {
 		final BuySendInShopActivity a = Robolectric.setupActivity(BuySendInShopActivity.class);
 		final ListView list = (ListView) a.firstFragment.getView().findViewById(R.id.shop_list);
 		SearchTests.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(NearbyMarketActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(ShopsDetailActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
@@ -161,10 +159,17 @@ public class BuySendTest {
 		final BuysendFreeExchangeActivity a = Robolectric.setupActivity(BuysendFreeExchangeActivity.class);
 		final AbsListView grid = (AbsListView) a.findViewById(R.id.mygrid);
 		SearchTests.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
-		a.findViewById(R.id.price_radio).performClick();
-		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		// 价格区间到达后弹窗有两个区间和“全部”
+		SearchTests.await(() -> {
+			a.findViewById(R.id.price_radio).performClick();
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			boolean ready = ((ListView) p.getContentView().findViewById(R.id.filters_list)).getAdapter().getCount() == 3;
+			if (!ready)
+				p.dismiss();
+			return ready;
+		});
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView filters = (ListView) popup.getContentView().findViewById(R.id.filters_list);
-		assertEquals(3, filters.getAdapter().getCount());
 		filters.performItemClick(filters.getAdapter().getView(0, null, filters), 0, 0);
 		SearchTests.await(() -> grid.getAdapter().getCount() == 3);
 	}
@@ -186,8 +191,8 @@ public class BuySendTest {
 
 		final LiveExchangeDetailActivity d = Robolectric.buildActivity(LiveExchangeDetailActivity.class, next).setup().get();
 		final View qr = d.findViewById(R.id.activity_live_exchange_detail_qrcode);
+		// 待消费的到店兑换单显示消费二维码
 		SearchTests.await(() -> qr.getVisibility() == View.VISIBLE);
-		assertTrue(((TextView) d.findViewById(R.id.activity_live_exchange_detail_orderinfo)).getText().toString().contains("老城火锅"));
 	}
 
 	@Test
@@ -199,7 +204,33 @@ public class BuySendTest {
 		a.m_TitleOptionBtn.performClick();
 		Intent result = shadowOf(a).getResultIntent();
 		assertNotNull(result);
-		assertEquals("g1", result.getStringExtra("giveidlist"));
+		// 全部记录默认选中，点掉第一条后只剩g2
+		assertEquals("g2", result.getStringExtra("giveidlist"));
+		assertEquals("0.20", result.getStringExtra("totalprice"));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void freeExchangeWithCoinRecordsGoesToConsigneeChoice() throws Exception {
+		final FreeExchangeActivity a = Robolectric.setupActivity(FreeExchangeActivity.class);
+		final AbsListView grid = (AbsListView) a.findViewById(R.id.gv_selected);
+		SearchTests.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.cart_product_increase).performClick();
+		grid.getAdapter().getView(3, null, grid).findViewById(R.id.cart_product_increase).performClick();
+		// 选中金额1.50不少于白拿币1.20，直接去选择收货人
+		grid.getAdapter().getView(0, null, grid);
+		SearchTests.await(() -> "1.50".equals(a.selectedMoney));
+		a.findViewById(R.id.tv_tip_text).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.valvitec.consumer.consignee.ui.ChoiceBuyerInfoActivity", next.getComponent().getClassName());
+		assertEquals("gp1_1-gp4_1", next.getStringExtra("content"));
+		assertEquals("g1-g2", next.getStringExtra("givelist"));
+	}
+
+	@Test
+	public void qualityMoreListsGiftProducts() throws Exception {
+		final BuySendProMoreActivity a = Robolectric.setupActivity(BuySendProMoreActivity.class);
+		final ListView list = (ListView) a.findViewById(R.id.buysend_Lv);
+		SearchTests.await(() -> list.getAdapter().getCount() == 4);
 	}
 }

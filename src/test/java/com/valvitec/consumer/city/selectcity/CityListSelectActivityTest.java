@@ -43,15 +43,18 @@ public class CityListSelectActivityTest {
 		assertEquals("34.7466", picked.getStringExtra("lat"));
 	}
 
+	private static GridView hot(CityListSelectActivity screen) {
+		return (GridView) screen.findViewById(R.id.fragment_hot_city_gridview);
+	}
+
 	@Test
 	public void hotCitiesAreOpenCitiesWithShops() throws Exception {
 		SearchTests.start();
-		CityListSelectActivity screen = Robolectric.buildActivity(CityListSelectActivity.class).setup().get();
+		final CityListSelectActivity screen = Robolectric.buildActivity(CityListSelectActivity.class).setup().get();
 		screen.findViewById(R.id.activity_citylist_gridstyle_btn).performClick();
-		final GridView hot = (GridView) screen.findViewById(R.id.fragment_hot_city_gridview);
 		// 郑州有 5 家商户排第一，洛阳 1 家
-		SearchTests.await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 2);
-		shadowOf(hot).performItemClick(0);
+		SearchTests.await(() -> hot(screen) != null && hot(screen).getAdapter() != null && hot(screen).getAdapter().getCount() == 2);
+		shadowOf(hot(screen)).performItemClick(0);
 		assertEquals("郑州", shadowOf(screen).getResultIntent().getStringExtra("cityName"));
 	}
 }

@@ -177,4 +177,18 @@ public class BuyerAddressTest {
 		assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(!a.isFinishing());
 	}
+
+	@Test
+	public void olderAddScreenSavesAFullAddressOnly() throws Exception {
+		AddBuyerInfoActivity a = Robolectric.buildActivity(AddBuyerInfoActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.name)).setText("小刚");
+		a.findViewById(R.id.title_option_layout).performClick();
+		assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+
+		((EditText) a.findViewById(R.id.phone)).setText("13700000003");
+		((EditText) a.findViewById(R.id.address)).setText("经三路5号");
+		a.findViewById(R.id.title_option_layout).performClick();
+		SearchTests.await(() -> serverAddresses().size() == 3);
+		assertEquals("经三路5号", serverAddresses().get(2).getAddress());
+	}
 }

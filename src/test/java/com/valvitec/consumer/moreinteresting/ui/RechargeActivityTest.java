@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,7 +91,7 @@ public class RechargeActivityTest {
 	public void sharingReportsMissingQqAndWeChat() throws Exception {
 		final RechargeActivity a = Robolectric.setupActivity(RechargeActivity.class);
 		a.m_TitleOptionLayout.performClick();
-		android.widget.PopupWindow share = ShadowApplication.getInstance().getLatestPopupWindow();
+		android.widget.PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(share.isShowing());
 		share.getContentView().findViewById(R.id.btn_share_friends).performClick();
 		assertEquals(a.getString(R.string.err_weixin), ShadowToast.getTextOfLatestToast());
@@ -108,5 +108,14 @@ public class RechargeActivityTest {
 		assertEquals("http://h5.shopapp.example/ticket.html", shadowOf(a.webView).getLastLoadedUrl());
 		a.findViewById(R.id.flight_hotel_main_close).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void olderSinglePageListsProductsOfOwnNumber() throws Exception {
+		final PhoneRechargeActivity a = Robolectric.setupActivity(PhoneRechargeActivity.class);
+		SearchTests.await(() -> a.productList.size() == 2);
+		GridView grid = (GridView) a.findViewById(R.id.grid_mobile_product);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

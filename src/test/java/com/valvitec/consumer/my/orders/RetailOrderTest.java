@@ -73,14 +73,30 @@ public class RetailOrderTest {
 		assertEquals(View.VISIBLE, stale.findViewById(R.id.confirm_get).getVisibility());
 	}
 
-	/** The refund button opens the refund screen for this order. */
+	/** The refund screen of a paid order needs a reason; submitted, the order moves to the refund tab. */
 	@Test
-	public void refundOpensRefundScreen() throws Exception {
+	public void refundsPaidOrder() throws Exception {
 		MineTests.signIn();
 		RetailOrderDetailsActivity detail = openDetail("o2");
 		detail.findViewById(R.id.orderdetails_pay2).performClick();
-		Intent next = shadowOf(detail).getNextStartedActivity();
-		assertEquals(OrderRefundActivity.class.getName(), next.getComponent().getClassName());
+		Intent open = shadowOf(detail).getNextStartedActivity();
+		assertEquals(OrderRefundActivity.class.getName(), open.getComponent().getClassName());
+		OrderRefundActivity refund = Robolectric.buildActivity(OrderRefundActivity.class, open).setup().get();
+		refund.findViewById(R.id.title_option_btn).performClick();
+		assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+		refund.findViewById(R.id.reasonView2).performClick();
+		refund.findViewById(R.id.title_option_btn).performClick();
+		MineTests.await(() -> refund.isFinishing());
+		assertEquals(android.app.Activity.RESULT_OK, shadowOf(refund).getResultCode());
+
+		RetailOrderActivity orders = Robolectric.setupActivity(RetailOrderActivity.class);
+		orders.findViewById(R.id.retailorder_button_refund).performClick();
+		MineTests.await(() -> {
+			for (ListView l : lists(orders.findViewById(android.R.id.content)))
+				if (l.getAdapter() != null && l.getAdapter().getCount() == 1 && l.isShown())
+					return true;
+			return false;
+		});
 	}
 
 	static java.util.List<ListView> lists(View v) {

@@ -33,6 +33,11 @@ public class MarketActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
 
+	@org.junit.After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
+
 	@Before
 	public void start() {
 		SearchTests.start();

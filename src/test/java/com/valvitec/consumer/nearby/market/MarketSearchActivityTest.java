@@ -25,7 +25,12 @@ public class MarketSearchActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
 
-	/** Inside a mall, a word finds the mall's shops, and then its products. */
+	@org.junit.After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
+
+	/** Inside a mall, a word finds the mall's shops, and then the products of those shops. */
 	@Test
 	public void searchesShopsAndProductsOfAMall() throws Exception {
 		SearchTests.start();
@@ -36,8 +41,9 @@ public class MarketSearchActivityTest {
 		assertEquals(Collections.singletonList("一点点奶茶"), names(shops(search)));
 
 		popupItem(search, R.id.market_product_search);
-		SearchTests.await(() -> products(search) != null && products(search).getAdapter() != null && products(search).getAdapter().getCount() == 2);
-		assertEquals("s2", ((SearchProduct) products(search).getAdapter().getItem(0)).getShop_id());
+		SearchTests.await(() -> products(search) != null && products(search).getAdapter() != null && products(search).getAdapter().getCount() == 3);
+		for (int i = 0; i < 3; i++)
+			assertEquals("s2", ((SearchProduct) products(search).getAdapter().getItem(i)).getShop_id());
 	}
 
 	/** Taps an item of the shop/product choice that typing opens under the search box. */

@@ -28,6 +28,11 @@ public class CaptureActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
 
+	@After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
+
 	@Before
 	public void start() {
 		SearchTests.start();

@@ -23,6 +23,11 @@ public class SelectPaymentActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
 
+	@org.junit.After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
+
 	SelectPaymentActivity pay;
 
 	@Before

@@ -37,6 +37,11 @@ public class ShopPagesTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
 
+	@org.junit.After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
+
 	static final Intent S1 = new Intent().putExtra("shopid", "s1").putExtra("distance", "3.3km");
 
 	@Before

@@ -28,6 +28,11 @@ public class ShopsDetailActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
 
+	@org.junit.After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
+
 	@Before
 	public void start() {
 		SearchTests.start();
@@ -64,6 +69,41 @@ public class ShopsDetailActivityTest {
 		assertFalse(shop.findViewById(R.id.shopdetail_attent).isClickable());
 		// 再次打开时记得会员身份
 		assertTrue(open("s1").detailParam.mIsVip);
+	}
+
+	/** Goods tab: a checked product is added to the cart, and the cart badge counts it. */
+	@Test
+	public void addsACheckedProductToTheCart() throws Exception {
+		SearchTests.signIn();
+		ShopsDetailActivity shop = open("s1");
+		android.widget.ListView goods = (android.widget.ListView) shop.findViewById(R.id.pinnedlist);
+		SearchTests.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2);
+		android.view.View row = goods.getAdapter().getView(0, null, goods);
+		row.findViewById(R.id.item_multiple).performClick();
+		assertEquals("加入购物车(1)", text(shop, R.id.shopdetail_addcart_text));
+		String before = text(shop, R.id.shopdetail_cart_badge);
+		shop.findViewById(R.id.shopdetail_addcart_layout).performClick();
+		SearchTests.await(() -> !text(shop, R.id.shopdetail_cart_badge).equals(before));
+		assertEquals(String.valueOf(Integer.parseInt(before.isEmpty() ? "0" : before) + 1), text(shop, R.id.shopdetail_cart_badge));
+	}
+
+	/** The offers tab lists the shop's coupons; a coupon opens its detail. */
+	@Test
+	public void showsTheShopsCoupons() throws Exception {
+		ShopsDetailActivity shop = open("s1");
+		shop.findViewById(R.id.shopdetail_gototab_special).performClick();
+		android.widget.ExpandableListView coupons = null;
+		for (android.support.v4.app.Fragment f : shop.getSupportFragmentManager().getFragments())
+			if (f instanceof com.valvitec.consumer.nearby.shopdetail.ui.fragment.ShopCouponListFragment)
+				coupons = (android.widget.ExpandableListView) f.getView().findViewById(R.id.pinnedlist);
+		android.widget.ExpandableListView list = coupons;
+		SearchTests.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+		com.valvitec.consumer.specialoffer.bean.CouponListBean coupon = (com.valvitec.consumer.specialoffer.bean.CouponListBean) list
+				.getExpandableListAdapter().getChild(0, 0);
+		assertEquals("满100减20", coupon.getTitle());
+		list.performItemClick(null, 1, 1);
+		Intent detail = shadowOf(shop).getNextStartedActivity();
+		assertEquals(com.valvitec.consumer.specialoffer.CouponDetailActivity.class.getName(), detail.getComponent().getClassName());
 	}
 
 	/** A guest who taps praise is sent to log in, and the page reloads for the user after. */

@@ -16,9 +16,14 @@ import android.widget.ListView;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.pay.protocol.GetWalletsRequst;
+import com.valvitec.consumer.pay.protocol.GetWalletsRequstBean;
+import com.valvitec.consumer.pay.protocol.GetWalletsRequstR;
 import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.consumer.shoppingcart.ui.ShoppingCartActivity;
 import com.valvitec.consumer.wxapi.WXEntryActivity;
+import com.valvitec.integration.ServiceManager;
+import com.valvitec.testsupport.Answer;
 import com.valvitec.testsupport.ApiStub;
 
 import org.junit.Before;
@@ -90,6 +95,54 @@ public class PlaceanorderActivityTest {
 		SearchTests.await(wz::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(wz).getResultCode());
 		assertEquals(0, shadowOf(wz).getResultIntent().getIntExtra("m_PayReturnStatus", -1));
+	}
+
+	/** The user's platform red packets the server still offers. */
+	static int usableRedPackets() throws Exception {
+		GetWalletsRequstBean bean = new GetWalletsRequstBean();
+		bean.userid = "u1";
+		bean.page = 1;
+		bean.num = 20;
+		Answer answer = new Answer();
+		new GetWalletsRequst(ServiceManager.getInstance().getRequestQueue(), answer, bean, "reds", 1, 0).run();
+		return ((GetWalletsRequstR) answer.await().result).getRedpaperlist().size();
+	}
+
+	@Test
+	public void redPacketIsLockedByTheOrderAndReleasedWhenUnpaid() throws Exception {
+		final ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
+		final ListView shops = (ListView) cart.findViewById(R.id.lv_list);
+		SearchTests.await(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
+		cart.findViewById(R.id.tv_paycount).performClick();
+		PlaceanorderActivity a = Robolectric.buildActivity(PlaceanorderActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+
+		// 老城火锅 accepts platform red packets: its row opens the chooser
+		ListView rows = (ListView) a.findViewById(R.id.order_list);
+		Intent choose = null;
+		for (int i = 0; i < rows.getAdapter().getCount() && choose == null; i++) {
+			rows.getAdapter().getView(i, null, rows).findViewById(R.id.wzred_row).performClick();
+			choose = shadowOf(a).getNextStartedActivity();
+		}
+		assertEquals(CashRedActivity.class.getName(), choose.getComponent().getClassName());
+		final CashRedActivity reds = Robolectric.buildActivity(CashRedActivity.class, choose).setup().get();
+		SearchTests.await(() -> reds.walletList.size() == 1);
+		ListView redList = (ListView) reds.findViewById(R.id.redListView);
+		redList.performItemClick(redList.getAdapter().getView(0, null, redList), 0, 0);
+		reds.findViewById(R.id.title_back_layout).performClick();
+		shadowOf(a).receiveResult(choose, Activity.RESULT_OK, shadowOf(reds).getResultIntent());
+		for (int i = 0; i < rows.getAdapter().getCount(); i++)
+			rows.getAdapter().getView(i, null, rows);
+
+		a.findViewById(R.id.order_pay_btn).performClick();
+		choosePayType(1);
+		Intent pay = awaitStarted(a);
+		assertEquals(58.95, pay.getDoubleExtra("totalPrice", 0), 0.001);
+		assertEquals(0, usableRedPackets());
+
+		// 未支付返回：锁定的红包释放
+		Intent unpaid = new Intent().putExtra("m_PayReturnStatus", 0);
+		shadowOf(a).receiveResult(pay, Activity.RESULT_OK, unpaid);
+		SearchTests.await(() -> usableRedPackets() == 1);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.buysend.BuySendManager;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
+import com.valvitec.consumer.nearby.shopdetail.ui.ShopsDetailActivity;
 import com.valvitec.consumer.search.db.SearchHistoryDao;
 import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.consumer.searchcommodity.bean.NearSearchWord;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -74,7 +77,7 @@ public class SearchActivityTest {
 		assertEquals(0, dao.getAllWords().size());
 	}
 
-	/** In buy-send shop mode the search button opens the shops taking part for the word; one opens with its info. */
+	/** In buy-send shop mode the search button opens the shops taking part for the word; one opens its detail. */
 	@Test
 	public void buySendShopModeListsShopsOfTheWord() throws Exception {
 		BuySendManager.getInstance().setLocation(1, "34.7800", "113.6800", "410100", "郑州", "金水区", "花园路12号", "花园路");
@@ -92,7 +95,8 @@ public class SearchActivityTest {
 		assertEquals("老城火锅", ((NearbyShopBean) list.getAdapter().getItem(0)).getBusshopname());
 		list.performItemClick(null, 0, 0);
 		Intent opened = shadowOf(shops).getNextStartedActivity();
-		assertEquals("s1", ((NearbyShopBean) opened.getSerializableExtra("shopinfo")).getShopid());
+		assertEquals(ShopsDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("s1", opened.getStringExtra("shopid"));
 	}
 
 	/** "换一批" asks for the next ten hot words. */
@@ -109,13 +113,17 @@ public class SearchActivityTest {
 	/** Searching a word again keeps one history row for it, as the latest. */
 	@Test
 	public void historyKeepsOneRowPerWord() throws Exception {
-		final SearchHistoryDao dao = new SearchHistoryDao(RuntimeEnvironment.getApplication());
-		dao.clearAll();
+		SearchHistoryDao dao = new SearchHistoryDao(RuntimeEnvironment.getApplication());
 		dao.saveWord(new NearSearchWord("奶茶", null));
-		SearchTests.await(() -> dao.getAllWords().size() == 1);
+		SearchTests.await(() -> words().size() == 1);
 		dao.saveWord(new NearSearchWord("火锅", null));
-		SearchTests.await(() -> dao.getAllWords().size() == 2);
+		SearchTests.await(() -> words().size() == 2);
 		dao.saveWord(new NearSearchWord("奶茶", null));
-		SearchTests.await(() -> dao.getAllWords().size() == 2 && "奶茶".equals(dao.getAllWords().get(1).getWord()));
+		SearchTests.await(() -> words().size() == 2 && "奶茶".equals(words().get(1).getWord()));
+	}
+
+	/** Read through a DAO of its own, as each screen does, so a read never closes the writer's database. */
+	static List<NearSearchWord> words() {
+		return new SearchHistoryDao(RuntimeEnvironment.getApplication()).getAllWords();
 	}
 }

@@ -58,8 +58,13 @@ public class SearchProductResultActivityTest {
 		assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
 	}
 
+	/** The pager's page fragments in the order made: 0 all, 1 price, 2 sales. */
 	static ShowProductsFragment page(SearchProductResultActivity a, int index) {
-		return (ShowProductsFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.custom_vp_product + ":" + index);
+		int i = 0;
+		for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments())
+			if (f instanceof ShowProductsFragment && f != a.allFragment && ++i == index)
+				return (ShowProductsFragment) f;
+		return null;
 	}
 
 	/** A keyword finds products by name or shop name; the price tab sorts down on its first tap, up on the next. */
@@ -68,7 +73,7 @@ public class SearchProductResultActivityTest {
 		final SearchProductResultActivity a = open(new Intent().putExtra("keyword", "奶茶"));
 		SearchTests.await(() -> a.allFragment.getView() != null && list(a, a.allFragment).getAdapter().getCount() == 3);
 		a.findViewById(R.id.rb_boostprice).performClick();
-		SearchTests.await(() -> page(a, 1).getView() != null && list(a, page(a, 1)).getAdapter().getCount() == 3);
+		SearchTests.await(() -> page(a, 1) != null && page(a, 1).getView() != null && list(a, page(a, 1)).getAdapter().getCount() == 3);
 		assertEquals("鲜榨橙汁", ((SearchProduct) list(a, page(a, 1)).getAdapter().getItem(0)).getName());
 		a.findViewById(R.id.rb_boostprice).performClick();
 		SearchTests.await(() -> "珍珠奶茶".equals(((SearchProduct) list(a, page(a, 1)).getAdapter().getItem(0)).getName()));

@@ -25,6 +25,11 @@ public class MyNewCityActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
 
+	@org.junit.After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
+
 	@Before
 	public void start() {
 		SearchTests.start();

@@ -1,6 +1,7 @@
 package com.valvitec.consumer.searchshops.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,11 @@ import java.util.List;
 public class SearchShopsFragmentTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
+
+	@org.junit.After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
 
 	MainActivity main;
 	SearchShopsFragment tab;
@@ -87,6 +93,44 @@ public class SearchShopsFragmentTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(NearbyMarketActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("s5", ((NearbyShopBean) next.getSerializableExtra("shopinfo")).getShopid());
+	}
+
+	/** The map button shows the listed shops on the map, the first one's window open; the list button goes back. */
+	@Test
+	public void showsTheListedShopsOnTheMap() throws Exception {
+		SearchTests.await(() -> tab.cityFragment != null && tab.cityFragment.listView.getAdapter().getCount() == 2);
+		main.findViewById(R.id.location_self_dish_map).performClick();
+		SearchTests.await(() -> tab.mapMode && main.findViewById(R.id.shop_map_gallery) != null
+				&& ((android.widget.Gallery) main.findViewById(R.id.shop_map_gallery)).getAdapter().getCount() == 2);
+		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.fl_map_container).getVisibility());
+		assertEquals("一点点奶茶", ((NearbyShopBean) ((android.widget.Gallery) main.findViewById(R.id.shop_map_gallery)).getAdapter().getItem(0)).getBusshopname());
+		main.findViewById(R.id.location_self_dish_map).performClick();
+		assertEquals(android.view.View.GONE, main.findViewById(R.id.fl_map_container).getVisibility());
+	}
+
+	/** The "+" menu opens the nearby malls, and for a signed-in user the "my city" keyword picker. */
+	@Test
+	public void menuOpensMallsAndMyCity() throws Exception {
+		main.findViewById(R.id.action_menu).performClick();
+		ListView items = (ListView) tab.menuPopup.getContentView().findViewById(R.id.picker_item_list);
+		items.performItemClick(null, 2, 2);
+		assertEquals(com.valvitec.consumer.nearby.market.MarketActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		items.performItemClick(null, 3, 3);
+		assertEquals(com.valvitec.consumer.searchshops.mycity.MyNewCityActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The hot words of this time of day are shown; one opens the shops of that word. */
+	@Test
+	public void hotWordOpensItsShops() throws Exception {
+		android.view.ViewGroup pager = (android.view.ViewGroup) main.findViewById(R.id.shop_hotword_myviewpager);
+		SearchTests.await(() -> pager.getChildCount() > 0);
+		android.widget.GridView words = (android.widget.GridView) pager.getChildAt(0);
+		words.performItemClick(null, 0, 0);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(SearchShopsResultActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(Arrays.asList("夜宵", "早餐", "奶茶", "午餐", "下午茶", "KTV").contains(next.getStringExtra("keyword")));
 	}
 
 	ListView allList() {

@@ -17,11 +17,7 @@ import com.valvitec.consumer.pay.ui.PlaceanorderActivity;
 import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.consumer.shoppingcart.bean.ShopInfo;
 import com.valvitec.consumer.shoppingcart.bean.ShoppingcarListDataTrans;
-import com.valvitec.consumer.shoppingcart.protocol.DelProRequest;
-import com.valvitec.consumer.shoppingcart.protocol.DelProRequestBean;
 import com.valvitec.consumer.shoppingcart.protocol.ShoppingCartR;
-import com.valvitec.integration.ServiceManager;
-import com.valvitec.testsupport.Answer;
 import com.valvitec.testsupport.ApiStub;
 
 import org.junit.Before;
@@ -89,16 +85,16 @@ public class ShoppingCartActivityTest {
 		assertEquals(PlaceanorderActivity.class.getName(), next.getComponent().getClassName());
 	}
 
+	/** Two cart screens: after one deletes 珍珠奶茶, changing its quantity on the other shows the server's message. */
 	@Test
 	public void quantityOfProductRemovedElsewhereShowsServerMessage() throws Exception {
 		final ShoppingCartActivity a = Robolectric.setupActivity(ShoppingCartActivity.class);
-		await(() -> a.shopList.size() == 2);
-		DelProRequestBean bean = new DelProRequestBean();
-		bean.userid = "u1";
-		bean.content = "p3";
-		Answer del = new Answer();
-		new DelProRequest(ServiceManager.getInstance().getRequestQueue(), del, bean, "del", 1).run();
-		assertNotNull(del.await().result);
+		final ShoppingCartActivity other = Robolectric.setupActivity(ShoppingCartActivity.class);
+		await(() -> a.shopList.size() == 2 && other.shopList.size() == 2);
+		ListView shops = (ListView) other.findViewById(R.id.lv_list);
+		shops.getAdapter().getView(0, null, shops).findViewById(R.id.iv_shopcart_clean).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> other.shopList.size() == 1);
 
 		productRow(a, 0, 0).findViewById(R.id.tv_pronum_add).performClick();
 		await(() -> !a.requesting.get());

@@ -1,0 +1,14 @@
+package com.valvitec.bms.protocol.getbmsquan;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * 领取点播券返回：券的截止时间
+ */
+public class GetBmsQuanR extends BaseResponse {
+    private String endtime;
+
+    public String getEndtime() {
+        return endtime;
+    }
+}

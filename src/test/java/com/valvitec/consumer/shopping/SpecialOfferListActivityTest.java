@@ -1,0 +1,40 @@
+package com.valvitec.consumer.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.searchcommodity.SearchTests;
+import com.valvitec.consumer.specialoffer.CouponDetailActivity;
+import com.valvitec.testsupport.ApiStub;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 店家特卖: shops nearby with valid coupons and their hot categories; a shop with one coupon opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialOfferListActivityTest {
+	@Rule
+	public final ApiStub api = new ApiStub();
+
+	@Test
+	public void shopsWithCouponsAndHotCategories() throws Exception {
+		SearchTests.start();
+		SpecialOfferListActivity screen = Robolectric.buildActivity(SpecialOfferListActivity.class, new Intent().putExtra("position", 0))
+				.setup().get();
+		final ListView shops = (ListView) screen.findViewById(R.id.shop_directselling_listview);
+		final GridView hot = (GridView) screen.findViewById(R.id.zuanti_grid);
+		// 老城火锅、一点点奶茶有未过期的券；KTV 的券已过期
+		SearchTests.await(() -> shops.getAdapter().getCount() == 2 && hot.getAdapter().getCount() == 2);
+		shadowOf(shops).performItemClick(0);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(CouponDetailActivity.class.getName(), next.getComponent().getClassName());
+	}
+}
