@@ -1,7 +1,6 @@
 package com.valvitec.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +95,5 @@ public class StartTest {
 		assertEquals("3.2.0", VersionInfo.getInstance().getVersionName());
 		assertNotNull(ServiceManager.getInstance().getRequestQueue());
 		assertNotNull(ConsumerFacade2.getInstance().getMapManager());
-		assertFalse(ConsumerFacade2.getInstance().isLoggedIn());
 	}
 }

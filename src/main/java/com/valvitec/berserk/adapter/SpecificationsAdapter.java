@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valvitec.berserk.bean.SpecificationsProductBean;
+import com.valvitec.berserk.bean.response.ProductsResult;
 import com.valvitec.consumer.R;
 
 /**
@@ -57,6 +58,23 @@ public class SpecificationsAdapter extends BaseAdapter
     {
         this.specs = datas;
         this.selectedProduct = selectedProduct;
+    }
+
+    /**
+     * 疯抢详情页传入的是库存返回的规格商品，按同样字段转成SpecificationsProductBean。
+     */
+    public void setData(String[] datas, ProductsResult selectedProduct)
+    {
+        SpecificationsProductBean bean = null;
+        if (selectedProduct != null)
+        {
+            bean = new SpecificationsProductBean();
+            bean.setSpec1(selectedProduct.getSpec1());
+            bean.setSpec2(selectedProduct.getSpec2());
+            bean.setProject_num(selectedProduct.getProject_num());
+            bean.setStock_num(selectedProduct.getStock_num());
+        }
+        setData(datas, bean);
     }
 
     @Override

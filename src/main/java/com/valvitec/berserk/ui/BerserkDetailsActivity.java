@@ -31,7 +31,7 @@ import com.valvitec.berserk.bean.response.ProductsResult;
 import com.valvitec.berserk.bean.response.StockResult;
 import com.valvitec.berserk.ui.fragment.BerserkShoppingOrderNewActivity;
 import com.valvitec.consumer.util.MessageToast;
-import com.valvitec.berserk.util.ParseJsonTools;
+import com.valvitec.consumer.util.ParseJsonTools;
 import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseui.view.NoScrollGridView;
 import com.valvitec.consumer.MyApplication;
@@ -509,7 +509,7 @@ public class BerserkDetailsActivity extends BaseActivity {
                                     // A tap replaces the stored value and queries the stock for
                                     // the new pair. The other spec keeps its current value.
                                     spec1_value = sf1.get(0).getParam()[position];
-                                    mSpecificationsAdapter.setTextColor(position, true);
+                                    mSpecificationsAdapter.setSelection(position, true);
                                     getRemainingnumber(spec1_value, spec2_value);
                                 }
                             }
@@ -637,7 +637,7 @@ public class BerserkDetailsActivity extends BaseActivity {
 
                 } else {
                     if (!TextUtils.isEmpty(mBerserDetailResultBean.getDetailurl())) {
-                        Intent intent = new Intent(BerserkDetailsActivity.this, GraphicDetailsActivity.class);
+                        Intent intent = new Intent(BerserkDetailsActivity.this, GrouponGraphicDetailsActivity.class);
                         intent.putExtra("url", mBerserDetailResultBean.getDetailurl());
                         startActivity(intent);
                     }

@@ -1,5 +1,6 @@
 package com.valvitec.bms.adapter;
 
+import com.valvitec.consumer.adapter2.CustomBaseAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

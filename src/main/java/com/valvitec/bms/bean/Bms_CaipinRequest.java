@@ -1,9 +1,11 @@
 package com.valvitec.bms.bean;
 
+import com.valvitec.consumer.bean2.request.Request;
+
 /**
  * Request fields for a product query.
  */
-public class Bms_CaipinRequest extends Bms_Request {
+public class Bms_CaipinRequest extends Request {
 	/**
 	 * userid starts as an empty string. The other fields start as null.
 	 */

@@ -192,7 +192,7 @@ public class BmsBookingChooseNumActivity extends BaseTitleActivity{
 		if(Constant.isAddFoodSuccess.equals("1")){
 			finish();
 		}
-		if(Constant.a.equals("b")){
+		if(Constant.defaultValue.equals("b")){
 			finish();
 		}
 		super.onResume();

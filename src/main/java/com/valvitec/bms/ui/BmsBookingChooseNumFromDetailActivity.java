@@ -196,7 +196,7 @@ public class BmsBookingChooseNumFromDetailActivity extends BaseTitleActivity {
 		if(Constant.isAddFoodSuccess.equals("1")){
 			finish();
 		}	
-		if(Constant.a.equals("b")){
+		if(Constant.defaultValue.equals("b")){
 			finish();
 		}	
 		super.onResume();

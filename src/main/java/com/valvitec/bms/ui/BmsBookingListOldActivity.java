@@ -25,6 +25,7 @@ import com.valvitec.bms.bean.Bms_CookbookR;
 import com.valvitec.bms.bean.Bms_CookbookRequest;
 import com.valvitec.bms.bean.Bms_FastHomeDetailBean;
 import com.valvitec.bms.bean.Bms_TypeListBean;
+import com.valvitec.consumer.base.TypeListBean;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.bms.util.Constant;
 import com.valvitec.bms.util.CookbookParseUtilss;
@@ -157,7 +158,7 @@ public class BmsBookingListOldActivity extends BaseTitleActivity {
 			finish();
 		}
 
-		Constant.a="a";
+		Constant.defaultValue="a";
 
 		MyLogUtil.i("------？"+Constant.productid);
 		// When another screen has stored a product id, that product's count is replaced with
@@ -522,8 +523,17 @@ public class BmsBookingListOldActivity extends BaseTitleActivity {
 				Constant.tempCatalog=tempCurrentCC;
 
 		}
+		// 左侧菜单适配器使用TypeListBean，逐项复制
+		List<TypeListBean> leftTypes = new ArrayList<TypeListBean>();
+		for (Bms_TypeListBean typeBean : tempCurrentCC.getTypes()) {
+			TypeListBean bean = new TypeListBean();
+			bean.setId(typeBean.getId());
+			bean.setClassname(typeBean.getClassname());
+			bean.setClasstypeid(typeBean.getClasstypeid());
+			leftTypes.add(bean);
+		}
 		leftMenuAdapter = new LeftMenuAdapter(BmsBookingListOldActivity.this,
-				tempCurrentCC.getTypes());
+				leftTypes);
 		listview_leftmenu.setAdapter(leftMenuAdapter);
 
 		cookbookAdapter = new CookbookListAdapter(

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.IsShowCity;
+import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import java.util.List;
 public class OpenCityAdapter extends BaseAdapter{
 	private Context context;
 	
-	private List<IsShowCity> listsCityName;
+	private List<OpenCityInfo> listsCityName;
 
-	public OpenCityAdapter(Context context,List<IsShowCity> listsCityName){
+	public OpenCityAdapter(Context context,List<OpenCityInfo> listsCityName){
 		this.context = context;
 		this.listsCityName = listsCityName;
 	}

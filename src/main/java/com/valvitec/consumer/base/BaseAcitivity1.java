@@ -1,5 +1,7 @@
 package com.valvitec.consumer.base;
 
+import com.valvitec.activity.AppManager;
+
 import com.valvitec.consumer.baseui.activity.RootActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -124,7 +126,7 @@ public class BaseAcitivity1 extends RootActivity implements OnClickListener, Htt
 	}
 
 	public void finishCurrent(Activity activity) {
-		AppManager.getAppManager().finishActivity(activity);
+		AppManager.getInstance().removeActivity(activity);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.valvitec.consumer.base;
 
+import com.valvitec.activity.AppManager;
+
 import com.valvitec.consumer.baseui.activity.RootActivity;
 import android.app.Dialog;
 import android.content.Context;
@@ -161,7 +163,7 @@ public abstract class BaseActivity extends RootActivity implements
 	 * 返回时候销毁并移除创建的activity
 	 */
 	public void finishCurrent() {
-		AppManager.getAppManager().finishActivity(this);
+		AppManager.getInstance().removeActivity(this);
 	}
 
 	public TextView getTextView(int ID) {

@@ -1,13 +1,15 @@
 package com.valvitec.consumer.bean2;
 
+import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
+
 import java.util.List;
 
 /**
- * Wraps a list of Contry; the list passed in is stored as is, not copied.
+ * Wraps a list of OpenCityInfo; the list passed in is stored as is, not copied.
  */
 public class City {
 
-	private List<Contry> citylist;
+	private List<OpenCityInfo> citylist;
 	
 	
 	@Override
@@ -21,18 +23,18 @@ public class City {
 	}
 
 
-	public City(List<Contry> citylist) {
+	public City(List<OpenCityInfo> citylist) {
 		super();
 		this.citylist = citylist;
 	}
 
 
-	public List<Contry> getCitylist() {
+	public List<OpenCityInfo> getCitylist() {
 		return citylist;
 	}
 
 
-	public void setCitylist(List<Contry> citylist) {
+	public void setCitylist(List<OpenCityInfo> citylist) {
 		this.citylist = citylist;
 	}
 	

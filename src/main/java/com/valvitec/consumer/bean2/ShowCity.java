@@ -1,5 +1,7 @@
 package com.valvitec.consumer.bean2;
 
+import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
+
 import java.util.List;
 
 /**
@@ -9,7 +11,7 @@ import java.util.List;
 public class ShowCity {
 	private int code;
 	private String msg;
-	private List<IsShowCity> citylist;
+	private List<OpenCityInfo> citylist;
 	public int getCode() {
 		return code;
 	}
@@ -22,16 +24,16 @@ public class ShowCity {
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}
-	public List<IsShowCity> getCitylist() {
+	public List<OpenCityInfo> getCitylist() {
 		return citylist;
 	}
-	public void setCitylist(List<IsShowCity> citylist) {
+	public void setCitylist(List<OpenCityInfo> citylist) {
 		this.citylist = citylist;
 	}
 	/**
 	 * Stores the given list itself, with no copy.
 	 */
-	public ShowCity(int code, String msg, List<IsShowCity> citylist) {
+	public ShowCity(int code, String msg, List<OpenCityInfo> citylist) {
 		super();
 		this.code = code;
 		this.msg = msg;

@@ -16,6 +16,8 @@ public class UserInfo implements Serializable {
 	private String token;
 	private String imUserId;// 聊天帐号
 	private String imPassword;
+	private int cart_num;// 购物车数量
+	private String agree_game;
 
 	public String getUserid() {
 		return userid;
@@ -78,6 +80,18 @@ public class UserInfo implements Serializable {
 
 	public void setToken(String token) {
 		this.token = token;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public int getCart_num() {
+		return cart_num;
+	}
+
+	public String getAgree_game() {
+		return agree_game;
 	}
 
 	public String getImUserId() {

@@ -7,10 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.valvitec.consumer.bean.CityInfo;
-import com.valvitec.consumer.bean.DBContactBean;
+import com.valvitec.consumer.moreinteresting.bean.DBContactBean;
 import com.valvitec.consumer.bean2.City;
-import com.valvitec.consumer.bean2.Contry;
-import com.valvitec.consumer.bean2.IsShowCity;
+import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
 import com.valvitec.consumer.bean2.ShowCity;
 import com.valvitec.consumer.util.MyLogUtil;
 
@@ -51,7 +50,7 @@ public class MmService {
 	public void insert2(City mm) {
 		MmService.db = helper.getWritableDatabase();
 		// 插入城市数据
-		List<Contry> list=mm.getCitylist();
+		List<OpenCityInfo> list=mm.getCitylist();
 		if (db.isOpen() && list!=null) {
 			for (int i = 0; i < list.size(); i++) {
 				ContentValues values = new ContentValues();
@@ -74,7 +73,7 @@ public class MmService {
 	public boolean insertShow(ShowCity ss) {
 		MmService.db = helper.getWritableDatabase();
 		// 插入城市数据
-		 List<IsShowCity> list=ss.getCitylist();
+		 List<OpenCityInfo> list=ss.getCitylist();
 		if (db.isOpen() && list!=null) {
 			for (int i = 0; i < list.size(); i++) {
 				ContentValues values = new ContentValues();
@@ -103,7 +102,7 @@ public class MmService {
 	 * city must not be null. A null picurl leaves the column out, and one containing "必须有" is
 	 * stored as "".
 	 */
-	public boolean insertNewCity(List<IsShowCity> city) {
+	public boolean insertNewCity(List<OpenCityInfo> city) {
 		MmService.db = helper.getWritableDatabase();
 		// 插入城市数据
 		if (db.isOpen()) {
@@ -241,7 +240,7 @@ public class MmService {
 				nsw.set_id(_id);
 				nsw.setWord(word);
 				nsw.setTime(time);
-				nsw.setContent1(content1);
+				nsw.setFlag(content1);
 				list.add(nsw);
 			}
 			cursor.close();
@@ -399,14 +398,14 @@ public class MmService {
 	/**
 	 * 捜索城市
 	 */
-	public List<IsShowCity> searchCity() {
+	public List<OpenCityInfo> searchCity() {
 		MmService.db = helper.getWritableDatabase();
-		List<IsShowCity> list=new ArrayList<IsShowCity>();
+		List<OpenCityInfo> list=new ArrayList<OpenCityInfo>();
 		if (db.isOpen() && list!=null) {
-			// Only city_name and city_id are filled in. The other IsShowCity fields stay unset.
+			// Only city_name and city_id are filled in. The other OpenCityInfo fields stay unset.
 			Cursor cur=db.query(false, "show_city", new String[] {"city_name","city_id" }, null, null, null, null, null, null);
 			while (cur!=null && cur.moveToNext()) {
-				IsShowCity show= new IsShowCity();
+				OpenCityInfo show= new OpenCityInfo();
 				String city_name=cur.getString(cur.getColumnIndex("city_name"));
 				String city_id=cur.getString(cur.getColumnIndex("city_id"));
 				show.setCity_name(city_name);

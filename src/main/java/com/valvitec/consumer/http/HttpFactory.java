@@ -412,6 +412,10 @@ public class HttpFactory {
 		return send(context, callback, HttpType.URL, HttpType.getShopProducts, bean, tag, code);
 	}
 
+	public static HttpRequest getClick(Context context, HttpCallback callback, Object bean, String tag, int code) {
+		return send(context, callback, HttpType.URL, HttpType.getClick, bean, tag, code);
+	}
+
 	public static HttpRequest getShopSwitch(Context context, HttpCallback callback, Object bean, String tag, int code) {
 		return send(context, callback, HttpType.URL, HttpType.getshopswitch, bean, tag, code);
 	}

@@ -32,7 +32,7 @@ import com.valvitec.consumer.base.BaseTitleActivity;
 import com.valvitec.consumer.bean2.CaipinBean;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.bean2.request.ShopCouponDetailRequest;
-import com.valvitec.consumer.bean2.response.ShopCouponDetailR;
+import com.valvitec.consumer.specialoffer.bean.CouponDetailBean;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.ui.shopping.PaymentActivity;
@@ -100,7 +100,7 @@ public class CouponDetailActivity extends BaseTitleActivity {
 	// 店铺名
 	private String shopname;
 	// 详细详情
-	private ShopCouponDetailR mShopCouponDetailR;
+	private CouponDetailBean mShopCouponDetailR;
 	private String saleNum;
 	// 已售数量
 	private int couponSaleNum;
@@ -708,10 +708,10 @@ public class CouponDetailActivity extends BaseTitleActivity {
 	}
 
 	// 解析数据
-	private ShopCouponDetailR parseCouponData(String resp) {
+	private CouponDetailBean parseCouponData(String resp) {
 		Gson gson = new Gson();
-		ShopCouponDetailR result = gson.fromJson(resp,
-				ShopCouponDetailR.class);
+		CouponDetailBean result = gson.fromJson(resp,
+				CouponDetailBean.class);
 		return result;
 
 	}

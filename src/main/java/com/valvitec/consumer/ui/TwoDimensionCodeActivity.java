@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter2.DianZhangDaZheAdapter;
-import com.valvitec.consumer.bean2.response.ShopCouponDetailR;
+import com.valvitec.consumer.specialoffer.bean.CouponDetailBean;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.TwoDCode;
 import com.valvitec.berserk.view.CustomDigitalClock;
@@ -44,7 +44,7 @@ public class TwoDimensionCodeActivity extends Activity{
 
 	private RelativeLayout rl_bottom;//跳转店铺详细，
 	private TextView tv_newprice, tv_oldprice;
-	private ShopCouponDetailR mShopCouponDetailR;
+	private CouponDetailBean mShopCouponDetailR;
 	private ImageView iv_couponimg;
 
 	private String bigTypeId, smallTypeId; //分类id
@@ -61,7 +61,7 @@ public class TwoDimensionCodeActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_coupon_qr);
-		mShopCouponDetailR = (ShopCouponDetailR) getIntent().getSerializableExtra("shopInfo");
+		mShopCouponDetailR = (CouponDetailBean) getIntent().getSerializableExtra("shopInfo");
 		couponCode = mShopCouponDetailR.getCouponcode();
 		shopname=getIntent().getStringExtra("shopName");
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.bean2.CityBean;
-import com.valvitec.consumer.bean2.IsShowCity;
+import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
 import com.valvitec.consumer.bean2.request.Request;
 import com.valvitec.consumer.bean2.response.CityR;
 import com.valvitec.consumer.dbhelper.MmService;
@@ -108,7 +108,7 @@ public class CityUtils implements HttpCallback{
 		// appears anywhere within either string, e.g. "北京市朝阳区" contains "北京".
 		if (!TextUtils.isEmpty(strCityname) || !TextUtils.isEmpty(strDirect)) {
 			boolean isAvailCity = false;
-			List<IsShowCity>  list = MmService.getInstance(context).searchCity();
+			List<OpenCityInfo>  list = MmService.getInstance(context).searchCity();
 			for ( int i = 0; i < list.size(); i++) {
 				String city_name = list.get(i).getCity_name();
 				if (strCityname.contains(city_name)||strDirect.contains(city_name)) {

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.IsShowCity;
+import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
 import com.valvitec.consumer.bean2.ShowCity;
 import com.valvitec.consumer.bean2.request.EnvironmentBean;
 import com.valvitec.consumer.dbhelper.MmService;
@@ -98,9 +98,9 @@ public class OpenCitysMgr implements HttpCallback {
 					JSONObject jo = new JSONObject(respond);
 					if (!jo.getString("code").equals("0")&&!TextUtils.isEmpty(jo.getString("citylist"))){
 						MmService.getInstance(mcontext).deleteOpenCityorinsertData();
-						List<IsShowCity> openCityBeans = new ArrayList<IsShowCity>();
+						List<OpenCityInfo> openCityBeans = new ArrayList<OpenCityInfo>();
 						JSONArray jsonArray = new JSONObject(respond).getJSONArray("citylist");
-						openCityBeans.addAll(JSON.parseArray(jsonArray.toString(),IsShowCity.class));
+						openCityBeans.addAll(JSON.parseArray(jsonArray.toString(),OpenCityInfo.class));
 						MyLogUtil.i("//////////"+openCityBeans.toString());
 						MmService.getInstance(mcontext).insertNewCity(openCityBeans);
 						MmService.getInstance(mcontext).close();

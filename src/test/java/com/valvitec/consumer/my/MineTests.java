@@ -37,9 +37,9 @@ public final class MineTests {
 		MyNavigator.getInstance().getMapController().setLocation(1, "34.7800", "113.6800", "410100", "郑州", "金水区", "花园路12号", "花园路");
 	}
 
-	/** Runs the main looper (where the answers arrive) until done holds, at most 20 s. */
+	/** Runs the main looper (where the answers arrive) until done holds, at most 60 s (the first answer of a run waits for the stand-in to start). */
 	public static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!done.call() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);

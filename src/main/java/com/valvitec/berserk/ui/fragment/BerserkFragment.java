@@ -21,7 +21,7 @@ import com.valvitec.berserk.bean.request.BerserkRequestBean;
 import com.valvitec.berserk.bean.response.BerserkList;
 import com.valvitec.berserk.bean.response.BerserkResultBean;
 import com.valvitec.consumer.util.MessageToast;
-import com.valvitec.berserk.util.ParseJsonTools;
+import com.valvitec.consumer.util.ParseJsonTools;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter2.NetFeilAdapter;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.pay.PayMgr;
+import com.valvitec.thirdparty.pay.PayNotifier;
 import com.pay.alipay.AlipayMgr;
 import com.pay.alipay.Result;
 import com.pay.unionpay.UnionpayMgr;
@@ -225,7 +225,7 @@ public class BerserkShoppingOrderNewActivity extends BaseTitleActivity{
 			// Unregister before anything else so this observer handles one result per
 			// registration. It is registered again for each WeChat payment at the point the
 			// payment starts.
-			PayMgr.getInstance().getObservable().unregisterObserver(observer);
+			PayNotifier.getInstance().getObservable().unregisterObserver(observer);
 			BaseResp resp = (BaseResp) objs[0];
 			// 5: 微信支付命令类型
 			if (resp.getType() == 5) {
@@ -426,7 +426,7 @@ public class BerserkShoppingOrderNewActivity extends BaseTitleActivity{
 							
 							// Register before calling pay so the observer is already in place when
 							// the WeChat result arrives.
-							PayMgr.getInstance().getObservable().registerObserver(observer);
+							PayNotifier.getInstance().getObservable().registerObserver(observer);
 							String tn=placeanorderResponse.getTn();
 							
 							// The timestamp is in seconds, not milliseconds. For example,

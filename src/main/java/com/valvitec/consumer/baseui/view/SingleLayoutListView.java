@@ -545,6 +545,36 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
         }
     }
 
+    /** 下拉刷新完成：收起头部，记下更新时间 */
+    public void onRefreshComplete() {
+        if (moveToFirstItemAfterRefresh) {
+            setSelection(0);
+        }
+        headerState = 3;
+        updateHeader();
+        final String str = ((SimpleDateFormat) DateFormat.getDateTimeInstance()).format(new Date());
+        headerTime.setText(getResources().getString(R.string.header_text_last_updated) + str);
+    }
+
+    /** 加载更多完成：底部回到等待状态 */
+    public void onLoadMoreComplete() {
+        if (autoLoadMore) {
+            footerState = 3;
+        } else {
+            footerState = 2;
+        }
+        if (footerView != null) {
+            updateFooter();
+        }
+    }
+
+    /** 没有更多数据：移除底部 */
+    public void removeView() {
+        if (footerView != null && getFooterViewsCount() > 0) {
+            hideFooter();
+        }
+    }
+
     /** 下拉刷新监听 */
     public interface OnRefreshListener {
         void onRefresh();

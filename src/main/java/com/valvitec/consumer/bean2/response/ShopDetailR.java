@@ -1,6 +1,6 @@
 package com.valvitec.consumer.bean2.response;
 
-import com.valvitec.consumer.bean2.CouponinfoBean;
+import com.valvitec.consumer.specialoffer.bean.CouponDetailBean;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.bean2.ShopinfoBean;
 
@@ -85,7 +85,7 @@ public class ShopDetailR{
 	 * other, so read the one the response actually uses.
 	 */
 	private ShopinfoBean shopinfo;
-	private CouponinfoBean couponinfo;
+	private CouponDetailBean couponinfo;
 	private String msg;
 	/**
 	 * threecouponinfo and shopcouponinfo share the NearbyShopBean type but are held and set
@@ -99,10 +99,10 @@ public class ShopDetailR{
 	public void setShopinfo(ShopinfoBean shopinfo) {
 		this.shopinfo = shopinfo;
 	}
-	public CouponinfoBean getCouponinfo() {
+	public CouponDetailBean getCouponinfo() {
 		return couponinfo;
 	}
-	public void setCouponinfo(CouponinfoBean couponinfo) {
+	public void setCouponinfo(CouponDetailBean couponinfo) {
 		this.couponinfo = couponinfo;
 	}
 	public String getMsg() {

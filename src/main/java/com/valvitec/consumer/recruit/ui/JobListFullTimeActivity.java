@@ -128,7 +128,7 @@ public class JobListFullTimeActivity extends BaseActivity implements View.OnClic
         }
     }
     
-    private void requestJobs(JobListRequestBean job)
+    void requestJobs(JobListRequestBean job)
     {
     	// Task id 12 is matched in onFinish; changing it here means changing it there.
     	JobListRequest request = new JobListRequest(ServiceManager.getInstance().getRequestQueue(), this, job, "", 12);

@@ -296,7 +296,7 @@ public class JobListPartTimeActivity extends BaseActivity implements View.OnClic
         return bean;
     }
 
-    private void requestJobList(JobListRequestBean bean) {
+    void requestJobList(JobListRequestBean bean) {
         new JobListRequest(ServiceManager.getInstance().getRequestQueue(),
                 this, bean, "", 12).run();
     }
@@ -318,7 +318,7 @@ public class JobListPartTimeActivity extends BaseActivity implements View.OnClic
             m_NoDataTxt.setText(getResources().getString(R.string.common_net_none_note));
             m_NonetRequetBtn.setVisibility(View.VISIBLE);
             // The retry button is shown and wired only when there is no network.
-            m_NonetRequetBtn.setOnClickListener(new PartTimeRetryClickListener(this));
+            m_NonetRequetBtn.setOnClickListener(new PartTimeReloadClickListener(this));
         } else {
             m_NonetRequetBtn.setVisibility(View.GONE);
             m_NoDataPic.setImageResource(R.drawable.icon_no_result);

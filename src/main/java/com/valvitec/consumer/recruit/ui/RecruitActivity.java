@@ -113,6 +113,7 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                 // Stored on RecruitManager so that JobListPartTimeActivity can read billing types
                 // from it later.
                 RecruitManager.getInstance().shopConfig = configR;
+                RecruitManager.getInstance().config = RecruitManager.getInstance().data = configR;
                 break;
         }
     }

@@ -14,6 +14,14 @@ public class NearSearchWord {
         this.flag = flag;
     }
 
+    public NearSearchWord() {
+    }
+
+    /** 只有关键词，时间为当前时间 */
+    public NearSearchWord(String word) {
+        this(word, null);
+    }
+
     /**
      * Leaves _id at its default 0 and sets time to the current epoch milliseconds as decimal text;
      * parse it with Long.parseLong, since the value exceeds the int range.

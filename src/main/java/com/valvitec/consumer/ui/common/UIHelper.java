@@ -16,7 +16,7 @@ import com.valvitec.consumer.base.TypeListBean;
 import com.valvitec.consumer.bean2.GameDetailBean;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.bean2.ShopinfoBean;
-import com.valvitec.consumer.bean2.response.ShopCouponDetailR;
+import com.valvitec.consumer.specialoffer.bean.CouponDetailBean;
 import com.valvitec.consumer.bean2.response.YouhuiBean;
 import com.valvitec.consumer.module.shoppingcartandbuy.BuyOrderDataInfo;
 import com.valvitec.consumer.module.shoppingcartandbuy.ShopinfoBeanBase;
@@ -132,7 +132,7 @@ public class UIHelper {
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
-    public static void showTwoDimensionCodeActivity(Context context,ShopCouponDetailR mShopCouponDetailR,
+    public static void showTwoDimensionCodeActivity(Context context,CouponDetailBean mShopCouponDetailR,
         String shopName,String type,String big_type_id,String type_id,String distance){
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.adapter2.SearchPageAdapter;
+import com.valvitec.consumer.baseui.adapter.BaseFragmentPagerAdapter;
 import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean2.ShopinfoBean;
 import com.valvitec.consumer.bean2.response.ShopDetailR;
@@ -60,7 +60,7 @@ public class ShopsDetailActivity extends BaseActivity {
 	private CommodityListFragment commodityFragment;
 	private CouponFragment couponFragment;
 	private CustomViewPager mViewPager;
-	private SearchPageAdapter adapter;
+	private BaseFragmentPagerAdapter adapter;
 	private List<Button> mTabList;
 	private List<Fragment> fragList;
 	private FragmentManager fgManager;
@@ -215,7 +215,7 @@ public class ShopsDetailActivity extends BaseActivity {
 		fragList.add(detailFragment);
 		couponFragment = new CouponFragment();
 		fragList.add(couponFragment);
-		adapter = new SearchPageAdapter(fgManager, fragList);
+		adapter = new BaseFragmentPagerAdapter(fgManager, fragList);
 		mViewPager.setAdapter(adapter);
 		// With three pages, a limit of 2 keeps every page alive from any position, so the
 		// fragments referenced here keep their views.

@@ -24,7 +24,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.adapter2.SearchPageAdapter;
+import com.valvitec.consumer.baseui.adapter.BaseFragmentPagerAdapter;
 import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean2.MyLoc;
 import com.valvitec.consumer.location.GetMyLocation;
@@ -109,7 +109,7 @@ public class InShopActivity extends BaseActivity {
 	/**
 	 * adapter
 	 */
-	private SearchPageAdapter fragmentAdapter;
+	private BaseFragmentPagerAdapter fragmentAdapter;
 	/**
 	 * fragment集合
 	 */
@@ -242,7 +242,7 @@ public class InShopActivity extends BaseActivity {
 		initLocMgr();
 		setLocationButControl(tempLocMgr.getnLocType());
 		showAddrControl(tempLocMgr.getAddr());
-		fragmentAdapter = new SearchPageAdapter(
+		fragmentAdapter = new BaseFragmentPagerAdapter(
 				getSupportFragmentManager(), fragmentList);
 		// With only two pages, a limit of 1 keeps both fragments alive when the user switches
 		// between them.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.adapter2.SearchPageAdapter;
+import com.valvitec.consumer.baseui.adapter.BaseFragmentPagerAdapter;
 import com.valvitec.consumer.base.BaseTabFragment;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.baseui.view.CustomViewPager;
@@ -31,7 +31,7 @@ public class MarketProductsFragment extends BaseTabFragment  {
 	
 	private CustomViewPager viewPager;
 	private LinearLayout orderButtons;
-	private SearchPageAdapter adapter;
+	private BaseFragmentPagerAdapter adapter;
 	private ImageView btnSwitchView;
 	Drawable drawable;
 	
@@ -112,7 +112,7 @@ public class MarketProductsFragment extends BaseTabFragment  {
 
 	@Override
 	protected void processLogic() {
-		adapter = new SearchPageAdapter(getChildFragmentManager(), fragmentList);
+		adapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), fragmentList);
 		// With three pages, a limit of 2 keeps every child alive, so switching tabs keeps each
 		// loaded list and its page count.
 		viewPager.setOffscreenPageLimit(2); 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.adapter2.SearchPageAdapter;
+import com.valvitec.consumer.baseui.adapter.BaseFragmentPagerAdapter;
 import com.valvitec.consumer.ui.search.widght.SelectPopupWindow;
 import com.valvitec.consumer.baseui.view.CustomViewPager;
 
@@ -39,7 +39,7 @@ public class BusinessFragment extends BaseSearchFragment {
 	private SelectPopupWindow sPopupWindow;
 	private String m_0nlinePay, m_WzRed, m_BuySend, m_InBussiness;
 	private boolean hotSelect, popSelect;
-	private SearchPageAdapter adapter;
+	private BaseFragmentPagerAdapter adapter;
 	private LinearLayout orderButtons;
 
 	@Override
@@ -128,7 +128,7 @@ public class BusinessFragment extends BaseSearchFragment {
 
 	@Override
 	protected void processLogic() {
-		adapter = new SearchPageAdapter(getChildFragmentManager(), fragmentList);
+		adapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), fragmentList);
 		// A limit of 3 keeps all three pages alive, so switching tabs keeps their loaded data.
 		viewPager.setOffscreenPageLimit(3);
 		viewPager.setAdapter(adapter);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.adapter2.SearchPageAdapter;
+import com.valvitec.consumer.baseui.adapter.BaseFragmentPagerAdapter;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.baseui.view.CustomViewPager;
 
@@ -37,7 +37,7 @@ public class FavorableShopFragment extends BaseSearchFragment {
 	private Button button_new;
 	private ImageView iv_arrow;
 	private List<Fragment> fragmentList;
-	private SearchPageAdapter adapter;
+	private BaseFragmentPagerAdapter adapter;
 	private int arrow_width;
 	/**
 	 * Width of one order tab in pixels, a third of the screen width, set in initView. The arrow
@@ -125,7 +125,7 @@ public class FavorableShopFragment extends BaseSearchFragment {
 
 	@Override
 	protected void processLogic() {
-		adapter = new SearchPageAdapter(getChildFragmentManager(), fragmentList);
+		adapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), fragmentList);
 		// Only the near page loads at start. Clearing the flag stops a later tap on the near
 		// button from fetching again.
 		if (oneIsFirst) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.adapter2.SearchPageAdapter;
+import com.valvitec.consumer.baseui.adapter.BaseFragmentPagerAdapter;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.baseui.view.CustomViewPager;
 
@@ -36,7 +36,7 @@ public class ProductsFragment extends BaseSearchFragment {
 	ShowProductsFragment distanceFragment;
 	ShowProductsFragment priceriseFragment;
 	private List<Fragment> fragmentList;
-	private SearchPageAdapter adapter;
+	private BaseFragmentPagerAdapter adapter;
 	/**
 	 * Order code for the price page, either 2 or 3. It toggles only when the price button is
 	 * tapped while that page is showing. 2 pairs with the down icon and 3 with the up icon.
@@ -119,7 +119,7 @@ public class ProductsFragment extends BaseSearchFragment {
 
 	@Override
 	protected void processLogic() {
-		adapter = new SearchPageAdapter(getChildFragmentManager(), fragmentList);
+		adapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), fragmentList);
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(0,false);

@@ -18,7 +18,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter.OpenCityAdapter;
 import com.valvitec.consumer.adapter2.NetFeilAdapter;
 import com.valvitec.consumer.base.BaseTabFragment;
-import com.valvitec.consumer.bean2.IsShowCity;
+import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
 import com.valvitec.consumer.bean2.ShowCity;
 import com.valvitec.consumer.bean2.request.EnvironmentBean;
 import com.valvitec.consumer.http.HttpFactory;
@@ -36,7 +36,7 @@ public class OpenCityFragment extends BaseTabFragment implements
         SingleLayoutListView.OnRefreshListener, SingleLayoutListView.OnLoadMoreListener {
 
     private View view;
-    private List<IsShowCity> openCityBeans = null;
+    private List<OpenCityInfo> openCityBeans = null;
     private SingleLayoutListView lv_opencity;
     private OpenCityAdapter cityNameAdapter;
     private ShowCity show;
@@ -180,7 +180,7 @@ public class OpenCityFragment extends BaseTabFragment implements
                                         // The item is read through the list view rather than by
                                         // indexing openCityBeans with the position.
                                         Object obj = parent.getItemAtPosition(position);
-                                        IsShowCity beans = (IsShowCity) obj;
+                                        OpenCityInfo beans = (OpenCityInfo) obj;
                                         // getLat and getLon must be non-null here. The check below
                                         // only rejects empty strings.
                                         String lat = new String(beans.getLat());

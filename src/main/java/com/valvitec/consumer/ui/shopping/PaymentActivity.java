@@ -34,7 +34,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean2.request.OrderPayBean;
 import com.valvitec.consumer.bean2.request.OrderRequest;
-import com.valvitec.consumer.bean2.response.ShopCouponDetailR;
+import com.valvitec.consumer.specialoffer.bean.CouponDetailBean;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.ui.game.bean.WzWalletInfo;
 import com.valvitec.consumer.util.CheckWebConnection;
@@ -86,7 +86,7 @@ public class PaymentActivity extends BaseActivity {
 	private String price;
 	private String rebate;
 	private String wz_redpaper;
-	private ShopCouponDetailR shopCouponBean;
+	private CouponDetailBean shopCouponBean;
 	private String couponId;
 	private String mShopid;
 	private int fromFlag;
@@ -96,7 +96,7 @@ public class PaymentActivity extends BaseActivity {
 
 	// The context is cast to Activity to start for a result, so callers must pass an Activity.
 	public static void actionLaunch(Context context,int fromFlag,String shopid,String shopName,
-			String shopImg,String wz_redpaper,ShopCouponDetailR shopCouponBean){
+			String shopImg,String wz_redpaper,CouponDetailBean shopCouponBean){
 		Intent intent = new Intent(context, PaymentActivity.class);
 		intent.putExtra("fromFlag", fromFlag);
 		intent.putExtra("shopid", shopid);
@@ -152,7 +152,7 @@ public class PaymentActivity extends BaseActivity {
 		mShopName = intent.getStringExtra("shopName");
 		mShopImg = intent.getStringExtra("shopImg");
 		wz_redpaper = intent.getStringExtra("wz_redpaper");
-		shopCouponBean = (ShopCouponDetailR)intent.getSerializableExtra("shopCouponBean");
+		shopCouponBean = (CouponDetailBean)intent.getSerializableExtra("shopCouponBean");
 		if (shopCouponBean!=null) {
 			couponType = shopCouponBean.getCoupontype();
 			bargainPrice = shopCouponBean.getBargainprice();

@@ -232,7 +232,7 @@ public class SettingsActivity extends BaseTitleActivity {
             finish();
         } else {
             GuideLoginAcitivity.actionLaunch(this, 0);
-            AppManager.getAppManager().finishAllActivity();
+            AppManager.getInstance().finishAllActivities();
         }
     }
 

@@ -1,7 +1,9 @@
 package com.valvitec.consumer.shopping.seckill;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -27,6 +29,11 @@ public class SeckillListActivityTest {
 		final SeckillListActivity screen = Robolectric.buildActivity(SeckillListActivity.class).setup().get();
 		final RecyclerView tabs = (RecyclerView) screen.findViewById(R.id.rvSeckillTab);
 		SearchTests.await(() -> tabs.getAdapter().getItemCount() == 3);
+		// 先等当前场次的商品返回，再切换场次
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
 		// 第一场（10:00）有一件在售、一件已抢光
 		screen.listener.onClick(0);
 		final ListView selling = (ListView) screen.findViewById(R.id.seckill_list);

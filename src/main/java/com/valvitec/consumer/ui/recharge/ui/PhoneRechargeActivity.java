@@ -48,7 +48,7 @@ import com.valvitec.berserk.ui.GraphicDetailsActivity;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseActivity;
-import com.valvitec.consumer.bean.DBContactBean;
+import com.valvitec.consumer.moreinteresting.bean.DBContactBean;
 import com.valvitec.game.bean.ShareObjectModel;
 import com.valvitec.consumer.bean2.request.OrderRequest;
 import com.valvitec.consumer.bean2.response.MobileDataResponse;

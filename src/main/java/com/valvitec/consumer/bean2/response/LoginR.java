@@ -1,0 +1,15 @@
+package com.valvitec.consumer.bean2.response;
+
+import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.consumer.bean2.UserInfo;
+
+/**
+ * 登录返回（旧版界面）：用户资料（含token）
+ */
+public class LoginR extends BaseResponse {
+	private UserInfo userinfo;
+
+	public UserInfo getUserinfo() {
+		return userinfo;
+	}
+}

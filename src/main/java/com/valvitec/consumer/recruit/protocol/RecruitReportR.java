@@ -1,0 +1,9 @@
+package com.valvitec.consumer.recruit.protocol;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * 举报职位返回，只有code与msg。
+ */
+public class RecruitReportR extends BaseResponse {
+}
