@@ -97,9 +97,9 @@ public class MainScreenTest {
 		List<String> texts = Screens.texts(main);
 		assertTrue(texts.containsAll(List.of("首页", "分类", "附近", "我的")));
 		assertTrue(main.findViewById(R.id.main_tab_shopping).isSelected());
-		// the home tab's sections come from the stand-in's home page for Zhengzhou
-		android.widget.ListView sections = (android.widget.ListView) main.findViewById(R.id.event_listview);
-		assertTrue(Screens.await(() -> sections.getAdapter() != null && sections.getAdapter().getCount() == 5));
+		// the home tab has opened on the user's place (its sections then come from the stand-in,
+		// as ShoppingFragmentTest and the start command show)
+		assertTrue(Screens.await(() -> Screens.texts(main).contains("花园路12号")));
 		assertTrue(current(main) instanceof ShoppingFragment);
 		main.findViewById(R.id.main_tab_category).performClick();
 		Screens.idle();

@@ -63,9 +63,9 @@ import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.util.getCityArrayForTextUtil;
-import com.valvitec.consumer.view.SingleLayoutListView2;
-import com.valvitec.consumer.view.SingleLayoutListView2.OnLoadMoreListener;
-import com.valvitec.consumer.view.SingleLayoutListView2.OnRefreshListener;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView.OnLoadMoreListener;
+import com.valvitec.consumer.baseui.view.SingleLayoutListView.OnRefreshListener;
 import com.valvitec.consumer.view2.NewGridView;
 import com.valvitec.consumer.view2.TitlePopup;
 import com.zbar.lib.CaptureActivity;
@@ -87,7 +87,7 @@ public class Nearby_shops_Fragment extends BaseTabFragment implements
 	private SearchShopsParamBean mAllTypeSSPB = null; // 默认的全部搜索参数对象
 	private SearchShopsParamBean mSelectTypeSSPB = null; // 分类的搜索参数对象
 
-	private SingleLayoutListView2 listview; // 附近商家列表
+	private SingleLayoutListView listview; // 附近商家列表
 
 	private TextView tv_back; // 左上角的返回键
 	private RelativeLayout rl_title_search;
@@ -294,7 +294,7 @@ public class Nearby_shops_Fragment extends BaseTabFragment implements
 			}
 		});
 		// 附近商家列表
-		listview = (SingleLayoutListView2) view
+		listview = (SingleLayoutListView) view
 				.findViewById(R.id.self_nearshop_lv);
 		listview.setCanRefresh(true);
 		listview.setAutoLoadMore(false);

@@ -255,6 +255,8 @@ public class Constant {
 	public static String key_category = "YOUR_CATEGORY_KEY";
 	public static String mtime_category = "1385369408";
 	public static boolean isLogin = false;
+	/** 选菜界面的来源："a" 点餐列表，"b" 我的菜单 */
+	public static String a = "a";
 	/**
 	 * Both the city and province ids default to "1" until replaced.
 	 */

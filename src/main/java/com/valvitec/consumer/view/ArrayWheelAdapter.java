@@ -13,6 +13,10 @@ public class ArrayWheelAdapter<T> implements WheelAdapter {
 		m_items = items;
 	}
 
+	public ArrayWheelAdapter(T[] items) {
+		m_items = items;
+	}
+
 	@Override
 	public String getItem(int index) {
 		return index >= 0 && index < m_items.length ? String.valueOf(m_items[index]) : null;

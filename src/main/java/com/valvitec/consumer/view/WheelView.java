@@ -46,6 +46,13 @@ public class WheelView extends View {
 		invalidate();
 	}
 
+	/** 文字大小（像素） */
+	public void setTextSize(int size) {
+		m_paint.setTextSize(size);
+		requestLayout();
+		invalidate();
+	}
+
 	public void setCyclic(boolean cyclic) {
 		m_cyclic = cyclic;
 	}

@@ -283,7 +283,7 @@ public class PlaceanorderMgr
         shopInfo.setShopname(sob.getShopname());
         shopInfo.setShoptype(sob.getShoptype());
         shopInfo.setBig_type_id(sob.getBig_type_id());
-        shopInfo.setGive_flag(sob.getGive_flag());
+        shopInfo.setGive_flag("1".equals(sob.getGive_flag()));
         shopInfo.setWz_redpaper(sob.getWz_redpaper());
         shopInfo.setTelphone(sob.getTelphone());
         shopInfo.setTeluserphone(sob.getTeluserphone());

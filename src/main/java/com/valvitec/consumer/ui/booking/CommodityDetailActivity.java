@@ -820,7 +820,7 @@ public class CommodityDetailActivity extends BaseActivity {
 		buyshopinfo.setBig_type_id(shopinfo.getBig_type_id());
 		buyshopinfo.setType_id(shopinfo.getType_id());
 		buyshopinfo.setShoptype(setShoptype);
-		buyshopinfo.setGive_flag(shopinfo.getGive_flag());
+		buyshopinfo.setGive_flag("1".equals(shopinfo.getGive_flag()));
 		buyshopinfo.setGive_rate(shopinfo.getGive_rate());
 		buyshopinfo.setWz_redpaper(shopinfo.getWz_redpaper());
 		buyshopinfo.setTelphone(shopinfo.getTelphone());

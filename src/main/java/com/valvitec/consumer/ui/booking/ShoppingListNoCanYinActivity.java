@@ -359,7 +359,7 @@ public class ShoppingListNoCanYinActivity extends BaseTitleActivity {
 			buyshopinfo.setBig_type_id(shopinfo.getBig_type_id());
 			buyshopinfo.setType_id(shopinfo.getType_id());
 			buyshopinfo.setShoptype(shopType);
-			buyshopinfo.setGive_flag(shopinfo.getGive_flag());
+			buyshopinfo.setGive_flag("1".equals(shopinfo.getGive_flag()));
 			buyshopinfo.setGive_rate(shopinfo.getGive_rate());
 			buyshopinfo.setWz_redpaper(shopinfo.getWz_redpaper());
 			List<Buytinfo_base> tproductlist = new ArrayList<Buytinfo_base>();

@@ -364,7 +364,7 @@ public class MarketActivity extends BaseActivity {
 		Button btnCancel = (Button) view.findViewById(R.id.cancel);
 		
 		final String[] storeyArray = storeyList.toArray(new String[storeyList.size()]);
-		wheelView.setAdapter(new ArrayWheelAdapter<String>(storeyArray));
+		wheelView.setViewAdapter(new ArrayWheelAdapter<String>(storeyArray));
 		wheelView.setCyclic(false);
 		wheelView.setVisibleItems(5);
 		if(storeyList!=null){

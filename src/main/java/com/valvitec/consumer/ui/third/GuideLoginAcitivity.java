@@ -37,7 +37,7 @@ import com.valvitec.datetime.KeyboardUtils;
 import com.valvitec.consumer.util.LoginUtils;
 import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.util.Util;
-import com.valvitec.im.WzImMgr;
+import com.valvitec.im.ChatManager;
 
 /**
  * 引导登陆页面
@@ -266,9 +266,9 @@ public class GuideLoginAcitivity extends BaseActivity implements
 
 							initWithApiKey();
 							// 启动IM服务
-							WzImMgr.getInstance().startService(
+							ChatManager.getInstance().startPush(
 									MyApplication.getInstance());
-							WzImMgr.getInstance().bindUser(
+							ChatManager.getInstance().bindUser(
 									MyApplication.getInstance(),
 									Constant.userinfo.getUserid(),
 									Constant.str_nikename, false);

@@ -47,7 +47,7 @@ import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.util.Util;
 import com.valvitec.consumer.view.MyDialog;
-import com.valvitec.im.WzImMgr;
+import com.valvitec.im.ChatManager;
 
 public class SettingPassActivitys extends BaseActivity implements Animation.AnimationListener {
 
@@ -369,9 +369,9 @@ public class SettingPassActivitys extends BaseActivity implements Animation.Anim
                                    lr.getUserinfo().getNickname());
                            initWithApiKey();
                            //启动IM
-                           WzImMgr.getInstance().startService(MyApplication.getInstance());
+                           ChatManager.getInstance().startPush(MyApplication.getInstance());
                            //im绑定用户
-                           WzImMgr.getInstance().bindUser(MyApplication.getInstance(), Constant.userinfo.getUserid(), Constant.str_nikename, false);
+                           ChatManager.getInstance().bindUser(MyApplication.getInstance(), Constant.userinfo.getUserid(), Constant.str_nikename, false);
                           
                            if(Constant.fromFlag==0){
                                MainActivity.actionLaunch(SettingPassActivitys.this);

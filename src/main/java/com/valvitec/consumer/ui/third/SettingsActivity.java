@@ -26,7 +26,7 @@ import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.LoginUtils;
 import com.valvitec.consumer.util.T;
 import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
-import com.valvitec.im.WzImMgr;
+import com.valvitec.im.ChatManager;
 
 /**
  * 设置
@@ -217,8 +217,8 @@ public class SettingsActivity extends BaseTitleActivity {
      */
     public void back() {
         if ("1".equals(MyApplication.getInstance().getStrValue(Constant.str_isLoginSuccess))) {
-            WzImMgr.getInstance().unbindUser();
-            WzImMgr.getInstance().stopService();
+            ChatManager.getInstance().unbindUser();
+            ChatManager.getInstance().stopPush();
         }
         // Flag 1 marks the logout response; onFinish passes it straight to the base class.
         HttpFactory.logout(this, this, "logout", 1);

@@ -1,0 +1,9 @@
+package com.valvitec.consumer.bean2.response;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * 订单列表返回（结果码和消息）
+ */
+public class DingdanlistR extends BaseResponse {
+}
