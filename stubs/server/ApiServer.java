@@ -214,6 +214,11 @@ public final class ApiServer {
 			String path = ex.getRequestURI().getPath();
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String name = path.substring(path.lastIndexOf('/') + 1);
+			// an update download (…/name.apk): a small APK-shaped file (a zip with a manifest entry)
+			if (path.toLowerCase().endsWith(".apk")) {
+				send(ex, 200, "application/vnd.android.package-archive", apk(name));
+				return;
+			}
 			// the app's API calls are POSTs; an image file, or a GET of no API path, is a picture
 			if (path.matches("(?i).*\\.(jpe?g|png|gif|webp|bmp)$")
 					|| ("GET".equals(ex.getRequestMethod()) && routes.get(name) == null && !name.startsWith("__"))) {
@@ -262,6 +267,17 @@ public final class ApiServer {
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(bytes);
 		}
+	}
+
+	/** A zip (the APK container) holding AndroidManifest.xml that names the file asked for. */
+	static byte[] apk(String name) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+			zip.write(("<manifest package=\"stand.in\" file=\"" + name + "\"/>").getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		return out.toByteArray();
 	}
 
 	/** A 16x16 solid grey PNG, made here so that no image file is shipped. */

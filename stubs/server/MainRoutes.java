@@ -59,7 +59,10 @@ final class MainRoutes {
 		t.on("getmytotalnum", MainRoutes::myTotals);
 		t.on("getthirdticketurl", MainRoutes::ticketUrls);
 		t.on("mylikeproductlist", MainRoutes::likedProducts);
-		t.on("removelikeproduct", r -> unlink(r, "likes", "productid", "该商品不在喜欢列表中"));
+		t.on("removelikeproduct", r -> {
+			unlink(r, "likes", "productid", "该商品不在喜欢列表中");
+			return OldOrderRoutes.likeNum(r); // like_num: the old dish page shows it
+		});
 		t.on("getattentionshop", MainRoutes::followedShops);
 		t.on("removeattention", r -> unlink(r, "attentions", "shopid", "未关注该商户"));
 		t.on("updateuserinfo", MainRoutes::updateUserInfo);
@@ -221,6 +224,12 @@ final class MainRoutes {
 			if (!cat.isEmpty() && !Routes.inCategory(r.st, str(p, "wzcategory"), cat))
 				continue;
 			if (!mall.isEmpty() && !mall.equals(str(p, "up_shop_id")) && !mall.equals(str(p, "shop_id")))
+				continue;
+			// 品牌街：品牌下各店（店名即品牌名）的商品；分类：所在店的大/小分类
+			Map<String, Object> shop = r.st.find("shops", "shopid", str(p, "shop_id"));
+			Map<String, Object> brand = r.s("brandstreets_id").isEmpty() ? null : r.st.find("brandstreets", "brandstreets_id", r.s("brandstreets_id"));
+			if ((!r.s("brandstreets_id").isEmpty() && (brand == null || !str(brand, "name").equals(str(shop, "busshopname"))))
+					|| !same(r, "bigcategory_id", shop, "bigtypeid") || !same(r, "smallcategory_id", shop, "smalltypeid"))
 				continue;
 			if ((r.on("give_flag") && !"1".equals(str(p, "give_flag"))) || (r.on("onlinepay") && !"1".equals(str(p, "online_pay")))
 					|| (r.on("has_price") && num(p, "price") <= 0) || (r.on("has_img") && str(p, "bigurl").isEmpty()))
@@ -446,6 +455,8 @@ final class MainRoutes {
 			Map<String, Object> shop = r.st.find("shops", "shopid", str(a, "shopid"));
 			if (shop != null) {
 				Map<String, Object> view = Routes.shopView(r.st, shop);
+				// 消息推送开关（setattentionreceive），默认打开
+				view.put("receive", "0".equals(str(a, "receive")) ? "0" : "1");
 				// 关注列表的楼层是对象 {storey}
 				if (view.get("storeylist") instanceof List) {
 					List<Map<String, Object>> floors = new ArrayList<>();
@@ -477,6 +488,6 @@ final class MainRoutes {
 		for (String key : new String[] { "nickname", "sex", "email" })
 			if (r.p.containsKey(key))
 				u.put(key, r.s(key));
-		return null;
+		return m("msg", "修改成功");
 	}
 }

@@ -262,10 +262,13 @@ final class MineRoutes {
 			if (!kind.equals(str(p, "kind")))
 				continue;
 			String type = r.s("type");
-			if (type.equals("1") && "1".equals(str(p, "used")) || type.equals("2") && !"1".equals(str(p, "used")))
+			// type 3: unused ones past their endtime (Unix seconds)
+			boolean used = "1".equals(str(p, "used"));
+			boolean expired = !used && !str(p, "endtime").isEmpty() && Long.parseLong(str(p, "endtime")) < Long.parseLong(Routes.now());
+			if (type.equals("1") && (used || expired) || type.equals("2") && !used || type.equals("3") && !expired)
 				continue;
 			Map<String, Object> shop = r.st.find("shops", "shopid", str(p, "shopid"));
-			rows.add(m("redpaperid", str(p, "id"), "money", str(p, "money"), "type", "1".equals(str(p, "used")) ? "2" : "1",
+			rows.add(m("redpaperid", str(p, "id"), "money", str(p, "money"), "type", used ? "2" : expired ? "3" : "1",
 					"shop_id", str(p, "shopid"), "shopname", str(shop, "busshopname")));
 		}
 		Map<String, Object> out = page(r, rows);

@@ -90,6 +90,10 @@ final class NearbyRoutes {
 		for (Map<String, Object> p : r.st.where("products", "shop_id", id))
 			dishes.add(m("name", str(p, "name"), "url", str(p, "bigurl"), "wzprice", str(p, "wzprice")));
 		info.put("product", dishes);
+		// 点菜、预约开关（seed 的 shopswitches；没有列出的商户都不提供）
+		Map<String, Object> sw = r.st.find("shopswitches", "shopid", id);
+		for (String f : new String[] { "orders", "mobilefood", "startprice" })
+			info.put(f, sw == null ? "0" : str(sw, f));
 		int coupons = 0;
 		for (Map<String, Object> c : r.st.where("coupons", "shopid", id))
 			if (str(c, "endtime").compareTo(Routes.date()) >= 0)
@@ -152,7 +156,9 @@ final class NearbyRoutes {
 
 	/** A review with four scores (1..5) and text; the uploaded pictures (img0, img1...) are kept by their names. */
 	static Map<String, Object> publishRating(Req r) {
-		String uid = str(r.user(), "userid"), id = str(shop(r), "shopid");
+		// 旧版发布点评只带 token（不带 userid）：按 token 找到用户
+		Map<String, Object> byToken = r.s("userid").isEmpty() && !r.s("token").isEmpty() ? r.st.find("users", "token", r.s("token")) : null;
+		String uid = str(byToken != null ? byToken : r.user(), "userid"), id = str(shop(r), "shopid");
 		String content = r.s("content").trim();
 		if (content.isEmpty())
 			throw new Req.Fail(0, "请填写点评内容");

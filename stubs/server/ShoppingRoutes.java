@@ -142,7 +142,8 @@ final class ShoppingRoutes {
 
 	/** The signed-in user claims a valid coupon once. */
 	static Map<String, Object> claimCoupon(Req r) {
-		Map<String, Object> u = r.user();
+		// the old coupon page sends only the session token
+		Map<String, Object> u = r.s("userid").isEmpty() ? MineRoutes.tokenUser(r) : r.user();
 		Map<String, Object> c = r.st.find("coupons", "couponid", r.need("couponid", "缺少优惠券"));
 		if (c == null || !valid(c))
 			throw new Req.Fail(0, "优惠券已过期");

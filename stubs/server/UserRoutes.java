@@ -62,7 +62,7 @@ final class UserRoutes {
 		Map<String, Object> u = r.st.find("users", "phone", r.need("username", "请输入手机号"));
 		if (u == null)
 			throw new Req.Fail(0, "该手机号未注册");
-		if (!str(u, "password").equals(r.need("password", "请输入密码")))
+		if (!OldMineRoutes.samePassword(str(u, "password"), r.need("password", "请输入密码")))
 			throw new Req.Fail(0, "密码错误");
 		if (str(u, "token").isEmpty())
 			u.put("token", newToken(u));
@@ -159,7 +159,7 @@ final class UserRoutes {
 	/** Changes the signed-in user's password when the old one matches. */
 	static Map<String, Object> changePassword(Req r) {
 		Map<String, Object> u = r.user();
-		if (!str(u, "password").equals(r.need("oldpassword", "请输入旧密码")))
+		if (!OldMineRoutes.samePassword(str(u, "password"), r.need("oldpassword", "请输入旧密码")))
 			throw new Req.Fail(0, "旧密码错误");
 		u.put("password", r.need("newpassword", "请输入新密码"));
 		return m("msg", "密码修改成功");

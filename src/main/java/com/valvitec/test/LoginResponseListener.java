@@ -17,7 +17,7 @@ class LoginResponseListener implements Response.Listener {
 		Gson gson = new Gson();
 		LoginResponse loginResponse = gson.fromJson(response.toString(),
 				LoginResponse.class);
-		if (loginResponse.getCode() != 1) {
+		if (loginResponse.getCode() == 1) {
 			this.owner.listener.onFinish(owner.requestTag, owner.requestId,
 					loginResponse);
 		} else if (!VolleyErrorDispatcher.dispatchError(owner.listener,

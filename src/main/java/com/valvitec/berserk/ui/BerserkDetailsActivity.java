@@ -491,8 +491,8 @@ public class BerserkDetailsActivity extends BaseActivity {
                         specifications.setVisibility(spec1_value == null ? View.GONE : View.VISIBLE);
                         specifications2.setVisibility(spec2_value == null ? View.GONE : View.VISIBLE);
 
-                        gridView.setAdapter(mSpecificationsAdapter);
                         mSpecificationsAdapter.setData(sf1.get(0).getParam(), cuurProduct);
+                        gridView.setAdapter(mSpecificationsAdapter);
                         tip1 = sf1.get(0).getName();
                         tv_title.setText(sf1.get(0).getName());
 

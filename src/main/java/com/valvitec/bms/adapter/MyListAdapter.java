@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 
 import com.valvitec.bms.bean.Bms_MyBean;
-import com.valvitec.bms.ui.BmsShopFragment;
+import com.valvitec.bms.ui.BmsShopActivity;
 import com.valvitec.consumer.baseui.view.NoScrollGridView;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
@@ -93,7 +93,7 @@ public class MyListAdapter extends BaseAdapter implements SectionIndexer {
 				if (!CheckWebConnection.getInstance(mContext).checkConnection()) {
 					tanchukuang(mContext);
 				} else {
-					intent = new Intent(mContext, BmsShopFragment.class);
+					intent = new Intent(mContext, BmsShopActivity.class);
 
 					// arg2 is the grid position and indexes bean.names, so names must be at least
 					// as long as the grid's items. The first equal entry wins. If no entry

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.response.DianPingBean;
+import com.valvitec.consumer.nearby.shopdetail.bean.CommentList;
 import com.valvitec.consumer.ui.first.HorizontalListViewActivity;
 import com.valvitec.consumer.util.MessageToast;
-import com.valvitec.consumer.view2.CircleImageView;
+import com.valvitec.consumer.baseui.view.RoundImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,7 +36,7 @@ public class ShopRemarkAdapter extends BaseAdapter {
 
 	private Context context;		
 	private LayoutInflater listContainer;	
-	private List<DianPingBean> listItems;
+	private List<CommentList> listItems;
 	int width ;
 
 	public ShopRemarkAdapter(Context context) {
@@ -46,7 +46,7 @@ public class ShopRemarkAdapter extends BaseAdapter {
 		width = wm.getDefaultDisplay().getWidth();
 	}
 
-	public void setData(List<DianPingBean> listItems){
+	public void setData(List<CommentList> listItems){
 		this.listItems = listItems;
 		notifyDataSetChanged();
 	}
@@ -72,7 +72,7 @@ public class ShopRemarkAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = listContainer.inflate(R.layout.adapter_comment_item, null);
-			viewHolder.ivIcon = (CircleImageView) convertView.findViewById(R.id.iv_user_icon);
+			viewHolder.ivIcon = (RoundImageView) convertView.findViewById(R.id.iv_user_icon);
 			viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
 			viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
 			viewHolder.tvDistancedp = (TextView) convertView.findViewById(R.id.tv_distancedp);
@@ -183,7 +183,7 @@ public class ShopRemarkAdapter extends BaseAdapter {
 
 
 	 public final class ViewHolder{
-		 	public CircleImageView ivIcon;
+		 	public RoundImageView ivIcon;
 			public TextView tvName;
 			public TextView tvTime;
 			public TextView tvDistancedp;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.response.SystemBean;
+import com.valvitec.consumer.my.messages.bean.SystemMessageInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.TimeZone;
 
 public class SystemMessageAdapter extends BaseAdapter{  
 	private Context context;
-	private List<SystemBean> shops = new ArrayList<SystemBean>();
+	private List<SystemMessageInfo> shops = new ArrayList<SystemMessageInfo>();
 	ListItemView m_listview = null;
 	private Boolean flag;
 	private int width;
@@ -36,7 +36,7 @@ public class SystemMessageAdapter extends BaseAdapter{
 		width = (int)(width - context.getResources().getDimension(R.dimen.dp_40));
 	}
 	
-	public void setData(List<SystemBean> systemb){
+	public void setData(List<SystemMessageInfo> systemb){
 		shops = systemb;
 		notifyDataSetChanged();
 	}
@@ -79,7 +79,7 @@ public class SystemMessageAdapter extends BaseAdapter{
 		} else {
 			m_listview = (ListItemView)convertView.getTag();
 		}
-		final SystemBean bean = shops.get(position);
+		final SystemMessageInfo bean = shops.get(position);
 		if(bean.getCreatetime() != null){
 			// Keeps characters 0-4, 5-7 and 8-10 of "yyyy-MM-dd HH:mm:ss", i.e. the date part
 			// only. These indexes rely on a four-digit year.

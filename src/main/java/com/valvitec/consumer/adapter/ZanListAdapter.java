@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.UserInfoo;
-import com.valvitec.consumer.util.CircleBitmap;
+import com.valvitec.consumer.nearby.shopdetail.bean.UserInfo;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.util.List;
 
@@ -23,21 +23,21 @@ public class ZanListAdapter extends BaseAdapter{
 
 	private Context context; 
 	private LayoutInflater listContainer; 
-	private List<UserInfoo> shops;
+	private List<UserInfo> shops;
 	/**
-	 * Avatars are cached in memory and on disk and drawn through CircleBitmap, so every user image
+	 * Avatars are cached in memory and on disk and drawn through CircleBitmapDisplayer, so every user image
 	 * appears round.
 	 */
 	private DisplayImageOptions options = new DisplayImageOptions.Builder() // 初始化ImageLoader图片显示信息
 	.cacheInMemory(true).cacheOnDisk(true)
-	.displayer(new CircleBitmap()).build();// 设置成圆形图片
+	.displayer(new CircleBitmapDisplayer()).build();// 设置成圆形图片
 	int count = 0;
 	public ZanListAdapter(Context context) {
 		this.context = context;
 		this.listContainer = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public void setData(List<UserInfoo> shops) {
+	public void setData(List<UserInfo> shops) {
 		this.shops = shops;
 		this.notifyDataSetChanged();
 	}
@@ -47,7 +47,7 @@ public class ZanListAdapter extends BaseAdapter{
 		return (shops == null) ? 0 : shops.size();		
 	}
 	
-	public List<UserInfoo> getAllShopList(){
+	public List<UserInfo> getAllShopList(){
 		return shops;
 	}
 
@@ -74,7 +74,7 @@ public class ZanListAdapter extends BaseAdapter{
 		}else { 
 			holder = (ViewHolder)convertView.getTag(); 
 		}
-		final UserInfoo  bean = shops.get(position);
+		final UserInfo  bean = shops.get(position);
 		if(bean.getImg().startsWith("http://")){
 			ImageLoader.getInstance().displayImage(bean.getImg(), holder.ivCp, options);
 		}else{

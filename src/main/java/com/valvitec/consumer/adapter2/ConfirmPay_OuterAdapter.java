@@ -25,7 +25,7 @@ import com.valvitec.consumer.ui.shopping.CashRedActivity;
 import com.valvitec.consumer.ui.shopping.ConfirmPayActivity;
 import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.view.MyDialog;
-import com.valvitec.consumer.view.MyInnerListView;
+import com.valvitec.consumer.baseui.view.ListViewNoScroll;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class ConfirmPay_OuterAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_shoplist_outer_item, null);
-            holder.innerListView = (MyInnerListView) convertView.findViewById(R.id.lv_shoppingcart_proMsg);
+            holder.innerListView = (ListViewNoScroll) convertView.findViewById(R.id.lv_shoppingcart_proMsg);
             holder.tvShopName = (TextView) convertView.findViewById(R.id.shopName_shopping);
             holder.tvTotalPrice = (TextView) convertView.findViewById(R.id.tv_total_price);
             holder.tvWzPrice = (TextView) convertView.findViewById(R.id.tv_wz_price);
@@ -132,7 +132,7 @@ public class ConfirmPay_OuterAdapter extends BaseAdapter {
         shopInfo.setWzRed(wzPrice > 0);
         shopInfo.setShopRed(shopPrice > 0);
 
-        if ("1".equals(shopInfo.getGive_flag())) {
+        if (shopInfo.isGive_flag()) {
             holder.llGifts.setVisibility(View.VISIBLE);
             holder.rbShopRed.setVisibility(View.VISIBLE);
         } else {
@@ -142,7 +142,7 @@ public class ConfirmPay_OuterAdapter extends BaseAdapter {
 
         // A gifting shop offers either the shop red packet or the gift. A shop red packet above
         // zero unchecks the gift; otherwise the gift is checked.
-        if (!"1".equals(shopInfo.getGive_flag()) || shopPrice > 0) {
+        if (!shopInfo.isGive_flag() || shopPrice > 0) {
             shopInfo.isGiveFlag = false;
             setChecked(true, holder.rbShopRed);
         } else {
@@ -211,7 +211,7 @@ public class ConfirmPay_OuterAdapter extends BaseAdapter {
 
     static class ViewHolder {
 
-        MyInnerListView innerListView;
+        ListViewNoScroll innerListView;
         TextView tvShopName;
         TextView tvTotalPrice;
         TextView tvWzPrice;

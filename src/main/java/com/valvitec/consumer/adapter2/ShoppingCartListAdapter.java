@@ -22,7 +22,7 @@ import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.pay.bean.BuyProductinfo;
 import com.valvitec.consumer.module.shoppingcartandbuy.Buytinfo_base;
 import com.valvitec.consumer.util.LoadingDialogUtil;
-import com.valvitec.consumer.view.MyInnerListView;
+import com.valvitec.consumer.baseui.view.ListViewNoScroll;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,7 +85,7 @@ public class ShoppingCartListAdapter extends BaseAdapter implements HttpCallback
 			holder.tvShopName = (TextView) convertView.findViewById(R.id.shopName_shopping);
 			holder.iv_shop_clear = (ImageView) convertView.findViewById(R.id.iv_shopcart_clean);
 			holder.cb_shopcart = (CheckBox) convertView.findViewById(R.id.cb_shopcart_shopname);
-			holder.mListView = (MyInnerListView) convertView.findViewById(R.id.lv_shoppingcart_proMsg);
+			holder.mListView = (ListViewNoScroll) convertView.findViewById(R.id.lv_shoppingcart_proMsg);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -252,7 +252,7 @@ public class ShoppingCartListAdapter extends BaseAdapter implements HttpCallback
 		TextView tvShopName;
 		ImageView iv_shop_clear;
 		CheckBox cb_shopcart;
-		MyInnerListView mListView;
+		ListViewNoScroll mListView;
 
 	}
 }

@@ -25,7 +25,7 @@ import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.ui.shopping.ShoppingCartActivity;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.LoadingDialogUtil;
-import com.valvitec.consumer.view.MyInnerListView;
+import com.valvitec.consumer.baseui.view.ListViewNoScroll;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class ShoppingCart_OuterAdapter extends BaseAdapter implements
 					.findViewById(R.id.cb_shopcart_shopname);
 			holder.iv_shopcart_clean = (ImageView) convertView
 					.findViewById(R.id.iv_shopcart_clean);
-			holder.lv_shoppingcart_proMsg = (MyInnerListView) convertView
+			holder.lv_shoppingcart_proMsg = (ListViewNoScroll) convertView
 					.findViewById(R.id.lv_shoppingcart_proMsg);
 			holder.shopName_shopping = (TextView) convertView
 					.findViewById(R.id.shopName_shopping);
@@ -196,7 +196,7 @@ public class ShoppingCart_OuterAdapter extends BaseAdapter implements
 	static class ViewHolder {
 		CheckBox cb_shopcart_shopname;
 		ImageView iv_shopcart_clean;
-		MyInnerListView lv_shoppingcart_proMsg;
+		ListViewNoScroll lv_shoppingcart_proMsg;
 		TextView shopName_shopping;
 	}
 

@@ -26,7 +26,7 @@ import com.valvitec.consumer.ui.booking.ShoppingListNoCanYinActivity;
 import com.valvitec.consumer.ui.detail.CommodityListFragment;
 import com.valvitec.consumer.view.MyDialog;
 import com.valvitec.consumer.city.selectcity.MyGridView;
-import com.valvitec.consumer.view2.MyListView;
+import com.valvitec.consumer.baseui.view.ListViewNoScroll;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class ShoppingProAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.adt_choose_pro_item, null);
             vh.tvType = (TextView) convertView.findViewById(R.id.tv_type_name);
             vh.myGridView = (MyGridView) convertView.findViewById(R.id.gridview);
-            vh.myListView = (MyListView) convertView.findViewById(R.id.listview);
+            vh.myListView = (ListViewNoScroll) convertView.findViewById(R.id.listview);
             convertView.setTag(vh);
         }else {
             vh = (ViewHolder) convertView.getTag();
@@ -314,7 +314,7 @@ public class ShoppingProAdapter extends BaseAdapter {
 
     private static class ViewHolder {
         TextView tvType;
-        MyListView myListView;
+        ListViewNoScroll myListView;
         MyGridView myGridView;
     }
 }

@@ -18,7 +18,7 @@ import com.valvitec.consumer.base.TypeListBean;
 import com.valvitec.consumer.ui.booking.ShoppingListNoCanYinActivity;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.city.selectcity.MyGridView;
-import com.valvitec.consumer.view2.MyListView;
+import com.valvitec.consumer.baseui.view.ListViewNoScroll;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -154,10 +154,10 @@ public class ShoppingProInAdapter extends BaseAdapter {
 
 
         // Selection is keyed by product id. Only the key's presence counts, and its Boolean value
-        // is ignored. parent must be a MyListView for flag 0 and a MyGridView otherwise.
+        // is ignored. parent must be a ListViewNoScroll for flag 0 and a MyGridView otherwise.
         if (mapChecked.containsKey(list.get(position).getProductid())) {
             if (flag == 0) {
-                ((MyListView)parent).setItemChecked(position, true);
+                ((ListViewNoScroll)parent).setItemChecked(position, true);
             } else {
                 ((MyGridView)parent).setItemChecked(position, true);
             }
@@ -173,7 +173,7 @@ public class ShoppingProInAdapter extends BaseAdapter {
             });
         } else {
             if (flag == 0) {
-                ((MyListView) parent).setItemChecked(position, false);
+                ((ListViewNoScroll) parent).setItemChecked(position, false);
             } else {
                 ((MyGridView) parent).setItemChecked(position, false);
             }

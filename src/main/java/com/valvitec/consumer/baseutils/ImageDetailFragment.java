@@ -18,6 +18,14 @@ public class ImageDetailFragment extends Fragment {
     PhotoViewAttacher photoAttacher;
 	private ImageView imageView;
     ProgressBar progressBar;
+
+	public static ImageDetailFragment newInstance(String imageUrl) {
+		ImageDetailFragment f = new ImageDetailFragment();
+		Bundle args = new Bundle();
+		args.putString("url", imageUrl);
+		f.setArguments(args);
+		return f;
+	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);

@@ -9,7 +9,7 @@ import com.valvitec.consumer.bean2.request.Request;
 public class ErrorInfo extends Request {
 	private String userid;
 	private String shopid;
-	private String content;
+	private String errorcontent;// 服务端的参数名
 	private int code;
 	private String msg;
 
@@ -22,7 +22,7 @@ public class ErrorInfo extends Request {
 	}
 
 	public void setContent(String content) {
-		this.content = content;
+		this.errorcontent = content;
 	}
 
 	public int getCode() {

@@ -5,8 +5,8 @@ package com.valvitec.consumer.location;
  */
 public class MyLocMgr {
 	private int nLocType;// 1为在地图上选择的位置
-	private String lat;
-	private String lon;
+	private String lat = "0";// "0" 表示尚未定位
+	private String lon = "0";
 	private String cityid;
 	private String city_name;
 	private String addr;

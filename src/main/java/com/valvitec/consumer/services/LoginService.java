@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.bean2.UserInfo;
 import com.valvitec.consumer.bean2.response.LoginR;
-import com.valvitec.consumer.bean2.response.LoginThirdR;
 import com.valvitec.consumer.http.SyncHttpClient;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.LoginUtils;
@@ -153,11 +152,11 @@ public class LoginService extends Service {
 		return loginR;
 	}
 	
-	private LoginThirdR parseLoginThirdResult(String resp) {
-		LoginThirdR loginR = null;
+	private LoginR parseLoginThirdResult(String resp) {
+		LoginR loginR = null;
 		try {
 			Gson gson = new Gson();
-			loginR = gson.fromJson(resp, LoginThirdR.class);
+			loginR = gson.fromJson(resp, LoginR.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -223,7 +222,7 @@ public class LoginService extends Service {
 						params);
 				isRequesting = false;
 				LoginR result = null;
-				LoginThirdR LTresult = null;
+				LoginR LTresult = null;
 				boolean isSuccessCode = false;
 				if ("".equals(platform)){
 					

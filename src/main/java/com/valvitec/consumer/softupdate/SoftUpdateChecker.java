@@ -9,7 +9,7 @@ import com.valvitec.integration.ServiceManager;
 
 /**
  * 版本检查: 向服务器请求最新版本, 把结果换成状态报给回调
- * (1 不需要更新, 2 强制更新, 3 检查失败, 4 有新版本(非强制))
+ * (1 有新版本(非强制), 2 强制更新, 3 检查失败, 4 不需要更新)
  */
 public class SoftUpdateChecker implements RequestCallback {
 	private SoftUpdateCallBack m_Callback;
@@ -47,10 +47,10 @@ public class SoftUpdateChecker implements RequestCallback {
 			m_Callback.SoftUpdate_StatusUpdate(2, update);
 		} else if ("1".equals(type)) {
 			// 提示更新
-			m_Callback.SoftUpdate_StatusUpdate(4, update);
+			m_Callback.SoftUpdate_StatusUpdate(1, update);
 		} else if ("3".equals(type)) {
 			// 不需要更新
-			m_Callback.SoftUpdate_StatusUpdate(1, update);
+			m_Callback.SoftUpdate_StatusUpdate(4, update);
 		} else {
 			m_Callback.SoftUpdate_StatusUpdate(3, null);
 		}

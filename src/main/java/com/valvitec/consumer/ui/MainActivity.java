@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.module.WZMainMgr;
 import com.valvitec.consumer.util.Constant;
 
 /**
@@ -67,6 +68,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	{
 		super.onCreate(savedInstanceState);
 		instance = this;
+		// 旧版各标签页共用的模块（位置等）
+		if (WZMainMgr.getInstance().getMyLocMgr() == null)
+		{
+			WZMainMgr.getInstance().init(getApplicationContext());
+		}
 		setContentView(R.layout.ui_main);
 		m_TabTxts = new TextView[] { (TextView) findViewById(R.id.ui_main_tab_nearby),
 				(TextView) findViewById(R.id.ui_main_tab_search), (TextView) findViewById(R.id.ui_main_tab_special),

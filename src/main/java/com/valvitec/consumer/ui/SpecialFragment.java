@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.valvitec.berserk.bean.request.SpecialRequestBean;
 import com.valvitec.berserk.bean.response.SpecialResultBean;
 import com.valvitec.berserk.ui.fragment.BerserkFragment;
-import com.valvitec.berserk.util.ParseJsonTools;
+import com.valvitec.consumer.util.ParseJsonTools;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseTabFragment;

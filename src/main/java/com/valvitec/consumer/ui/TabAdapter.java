@@ -5,14 +5,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
-import com.valvitec.consumer.adapter2.FragmentPagerAdapter2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over a fixed list of fragments.
  */
-public class TabAdapter extends FragmentPagerAdapter2 {
+public class TabAdapter extends FragmentPagerAdapter {
 
 	public TabAdapter(FragmentManager fm, List<Fragment> fLists, Context context) {
 		super(fm);

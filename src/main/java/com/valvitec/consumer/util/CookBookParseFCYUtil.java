@@ -25,7 +25,7 @@ public class CookBookParseFCYUtil {
 		List<TypeListBean> rTypeList = new ArrayList<TypeListBean>();
 		List<TypeListBean> types = result.getClasstypelist();
 		List<CookbookBean> list = new ArrayList<CookbookBean>();
-		List<CookbookBean> tempList = new ArrayList<CookbookBean>();
+		List<TypeListBean> tempList = new ArrayList<TypeListBean>();
 		int tag = 1;
 		switch (catalog) {
 		case Constant.TYPE_MENU:

@@ -22,7 +22,7 @@ public class CookbookParseUtils {
 		List<TypeListBean> tempCatalogs = new ArrayList<TypeListBean>();
 		List<TypeListBean> types = result.getClasstypelist();
 		List<CookbookBean> rTypeProductdata = new ArrayList<CookbookBean>();
-		List<CookbookBean> mNewTypeProductdata = new ArrayList<CookbookBean>();
+		List<TypeListBean> mNewTypeProductdata = new ArrayList<TypeListBean>();
 		int tag = 1;
 		switch (catalog) {
 		case Constant.TYPE_MENU:

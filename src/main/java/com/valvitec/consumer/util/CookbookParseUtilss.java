@@ -25,7 +25,7 @@ public class CookbookParseUtilss {
 		List<TypeListBean> mNewTypeList = new ArrayList<TypeListBean>();
 		List<TypeListBean> types = result.getClasstypelist();
 		List<CookbookBean> mNewProductList = new ArrayList<CookbookBean>();
-		List<CookbookBean> productList = new ArrayList<CookbookBean>();
+		List<TypeListBean> productList = new ArrayList<TypeListBean>();
 		int tag = 1;
 		switch (catalog) {
 		case Constant.TYPE_MENU:

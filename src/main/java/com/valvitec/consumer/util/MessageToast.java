@@ -27,4 +27,13 @@ public class MessageToast {
     public static void showToast(int resId, int duration) {
         showToast(MyApplication.getInstance().getString(resId), duration);
     }
+
+    /**
+     * 取消正在显示的Toast
+     */
+    public static void hideToast() {
+        if (toast != null) {
+            toast.cancel();
+        }
+    }
 }

@@ -12,7 +12,10 @@ public class SharePreferencesTools {
 	private static SharePreferencesTools instance;
 	private Context mContext;
 
+	/** BuyerAddrsMgr asks before its own init(context) has run: then the application's context serves. */
 	private SharePreferencesTools(Context context) {
+		if (context == null)
+			context = com.valvitec.consumer.MyApplication.getInstance();
 		mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 	}
 

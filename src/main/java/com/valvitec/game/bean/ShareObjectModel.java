@@ -21,6 +21,10 @@ public class ShareObjectModel {
 		imgUrl = url;
 		webpageUrl = web;
 	}
+	/** 旧界面的写法：标题、内容、图片地址、网页地址，短信内容另行设置 */
+	public ShareObjectModel(String title, String content, String url, String web){
+		this(title, content, null, url, web);
+	}
 	public String getContent() {
 		return content;
 	}

@@ -2,30 +2,17 @@ package com.valvitec.consumer.bean.category;
 
 import java.io.Serializable;
 
+import com.valvitec.consumer.shopcategory.bean.SmallCategory;
+
 /**
- * 商家小类：pid 为所属大类的 id
+ * 商家小类：pid 为所属大类的 id（同 SmallCategory）
  */
-public class SubType implements Serializable {
-	private String id;
-	private String pid;
-	private String category;
+public class SubType extends SmallCategory implements Serializable {
 
 	public SubType() {
 	}
 
 	public SubType(String category) {
-		this.category = category;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public String getPid() {
-		return pid;
-	}
-
-	public String getCategory() {
-		return category;
+		super(category);
 	}
 }

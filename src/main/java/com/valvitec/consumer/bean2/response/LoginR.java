@@ -8,8 +8,14 @@ import com.valvitec.consumer.bean2.UserInfo;
  */
 public class LoginR extends BaseResponse {
 	private UserInfo userinfo;
+	/** 注册返回的登录token */
+	private String token;
 
 	public UserInfo getUserinfo() {
 		return userinfo;
+	}
+
+	public String getToken() {
+		return token;
 	}
 }

@@ -1,7 +1,7 @@
 package com.valvitec.consumer.shopcategory.bean;
 
 //小分类 实体bean
-public class SmallCategory {
+public class SmallCategory implements java.io.Serializable {
 	public String id;						//类型ID
 	public String category;      			//类型名称
 	public String type_id;

@@ -20,8 +20,6 @@ import com.valvitec.consumer.base.CookbookListAdapter;
 import com.valvitec.consumer.base.CookbookListAdapter1;
 import com.valvitec.consumer.base.CookbookListAdapter2;
 import com.valvitec.consumer.adapter2.LeftMenuAdapter;
-import com.valvitec.consumer.base.LeftMenuAdapter1;
-import com.valvitec.consumer.base.LeftMenuAdapter2;
 import com.valvitec.consumer.base.TypeListBean;
 import com.valvitec.consumer.bean2.TypeByCatagrey;
 import com.valvitec.consumer.bean2.request.EnvironmentBean;
@@ -53,9 +51,9 @@ public class BookingListActivity extends BaseAcitivity1 {
 	private CookbookListAdapter cookbookAdapter;
 	private LeftMenuAdapter leftMenuAdapter;
 	private CookbookListAdapter1 cookbookAdapter1;
-	private LeftMenuAdapter1 leftMenuAdapter1;
+	private LeftMenuAdapter leftMenuAdapter1;
 	private CookbookListAdapter2 cookbookAdapter2;
-	private LeftMenuAdapter2 leftMenuAdapter2;
+	private LeftMenuAdapter leftMenuAdapter2;
 	private ZanAdapter zanAdapter;
 
 	private ListView listview_leftmenu;// 左边分类的listview
@@ -553,7 +551,7 @@ public class BookingListActivity extends BaseAcitivity1 {
 
 			if (leftMenuAdapter1 == null) {
 				if (tempCurrentCC1 != null) {
-					leftMenuAdapter1 = new LeftMenuAdapter1(this,
+					leftMenuAdapter1 = new LeftMenuAdapter(this,
 							tempCurrentCC1.getTypes());
 					listview_leftmenu1.setAdapter(leftMenuAdapter1);
 				}
@@ -590,7 +588,7 @@ public class BookingListActivity extends BaseAcitivity1 {
 
 			if (leftMenuAdapter2 == null) {
 				if (tempCurrentCC2 != null) {
-					leftMenuAdapter2 = new LeftMenuAdapter2(this,
+					leftMenuAdapter2 = new LeftMenuAdapter(this,
 							tempCurrentCC2.getTypes());
 					listview_leftmenu2.setAdapter(leftMenuAdapter2);
 				}

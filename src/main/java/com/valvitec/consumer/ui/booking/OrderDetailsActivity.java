@@ -33,7 +33,7 @@ import com.valvitec.consumer.ui.third.GuideLoginAcitivity;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.view.MyDialog;
-import com.valvitec.consumer.view.MyInnerListView;
+import com.valvitec.consumer.baseui.view.ListViewNoScroll;
 import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class OrderDetailsActivity extends BaseAcitivity1 {
 	private TextView tv_orderdetail_allprice;// 订单金额
 	private TextView tv_orderdetail_pay;// 付款button
 	private TextView tv_orderdetail_updatestatus;
-	private MyInnerListView lv_orderdetail_procontent;
+	private ListViewNoScroll lv_orderdetail_procontent;
 	private TextView tv_shopaddr;// 商家地址
 	private TextView tv_orderphone;// 联系店铺的电话
 	private TextView tv_yunfei;
@@ -121,7 +121,7 @@ public class OrderDetailsActivity extends BaseAcitivity1 {
 		tv_orderdetail_pay = (TextView) findViewById(R.id.tv_orderdetail_pay);
 		tv_orderdetail_updatestatus = (TextView) findViewById(R.id.tv_orderdetail_updatestatus);
 		tv_orderdetail_allprice.setText("￥"+orderBean.getTotalprice());
-		lv_orderdetail_procontent = (MyInnerListView) findViewById(R.id.lv_orderdetail_procontent);
+		lv_orderdetail_procontent = (ListViewNoScroll) findViewById(R.id.lv_orderdetail_procontent);
 		tv_shopaddr = (TextView) findViewById(R.id.order_detail_shopaddr);
 		tv_orderphone = (TextView) findViewById(R.id.tv_order_showphone);
 		tv_yunfei= (TextView) findViewById(R.id.tv_orderdetail_yunfei);

@@ -108,7 +108,7 @@ public class SearchNoCanYinActivity extends BaseTitleActivity implements
 	protected void initView() {
 		shopinfo = (ShopinfoBeanBase) getIntent().getSerializableExtra(
 				"shopinfo");
-		types = (List<TypeListBean>) getIntent().getParcelableArrayListExtra(
+		types = getIntent().getParcelableArrayListExtra(
 				"types");
 		list = getIntent().getParcelableArrayListExtra("list");
 		CookbookBean1 = new ArrayList<CookbookBean>();

@@ -21,8 +21,6 @@ import com.valvitec.consumer.base.CookbookListAdapter;
 import com.valvitec.consumer.base.CookbookListAdapter1;
 import com.valvitec.consumer.base.CookbookListAdapter2;
 import com.valvitec.consumer.adapter2.LeftMenuAdapter;
-import com.valvitec.consumer.base.LeftMenuAdapter1;
-import com.valvitec.consumer.base.LeftMenuAdapter2;
 import com.valvitec.consumer.base.TypeListBean;
 import com.valvitec.consumer.bean2.TypeByCatagrey;
 import com.valvitec.consumer.bean2.request.EnvironmentBean;
@@ -59,8 +57,8 @@ public class ShoppingListActivity extends BaseAcitivity1 {
 	private TypeByCatagrey mMaterialData;
 
 	private LeftMenuAdapter leftMenuAdapter;
-	private LeftMenuAdapter1 leftMenuAdapter1;
-	private LeftMenuAdapter2 leftMenuAdapter2;
+	private LeftMenuAdapter leftMenuAdapter1;
+	private LeftMenuAdapter leftMenuAdapter2;
 	private CookbookListAdapter1 cookbookAdapter1;
 	private CookbookListAdapter2 cookbookAdapter2;
 	
@@ -586,7 +584,7 @@ public class ShoppingListActivity extends BaseAcitivity1 {
 			tempCurrentCC1 = mHsData;
 			if (null == leftMenuAdapter1) {
 				if (tempCurrentCC1 != null) {
-					leftMenuAdapter1 = new LeftMenuAdapter1(this,
+					leftMenuAdapter1 = new LeftMenuAdapter(this,
 								tempCurrentCC1.getTypes());
 					listview_leftmenu1.setAdapter(leftMenuAdapter1);
 					}
@@ -619,7 +617,7 @@ public class ShoppingListActivity extends BaseAcitivity1 {
 			tempCurrentCC2 = mMaterialData;
 			if (null == leftMenuAdapter2) {
 				if (tempCurrentCC2 != null) {
-					leftMenuAdapter2 = new LeftMenuAdapter2(this,
+					leftMenuAdapter2 = new LeftMenuAdapter(this,
 							tempCurrentCC2.getTypes());
 					listview_leftmenu2.setAdapter(leftMenuAdapter2);
 				}

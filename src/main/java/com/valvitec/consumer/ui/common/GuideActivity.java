@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.valvitec.app.VersionInfo;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseActivity;
@@ -27,6 +28,7 @@ import com.valvitec.consumer.bean2.request.CheckVersionRequest;
 import com.valvitec.consumer.http.HttpCallback;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.http.HttpRequest;
+import com.valvitec.consumer.module.WZMainMgr;
 import com.valvitec.consumer.protocol.AppVerUpdateResponse;
 import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.ui.ViewpagerActivity2;
@@ -389,6 +391,11 @@ public class GuideActivity extends BaseActivity implements HttpCallback {
 
 	@Override
 	protected void processLogic() {
+		// 版本信息（检查更新时上报）和旧版各页面共用的模块（位置、开通城市等）
+		VersionInfo.getInstance().loadVersion(getApplicationContext());
+		if (WZMainMgr.getInstance().getMyLocMgr() == null) {
+			WZMainMgr.getInstance().init(getApplicationContext());
+		}
 
 		// The network check runs 200 ms after start.
 		Message msg = new Message();

@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter.ZanListAdapter;
 import com.valvitec.consumer.base.BaseActivity;
-import com.valvitec.consumer.bean2.UserInfoo;
+import com.valvitec.consumer.nearby.shopdetail.bean.UserInfo;
 import com.valvitec.consumer.bean2.request.DianZaRequest;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
@@ -188,8 +188,8 @@ public class ShopTaLikeActivity extends BaseActivity implements View.OnClickList
                             sclView.setVisibility(View.VISIBLE);
                             // The first page replaces whatever the adapter held.
                             if (page == 1) {
-                                caipin = new ArrayList<UserInfoo>();
-                                caipin.addAll(JSON.parseArray(ja.toString(), UserInfoo.class));
+                                caipin = new ArrayList<UserInfo>();
+                                caipin.addAll(JSON.parseArray(ja.toString(), UserInfo.class));
                                 llFoot.setVisibility(View.VISIBLE);
                                 zanAdapter.setData(caipin);
                                 zanAdapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class ShopTaLikeActivity extends BaseActivity implements View.OnClickList
                                 // Later pages are appended to the adapter's current list. Page
                                 // then advances and the footer is reopened.
                                 caipin = zanAdapter.getAllShopList();
-                                caipin.addAll(JSON.parseArray(ja.toString(), UserInfoo.class));
+                                caipin.addAll(JSON.parseArray(ja.toString(), UserInfo.class));
 
                                 llFoot.setVisibility(View.VISIBLE);
 
@@ -243,5 +243,5 @@ public class ShopTaLikeActivity extends BaseActivity implements View.OnClickList
     /**
      * Static, so every instance of this activity shares it.
      */
-    private static List<UserInfoo> caipin      = null;
+    private static List<UserInfo> caipin      = null;
 }

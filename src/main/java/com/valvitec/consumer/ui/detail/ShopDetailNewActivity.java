@@ -50,7 +50,7 @@ import com.valvitec.consumer.base.CookbookBean;
 import com.valvitec.consumer.bean2.CaipinBean;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.bean2.response.CookbookR;
-import com.valvitec.consumer.bean2.response.DianPingBean;
+import com.valvitec.consumer.nearby.shopdetail.bean.CommentList;
 import com.valvitec.consumer.bean2.response.ShopCommentRNew;
 import com.valvitec.consumer.bean2.response.ShopDetailR;
 import com.valvitec.consumer.http.HttpFactory;
@@ -71,7 +71,7 @@ import com.valvitec.consumer.util.RequestUtil;
 import com.valvitec.consumer.baseui.view.AutoWrapLinearLayout;
 import com.valvitec.consumer.view.MyDialog;
 import com.valvitec.consumer.city.selectcity.MyGridView;
-import com.valvitec.consumer.view2.NoScrollListView;
+import com.valvitec.consumer.baseui.view.ListViewNoScroll;
 import com.valvitec.consumer.baseui.view.RotateTextView;
 
 import java.math.BigDecimal;
@@ -136,8 +136,8 @@ public class ShopDetailNewActivity extends BaseActivity {
     private NearbyShopBean bean;
     private ListView lsPhoneData;
     private View mHeaderView;
-    private NoScrollListView lvShopList;
-    private NoScrollListView lvThreeList;
+    private ListViewNoScroll lvShopList;
+    private ListViewNoScroll lvThreeList;
     private ShopDetailR mShopinfoResult;
     private ShopCommentRNew mShopCommentResult;
     private CaiPinAdapter mAdapter;
@@ -149,7 +149,7 @@ public class ShopDetailNewActivity extends BaseActivity {
     private LinearLayout llAll;
     private View modelView;
     private LinearLayout llBottom;
-    private NoScrollListView lvDetaildianpingls;
+    private ListViewNoScroll lvDetaildianpingls;
     private TextView tvCommentNum;
     private TextView tvWzConfirmation;
     private String iShopid;
@@ -270,7 +270,7 @@ public class ShopDetailNewActivity extends BaseActivity {
         distance = getIntent().getStringExtra("distance");
 
         sclView = (ScrollView) findViewById(R.id.sl);
-        lvDetaildianpingls = (NoScrollListView) findViewById(R.id.detaildianpingls);
+        lvDetaildianpingls = (ListViewNoScroll) findViewById(R.id.detaildianpingls);
         gvView = (MyGridView) findViewById(R.id.galleryCP);
         rlThree = getRelativeLayout(R.id.rlthree);
         llBottom = getLinearLayout(R.id.bottom);
@@ -316,8 +316,8 @@ public class ShopDetailNewActivity extends BaseActivity {
         btnFollow.setBackground(null);
         btnPay.setBackground(null);
         ivZan = getImageView(R.id.iv_Zan);
-        lvThreeList = (NoScrollListView) findViewById(R.id.lv_three_list);
-        lvShopList = (NoScrollListView) findViewById(R.id.lv_coupon_list);
+        lvThreeList = (ListViewNoScroll) findViewById(R.id.lv_three_list);
+        lvShopList = (ListViewNoScroll) findViewById(R.id.lv_coupon_list);
         tvTitle = getTextView(R.id.tv_title);
         tv_three = getTextView(R.id.tv_three);
         tv_favor = getTextView(R.id.tv_favor);
@@ -831,7 +831,7 @@ public class ShopDetailNewActivity extends BaseActivity {
         // A null or empty list hides the list and its divider. Otherwise the header shows
         // ratingcount through the true_comment format, and the adapter is set again so the list is
         // refreshed.
-        List<DianPingBean> dplist = mShopCommentResult.getDatalist();
+        List<CommentList> dplist = mShopCommentResult.getDatalist();
 
         if (dplist == null || dplist.isEmpty()) {
             lvDetaildianpingls.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ import com.valvitec.consumer.base.BaseTabFragment;
 import com.valvitec.consumer.base.CookbookBean;
 import com.valvitec.consumer.bean2.ShopinfoBean;
 import com.valvitec.consumer.bean2.response.CookbookR;
-import com.valvitec.consumer.bean2.response.DianPingBean;
+import com.valvitec.consumer.nearby.shopdetail.bean.CommentList;
 import com.valvitec.consumer.bean2.response.ShopCommentRNew;
 import com.valvitec.consumer.bean2.response.ShopDetailR;
 import com.valvitec.consumer.http.HttpFactory;
@@ -59,7 +59,7 @@ import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.util.RequestUtil;
 import com.valvitec.consumer.baseui.view.AutoWrapLinearLayout;
 import com.valvitec.consumer.view.MyDialog;
-import com.valvitec.consumer.view2.NoScrollListView;
+import com.valvitec.consumer.baseui.view.ListViewNoScroll;
 import com.valvitec.consumer.baseui.view.RotateTextView;
 
 import java.math.BigDecimal;
@@ -110,7 +110,7 @@ public class ShopsDetailFragment extends BaseTabFragment {
 	private RelativeLayout rlDownloadApk;
 	private TextView tvSettled;
 
-	private NoScrollListView lvDetaildianpingls;
+	private ListViewNoScroll lvDetaildianpingls;
 	private ShopCommentAdapter remarkAdapter;
 
 	private TextView tvEnvironmen;
@@ -160,7 +160,7 @@ public class ShopsDetailFragment extends BaseTabFragment {
 	protected void initView() {
 		initMap();
 		sclView = (ScrollView) view.findViewById(R.id.sl);
-		lvDetaildianpingls = (NoScrollListView) view
+		lvDetaildianpingls = (ListViewNoScroll) view
 				.findViewById(R.id.detaildianpingls);
 		tvLineThree = getTextView(R.id.tv_line_three);
 		llAll = getLinearLayout(R.id.llall);
@@ -543,7 +543,7 @@ public class ShopsDetailFragment extends BaseTabFragment {
 	 * ratingcount. Otherwise both are hidden.
 	 */
 	private void shopDPlist() {
-		List<DianPingBean> dplist = mShopCommentResult.getDatalist();
+		List<CommentList> dplist = mShopCommentResult.getDatalist();
 
 		if (dplist != null && !dplist.isEmpty()) {
 			tvCommentNum.setText(String.format(

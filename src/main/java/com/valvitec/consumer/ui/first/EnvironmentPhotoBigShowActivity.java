@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.baseutils.ImageDetailFragment;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoviewimp.HackyViewPager;

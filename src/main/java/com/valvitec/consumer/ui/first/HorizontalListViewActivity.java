@@ -8,7 +8,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter2.HengXiangAdapter;
 import com.valvitec.consumer.base.BaseAcitivity1;
 import com.valvitec.consumer.bean2.GetShopImgBean;
-import com.valvitec.consumer.util.HorizontalListView;
+import com.valvitec.consumer.view.HListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class HorizontalListViewActivity extends BaseAcitivity1{
 	/**
 	 * 声明：ListView控件
 	 */
-	private HorizontalListView mListView;
+	private HListView mListView;
 	private HengXiangAdapter mAdapter;
 	private List<GetShopImgBean> shopList;
 	private LinearLayout rlclike;
@@ -48,7 +48,7 @@ public class HorizontalListViewActivity extends BaseAcitivity1{
 				shopList.add(shopImg);
 			}
 		}
-		mListView = (HorizontalListView) findViewById(R.id.listview);
+		mListView = (HListView) findViewById(R.id.listview);
 		rlclike = (LinearLayout) findViewById(R.id.rlclike1);
 		// 数据适配器
 		mAdapter = new HengXiangAdapter(HorizontalListViewActivity.this);

@@ -26,7 +26,7 @@ import com.valvitec.consumer.ui.shopping.ChoiceBuyerInfoActivity;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MyLogUtil;
-import com.valvitec.consumer.view2.NoScrollListView;
+import com.valvitec.consumer.baseui.view.ListViewNoScroll;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * 兑换清单
  */
 public class ExDetailedlListActivity extends BaseTitleActivity {
-    private NoScrollListView listView_show;//显示礼物
+    private ListViewNoScroll listView_show;//显示礼物
     private CheckBox checkBox;//全选
     private TextView tv_totalPrice;//总价格
     private ExDetailedAdapter eAdapter;
@@ -71,7 +71,7 @@ public class ExDetailedlListActivity extends BaseTitleActivity {
 
     @Override
     protected void initView() {
-        listView_show = (NoScrollListView) findViewById(R.id.lv_exdetail_show);
+        listView_show = (ListViewNoScroll) findViewById(R.id.lv_exdetail_show);
         eAdapter = new ExDetailedAdapter(ExDetailedlListActivity.this, list_data, listener);
         listView_show.setAdapter(eAdapter);
         checkBox = (CheckBox) findViewById(R.id.cbx_exdetail_select);

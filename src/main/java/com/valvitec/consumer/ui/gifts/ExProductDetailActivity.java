@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.valvitec.berserk.ui.GraphicDetailsActivity;
+import com.valvitec.berserk.ui.GrouponGraphicDetailsActivity;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter2.AfterBuyAdapter;
@@ -101,7 +101,7 @@ public class ExProductDetailActivity extends BaseTitleActivity {
     @Override
     public void onClick(View v) {
         if(!TextUtils.isEmpty(rBean.getContent_url())){
-            Intent intent = new Intent(this,GraphicDetailsActivity.class);
+            Intent intent = new Intent(this,GrouponGraphicDetailsActivity.class);
             intent.putExtra("url", rBean.getContent_url());
             startActivity(intent);
         }

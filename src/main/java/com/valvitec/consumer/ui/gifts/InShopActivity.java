@@ -321,14 +321,14 @@ public class InShopActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 					}
-				}).setPositiveColor(getResources().getColor(R.color.orange))
+				}).setPositiveTextColor(getResources().getColor(R.color.orange))
 				.setNegativeButton("不再提示", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						MyApplication.getInstance().saveValue("inshop_alert",
 								true);
 					}
-				}).setNegativeColor(getResources().getColor(R.color.orange)).show();
+				}).setNegativeTextColor(getResources().getColor(R.color.orange)).show();
 	}
 	
 	@Override

@@ -16,8 +16,8 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter.ShopRemarkAdapter;
 import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean2.request.NormalPageRequest;
-import com.valvitec.consumer.bean2.response.DianPingBean;
-import com.valvitec.consumer.bean2.response.DianPingR;
+import com.valvitec.consumer.nearby.shopdetail.bean.CommentList;
+import com.valvitec.consumer.nearby.shopdetail.protocol.CommentListR;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
@@ -36,12 +36,12 @@ public class PhotoCommontActivity extends BaseActivity implements AdapterView.On
 	private ShopRemarkAdapter mAdapter;
 	private Button btnPublish;// 点评
 	private TextView tvTitle;// 标题
-	private DianPingR sys;
+	private CommentListR sys;
 	private Button btnBack;
 	private CheckWebConnection cw = new CheckWebConnection(this);
 	private String distance;
 	private String shopid;
-	private List<DianPingBean> commontList;
+	private List<CommentList> commontList;
 	private int page = 1;
 	String interfaceid = Constant.interfaceid;
 	String mtime = Constant.getCurrentTime();// 时间戳
@@ -81,7 +81,7 @@ public class PhotoCommontActivity extends BaseActivity implements AdapterView.On
 	protected void initView() {
 
 		mAdapter = new ShopRemarkAdapter(PhotoCommontActivity.this);// 评论列表数据适配器
-		commontList = new ArrayList<DianPingBean>();
+		commontList = new ArrayList<CommentList>();
 
 		slListView = (SingleLayoutListView) view.findViewById(R.id.picture_and_remark_lv);
 		btnPublish = (Button) view.findViewById(R.id.title_btn_right);
@@ -153,7 +153,7 @@ public class PhotoCommontActivity extends BaseActivity implements AdapterView.On
 					if (sys.getDatalist() != null) {
 						// A fresh list is made, so a refresh drops earlier pages rather than
 						// appending to them.
-						commontList = new ArrayList<DianPingBean>();
+						commontList = new ArrayList<CommentList>();
 						commontList.addAll(sys.getDatalist());// 添加数据到集合中
 						mAdapter.setData(commontList);
 						// The adapter is set again on every refresh, which resets the list scroll
@@ -210,13 +210,13 @@ public class PhotoCommontActivity extends BaseActivity implements AdapterView.On
 		}
 	}
 
-	private DianPingR parseCookbookResponse(String response) {
+	private CommentListR parseCookbookResponse(String response) {
 		// sys is cleared first, so a failed parse leaves null rather than the previous response.
 		// The null checks in onFinish rely on this.
 		sys = null;
 		try {
 			Gson gson = new Gson();
-			sys = gson.fromJson(response, DianPingR.class);
+			sys = gson.fromJson(response, CommentListR.class);
 			return sys;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -55,7 +55,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.map.ui.SearchMapAdapter;
-import com.valvitec.consumer.bean2.SearchMapBean;
+import com.valvitec.consumer.map.bean.SearchMapBean;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.CityUtils;
@@ -154,7 +154,7 @@ public class AllMapActivity extends Activity implements OnClickListener {
 					bean.setAddress(info.city + info.district + info.key);
 					list.add(bean);
 				}
-				adapter.setData(list);
+				adapter.setResults(list);
 			}
 
 		}

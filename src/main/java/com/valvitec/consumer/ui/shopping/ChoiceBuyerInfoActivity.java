@@ -19,7 +19,7 @@ import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.module.WZMainMgr;
-import com.valvitec.consumer.module.shoppingcartandbuy.ShouHuoPerson;
+import com.valvitec.consumer.consignee.protocol.BuyerlistRequestR;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.ParseJsonTools;
@@ -190,8 +190,8 @@ public class ChoiceBuyerInfoActivity extends BaseActivity {
 			switch (flag) {
 			/*** 收货地址信息获取 */
 			case 0:
-				ShouHuoPerson list = ParseJsonTools.getObjectFromGSON(respond,
-						ShouHuoPerson.class);
+				BuyerlistRequestR list = ParseJsonTools.getObjectFromGSON(respond,
+						BuyerlistRequestR.class);
 				// A response that fails to parse leaves the existing list untouched.
 				if (list != null) {
 					// 清空集合数据

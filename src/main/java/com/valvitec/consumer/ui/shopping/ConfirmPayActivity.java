@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.pay.PayMgr;
+import com.valvitec.thirdparty.pay.PayNotifier;
 import com.pay.alipay.AlipayMgr;
 import com.pay.alipay.Result;
 import com.pay.unionpay.UnionpayMgr;
@@ -468,7 +468,7 @@ public class ConfirmPayActivity extends BaseActivity {
 								Toast.makeText(this, getResources().getString(R.string.share_weixin),
 										Toast.LENGTH_LONG).show();
 							} else {
-								PayMgr.getInstance().getObservable().registerObserver(observer);
+								PayNotifier.getInstance().getObservable().registerObserver(observer);
 								String tn = orderRequest.getTn();
 								Long tsLong = System.currentTimeMillis() / 1000;
 								WechatPayMgr.getInstance(getApplicationContext()).pay(tn, tsLong.toString());
@@ -639,7 +639,7 @@ public class ConfirmPayActivity extends BaseActivity {
 	Observer observer = new Observer() {
 		@Override
 		public void update(Object... args) {
-			PayMgr.getInstance().getObservable().unregisterObserver(this);
+			PayNotifier.getInstance().getObservable().unregisterObserver(this);
 			BaseResp resp = (BaseResp) args[0];
 			// 5 为微信支付的返回类型
 			if (resp.getType() == 5) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.pay.PayMgr;
+import com.valvitec.thirdparty.pay.PayNotifier;
 import com.pay.alipay.AlipayMgr;
 import com.pay.alipay.Result;
 import com.pay.unionpay.UnionpayMgr;
@@ -444,7 +444,7 @@ public class PaymentActivity extends BaseActivity {
 				} else {
 					// The observer is registered before the pay call so the WeChat callback cannot
 					// be missed. It unregisters itself on the first result.
-					PayMgr.getInstance().getObservable().registerObserver(observer);
+					PayNotifier.getInstance().getObservable().registerObserver(observer);
 					String tn =orderRequest.getTn();
 					// Timestamp in seconds.
 					Long tsLong = System.currentTimeMillis()/1000;
@@ -538,7 +538,7 @@ public class PaymentActivity extends BaseActivity {
 	Observer observer = new Observer() {
 		@Override
 		public void update(Object... args) {
-			PayMgr.getInstance().getObservable().unregisterObserver(this);
+			PayNotifier.getInstance().getObservable().unregisterObserver(this);
 			BaseResp resp = (BaseResp) args[0];
 			// Only type 5 responses are read. Any other response, or an errCode other than 0, -1
 			// and -2, leaves the status at 0, which toPayResult handles as a failure.

@@ -60,6 +60,12 @@ public class GuideLoginAcitivity extends BaseActivity implements
 	public static void actionLaunch(Context context, int fromFlag) {
 		Intent intent = new Intent(context, GuideLoginAcitivity.class);
 		intent.putExtra("fromFlag",fromFlag);
+		// 从服务启动（StartActivityService）时没有 Activity，新开任务栈
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+			return;
+		}
 		((Activity) context).startActivityForResult(intent, LOGIN_REQUEST_CODE);
 	}
 	

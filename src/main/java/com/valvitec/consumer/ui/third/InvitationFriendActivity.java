@@ -117,7 +117,7 @@ public class InvitationFriendActivity extends BaseActivity implements
 	        .build()
 	        .setTitle("详情")
 	        .setMessage(getResources().getString(R.string.code_more))
-	        .setMsgGravityLeft()
+	        .setMessageGravityLeft()
 	        .setPositiveButton("立即分享邀请码", new OnClickListener() {
 	          @Override
 	          public void onClick(View v) {

@@ -24,7 +24,7 @@ import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.ConfigSpUtils;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.LoginUtils;
-import com.valvitec.consumer.util.T;
+import com.valvitec.consumer.util.MessageToast;
 import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 import com.valvitec.im.ChatManager;
 
@@ -277,7 +277,7 @@ public class SettingsActivity extends BaseTitleActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        T.hideToast();
+        MessageToast.hideToast();
     }
 
     /**

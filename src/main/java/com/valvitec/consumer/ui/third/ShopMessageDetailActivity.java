@@ -11,8 +11,8 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter.ShopMessageDetailAdapter;
 import com.valvitec.consumer.base.BaseTitleActivity;
 import com.valvitec.consumer.bean2.request.NormalPageRequest;
-import com.valvitec.consumer.bean2.response.SystemBean;
-import com.valvitec.consumer.bean2.response.SystemR;
+import com.valvitec.consumer.my.messages.bean.SystemMessageInfo;
+import com.valvitec.consumer.my.messages.protocol.SystemMessageR;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.baseui.view.SingleLayoutListView;
@@ -31,8 +31,8 @@ public class ShopMessageDetailActivity extends BaseTitleActivity {
      */
     private SingleLayoutListView mDataLV;
     private ShopMessageDetailAdapter mAdapter;
-    private List<SystemBean> mDataList;
-    private SystemR systemR;
+    private List<SystemMessageInfo> mDataList;
+    private SystemMessageR systemR;
     /**
      * Next page to request, starting at 1; parseData advances it after each page that is not the
      * last.
@@ -161,8 +161,8 @@ public class ShopMessageDetailActivity extends BaseTitleActivity {
     private void parseData(String respond) {
         Gson gson = new Gson();
 
-        systemR = gson.fromJson(respond, SystemR.class);
-        List<SystemBean> list = systemR.getDatalist();
+        systemR = gson.fromJson(respond, SystemMessageR.class);
+        List<SystemMessageInfo> list = systemR.getDatalist();
         int totalPage = Integer.parseInt(systemR.getTotalpage());
 
         // The page test runs before the increment below, so only a page-1 response clears the

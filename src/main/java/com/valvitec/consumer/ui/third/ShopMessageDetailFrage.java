@@ -12,7 +12,7 @@ import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean.ShopMessage;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.util.EncodingUtil;
+import com.valvitec.im.lib.util.Util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,7 +103,7 @@ public class ShopMessageDetailFrage extends BaseActivity{
 		String key=Constant.key;
 		// The MD5 sign covers interface id, current time and key, concatenated in that order.
 		String sign=interfaceid+mTimeid+key;
-		request = HttpFactory.getShopMessageDetailRequest(this, this, id, interfaceid, mTimeid, EncodingUtil.md5(sign), 0);
+		request = HttpFactory.getShopMessageDetailRequest(this, this, id, interfaceid, mTimeid, Util.md5(sign), 0);
 		request.setDebug(true);
 	}
 	@Override

@@ -12,7 +12,7 @@ import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean.ShopMessage;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.Constant;
-import com.valvitec.consumer.util.EncodingUtil;
+import com.valvitec.im.lib.util.Util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -121,7 +121,7 @@ public class SystemMessageDetailFrage extends BaseActivity {
         String key = Constant.key;
         request = HttpFactory.getSystemMessageDetailRequest(this, this, id,
                 interfaceid, mtime,
-                EncodingUtil.md5(interfaceid + mtime + key), 0);
+                Util.md5(interfaceid + mtime + key), 0);
         request.setDebug(true);
     }
 

@@ -20,8 +20,8 @@ import com.valvitec.consumer.adapter2.NetFeilAdapter;
 import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean2.request.MSGRequest;
 import com.valvitec.consumer.bean2.request.NormalPageRequest;
-import com.valvitec.consumer.bean2.response.SystemBean;
-import com.valvitec.consumer.bean2.response.SystemR;
+import com.valvitec.consumer.my.messages.bean.SystemMessageInfo;
+import com.valvitec.consumer.my.messages.protocol.SystemMessageR;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.baseui.view.SingleLayoutListView;
@@ -42,8 +42,8 @@ public class SystemMessageFrag extends BaseActivity implements AdapterView.OnIte
 	private TextView tvTitle,tvNoData1,textView1;
 	private RelativeLayout rl_net;
 	private ImageView ivFwq;
-	private SystemR system;
-	private List<SystemBean> systemb = null;
+	private SystemMessageR system;
+	private List<SystemMessageInfo> systemb = null;
 	private NetFeilAdapter mAdapter;
 	/**
 	 * Holds the number of the next page to request. It returns to 1 on refresh and is advanced in
@@ -73,7 +73,7 @@ public class SystemMessageFrag extends BaseActivity implements AdapterView.OnIte
 	@Override
 	protected void initView() {
 		
-		systemb = new ArrayList<SystemBean>();
+		systemb = new ArrayList<SystemMessageInfo>();
 		btnBack = (Button) view.findViewById(R.id.title_btn_left);
 		tvTitle = (TextView) view.findViewById(R.id.title_tv_text);
 		btnBack.setVisibility(View.VISIBLE);
@@ -265,14 +265,14 @@ public class SystemMessageFrag extends BaseActivity implements AdapterView.OnIte
 		super.onFinish(success, respond, threadName, flag);
 	}
 	
-	private SystemR parseCookbookResponse(String response) {
+	private SystemMessageR parseCookbookResponse(String response) {
 		// The field is cleared first so that a response Gson rejects leaves system null. onFinish
 		// then returns early instead of reusing the previous response.
 		this.system = null;
-		SystemR system = null;
+		SystemMessageR system = null;
 		try {
 			Gson gson = new Gson();
-			this.system = gson.fromJson(response, SystemR.class);
+			this.system = gson.fromJson(response, SystemMessageR.class);
 			total_page = Integer.parseInt(this.system.getTotalpage());
 			system = this.system;
 		} catch (Exception e) {
@@ -287,7 +287,7 @@ public class SystemMessageFrag extends BaseActivity implements AdapterView.OnIte
 			long rowId) {
 		// The tapped row's link, title and content are handed to MsgDetailActivity under "url",
 		// "title" and "content".
-		SystemBean item = (SystemBean) parent.getItemAtPosition(position);
+		SystemMessageInfo item = (SystemMessageInfo) parent.getItemAtPosition(position);
 		Intent intent=new Intent(context,MsgDetailActivity.class);
 		intent.putExtra("url", item.getLink_url());
 		intent.putExtra("title", item.getTitle());

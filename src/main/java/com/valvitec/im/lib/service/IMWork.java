@@ -209,7 +209,8 @@ private void sendBroadcast(Bundle receiveData, int returnCode, int mode){
 		 }
 		intent.putExtra("imNikeName",imNikeName);
 		intent.putExtra("mReturnCode",returnCode);
-		intent.putExtra("msgLIST", (Serializable)DBlist2);
+		// A copy goes with the broadcast, because DBlist2 is cleared right after sending.
+		intent.putExtra("msgLIST", new ArrayList<HashMap<String,Object>>(DBlist2));
 		intent.putExtra("username", mImUserInfo.mUserId);
 		intent.putExtra("imSendType", mImUserInfo.mProductType);
 		intent.putExtra("mContent", mContent);

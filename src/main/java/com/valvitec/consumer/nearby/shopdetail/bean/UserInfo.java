@@ -19,4 +19,16 @@ public class UserInfo {
 	public String getSex() {
 		return sex;
 	}
+
+	public void setNick_name(String nick_name) {
+		this.nick_name = nick_name;
+	}
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
 }

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.ui.game.bean.RedsInfo;
+import com.valvitec.game.bean.RedsInfo;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.ui.game.bean.WinningNotifyNewRespon.WinningUser;
+import com.valvitec.game.bean.WinningInfo;
 import com.valvitec.consumer.view.HListView;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class WinningNotifyAdapter extends BaseAdapter {
 
-	private List<WinningUser> list;
+	private List<WinningInfo> list;
 	private Context context;
 	private HeaderImgAdapter hImgAdapter;
 	private int width;
@@ -33,7 +33,7 @@ public class WinningNotifyAdapter extends BaseAdapter {
 	private boolean isSetDate;// 是否显示了时间
 	private int fromType;
 
-	public WinningNotifyAdapter(List<WinningUser> list, Context context,
+	public WinningNotifyAdapter(List<WinningInfo> list, Context context,
 			String str, boolean isset, int fromType) {
 		super();
 		this.list = list;
@@ -108,7 +108,7 @@ public class WinningNotifyAdapter extends BaseAdapter {
 		// Styling runs on every bind, including recycled rows. A fromType other than 1 or 2 leaves
 		// the layout's own styling unchanged.
 		setProperties(fromType, mHolder);
-		int msgType = list.get(position).getMsg_type();
+		int msgType = Integer.parseInt(list.get(position).getMsg_type());
 		// The point marker is never shown for any message type.
 		mHolder.iv_point.setVisibility(View.INVISIBLE);
 		// msg_type 1 is a notice: the notice block and middle line show and the bottom bar hides.
@@ -135,9 +135,9 @@ public class WinningNotifyAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private boolean isDateFrist(List<WinningUser> list, int position) {
+	private boolean isDateFrist(List<WinningInfo> list, int position) {
 		boolean isflag = false;
-		if (!isSetDate && list.get(position).getMsg_type() == 2) {
+		if (!isSetDate && "2".equals(list.get(position).getMsg_type())) {
 			isSetDate = true;
 			isflag = true;
 		}
@@ -166,7 +166,7 @@ public class WinningNotifyAdapter extends BaseAdapter {
 	 * @param mWinningUser
 	 */
 	private void doWinningNotice(ViewHolder mHolder,
-			WinningUser mWinningUser) {
+			WinningInfo mWinningUser) {
 		if (TextUtils.isEmpty(mWinningUser.getLogo_img())) {
 			mHolder.iv_img.setImageResource(R.drawable.default_img_mid);
 		} else {

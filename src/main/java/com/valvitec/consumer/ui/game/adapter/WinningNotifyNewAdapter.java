@@ -11,11 +11,11 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valvitec.berserk.ui.GraphicDetailsActivity;
+import com.valvitec.berserk.ui.GrouponGraphicDetailsActivity;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.ui.game.bean.WinningNotifyNewRespon;
-import com.valvitec.consumer.ui.game.bean.WinningNotifyNewRespon.WinningUser;
-import com.valvitec.consumer.view2.NoScrollListView;
+import com.valvitec.game.bean.GameNoticeBean;
+import com.valvitec.game.bean.WinningInfo;
+import com.valvitec.consumer.baseui.view.ListViewNoScroll;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,12 +26,12 @@ import java.util.TimeZone;
  * Outer adapter with one row per day; each row nests a WinningNotifyAdapter for that day's users.
  */
 public class WinningNotifyNewAdapter extends BaseAdapter {
-	private List<WinningNotifyNewRespon> list;
+	private List<GameNoticeBean> list;
 	private Context context;
 	private WinningNotifyAdapter winningUserAdapter;
 
 	public WinningNotifyNewAdapter(
-			List<WinningNotifyNewRespon> list, Context context, int fromType) {
+			List<GameNoticeBean> list, Context context, int fromType) {
 		super();
 		this.list = list;
 		this.context = context;
@@ -61,7 +61,7 @@ public class WinningNotifyNewAdapter extends BaseAdapter {
 			mHolder = new ViewHolder();
 			convertView = View.inflate(context,
 					R.layout.adapter_winning_notify_new, null);
-			mHolder.listView_winuser = (NoScrollListView) convertView
+			mHolder.listView_winuser = (ListViewNoScroll) convertView
 					.findViewById(R.id.nl_winning_winuser);
 			mHolder.tv_date = (TextView) convertView
 					.findViewById(R.id.tv_winning_date1);
@@ -75,8 +75,8 @@ public class WinningNotifyNewAdapter extends BaseAdapter {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 		setProperties(fromType, mHolder);
-		WinningNotifyNewRespon wNewRespon = list.get(position);
-		final List<WinningUser> list = wNewRespon.getUserlist();
+		GameNoticeBean wNewRespon = list.get(position);
+		final List<WinningInfo> list = wNewRespon.getUserlist();
 		mHolder.tv_date.setText(getFormat(wNewRespon.getDatevalue()));
 		// A new inner adapter is built on every bind. It takes this adapter's left at that moment,
 		// so setLeft must be called before the list renders.
@@ -92,14 +92,14 @@ public class WinningNotifyNewAdapter extends BaseAdapter {
 							AdapterView<?> parent,
 							View view, int position,
 							long id) {
-						WinningUser wRespon = (WinningUser) parent
+						WinningInfo wRespon = (WinningInfo) parent
 								.getItemAtPosition(position);
 						// Only notice items (msg_type 1) with a non-empty link open the details
 						// page, with the link passed as the "url" extra.
-						if (wRespon.getMsg_type() == 1
+						if ("1".equals(wRespon.getMsg_type())
 								&& !TextUtils.isEmpty(wRespon.getLink_url())) {
 							Intent intent = new Intent(context,
-									GraphicDetailsActivity.class);
+									GrouponGraphicDetailsActivity.class);
 							intent.putExtra("url",
 									wRespon.getLink_url());
 							context.startActivity(intent);
@@ -130,7 +130,7 @@ public class WinningNotifyNewAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		private NoScrollListView listView_winuser;
+		private ListViewNoScroll listView_winuser;
 		private TextView tv_date, tv_line1;
 		private RelativeLayout rl_Root;
 

@@ -37,10 +37,10 @@ import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.ui.game.adapter.GameAdapter;
 import com.valvitec.consumer.ui.game.bean.CountResquest;
-import com.valvitec.consumer.ui.game.bean.HistoryList;
-import com.valvitec.consumer.ui.game.bean.HistoryResult;
-import com.valvitec.consumer.ui.game.bean.RedsInfo;
-import com.valvitec.consumer.ui.game.bean.RedsResult;
+import com.valvitec.game.bean.HistoryListBean;
+import com.valvitec.game.protocol.HistoryListR;
+import com.valvitec.game.bean.RedsInfo;
+import com.valvitec.game.protocol.WzRedR;
 import com.valvitec.consumer.ui.game.bean.WzWalletInfo;
 import com.valvitec.consumer.ui.game.flake.FlakeView;
 import com.valvitec.consumer.ui.third.PageWebViewActivity;
@@ -85,12 +85,12 @@ public class GameActivity extends BaseActivity implements AdapterView.OnItemClic
 	private TextView tvTitle, tvGameRule;
 	private GameDetailBean gameBean;
 	private AutoTextView AMTxt;// marquee textview
-	private HistoryResult result;
-	private RedsResult mResult;// 玩游戏的封装类
+	private HistoryListR result;
+	private WzRedR mResult;// 玩游戏的封装类
 	private int position = 0;// item位置标识
 	private boolean isShow = false;// 微指还是钱 判断是否应该展现 true 应该展现 false 不应该展现
 	private int page = 1;// 第一页开始
-	private List<HistoryList> list;
+	private List<HistoryListBean> list;
 	private Rote3DTextViewLayout tvGameName;
 
 	private PopupWindow pop;
@@ -318,7 +318,7 @@ public class GameActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	private void parseRedsInfo(String respond) {
 		try {
-			mResult = ParseJsonTools.getObjectFromGSON(respond,RedsResult.class);
+			mResult = ParseJsonTools.getObjectFromGSON(respond,WzRedR.class);
 		} catch (Exception e) {
 			lvGame.setEnabled(true);
 			if (popClick.isShowing()) {
@@ -334,7 +334,7 @@ public class GameActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	private void parseInfo(String respond) {
-		result = ParseJsonTools.getObjectFromGSON(respond, HistoryResult.class);
+		result = ParseJsonTools.getObjectFromGSON(respond, HistoryListR.class);
 		if (result.getCode() != 1) {
 			MessageToast.showToast(result.getMsg(), Toast.LENGTH_SHORT);
 		} else {
@@ -352,7 +352,7 @@ public class GameActivity extends BaseActivity implements AdapterView.OnItemClic
 	 * 把抽到的红包写入当前格子并弹出结果框
 	 * @param wallet
 	 */
-	public void parseDate(RedsResult wallet) {
+	public void parseDate(WzRedR wallet) {
 		if (popClick.isShowing()) {
 			popClick.dismiss();
 		}

@@ -208,7 +208,7 @@ public class ReceiveGiftActivity extends BaseActivity {
 		} else {
 			try {
 				JSONObject jo2 = new JSONObject(respond);
-				com.valvitec.berserk.util.MessageToast.showToast(jo2.getString("msg"), 1);
+				com.valvitec.consumer.util.MessageToast.showToast(jo2.getString("msg"), 1);
 				// Only code 1 closes the screen with RESULT_OK. Any other code shows the server
 				// message and keeps the form open for another try. A missing "msg" or "code" key
 				// lands in the catch and shows nothing.

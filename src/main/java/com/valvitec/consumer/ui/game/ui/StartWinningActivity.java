@@ -25,8 +25,8 @@ import com.valvitec.consumer.ui.common.UIHelper;
 import com.valvitec.consumer.ui.game.adapter.WinningNotifyNewAdapter;
 import com.valvitec.consumer.ui.game.bean.AgreementRequest;
 import com.valvitec.consumer.ui.game.bean.CountResquest;
-import com.valvitec.consumer.ui.game.bean.WinningNotifyBean;
-import com.valvitec.consumer.ui.game.bean.WinningNotifyNewRespon;
+import com.valvitec.game.protocol.GameNoticeR;
+import com.valvitec.game.bean.GameNoticeBean;
 import com.valvitec.consumer.ui.third.PageWebViewActivity;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
@@ -62,8 +62,8 @@ public class StartWinningActivity extends BaseActivity {
 	private ImageView iv_LookMore;
 	private ImageView iv_winning;
 	private ImageView iv_StartGame;
-	private WinningNotifyBean wBean;
-	private List<WinningNotifyNewRespon> list;
+	private GameNoticeR wBean;
+	private List<GameNoticeBean> list;
 	private WinningNotifyNewAdapter adapter;
 	private ImageView tv_line;
 	
@@ -189,8 +189,8 @@ public class StartWinningActivity extends BaseActivity {
 	protected void processLogic() {
 		tv_Title.setText("天天抢红包");
 
-		wBean = new WinningNotifyBean();
-		list = new ArrayList<WinningNotifyNewRespon>();
+		wBean = new GameNoticeR();
+		list = new ArrayList<GameNoticeBean>();
 		adapter = new WinningNotifyNewAdapter(list, this, 1);
 		sl_data.setAdapter(adapter);
 
@@ -367,7 +367,7 @@ public class StartWinningActivity extends BaseActivity {
 	private void getData(String respond) {
 		Gson gson = new Gson();
 
-		wBean = gson.fromJson(respond, WinningNotifyBean.class);
+		wBean = gson.fromJson(respond, GameNoticeR.class);
 
 		if (wBean == null) {
 			ToastUtil.makeText(this, "请求失败");

@@ -12,8 +12,8 @@ import com.valvitec.consumer.base.BaseTitleActivity;
 import com.valvitec.consumer.base.ToastUtil;
 import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.ui.game.adapter.WinningNotifyNewAdapter;
-import com.valvitec.consumer.ui.game.bean.WinningNotifyBean;
-import com.valvitec.consumer.ui.game.bean.WinningNotifyNewRespon;
+import com.valvitec.game.protocol.GameNoticeR;
+import com.valvitec.game.bean.GameNoticeBean;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.baseui.view.SingleLayoutListView;
@@ -35,8 +35,8 @@ public class WinningNotifyActivity extends BaseTitleActivity {
 	private ImageView iv_nodata;
 	private TextView tv_nodata;
 
-	private List<WinningNotifyNewRespon> list;
-	private WinningNotifyBean wBean;
+	private List<GameNoticeBean> list;
+	private GameNoticeR wBean;
 	private WinningNotifyNewAdapter adapter;
 	/**
 	 * The next page to request. It advances only after a non-empty page of a success response has
@@ -109,9 +109,9 @@ public class WinningNotifyActivity extends BaseTitleActivity {
 	@Override
 	protected void processLogic() {
 		page = 1;
-		wBean = new WinningNotifyBean();
+		wBean = new GameNoticeR();
 		title_tv_text.setText(getResources().getString(R.string.game_notice));
-		list = new ArrayList<WinningNotifyNewRespon>();
+		list = new ArrayList<GameNoticeBean>();
 		adapter = new WinningNotifyNewAdapter(list, this, 2);
 		listView.setAdapter(adapter);
 		getGameRedpaperNote(page);
@@ -139,7 +139,7 @@ public class WinningNotifyActivity extends BaseTitleActivity {
 
 	private void getData(String respond) {
 		Gson gson = new Gson();
-		wBean = gson.fromJson(respond, WinningNotifyBean.class);
+		wBean = gson.fromJson(respond, GameNoticeR.class);
 		if (wBean == null) {
 			ToastUtil.makeText(this, "请求失败");
 		} else {

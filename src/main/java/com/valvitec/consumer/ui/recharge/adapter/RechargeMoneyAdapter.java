@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.response.MobileDataResponse;
+import com.valvitec.consumer.moreinteresting.bean.MobileData;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class RechargeMoneyAdapter extends BaseAdapter {
 	private Context context;
-	private List<MobileDataResponse.Prod> list;
+	private List<MobileData> list;
 	/**
 	 * When true, every item is drawn grey with its sale price hidden; notifyData sets it.
 	 */
 	public boolean isDefaultFlag;
 
-	public RechargeMoneyAdapter(Context context, List<MobileDataResponse.Prod> list) {
+	public RechargeMoneyAdapter(Context context, List<MobileData> list) {
 		this.context = context;
 		this.list = list;
 	}
@@ -82,7 +82,7 @@ public class RechargeMoneyAdapter extends BaseAdapter {
 			holder.tvRechargeMoney.setTextColor(context.getResources().getColor(R.color.orange));
 			holder.llRecharge.setBackgroundResource(R.drawable.iv_recharge_orange);
 		}
-		MobileDataResponse.Prod prod = list.get(position);
+		MobileData prod = list.get(position);
 		holder.tvRechargeMoney.setText(getPrice(prod.getProdContent())+"元");
 		holder.tvPrice.setText("售价"+getPrice(prod.getTrue_money())+"元");
 		return convertView;

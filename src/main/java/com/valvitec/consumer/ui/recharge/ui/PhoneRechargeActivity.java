@@ -36,7 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.pay.PayMgr;
+import com.valvitec.thirdparty.pay.PayNotifier;
 import com.pay.alipay.AlipayMgr;
 import com.pay.alipay.Result;
 import com.pay.unionpay.UnionpayMgr;
@@ -44,17 +44,19 @@ import com.pay.wechatpay.Observer;
 import com.pay.wechatpay.WechatPayMgr;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.umeng.analytics.MobclickAgent;
-import com.valvitec.berserk.ui.GraphicDetailsActivity;
+import com.valvitec.berserk.ui.GrouponGraphicDetailsActivity;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.moreinteresting.bean.DBContactBean;
 import com.valvitec.game.bean.ShareObjectModel;
 import com.valvitec.consumer.bean2.request.OrderRequest;
-import com.valvitec.consumer.bean2.response.MobileDataResponse;
+import com.valvitec.consumer.moreinteresting.bean.MobileData;
+import com.valvitec.consumer.moreinteresting.protocol.MobileDataR;
 import com.valvitec.consumer.dbhelper.MmService;
 import com.valvitec.consumer.http.HttpFactory;
-import com.valvitec.consumer.ui.recharge.adapter.ContactPersondapter;
+import com.valvitec.consumer.moreinteresting.ui.ContactAdapter;
+import com.valvitec.consumer.moreinteresting.ui.ContactPickListener;
 import com.valvitec.consumer.ui.recharge.adapter.RechargeMoneyAdapter;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.CustomShareBoard;
@@ -85,7 +87,7 @@ public class PhoneRechargeActivity extends BaseActivity{
     private String mContactaName;
     private String mPhone;
     private String mTradeno;
-    private  List<MobileDataResponse.Prod> prodList;
+    private  List<MobileData> prodList;
     private RechargeMoneyAdapter gAdapter;
     private int payType;
     private boolean isUnionpayFlag;
@@ -93,7 +95,7 @@ public class PhoneRechargeActivity extends BaseActivity{
     private CustomShareBoard shareBoard;
     private String linkPhone;
     private ListView popListView;
-    private ContactPersondapter popAdapter;
+    private ContactAdapter popAdapter;
     private View popView;
     private PopupWindow popWindow;
     private View footerView;
@@ -121,7 +123,7 @@ public class PhoneRechargeActivity extends BaseActivity{
 			MyLogUtil.i("update---");
 			// Unregisters before handling, so one WeChat response is processed at most once per
 			// registration.
-			PayMgr.getInstance().getObservable().unregisterObserver(this);
+			PayNotifier.getInstance().getObservable().unregisterObserver(this);
 			// The first argument is expected to be the WeChat BaseResp.
 			BaseResp resp = (BaseResp) objs[0];
 			// 5: WeChat pay response
@@ -164,7 +166,7 @@ public class PhoneRechargeActivity extends BaseActivity{
 
     @Override
     protected void initView() {
-        prodList = new ArrayList<MobileDataResponse.Prod>();
+        prodList = new ArrayList<MobileData>();
         contactList = new ArrayList<DBContactBean>();
         tvTitle = getTextView(R.id.tv_title);
         btnBack = getButton(R.id.btn_back);
@@ -284,7 +286,7 @@ public class PhoneRechargeActivity extends BaseActivity{
                     }else {
                         // Grid positions map one-to-one onto prodList, which parsMobile replaced
                         // just before notifyData(false).
-                        final MobileDataResponse.Prod prod = prodList.get(position);
+                        final MobileData prod = prodList.get(position);
                         initDialog(prod);
                     }
                    
@@ -294,7 +296,7 @@ public class PhoneRechargeActivity extends BaseActivity{
         });
     }
     
-    private void initDialog(final MobileDataResponse.Prod prod){
+    private void initDialog(final MobileData prod){
         dialog = new ChoosListDialog(PhoneRechargeActivity.this, getResources().getString(R.string.choose_pay_type),
                 new ChoosListDialog.IOnClickListener() {
 
@@ -341,7 +343,7 @@ public class PhoneRechargeActivity extends BaseActivity{
      * The number is saved to local history before the order request, so it is kept even if
      * ordering fails.
      */
-    private void addRechargeOrder(MobileDataResponse.Prod prod) {
+    private void addRechargeOrder(MobileData prod) {
         DBContactBean bean = new DBContactBean();
         bean.setMobile(mPhone);
         bean.setContact(mContactaName);
@@ -429,7 +431,7 @@ public class PhoneRechargeActivity extends BaseActivity{
 				}
             	// Registered just before paying. The observer unregisters itself on its first
             	// update, so every payment needs a new registration.
-            	PayMgr.getInstance().getObservable().registerObserver(weChatPayObserver);
+            	PayNotifier.getInstance().getObservable().registerObserver(weChatPayObserver);
                 tn = orderRequest.getTn();
                 // The timestamp is in whole seconds, not milliseconds.
                 Long tsLong = System.currentTimeMillis()/1000;
@@ -443,7 +445,7 @@ public class PhoneRechargeActivity extends BaseActivity{
                 try {
                     JSONObject jsonObject = new JSONObject(respond);
                     String url = jsonObject.getString("url");
-                    Intent intent = new Intent(this, GraphicDetailsActivity.class);
+                    Intent intent = new Intent(this, GrouponGraphicDetailsActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("flag", 1);
                     startActivity(intent);
@@ -468,7 +470,7 @@ public class PhoneRechargeActivity extends BaseActivity{
     }
     private void parsMobile(String respond) {
         Gson gson = new Gson();
-        MobileDataResponse mobileData = gson.fromJson(respond, MobileDataResponse.class);
+        MobileDataR mobileData = gson.fromJson(respond, MobileDataR.class);
         if (mobileData == null) {
             gAdapter.notifyData(true);
             return;
@@ -779,7 +781,7 @@ public class PhoneRechargeActivity extends BaseActivity{
             popListView = (ListView) popView.findViewById(R.id.listview);
             footerView = LayoutInflater.from(this).inflate(R.layout.act_recharge_footer_view, null);
             popListView.addFooterView(footerView);
-            popAdapter = new ContactPersondapter(this, contactList,listener);
+            popAdapter = new ContactAdapter(this, contactList,listener);
             popListView.setAdapter(popAdapter);
 
             popWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -815,8 +817,8 @@ public class PhoneRechargeActivity extends BaseActivity{
     }
     
     private void showIsDelHistory(){
-        new com.valvitec.consumer.view2.AlertDialog(this)
-        .builder()
+        new com.valvitec.consumer.baseui.dialog.StyledDialogBuilder(this)
+        .build()
         .setTitle("清空历史记录")
         .setPositiveButton("确定", new View.OnClickListener() {
             @Override
@@ -930,10 +932,10 @@ public class PhoneRechargeActivity extends BaseActivity{
         return s;
     }
     
-    private  IOnRechargeClickListener listener = new IOnRechargeClickListener() {
+    private  ContactPickListener listener = new ContactPickListener() {
         
         @Override
-        public void onClick(int position) {
+        public void onContactPicked(int position) {
             DBContactBean bean = contactList.get(position);
             mContactaName = bean.getContact();
             mPhone = bean.getMobile();

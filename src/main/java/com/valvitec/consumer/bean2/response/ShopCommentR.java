@@ -1,0 +1,9 @@
+package com.valvitec.consumer.bean2.response;
+
+import com.valvitec.a.shop.BaseResponse;
+
+/**
+ * 店铺点评的返回（旧版，只读公共部分）
+ */
+public class ShopCommentR extends BaseResponse {
+}

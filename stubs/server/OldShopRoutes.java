@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the app's API server (not served): the path of the old shop pages that the nearby
+ * shop pages don't call (the goods tab's full product list, getallproducts). The old shop detail,
+ * praise, membership, reviews, photos, "they also like", corrections and shop code lookup share
+ * NearbyRoutes' paths. Answers are computed from the request's parameters and the store.
+ */
+package server;
+
+import static server.Store.str;
+
+import java.util.Map;
+
+final class OldShopRoutes {
+	private OldShopRoutes() {
+	}
+
+	static void register(Routes t) {
+		t.on("getallproducts", OldShopRoutes::allProducts);
+	}
+
+	/** The shop's products grouped by category (as getshopproductlist), with the shop's type and phone. */
+	static Map<String, Object> allProducts(Req r) {
+		Map<String, Object> shop = NearbyRoutes.shop(r);
+		Map<String, Object> out = PayRoutes.shopProducts(r);
+		if (((java.util.List<?>) out.get("productdatalist")).isEmpty())
+			throw new Req.Fail(0, "本店没有正在热卖的商品");
+		out.put("big_type_id", str(shop, "bigtypeid"));
+		out.put("type_id", str(shop, "smalltypeid"));
+		out.put("telphone", str(shop, "telphone"));
+		out.put("online_pay", str(shop, "online_pay"));
+		out.put("wz_redpaper", str(shop, "wz_redpaper"));
+		out.put("hx_id", str(shop, "hx_id"));
+		out.put("belong", str(shop, "belong"));
+		return out;
+	}
+}
