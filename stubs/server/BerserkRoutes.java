@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's API server (not served): the paths of the group buy (疯抢 / 给赞团:
- * project list, detail, stock of a spec, confirm an order, order detail, confirm receipt) and the
- * BMS (百秒送) intro page address. Answers are computed from the request and the store; an order
+ * project list, detail, stock of a spec, confirm an order, order detail, confirm receipt) and of
+ * the BMS (百秒送) screens (intro page address, a product's eaten counts and like). Answers are computed from the request and the store; an order
  * reserves its stock and stays unpaid (status 1) until the app reports a payment. Error codes as
  * the old order screens read them: 831 no such project, 846 not enough stock, 847 ended.
  */
@@ -32,6 +32,12 @@ final class BerserkRoutes {
 		t.on("fqconfirmorder", BerserkRoutes::confirmOrder);
 		t.on("fqorderdetail", r -> m("datainfo", orderDetail(myOrder(r, tokenUser(r), r.need("order_code", "缺少订单号")))));
 		t.on("setfqreceive", BerserkRoutes::confirmReceipt);
+		// 百秒送商品详情: 吃过的人数、我吃过的次数、是否喜欢; 喜欢 (取消喜欢 removelikeproduct 在 MainRoutes)
+		t.on("productdetailmeishi", BerserkRoutes::productStats);
+		t.on("addlikeproduct", r -> {
+			PayRoutes.like(r);
+			return OldOrderRoutes.likeNum(r); // like_num: the old dish page shows it
+		});
 		// 百秒送说明
 		t.on("getpostagreementurl", r -> m("postagreementurl", str(r.st.obj("bmspages"), "postagreementurl")
 				+ (r.s("userid").isEmpty() ? "" : "?userid=" + r.s("userid"))));
@@ -206,6 +212,32 @@ final class BerserkRoutes {
 		if (times != null && times.size() > 3)
 			times.set(3, "收货时间 " + clock());
 		return m("msg", "确认收货成功");
+	}
+
+	/** total: users with an order holding the product; mytotal: this user's such orders; like "1"/"0". */
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> productStats(Req r) {
+		String uid = str(r.user(), "userid"), pid = r.need("productid", "缺少商品");
+		if (r.st.find("products", "id", pid) == null)
+			throw new Req.Fail(0, "商品不存在");
+		java.util.Set<String> eaters = new java.util.HashSet<>();
+		int mine = 0;
+		for (Map<String, Object> o : r.st.all("orders")) {
+			List<Map<String, Object>> items = (List<Map<String, Object>>) o.get("items");
+			boolean has = false;
+			if (items != null)
+				for (Map<String, Object> it : items)
+					has |= pid.equals(str(it, "productid"));
+			if (!has)
+				continue;
+			eaters.add(str(o, "userid"));
+			if (uid.equals(str(o, "userid")))
+				mine++;
+		}
+		boolean liked = false;
+		for (Map<String, Object> l : r.st.where("likes", "userid", uid))
+			liked |= pid.equals(str(l, "productid"));
+		return m("totalinfo", m("total", String.valueOf(eaters.size()), "mytotal", String.valueOf(mine), "like", liked ? "1" : "0"));
 	}
 
 	static String money(double v) {

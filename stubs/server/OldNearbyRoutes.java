@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's API server (not served): the paths only the old screens call (the old
  * 特惠 tab: which of its pages has offers near the user, the 店家直团 list of shops with group
- * coupons and the 3小时团 list of shops whose coupons end today). Answers are computed from the
- * request's parameters and the store.
+ * coupons and the 3小时团 list of shops whose coupons end today; the A-Z list of all cities).
+ * Answers are computed from the request's parameters and the store.
  */
 package server;
 
@@ -29,6 +29,8 @@ final class OldNearbyRoutes {
 		t.on("searchspec", OldNearbyRoutes::specialPages);
 		t.on("aroundcoupon", r -> couponShops(r, false));
 		t.on("aroundcouponthree", r -> couponShops(r, true));
+		// 城市列表（A-Z）：全部城市，未开通的 isvisible 为 "0"
+		t.on("getcities", r -> m("citylist", MainRoutes.sorted(r.st.all("cities"), "spelling")));
 	}
 
 	/** Shops near the request's place (range fw) with a valid coupon; endingToday: one that ends today. */

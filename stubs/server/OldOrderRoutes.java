@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's API server (not served): the paths only the old screens call (ui.booking,
  * ui.shopping, ui.first.FastCanYinActivity): place an order with a consignee (/addorder), pay at a
- * shop (/addorderpay, /orderpaydetail), delete an order, dish detail and likes, stock, table
+ * shop (/addorderpay, /orderpaydetail), delete an order, a dish's stock and like count, table
  * reservations with their menus, and a shop's ordering switches.
  * Answers are computed from the request's parameters and the store; nothing is ever paid here.
  */
@@ -28,11 +28,6 @@ final class OldOrderRoutes {
 		t.on("orderpaydetail", r -> Json.copy(PayRoutes.payOrder(r)));
 		t.on("delorder", OldOrderRoutes::deleteOrder);
 		// 菜单与餐品
-		t.on("productdetailmeishi", OldOrderRoutes::dish);
-		t.on("addlikeproduct", r -> {
-			PayRoutes.like(r);
-			return likeNum(r);
-		});
 		t.on("getproductsnum", r -> m("productsnum", str(product(r), "stock")));
 		t.on("getshopswitch", OldOrderRoutes::shopSwitch);
 		// 预约
@@ -80,24 +75,9 @@ final class OldOrderRoutes {
 		return p;
 	}
 
-	/** How many users like the product now. */
+	/** How many users like the product now (like_num, as the old dish page shows it after like / unlike). */
 	static Map<String, Object> likeNum(Req r) {
 		return m("like_num", String.valueOf(r.st.where("likes", "productid", r.s("productid")).size()));
-	}
-
-	/** A dish: totalinfo.like is "1" when the requesting user likes it, total the likes, mytotal the user's cart count. */
-	static Map<String, Object> dish(Req r) {
-		Map<String, Object> p = product(r);
-		String uid = r.s("userid"), pid = str(p, "id");
-		boolean liked = false;
-		for (Map<String, Object> l : r.st.where("likes", "productid", pid))
-			liked |= !uid.isEmpty() && uid.equals(str(l, "userid"));
-		int mine = 0;
-		for (Map<String, Object> c : r.st.where("cart", "productid", pid))
-			if (uid.equals(str(c, "userid")))
-				mine += (int) num(c, "num");
-		return m("totalinfo", m("total", likeNum(r).get("like_num"), "mytotal", String.valueOf(mine), "like", liked ? "1" : "0"),
-				"productid", pid, "name", str(p, "name"), "price", str(p, "price"), "wzprice", str(p, "wzprice"), "url", str(p, "bigurl"));
 	}
 
 	/** Which ways of ordering the shop offers (seed section shopswitches); a shop not listed offers none. */
@@ -135,7 +115,7 @@ final class OldOrderRoutes {
 		String id = r.st.nextId("bookings", "orderid", "b");
 		r.st.all("bookings").add(m("orderid", id, "userid", uid, "shopid", str(shop, "shopid"), "busshopname", str(shop, "busshopname"),
 				"big_type_id", str(shop, "bigtypeid"), "type_id", str(shop, "smalltypeid"), "appoint_time", time, "peoplenum",
-				r.s("peoplenum"), "answer_status", "0", "difference", r.s("difference"), "overdue", time, "status", "1", "items", items,
+				r.s("peoplenum"), "answer_status", "0", "difference", r.s("difference"), "status", "1", "items", items,
 				"totalmoney", PayRoutes.money(total)));
 		return m("orderid", id, "validitytime", time);
 	}
@@ -144,13 +124,18 @@ final class OldOrderRoutes {
 		return r.st.where("bookings", "userid", str(r.user(), "userid"));
 	}
 
-	/** The user's reservations of the status asked (all when none), newest first. */
+	/**
+	 * The user's reservations of the status asked (all when none), newest first; overdue is "0"
+	 * once the reserved time (Unix seconds) has passed.
+	 */
 	static Map<String, Object> myBookings(Req r) {
 		List<Map<String, Object>> rows = new ArrayList<>();
 		for (Map<String, Object> b : bookingsOf(r))
 			if (r.s("status").isEmpty() || r.s("status").equals(str(b, "status"))) {
 				Map<String, Object> row = Json.copy(b);
 				row.remove("items");
+				String time = str(b, "appoint_time");
+				row.put("overdue", time.matches("\\d+") && Long.parseLong(time) < Long.parseLong(Routes.now()) ? "0" : "1");
 				rows.add(0, row);
 			}
 		return page(r, rows);

@@ -19,11 +19,15 @@ final class OldShopRoutes {
 	}
 
 	/** The shop's products grouped by category (as getshopproductlist), with the shop's type and phone. */
+	@SuppressWarnings("unchecked")
 	static Map<String, Object> allProducts(Req r) {
 		Map<String, Object> shop = NearbyRoutes.shop(r);
 		Map<String, Object> out = PayRoutes.shopProducts(r);
 		if (((java.util.List<?>) out.get("productdatalist")).isEmpty())
 			throw new Req.Fail(0, "本店没有正在热卖的商品");
+		// num: how many like the product (the old lists show "N人喜欢" from it)
+		for (Object row : (java.util.List<?>) out.get("productdatalist"))
+			((Map<String, Object>) row).putIfAbsent("num", str((Map<String, Object>) row, "like_num"));
 		out.put("big_type_id", str(shop, "bigtypeid"));
 		out.put("type_id", str(shop, "smalltypeid"));
 		out.put("telphone", str(shop, "telphone"));

@@ -26,10 +26,34 @@ import server.ApiServer;
 public class ApiStub extends ExternalResource {
 	public static final int PORT = Integer.getInteger("stub.api.port", ApiServer.DEFAULT_PORT);
 
+	/** The system properties as the test found them (device place, camera...), put back after it. */
+	private java.util.Properties properties;
+
 	@Override
 	protected void before() throws Throwable {
+		properties = (java.util.Properties) System.getProperties().clone();
 		start();
 		reset();
+	}
+
+	/**
+	 * Drops the requests still pending when a test ends: the app's request queues outlive the
+	 * test's Application, and an answer arriving later would reach the next test's screens. The
+	 * system properties the test set are dropped too.
+	 */
+	@Override
+	protected void after() {
+		System.setProperties(properties);
+		try {
+			java.lang.reflect.Field f = com.valvitec.consumer.http.HttpRequest.class.getDeclaredField("m_queue");
+			f.setAccessible(true);
+			com.android.volley.RequestQueue old = (com.android.volley.RequestQueue) f.get(null);
+			if (old != null)
+				old.cancelAll(r -> true);
+			com.valvitec.integration.ServiceManager.getInstance().getRequestQueue().cancelAll(r -> true);
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			// nothing pending
+		}
 	}
 
 	/** Starts the stand-in unless it answers already, and sets the proxy and trust store properties. */

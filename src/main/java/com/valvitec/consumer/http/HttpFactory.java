@@ -273,7 +273,7 @@ public class HttpFactory {
 	}
 
 	public static HttpRequest getGiveProductFromSearch(Context context, HttpCallback callback, String giveidlist, String categoryId, String minPrice, String maxPrice, int page, String tag, int code) {
-		return send(context, callback, HttpType.URL, HttpType.GETGIVEPRODUCTFROMSEARCH, null, tag, code, "giveidlist", giveidlist, "category_id", categoryId, "min_price", minPrice, "max_price", maxPrice, "page", page);
+		return send(context, callback, HttpType.URL, HttpType.GETGIVEPRODUCTFROMSEARCH, null, tag, code, "giveidlist", giveidlist, "cat_id", categoryId, "level_min", minPrice, "level_max", maxPrice, "page", page);
 	}
 
 	public static HttpRequest Getgivereceive(Context context, HttpCallback callback, String userid, String ordercode, String tag, int code) {

@@ -5,10 +5,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvitec.consumer.city.CityMgr;
+import com.valvitec.consumer.config.ConsumerPrefs;
+import com.valvitec.consumer.mainui.AppConfig;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
+import com.valvitec.consumer.searchcommodity.SearchTests;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Test helper for the nearby screens: the shop names a list shows, a view by its text, and a clean test end. */
 public final class NearbyViews {
@@ -17,9 +24,12 @@ public final class NearbyViews {
 
 	/**
 	 * Ends a test cleanly: requests still on their way are cancelled (their answers would reach the
-	 * next test's looper) and the frames already posted are drawn while the activity still lives.
+	 * next test's looper and touch views of this test's activity there), the open-city observers the
+	 * screens left in the CityMgr singleton are dropped (the next download would call them from its
+	 * worker thread), and the frames already posted are drawn while the activity still lives.
 	 */
 	public static void settle() {
+		CityMgr.getInstance().getObservable().unregisterAll();
 		com.valvitec.integration.ServiceManager.getInstance().getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
 			@Override
 			public boolean apply(com.android.volley.Request<?> request) {
@@ -27,6 +37,22 @@ public final class NearbyViews {
 			}
 		});
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Downloads the open-city list as the start screen does (AppConfig.logout) and waits until it is
+	 * stored: OpenCitysMgr reads the table once and keeps what it read, so nothing may ask before the
+	 * table is written. The download time is set (not -1), so the table is not rewritten from the
+	 * bundled list at the same time.
+	 */
+	public static void openCities() throws Exception {
+		final AtomicBoolean stored = new AtomicBoolean();
+		CityMgr.getInstance().getObservable().unregisterAll();
+		CityMgr.getInstance().getObservable().registerObserver(arg -> stored.set(true));
+		ConsumerPrefs.getInstance().setOpenCityDownloadTime(0);
+		AppConfig.getInstance().logout(RuntimeEnvironment.getApplication());
+		SearchTests.await(stored::get);
+		CityMgr.getInstance().getObservable().unregisterAll();
 	}
 
 	public static List<String> names(ListView list) {

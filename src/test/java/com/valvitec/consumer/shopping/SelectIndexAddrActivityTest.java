@@ -12,6 +12,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.testsupport.ApiStub;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +25,17 @@ public class SelectIndexAddrActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
 
+	@After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
+
 	@Test
 	public void pickASavedAddress() throws Exception {
 		SearchTests.start();
 		SearchTests.signIn();
+		// 开通城市列表，启动屏下载；选中的地址须在开通城市里
+		com.valvitec.consumer.nearby.NearbyViews.openCities();
 		SelectIndexAddrActivity screen = Robolectric.buildActivity(SelectIndexAddrActivity.class, new Intent().putExtra("fromflag", 1))
 				.setup().get();
 		final ListView saved = (ListView) screen.findViewById(R.id.buyer_list_lv);

@@ -12,6 +12,7 @@ import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.consumer.specialoffer.CouponDetailActivity;
 import com.valvitec.testsupport.ApiStub;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 public class SpecialOfferListActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
+
+	@After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
 
 	@Test
 	public void shopsWithCouponsAndHotCategories() throws Exception {

@@ -15,6 +15,7 @@ import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.consumer.usermgr.UserManager;
 import com.valvitec.testsupport.ApiStub;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 public class CouponDetailActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
+
+	@After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
 
 	private CouponDetailActivity open(String couponid, String shopid) throws Exception {
 		NearbyShopBean shop = new NearbyShopBean(new CouponListBean());

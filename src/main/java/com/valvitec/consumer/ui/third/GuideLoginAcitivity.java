@@ -23,6 +23,7 @@ import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
+import com.valvitec.bms.BmsToConsumer2Mgr;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseActivity;
@@ -251,6 +252,7 @@ public class GuideLoginAcitivity extends BaseActivity implements
 							Constant.userinfo = lr.getUserinfo();
 							Constant.isLogin = true;
 							Constant.token = lr.getUserinfo().getToken();
+							BmsToConsumer2Mgr.getInstance().setConsumerUserInfo(Constant.token, Constant.userinfo, true);
 							Constant.cartNum = lr.getUserinfo().getCart_num();
 							LoginUtils.setLoginInfo_weizhi(this, str_userName,
 									str_userPswd);

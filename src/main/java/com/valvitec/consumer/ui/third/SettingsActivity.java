@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.valvitec.bms.BmsToConsumer2Mgr;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.activity.AppManager;
@@ -245,6 +246,7 @@ public class SettingsActivity extends BaseTitleActivity {
         Constant.isLogin = false;
         Constant.userinfo = null;
         Constant.token = "";
+        BmsToConsumer2Mgr.getInstance().setIsLogin(false);
         MyApplication.getInstance().saveValue(Constant.str_isLoginSuccess, "");
         MyApplication.getInstance().saveValue("myuserid", "");
     }

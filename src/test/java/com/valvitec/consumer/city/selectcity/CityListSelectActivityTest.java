@@ -13,6 +13,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.testsupport.ApiStub;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowActivity;
 public class CityListSelectActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
+
+	@After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
 
 	@Test
 	public void pickAnOpenCity() throws Exception {

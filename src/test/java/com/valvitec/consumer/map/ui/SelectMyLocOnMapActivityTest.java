@@ -47,7 +47,7 @@ public class SelectMyLocOnMapActivityTest {
 	public void picksTheSavedHomeAsMyLocation() throws Exception {
 		SearchTests.start();
 		SearchTests.signIn();
-		com.valvitec.consumer.ConsumerFacade2.getInstance().downloadOpenCities(RuntimeEnvironment.getApplication());
+		com.valvitec.consumer.nearby.NearbyViews.openCities();
 		SearchTests.await(() -> MapManager.getInstance().checkLogin("郑州市", "二七区"));
 		SetMyCustomAddrRequestBean home = new SetMyCustomAddrRequestBean();
 		home.userid = "u1";

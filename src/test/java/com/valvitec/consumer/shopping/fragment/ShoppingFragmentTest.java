@@ -4,28 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.map.bean.WzLoc;
 import com.valvitec.consumer.searchcommodity.SearchTests;
+import com.valvitec.consumer.shopping.ShoppingMgr;
 import com.valvitec.consumer.shopping.WZBestShopsActivity;
 import com.valvitec.consumer.shopping.seckill.SeckillListActivity;
+import com.valvitec.integration.MyApplication;
 import com.valvitec.testsupport.ApiStub;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The home tab (首页): sections, banner and gift shops from the stand-in, its links and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingFragmentTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
+
+	@After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+		LocationClient.setFixedLocation(null);
+	}
 
 	private FragmentActivity host;
 	private ShoppingFragment home;
@@ -49,6 +63,24 @@ public class ShoppingFragmentTest {
 		SearchTests.await(() -> gifts.getAdapter().getCount() == 1);
 		// 首个 adimgs 区块进了轮播，其余 5 个区块进列表；赠送商家只有郑州参与赠送的老城火锅
 		assertEquals("花园路12号", ((TextView) host.findViewById(R.id.tv_shopping_addr)).getText().toString());
+	}
+
+	/** 首次定位: with no stored place the home tab locates; the fix is in an open city, so it becomes the current place and the home loads. */
+	@Test
+	public void firstFixBecomesTheCurrentPlace() throws Exception {
+		((MyApplication) RuntimeEnvironment.getApplication()).initSdks();
+		com.valvitec.consumer.nearby.NearbyViews.openCities();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationClient.setFixedLocation(new BDLocation(34.7800, 113.6800, 10f, "郑州市", "金水区", "河南省郑州市金水区花园路12号"));
+		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		home = new ShoppingFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+		SearchTests.await(() -> ShoppingMgr.getInstance().getMyLocMgr().getLocation() != null);
+		WzLoc place = ShoppingMgr.getInstance().getMyLocMgr().getLocation();
+		assertEquals("410100", place.getCityid());
+		assertEquals("金水区", place.getDistrict());
+		assertEquals("河南省郑州市金水区花园路12号", place.getAddr());
+		SearchTests.await(() -> sections().getAdapter() != null && sections().getAdapter().getCount() == 5);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.testsupport.ApiStub;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 public class SeckillListActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
+
+	@After
+	public void settle() {
+		com.valvitec.consumer.nearby.NearbyViews.settle();
+	}
 
 	@Test
 	public void slotsAndTheirGoods() throws Exception {

@@ -1,0 +1,175 @@
+package com.valvitec.consumer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.bean.CityInfo;
+import com.valvitec.consumer.bean2.NearbyShopBean;
+import com.valvitec.consumer.bean2.response.NearAllProductBean;
+import com.valvitec.consumer.ui.market.MarketActivity;
+import com.valvitec.consumer.ui.market.MarketSearchActivity;
+import com.valvitec.consumer.ui.market.NearByMarketActivity;
+import com.valvitec.consumer.dbhelper.MmService;
+import com.valvitec.consumer.ui.selectcity.CitySelectionActivity;
+import com.valvitec.consumer.ui.selectcity.HotCityActivity;
+import com.valvitec.start.Screens;
+import com.valvitec.testsupport.ApiStub;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 旧版搜索、商场与选城市: shop and product search near the user, malls and their shops, hot cities. */
+@RunWith(RobolectricTestRunner.class)
+public class OldSearchTest {
+	@Rule
+	public final ApiStub api = new ApiStub();
+
+	@Before
+	public void setUp() throws Exception {
+		OldUi.device();
+		// the nearby tab locates the user first
+		final MainActivity main = OldUi.openMain();
+		final ListView list = (ListView) main.findViewById(R.id.self_nearshop_lv);
+		assertTrue(Screens.await(() -> names(list).size() > 0));
+	}
+
+	private static List<String> names(AbsListView list) {
+		List<String> out = new ArrayList<String>();
+		if (list != null)
+			for (Object o : OldUi.items(list.getAdapter())) {
+				if (o instanceof NearbyShopBean)
+					out.add(((NearbyShopBean) o).getBusshopname());
+				if (o instanceof NearAllProductBean)
+					out.add(((NearAllProductBean) o).getName());
+			}
+		return out;
+	}
+
+	private static Activity search(String keyword, int type) {
+		Intent in = new Intent(Screens.app(), NearSearchActivity.class).putExtra("i1", "0").putExtra("keyword", keyword)
+				.putExtra("searchtype", type);
+		Activity a = Robolectric.buildActivity(NearSearchActivity.class, in).setup().get();
+		a.onAttachedToWindow();
+		Screens.idle();
+		return a;
+	}
+
+	@Test
+	public void searchFindsShopsByKeyword() throws Exception {
+		final Activity a = search("奶茶", 1);
+		assertTrue(Screens.await(() -> names((AbsListView) Screens.shown(a.getWindow().getDecorView(), R.id.business_listview)).contains("一点点奶茶")));
+		assertEquals(1, names((AbsListView) Screens.shown(a.getWindow().getDecorView(), R.id.business_listview)).size());
+	}
+
+	/** The products the results page shows, as a list or as a grid. */
+	private static List<String> products(Activity a) {
+		View root = a.getWindow().getDecorView();
+		View shown = Screens.shown(root, R.id.listview) != null ? Screens.shown(root, R.id.listview) : Screens.shown(root, R.id.gridview);
+		return names((AbsListView) shown);
+	}
+
+	@Test
+	public void searchFindsProductsByKeyword() throws Exception {
+		final Activity a = search("奶茶", 0);
+		// by product name, and every product of 一点点奶茶
+		assertTrue(Screens.await(() -> products(a).size() == 3));
+		assertTrue(products(a).contains("珍珠奶茶") && products(a).contains("鲜榨橙汁"));
+	}
+
+	@Test
+	public void mallsNearbyListTheirShops() throws Exception {
+		final NearByMarketActivity malls = Robolectric.buildActivity(NearByMarketActivity.class).setup().get();
+		final ListView list = (ListView) malls.findViewById(R.id.sl_nearbymarket_show);
+		assertTrue(Screens.await(() -> names(list).size() == 1));
+		assertEquals("花园广场", names(list).get(0));
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof NearbyShopBean)
+				shadowOf(list).performItemClick(i);
+		Intent next = shadowOf(malls).getNextStartedActivity();
+		assertEquals(MarketActivity.class.getName(), next.getComponent().getClassName());
+		final MarketActivity mall = Robolectric.buildActivity(MarketActivity.class, next).setup().get();
+		final ListView shops = (ListView) mall.findViewById(R.id.listview);
+		// the mall opens on its first floor: 数码天地 is on 3F
+		assertTrue(Screens.await(() -> names(shops).size() == 1));
+		assertEquals("一点点奶茶", names(shops).get(0));
+		assertEquals("1F", ((TextView) mall.findViewById(R.id.tv_floor)).getText().toString());
+	}
+
+	@Test
+	public void hotCityIsHandedBack() throws Exception {
+		Intent in = new Intent(Screens.app(), HotCityActivity.class).putExtra("city_name", "开封");
+		final HotCityActivity cities = Robolectric.buildActivity(HotCityActivity.class, in).setup().get();
+		cities.findViewById(R.id.btn_hotcity).performClick();
+		Screens.idle();
+		final View root = cities.getWindow().getDecorView();
+		assertTrue(Screens.await(() -> Screens.shown(root, R.id.gv_headerImage) != null
+				&& ((GridView) Screens.shown(root, R.id.gv_headerImage)).getAdapter() != null
+				&& ((GridView) Screens.shown(root, R.id.gv_headerImage)).getAdapter().getCount() == 2));
+		shadowOf((GridView) Screens.shown(root, R.id.gv_headerImage)).performItemClick(0);
+		assertTrue(cities.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
+		assertEquals("郑州", shadowOf(cities).getResultIntent().getStringExtra("cityName"));
+	}
+
+	@Test
+	public void cityListFromTheServerPicksOnlyOpenCities() throws Exception {
+		// nothing stored yet: the A-Z list comes from the server
+		MmService.getInstance(Screens.app()).deleteOpenCityorinsertData();
+		final CitySelectionActivity select = Robolectric.buildActivity(CitySelectionActivity.class).setup().get();
+		final ListView list = (ListView) select.findViewById(R.id.list_view);
+		assertTrue(Screens.await(() -> cities(list).size() == 3));
+		assertEquals("开封", cities(list).get(0).getCity_name());
+		// 开封 is not open
+		shadowOf(list).performItemClick(position(list, "开封"));
+		assertTrue(!select.isFinishing());
+		shadowOf(list).performItemClick(position(list, "洛阳"));
+		assertTrue(select.isFinishing());
+		assertEquals("洛阳", shadowOf(select).getResultIntent().getStringExtra("city_name"));
+	}
+
+	private static List<CityInfo> cities(ListView list) {
+		List<CityInfo> out = new ArrayList<CityInfo>();
+		for (Object o : OldUi.items(list.getAdapter()))
+			out.add((CityInfo) o);
+		return out;
+	}
+
+	private static int position(ListView list, String city) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) != null && city.equals(((CityInfo) list.getAdapter().getItem(i)).getCity_name()))
+				return i;
+		return -1;
+	}
+
+	@Test
+	public void mallSearchFindsItsShops() throws Exception {
+		Intent in = new Intent(Screens.app(), MarketSearchActivity.class).putExtra("up_shop_id", "s5");
+		final MarketSearchActivity a = Robolectric.buildActivity(MarketSearchActivity.class, in).setup().get();
+		((EditText) a.findViewById(R.id.et_search)).setText("手机");
+		Screens.idle();
+		// the popup asks where to search: 商户
+		shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_shanghu).performClick();
+		Screens.idle();
+		final View root = a.getWindow().getDecorView();
+		assertTrue(Screens.await(() -> names((AbsListView) Screens.shown(root, R.id.listview)).contains("数码天地")));
+		assertEquals(1, names((AbsListView) Screens.shown(root, R.id.listview)).size());
+	}
+}
