@@ -315,6 +315,7 @@ final class MainRoutes {
 				continue;
 			if ((r.on("onlinepay") && !"1".equals(str(shop, "online_pay"))) || (r.on("wzredpaper") && !"1".equals(str(shop, "wz_redpaper")))
 					|| (r.on("give_flag") && !"1".equals(str(shop, "give_flag"))) || (r.on("new_shop") && !"1".equals(str(shop, "new_shop")))
+					|| (r.on("posttype") && !"1".equals(str(shop, "take_out"))) // 百秒送：只要送货上门的商家
 					|| (r.on("coupon") && !hasCoupon(r.st, str(shop, "shopid")))
 					|| ((r.on("inbusiness") || r.on("openstatus")) && !Routes.openNow(shop)))
 				continue;

@@ -22,7 +22,7 @@ final class MineRoutes {
 	static void register(Routes t) {
 		// 零售订单
 		t.on("orderlist", MineRoutes::retailOrders);
-		t.on("getbmscountdown", r -> m("orderlist", one(orderView(r.st, myOrder(r, tokenUser(r), "orderid")))));
+		t.on("getbmscountdown", MineRoutes::bmsCountDown);
 		t.on("updorderstatus", MineRoutes::updateOrderStatus);
 		t.on("userpaycancle", MineRoutes::refund);
 		// 到店付订单
@@ -141,6 +141,17 @@ final class MineRoutes {
 				"status_notes", str(o, "status_notes"), "ordername", str(addr, "name"), "ordermobile", str(addr, "mobile"),
 				"orderaddress", str(addr, "city") + str(addr, "county") + str(addr, "address"), "productlist", products,
 				"recordinfo", m("creattime", secs(str(o, "createtime")), "receivetime", str(o, "receivetime")));
+	}
+
+	/** The order with its delivery time limit (the app's bms_limit_time) and the seconds since it was placed. */
+	static Map<String, Object> bmsCountDown(Req r) {
+		Map<String, Object> o = myOrder(r, tokenUser(r), "orderid");
+		Map<String, Object> row = orderView(r.st, o);
+		String placed = secs(str(o, "createtime"));
+		long used = placed.matches("\\d+") ? Math.max(0, Long.parseLong(Routes.now()) - Long.parseLong(placed)) : 0;
+		row.put("deliverytotaltime", str(r.st.obj("appsettings"), "bms_limit_time"));
+		row.put("deliveryusedtime", String.valueOf(used));
+		return m("orderlist", one(row));
 	}
 
 	/** Unix seconds of a "yyyy-MM-dd HH:mm:ss" time (China time), as the order beans read times; numbers stay. */

@@ -28,6 +28,17 @@ final class OldShopRoutes {
 		// num: how many like the product (the old lists show "N人喜欢" from it)
 		for (Object row : (java.util.List<?>) out.get("productdatalist"))
 			((Map<String, Object>) row).putIfAbsent("num", str((Map<String, Object>) row, "like_num"));
+		// typelist / tags: the old 点菜 lists' 荤素 menu; each category is a type numbered from 1 (classtypeid 1),
+		// and a product is tagged with its category's number
+		java.util.List<Map<String, Object>> types = new java.util.ArrayList<>();
+		for (Object c : (java.util.List<?>) out.get("classtypelist")) {
+			String no = String.valueOf(types.size() + 1);
+			types.add(Routes.m("id", no, "classname", str((Map<String, Object>) c, "classname"), "classtypeid", "1"));
+			for (Object row : (java.util.List<?>) out.get("productdatalist"))
+				if (str((Map<String, Object>) c, "id").equals(str((Map<String, Object>) row, "typeid")))
+					((Map<String, Object>) row).put("tags", java.util.Collections.singletonList(no));
+		}
+		out.put("typelist", types);
 		out.put("big_type_id", str(shop, "bigtypeid"));
 		out.put("type_id", str(shop, "smalltypeid"));
 		out.put("telphone", str(shop, "telphone"));

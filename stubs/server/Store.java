@@ -30,6 +30,10 @@ public final class Store {
 		} catch (IOException e) {
 			throw new IllegalStateException("seed data " + seedPath, e);
 		}
+		// a coupon seeded to end "today" ends on the day the store is read
+		for (Map<String, Object> c : all("coupons"))
+			if ("today".equals(c.get("endtime")))
+				c.put("endtime", Routes.date());
 	}
 
 	/** The collection under name; an absent one is created empty. */

@@ -152,6 +152,7 @@ public class BookingListActivity extends BaseAcitivity1 {
 		if (zanAdapter == null) {
 			zanAdapter = new ZanAdapter(this);
 		}
+		zanls = (ListView) findViewById(R.id.listview_hot);
 		zanls.setAdapter(zanAdapter);
 
 	}
@@ -175,6 +176,14 @@ public class BookingListActivity extends BaseAcitivity1 {
 		listview_all = (ListView) findViewById(R.id.listview_data); // 周围的listview
 		listview_leftmenu = (ListView) findViewById(R.id.listview_left_menu); // 左边分类的listview
 		rllist = (LinearLayout) findViewById(R.id.ll_list);
+		// 荤素、食材两页和点菜排行的列表
+		listview_all1 = (ListView) findViewById(R.id.listview_data1);
+		listview_leftmenu1 = (ListView) findViewById(R.id.listview_left_menu1);
+		listview_all2 = (ListView) findViewById(R.id.listview_data2);
+		listview_leftmenu2 = (ListView) findViewById(R.id.listview_left_menu2);
+		rllist1 = (LinearLayout) findViewById(R.id.ll_list1);
+		rllist2 = (LinearLayout) findViewById(R.id.ll_list2);
+		rllist23 = (LinearLayout) findViewById(R.id.ll_list23);
 		llAll = (LinearLayout) findViewById(R.id.ll_All);
 		title_text = (TextView) findViewById(R.id.title_tv_text);
 		title_text.setText("点菜");

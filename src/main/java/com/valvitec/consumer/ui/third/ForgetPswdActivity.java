@@ -17,6 +17,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.base.BaseActivity;
 import com.valvitec.consumer.bean2.request.FindPasswordRequest;
 import com.valvitec.consumer.bean2.response.YuyueR;
+import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.CheckWebConnection;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.MessageToast;
@@ -84,6 +85,7 @@ public class ForgetPswdActivity extends BaseActivity {
 			} else if (str_mPhoneNum.matches(phoneNum)) {
 				FindPasswordRequest findrequest = new FindPasswordRequest();
 				findrequest.setMobile(str_mPhoneNum);
+				request = HttpFactory.getFindVertifyCode(this, this, str_mPhoneNum, 0);
 			}else{
 				MessageToast.showToast("请您输入正确的手机号码", Toast.LENGTH_SHORT);
 			}

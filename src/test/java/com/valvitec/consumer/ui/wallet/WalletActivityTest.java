@@ -1,0 +1,34 @@
+package com.valvitec.consumer.ui.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.ui.gifts.GiftsCouponActivity;
+import com.valvitec.consumer.ui.third.OldMineTests;
+import com.valvitec.consumer.util.Constant;
+import com.valvitec.testsupport.ApiStub;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The old wallet menu (nothing starts it): shop red packets open the red-packet screen on the shop tab, gifts the gift balance. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+	@Rule
+	public final ApiStub api = new ApiStub();
+
+	@Test
+	public void opensShopRedPacketsAndGifts() {
+		OldMineTests.signIn();
+		WalletActivity wallet = Robolectric.setupActivity(WalletActivity.class);
+		wallet.findViewById(R.id.rl_wallet_shop).performClick();
+		assertEquals(WzMoneyActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, Constant.WALLET_FROM);
+		wallet.findViewById(R.id.rl_wallet_gifts).performClick();
+		assertEquals(GiftsCouponActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+	}
+}
