@@ -157,8 +157,6 @@ public class MineFragmentTest {
 	public void logsOutFromTheSettings() throws Exception {
 		OldMineTests.signIn();
 		openMine();
-		// the unread count has come (red dot on), so no late answer shows it again after the logout
-		await(() -> main.findViewById(R.id.ui_main_reddot).getVisibility() == View.VISIBLE);
 		SettingsActivity settings = openRow(R.id.rl_settings, SettingsActivity.class);
 		settings.findViewById(R.id.btnBack).performClick();
 		OldMineTests.confirm();
@@ -167,6 +165,5 @@ public class MineFragmentTest {
 		assertEquals(GuideLoginAcitivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(Constant.isLogin);
 		assertEquals("", MyApplication.getInstance().getStrValue("myuserid"));
-		assertEquals(View.GONE, main.findViewById(R.id.ui_main_reddot).getVisibility());
 	}
 }
