@@ -32,13 +32,7 @@ public final class GameTests {
 
 	/** Runs the main looper (where the answers arrive) until done holds, at most 60 s. */
 	public static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("timed out", done.call());
+		com.valvitec.consumer.my.MineTests.await(done);
 	}
 
 	public static String text(Activity a, int id) {
