@@ -15,15 +15,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class ImServer {
+public final class ImServer extends SocksHost {
 	static final int IM_SEND = 0x600, IM_UPDATE = 0x500, PUSH = 0x100;
 	static final int IM_PORT = 7666;
 
@@ -39,37 +37,17 @@ public final class ImServer {
 	}
 
 	private final Map<String, List<Msg>> histories = new HashMap<>();
-	private final ServerSocket socket;
 	private int numbers;
 
-	private ImServer(ServerSocket socket) {
-		this.socket = socket;
+	private ImServer() throws IOException {
+		super(IM_PORT);
 	}
 
 	/** Starts on a free port, serving each connection on its own thread. */
 	public static ImServer start() throws IOException {
-		ImServer s = new ImServer(new ServerSocket(0));
-		Thread t = new Thread(() -> {
-			while (!s.socket.isClosed()) {
-				try {
-					Socket c = s.socket.accept();
-					new Thread(() -> s.serve(c), "im-stub-conn").start();
-				} catch (IOException e) {
-					return;
-				}
-			}
-		}, "im-stub");
-		t.setDaemon(true);
-		t.start();
+		ImServer s = new ImServer();
+		s.listen("im-stub");
 		return s;
-	}
-
-	public int port() {
-		return socket.getLocalPort();
-	}
-
-	public void stop() throws IOException {
-		socket.close();
 	}
 
 	/** A message from sendName to recvName, kept in both histories. */
@@ -93,40 +71,15 @@ public final class ImServer {
 		return histories.computeIfAbsent(user, k -> new ArrayList<>());
 	}
 
-	private void serve(Socket c) {
-		try (Socket s = c) {
-			DataInputStream in = new DataInputStream(s.getInputStream());
-			OutputStream out = s.getOutputStream();
-			if (!socksConnect(in, out))
-				return;
-			byte[] head = new byte[12];
-			in.readFully(head);
-			byte[] body = new byte[le(head, 0, 4) - 12];
-			in.readFully(body);
-			byte[] answer = answer(le(head, 4, 4), body);
-			out.write(answer);
-			out.flush();
-		} catch (IOException e) {
-			// the client went away
-		}
-	}
-
-	/** SOCKS5 without authentication; only the IM port is served. */
-	private static boolean socksConnect(DataInputStream in, OutputStream out) throws IOException {
-		if (in.readUnsignedByte() != 5)
-			return false;
-		in.readFully(new byte[in.readUnsignedByte()]);
-		out.write(new byte[] { 5, 0 });
-		byte[] req = new byte[4];
-		in.readFully(req);
-		int atyp = req[3];
-		int addrLen = atyp == 1 ? 4 : atyp == 4 ? 16 : in.readUnsignedByte();
-		in.readFully(new byte[addrLen]);
-		int port = in.readUnsignedShort();
-		boolean ok = req[1] == 1 && port == IM_PORT;
-		out.write(new byte[] { 5, (byte) (ok ? 0 : 2), 0, 1, 0, 0, 0, 0, 0, 0 });
+	@Override
+	void serve(DataInputStream in, OutputStream out) throws IOException {
+		byte[] head = new byte[12];
+		in.readFully(head);
+		byte[] body = new byte[le(head, 0, 4) - 12];
+		in.readFully(body);
+		byte[] answer = answer(le(head, 4, 4), body);
+		out.write(answer);
 		out.flush();
-		return ok;
 	}
 
 	private synchronized byte[] answer(int command, byte[] b) {

@@ -167,10 +167,10 @@ final class NearbyRoutes {
 			if (score < 1 || score > 5)
 				throw new Req.Fail(0, "请为每一项打分");
 		}
-		// 图片的表单项依次为 img0、img1……
+		// 图片的表单项依次为 img0、img1……（旧版点评页 FileUpload_publish 为 img01、img11……）
 		List<String> imgs = new ArrayList<>();
-		for (int i = 0; !r.s("img" + i).isEmpty(); i++)
-			imgs.add("http://img1.shopapp.example/rating/" + id + "_" + r.s("img" + i));
+		for (int i = 0; !r.s("img" + i).isEmpty() || !r.s("img" + i + "1").isEmpty(); i++)
+			imgs.add("http://img1.shopapp.example/rating/" + id + "_" + (r.s("img" + i).isEmpty() ? r.s("img" + i + "1") : r.s("img" + i)));
 		r.st.all("ratings").add(m("id", r.st.nextId("ratings", "id", "r"), "shopid", id, "userid", uid, "p1", r.s("p1"), "p2", r.s("p2"),
 				"p3", r.s("p3"), "p4", r.s("p4"), "content", content, "juli", r.s("juli"), "img", String.join(",", imgs),
 				"answer", "", "updated_at", "", "create_time", Routes.now()));

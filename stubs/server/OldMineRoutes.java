@@ -4,7 +4,9 @@
  * push on/off for a followed shop; checking an SMS code before the password screen (registration
  * or reset; the code stays valid for the later register / changepassword call); the registration
  * application form (kept for review, one open application per mobile); the password check that also takes a password as typed (the
- * old screens send it so, the new ones send its md5, which the store keeps). Answers are computed from the request and the store.
+ * old screens send it so, the new ones send its md5, which the store keeps); the old portrait upload (updateheadimg, from
+ * ui.third.UserInfoActivity and ui.game.ui.UserActivity: the picture part headsculpture is required, the new address is given as
+ * uploadportrait gives it). Answers are computed from the request and the store.
  */
 package server;
 
@@ -24,6 +26,13 @@ final class OldMineRoutes {
 		t.on("registerverifycode", r -> checkCode(r, "register"));
 		t.on("changepasswordcaptcha", r -> checkCode(r, "password"));
 		t.on("registerapply", OldMineRoutes::registerApply);
+		t.on("updateheadimg", OldMineRoutes::updateHeadImg);
+	}
+
+	/** The old screens' portrait upload: without the picture part nothing changes. */
+	static Map<String, Object> updateHeadImg(Req r) {
+		r.need("headsculpture", "请选择头像");
+		return UserRoutes.uploadPortrait(r);
 	}
 
 	/** Turns the followed shop's messages on (receive 1) or off (0) for the user; the follow list shows the state. */

@@ -45,7 +45,7 @@ public final class Req {
 		}
 	}
 
-	/** A multipart/form-data body: text parts as parameters, file parts as their file names (comma-separated). */
+	/** A multipart/form-data body: text parts as parameters, file parts as their file names (comma-separated; the field name when none is sent). */
 	private void multipart(String b) {
 		String boundary = b.substring(0, b.indexOf("\r\n") < 0 ? b.length() : b.indexOf("\r\n"));
 		for (String part : b.split(java.util.regex.Pattern.quote(boundary))) {
@@ -57,6 +57,8 @@ public final class Req {
 			String value = part.substring(head + 4).replaceAll("\r\n$", "");
 			if (file.find())
 				p.merge(name.group(1), file.group(1), (a, c) -> a + "," + c);
+			else if (part.substring(0, head).matches("(?is).*content-type: *(image/|application/octet-stream).*"))
+				p.merge(name.group(1), name.group(1), (a, c) -> a + "," + c); // a file sent without a file name
 			else
 				p.put(name.group(1), value);
 		}

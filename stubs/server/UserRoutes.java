@@ -219,23 +219,31 @@ final class UserRoutes {
 		return out;
 	}
 
-	static Map<String, Object> userCouponStatus(Req r) {
-		Map<String, Object> out = couponMoney(r);
-		out.put("postcoupon_num", String.valueOf(r.st.where("postcoupons", "userid", str(r.user(), "userid")).size()));
+	/** The user's delivery coupons: the red packets of kind post (the wallet's 百米红包). */
+	static java.util.List<Map<String, Object>> postCoupons(Req r, Map<String, Object> u) {
+		java.util.List<Map<String, Object>> out = new java.util.ArrayList<>();
+		for (Map<String, Object> p : r.st.where("redpapers", "userid", str(u, "userid")))
+			if ("post".equals(str(p, "kind")))
+				out.add(p);
 		return out;
 	}
 
-	/** Records the coupon the user won before logging in: one per user. */
+	static Map<String, Object> userCouponStatus(Req r) {
+		Map<String, Object> out = couponMoney(r);
+		out.put("postcoupon_num", String.valueOf(postCoupons(r, r.user()).size()));
+		return out;
+	}
+
+	/** Puts the coupon into the user's red packets (kind post): one per user; endtime in Unix seconds. */
 	static Map<String, Object> takeCoupon(Req r) {
 		Map<String, Object> u = r.user();
-		if (!r.st.where("postcoupons", "userid", str(u, "userid")).isEmpty())
+		if (!postCoupons(r, u).isEmpty())
 			throw new Req.Fail(0, "您已领取过点播券");
-		r.st.all("postcoupons").add(m("userid", str(u, "userid"), "money", r.need("money", "缺少金额"), "get_time", r.s("get_time"),
-				"order_id", r.s("order_id"), "city_id", r.s("city_id")));
-		java.util.Calendar end = java.util.Calendar.getInstance();
-		end.add(java.util.Calendar.DAY_OF_MONTH, COUPON_DAYS);
-		return m("msg", "点播券已放入您的账户", "endtime",
-				new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(end.getTime()));
+		String end = String.valueOf(Long.parseLong(Routes.now()) + COUPON_DAYS * 86400L);
+		r.st.all("redpapers").add(m("id", r.st.nextId("redpapers", "id", "r"), "userid", str(u, "userid"), "kind", "post", "money",
+				r.need("money", "缺少金额"), "used", "0", "end_time", end, "get_time", r.s("get_time"), "order_id", r.s("order_id"),
+				"city_id", r.s("city_id")));
+		return m("msg", "点播券已放入您的账户", "endtime", end);
 	}
 
 	static String newToken(Map<String, Object> u) {

@@ -233,7 +233,11 @@ public class HttpFactory {
 	}
 
 	public static HttpRequest getFindVertifyCode(Context context, HttpCallback callback, String mobile, int code) {
-		return send(context, callback, HttpType.URL, HttpType.findPassword, null, HttpType.findPassword, code, "mobile", mobile);
+		return getFindVertifyCode(context, callback, mobile, HttpType.findPassword, code);
+	}
+
+	public static HttpRequest getFindVertifyCode(Context context, HttpCallback callback, String mobile, String tag, int code) {
+		return send(context, callback, HttpType.URL, HttpType.findPassword, null, tag, code, "mobile", mobile);
 	}
 
 	public static HttpRequest getFQOrderDetials(Context context, HttpCallback callback, String orderCode, String tag, int code) {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +134,29 @@ public class OldMainTest {
 		assertEquals("1", picked.getStringExtra("bigid"));
 		assertEquals("101", picked.getStringExtra("smallid"));
 		assertEquals("火锅", picked.getStringExtra("title"));
+	}
+
+	@Test
+	public void nearbyTabReloadsTheShopsOfThePickedCategory() throws Exception {
+		MainActivity main = OldUi.openMain();
+		final ListView list = (ListView) main.findViewById(R.id.self_nearshop_lv);
+		assertTrue(Screens.await(() -> shopNames(list).size() == 5));
+		View tab = OldUi.shownTab(main).getView();
+		tab.findViewById(R.id.btn_shop_type).performClick();
+		// the tap's smooth scroll to the tab bar never ends under Robolectric (no frames move the list): end it as a finished scroll would
+		list.smoothScrollBy(0, 0);
+		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(NearTypeActivity.class.getName(), asked.intent.getComponent().getClassName());
+		final NearTypeActivity types = Robolectric.buildActivity(NearTypeActivity.class, asked.intent).setup().get();
+		final ListView right = (ListView) types.findViewById(R.id.lv_rightdata);
+		assertTrue(Screens.await(() -> right.getAdapter() != null && right.getAdapter().getCount() > 0));
+		clickSmallType(right, "火锅");
+		assertTrue(types.isFinishing());
+		shadowOf(main).receiveResult(asked.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+		// 10 km around 花园路 only 老城火锅 serves 火锅 (洛阳水席 is in another city)
+		assertTrue(Screens.await(() -> shopNames(list).size() == 1));
+		assertEquals("老城火锅", shopNames(list).get(0));
+		assertEquals("火锅", ((TextView) tab.findViewById(R.id.btn_shop_type)).getText().toString());
 	}
 
 	@Test

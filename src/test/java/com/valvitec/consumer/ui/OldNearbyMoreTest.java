@@ -42,6 +42,8 @@ public class OldNearbyMoreTest {
 	@Before
 	public void setUp() {
 		OldUi.device();
+		// a fresh start: no 3小时团 coupon claimed yet (a claim makes its page reload unlocated on resume)
+		com.valvitec.consumer.util.Constant.isGetThree = false;
 	}
 
 	private static List<ShopCouponBean> coupons(ListView list) {
@@ -85,11 +87,12 @@ public class OldNearbyMoreTest {
 		System.setProperty("baidu.location.addr", "中州路8号");
 		final MainActivity main = OldUi.openMain();
 		main.findViewById(R.id.ui_main_tab_special).performClick();
-		// the tab's answer may open its 店家直团 page (洛阳水席 takes online payment): the user turns to 3小时团
+		// the tab's answer opens its 店家直团 page (洛阳水席 takes online payment), also after the user
+		// turned to 3小时团 (the button stays selected then): the user turns to 3小时团 again
 		assertTrue(Screens.await(() -> {
-			if (!main.findViewById(R.id.btn_tejia_threehour).isSelected())
-				main.findViewById(R.id.btn_tejia_threehour).performClick();
 			ListView l = (ListView) main.findViewById(R.id.self_threehour_list);
+			if (l == null || !l.isShown())
+				main.findViewById(R.id.btn_tejia_threehour).performClick();
 			return l != null && l.isShown() && OldUi.items(l.getAdapter()).size() > 0;
 		}));
 		final ListView list = (ListView) main.findViewById(R.id.self_threehour_list);

@@ -36,6 +36,8 @@ public class OldSpecialTest {
 	@Before
 	public void setUp() {
 		OldUi.device();
+		// a fresh start: no coupon claimed yet (an earlier test's claim makes the 店家直团 page reload unlocated on resume)
+		Constant.isGetTuan = false;
 	}
 
 	private static List<NearbyShopBean> shops(ListView list) {

@@ -17,7 +17,10 @@ public class GetBmsQuanRequestBean extends ParamEncoder {
 	public HashMap<String, String> getParamsHashMap() {
 		HashMap<String, String> params = createBaseParamsHashMap();
 		params.put("userid", userid);
-		params.put("order_id", order_id);
+		// 从红包弹框领取时没有订单号
+		if (order_id != null) {
+			params.put("order_id", order_id);
+		}
 		params.put("city_id", city_id);
 		params.put("money", money);
 		params.put("get_time", get_time);

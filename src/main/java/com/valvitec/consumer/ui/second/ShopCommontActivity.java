@@ -275,9 +275,9 @@ public class ShopCommontActivity extends BaseActivity implements SeekBar.OnSeekB
 					}else{
 						List<String> l = new ArrayList<String>();
 						for(int i = 0;i < list.size();i++){
-							// Each "pic" entry holds "file:/" plus the picked path; the first
-							// seven characters are cut off before the path goes to the upload.
-							l.add(list.get(i).get("pic").substring(7));
+							// Each "pic" entry holds "file:/" plus the picked path; those six
+							// characters are cut off before the path goes to the upload.
+							l.add(list.get(i).get("pic").substring(6));
 						}
 						request(l);
 					}
@@ -332,7 +332,7 @@ public class ShopCommontActivity extends BaseActivity implements SeekBar.OnSeekB
 	private void pickFromFile() {
 		Intent intent = new Intent(this,
 				GallerySingleChoiceActivity.class);
-		intent.putExtra("i8", 300);
+		intent.putExtra("size", 300);
 		startActivityForResult(intent, 300);
 	}
 
@@ -344,7 +344,7 @@ public class ShopCommontActivity extends BaseActivity implements SeekBar.OnSeekB
 
 		switch (requestCode) {
 		// Both the cropped camera photo (101) and the gallery pick (300) return their file path in
-		// the "i7" extra.
+		// the "picpath" extra.
 		case 101: 
 			if (data != null) {
 				showShopImg(data);
@@ -355,8 +355,8 @@ public class ShopCommontActivity extends BaseActivity implements SeekBar.OnSeekB
 		case 110: 	// 拍摄一张相片的返回结果
 			ImageUtil.needRotate(this, imgabsolutepath); // 可能要对图片进行旋转
 			Intent intent = new Intent(this, ImageClippingActivity.class);
-			intent.putExtra("i1", imgabsolutepath);
-			intent.putExtra("i8", 300);
+			intent.putExtra("imagepath", imgabsolutepath);
+			intent.putExtra("size", 300);
 			startActivityForResult(intent, 101);
 
 			break;
@@ -373,7 +373,7 @@ public class ShopCommontActivity extends BaseActivity implements SeekBar.OnSeekB
 	 * enough to show it.
 	 */
 	private void showShopImg(Intent data) {
-		path = data.getStringExtra("i7");
+		path = data.getStringExtra("picpath");
 		Map<String, String> map=new HashMap<String, String>();
 		map.put("pic"	, "file:/"+path);
 		map.put("delete", "0");

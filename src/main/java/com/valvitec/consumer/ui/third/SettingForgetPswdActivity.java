@@ -125,6 +125,7 @@ public class SettingForgetPswdActivity extends BaseActivity implements HttpCallb
                 } else {
                     FindPasswordRequest findrequest = new FindPasswordRequest();
                     findrequest.setMobile(mPhoneNum);
+                    request = HttpFactory.getFindVertifyCode(this, this, mPhoneNum, "resentsms", 0);
                 }
                 break;
         }

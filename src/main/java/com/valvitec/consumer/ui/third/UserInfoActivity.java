@@ -283,7 +283,7 @@ public class UserInfoActivity extends BaseTitleActivity implements OnClickListen
 	private void pickFromFile() {
 		Intent intent = new Intent(UserInfoActivity.this,
 				GallerySingleChoiceActivity.class);
-		intent.putExtra("i8", 300);
+		intent.putExtra("size", 300);
 		startActivityForResult(intent, 300);
 	}
 
@@ -409,8 +409,8 @@ public class UserInfoActivity extends BaseTitleActivity implements OnClickListen
 				ImageUtil.needRotate(UserInfoActivity.this, imgabsolutepath);
 				Intent intent = new Intent(UserInfoActivity.this,
 						ImageClippingActivity.class);
-				intent.putExtra("i1", imgabsolutepath);
-				intent.putExtra("i8", 300);
+				intent.putExtra("imagepath", imgabsolutepath);
+				intent.putExtra("size", 300);
 				startActivityForResult(intent, 101);
 				break;
 			case 101:
@@ -429,7 +429,7 @@ public class UserInfoActivity extends BaseTitleActivity implements OnClickListen
 	}
 
 	private void showShopImg(Intent data) {
-		path1 = data.getStringExtra("i7");
+		path1 = data.getStringExtra("picpath");
 		Bitmap bitmap = BitmapFactory.decodeFile(path1);
 		if (bitmap != null) {
 			try {

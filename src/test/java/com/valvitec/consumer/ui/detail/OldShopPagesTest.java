@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.valvitec.consumer.MyApplication;
@@ -32,21 +33,28 @@ import com.valvitec.consumer.ui.second.PhotoCommontActivity;
 import com.valvitec.consumer.ui.second.ShopCommontActivity;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.RequestUtil;
+import com.valvitec.testsupport.Album;
 import com.valvitec.testsupport.ApiStub;
+import com.valvitec.testsupport.ShadowProxiedHttpClient;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldShopPagesTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
+	@Rule
+	public final TemporaryFolder dir = new TemporaryFolder();
 
 	/** Signs in the old screens' way (as GuideLoginAcitivity stores a login) as the seed's user u1. */
 	@Before
@@ -161,6 +169,36 @@ public class OldShopPagesTest {
 		Intent strip = shadowOf(list).getNextStartedActivity();
 		HorizontalListViewActivity photos = Robolectric.buildActivity(HorizontalListViewActivity.class, strip).setup().get();
 		assertEquals(2, ((com.valvitec.consumer.view.HListView) photos.findViewById(R.id.listview)).getAdapter().getCount());
+	}
+
+	/** 点评 on the shop page opens the review screen; the sent review with its scores and a picture from the album is listed on the shop page. */
+	@Test
+	@Config(shadows = ShadowProxiedHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")
+	public void writesAReviewFromTheShopPage() throws Exception {
+		ShopsDetailActivity page = Robolectric.buildActivity(ShopsDetailActivity.class, shop("s4")).setup().get();
+		SearchTests.await(() -> "欢唱KTV".equals(text(page, R.id.tv_shop_name)));
+		page.findViewById(R.id.llDp).performClick();
+		ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(ShopCommontActivity.class.getName(), open.intent.getComponent().getClassName());
+
+		ShopCommontActivity write = Robolectric.buildActivity(ShopCommontActivity.class, open.intent).setup().get();
+		((EditText) write.findViewById(R.id.etContent)).setText("歌单很全 服务热情");
+		((SeekBar) write.findViewById(R.id.seek_service)).setProgress(2);
+		assertEquals("3分", text(write, R.id.tv_service_level));
+		write.findViewById(R.id.btn_camera_icon).performClick();
+		Album.pick(write, dir.newFile("ktv.jpg"));
+		write.findViewById(R.id.btn_submit).performClick();
+		SearchTests.await(write::isFinishing);
+		assertEquals("评论成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		shadowOf(page).receiveResult(open.intent, android.app.Activity.RESULT_OK, new Intent());
+		ListView reviews = (ListView) page.findViewById(R.id.detaildianpingls);
+		SearchTests.await(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() - reviews.getHeaderViewsCount() == 2);
+		CommentList mine = (CommentList) reviews.getAdapter().getItem(reviews.getHeaderViewsCount());
+		assertEquals("歌单很全服务热情", mine.getContent());
+		assertEquals("3", mine.getP3());
+		assertEquals("5", mine.getP1());
+		assertEquals("http://img1.shopapp.example/rating/s4_img01", mine.getImg());
 	}
 
 	/** A review of only spaces is refused before anything is sent. */

@@ -20,15 +20,19 @@ import com.valvitec.consumer.ui.game.ui.WinningNotifyActivity;
 import com.valvitec.consumer.ui.third.PageWebViewActivity;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.game.bean.RedsInfo;
+import com.valvitec.testsupport.Album;
 import com.valvitec.testsupport.ApiStub;
+import com.valvitec.testsupport.ShadowProxiedHttpClient;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RedPacketGameTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
+	@Rule
+	public final TemporaryFolder dir = new TemporaryFolder();
 
 	@Before
 	public void sounds() {
@@ -101,6 +107,22 @@ public class RedPacketGameTest {
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals("抢红包达人", Constant.userinfo.getNickname());
 		assertTrue(screen.isFinishing());
+	}
+
+	/** A head picture picked from the album (cropped at 300) is uploaded and becomes the user's picture. */
+	@Test
+	@Config(shadows = ShadowProxiedHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")
+	public void uploadsAHeadPicturePickedFromTheAlbum() throws Exception {
+		GameTests.signIn("");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("bean", bean("3"));
+		UserActivity screen = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+		screen.findViewById(R.id.iv_user_icon).performClick();
+		Album.pick(screen, dir.newFile("head.jpg"));
+		try {
+			GameTests.await(() -> "http://img1.shopapp.example/u/u1-1.jpg".equals(Constant.userinfo.getHeadsulpture()));
+		} finally { // the screen's fixed temp file
+			Album.removeFixedFile("/mnt/sdcard/weizhi/game.jpg");
+		}
 	}
 
 	/** A cell opens a red packet drawn by the server, which fills the cell (the first draw of the day: 0.10元). */

@@ -157,9 +157,13 @@ public class MineFragmentTest {
 	public void logsOutFromTheSettings() throws Exception {
 		OldMineTests.signIn();
 		openMine();
+		await(() -> main.findViewById(R.id.ui_main_reddot).getVisibility() == View.VISIBLE);
 		SettingsActivity settings = openRow(R.id.rl_settings, SettingsActivity.class);
 		settings.findViewById(R.id.btnBack).performClick();
 		OldMineTests.confirm();
+		// the confirmation hides the red dot at once (the tab's second unread-count answer, if still
+		// under way, shows it again when it comes: the app doesn't drop it on logout)
+		assertEquals(View.GONE, main.findViewById(R.id.ui_main_reddot).getVisibility());
 		// the logout answer closes the loading dialog
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(GuideLoginAcitivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

@@ -153,6 +153,16 @@ public class OldAltLoginTest {
 		await(() -> "1".equals(Constant.isXGMM));
 	}
 
+	@Test
+	public void theResetScreenSendsTheCodeAgain() throws Exception {
+		OldMineTests.start();
+		SettingForgetPswdActivity reset = Robolectric.buildActivity(SettingForgetPswdActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SettingForgetPswdActivity.class).putExtra("phone", "13800000002"))
+				.setup().get();
+		reset.findViewById(R.id.tv_sms_again_code).performClick();
+		awaitToast("短信验证码已发至手机");
+	}
+
 	private static ForgetPswdActivity askForCode(String phone) {
 		OldMineTests.start();
 		ForgetPswdActivity screen = Robolectric.setupActivity(ForgetPswdActivity.class);

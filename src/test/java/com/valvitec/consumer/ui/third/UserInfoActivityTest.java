@@ -12,13 +12,17 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.util.Constant;
+import com.valvitec.testsupport.Album;
 import com.valvitec.testsupport.ApiStub;
+import com.valvitec.testsupport.ShadowProxiedHttpClient;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Old profile: edit and save the nickname, my QR code, the invitation code. */
@@ -26,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 public class UserInfoActivityTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
+	@Rule
+	public final TemporaryFolder dir = new TemporaryFolder();
 
 	/** Opens the profile and enters the nickname on the edit screen it opens. */
 	private UserInfoActivity editNickname(String nickname) {
@@ -52,6 +58,21 @@ public class UserInfoActivityTest {
 		UserInfoActivity profile = editNickname("");
 		assertEquals(profile.getString(R.string.please_input_nickname), ShadowToast.getTextOfLatestToast());
 		assertEquals("小明", Constant.userinfo.getNickname());
+	}
+
+	/** A portrait picked from the album (cropped at 300) is uploaded and becomes the user's picture. */
+	@Test
+	@Config(shadows = ShadowProxiedHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")
+	public void uploadsAPortraitPickedFromTheAlbum() throws Exception {
+		OldMineTests.signIn();
+		UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);
+		profile.findViewById(R.id.rl_portrait).performClick();
+		Album.pick(profile, dir.newFile("head.jpg"));
+		try {
+			await(() -> "http://img1.shopapp.example/u/u1-1.jpg".equals(Constant.userinfo.getHeadsulpture()));
+		} finally { // the screen's fixed temp file
+			Album.removeFixedFile("/mnt/sdcard/weizhi/userheader.jpg");
+		}
 	}
 
 	@Test

@@ -216,7 +216,7 @@ public class UserActivity extends BaseActivity {
 	private void pickFromFile() {
 		Intent intent = new Intent(this, GallerySingleChoiceActivity.class);
 		// 300 is both the extra and the request code; the result is handled under case 300.
-		intent.putExtra("i8", 300);
+		intent.putExtra("size", 300);
 		startActivityForResult(intent, 300);
 	}
 
@@ -342,8 +342,8 @@ public class UserActivity extends BaseActivity {
 				ImageUtil.needRotate(this, imgabsolutepath);
 				Intent intent = new Intent(UserActivity.this,
 						ImageClippingActivity.class);
-				intent.putExtra("i1", imgabsolutepath);
-				intent.putExtra("i8", 300);
+				intent.putExtra("imagepath", imgabsolutepath);
+				intent.putExtra("size", 300);
 				startActivityForResult(intent, 101);
 				break;
 			case 300:
@@ -358,7 +358,7 @@ public class UserActivity extends BaseActivity {
 	}
 
 	private void showShopImg(Intent data) {
-		path = data.getStringExtra("i7");
+		path = data.getStringExtra("picpath");
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		if (bitmap != null) {
 			try {
@@ -385,7 +385,7 @@ public class UserActivity extends BaseActivity {
 			}).start();
 		}
 		// This runs even when the bitmap failed to decode, so shop_img then keeps the unprocessed
-		// "i7" path and no upload starts.
+		// "picpath" path and no upload starts.
 		UpdateShopRequest.getInstance().setShop_img(path);
 	}
 

@@ -1,0 +1,28 @@
+package com.valvitec.testsupport;
+
+import java.net.ProxySelector;
+
+import org.apache.http.conn.routing.HttpRoutePlanner;
+import org.apache.http.impl.client.AbstractHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+/**
+ * Test-only shadow: Apache httpclient's AbstractHttpClient (DefaultHttpClient, as
+ * http.FileUpload_publish uses it) plans its routes through the JVM's proxy setting, which ApiStub
+ * points at the API stand-in; its own planner ignores that setting. A test class that needs it
+ * names it with
+ * {@code @Config(shadows = ShadowProxiedHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")}.
+ */
+@Implements(AbstractHttpClient.class)
+public class ShadowProxiedHttpClient {
+	@RealObject
+	private AbstractHttpClient m_client;
+
+	@Implementation
+	protected HttpRoutePlanner createHttpRoutePlanner() {
+		return new ProxySelectorRoutePlanner(m_client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault());
+	}
+}
