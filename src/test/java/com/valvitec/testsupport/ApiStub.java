@@ -32,6 +32,9 @@ public class ApiStub extends ExternalResource {
 	@Override
 	protected void before() throws Throwable {
 		properties = (java.util.Properties) System.getProperties().clone();
+		// An open-city list write cut off by the end of an earlier test (its database is closed
+		// with it) leaves this flag set, and the home tab would then wait for a list forever.
+		com.valvitec.consumer.city.opencitys.OpenCityDBMgr.atomicStatus.set(false);
 		start();
 		reset();
 	}
