@@ -85,6 +85,26 @@ public class WpeServiceTest {
 		engine.close();
 	}
 
+	@Test
+	public void unlockingTheScreenStartsTheServiceAgain() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		host = new ServerSocket(0);
+		host.setSoTimeout(5000);
+		WpeConfig.init(app, "chan-9", "localhost", host.getLocalPort(), AppReceiver.class.getName());
+		shadowOf(app).clearStartedServices();
+		Robolectric.buildService(Service.class).create();
+		host.accept().close();
+		waitFor(() -> Service.messageReceiver != null);
+
+		app.sendBroadcast(new Intent("android.intent.action.USER_PRESENT"));
+		shadowOf(Looper.getMainLooper()).idle();
+		// the app's own push receiver (manifest) starts its service too
+		List<String> started = new java.util.ArrayList<String>();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
+			started.add(i.getComponent().getClassName());
+		assertTrue(started.toString(), started.contains(Service.class.getName()));
+	}
+
 	private static boolean engineConnected() {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if ("wpe-engine".equals(t.getName()) && t.isAlive())

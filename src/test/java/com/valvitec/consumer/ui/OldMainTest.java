@@ -10,12 +10,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.ui.market.MarketActivity;
 import com.valvitec.consumer.ui.booking.NearTypeActivity;
 import com.valvitec.consumer.ui.detail.ShopsDetailActivity;
 import com.valvitec.consumer.ui.selectcity.HotCityActivity;
+import com.valvitec.consumer.util.Constant;
 import com.valvitec.start.Screens;
 import com.valvitec.testsupport.ApiStub;
 
@@ -105,8 +107,38 @@ public class OldMainTest {
 		assertEquals("奶茶", next.getStringExtra("keyword"));
 	}
 
+	/** Opens the title popup with the button and taps each entry; the screens they start, by simple name. */
+	private static List<String> popupScreens(MainActivity main, View button) {
+		button.performClick();
+		ListView entries = (ListView) shadowOf(Screens.app()).getLatestPopupWindow().getContentView();
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+			entries.performItemClick(null, i, i);
+			Intent next = shadowOf(main).getNextStartedActivity();
+			out.add(next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		}
+		return out;
+	}
+
+	@Test
+	public void titlePopupsOpenTheirScreens() throws Exception {
+		MainActivity main = OldUi.openMain();
+		final ListView list = (ListView) main.findViewById(R.id.self_nearshop_lv);
+		assertTrue(Screens.await(() -> shopNames(list).size() == 5));
+		shadowOf(main).clearNextStartedActivities();
+		View add = OldUi.shownTab(main).getView().findViewById(R.id.iv_searchshop_add);
+		// 扫一扫, 购物车, 付    款, 附近商场: the cart and payment ask a guest to log in first
+		assertEquals("[CaptureActivity, GuideLoginAcitivity, GuideLoginAcitivity, NearByMarketActivity]", popupScreens(main, add).toString());
+		MyApplication.getInstance().saveValue(Constant.str_isLoginSuccess, "1");
+		assertEquals("[CaptureActivity, ShoppingCartActivity, SelectPayActivity, NearByMarketActivity]", popupScreens(main, add).toString());
+		main.findViewById(R.id.ui_main_tab_search).performClick();
+		Screens.idle();
+		add = OldUi.shownTab(main).getView().findViewById(R.id.iv_search_add);
+		assertEquals("[CaptureActivity, ShoppingCartActivity, SelectPayActivity]", popupScreens(main, add).toString());
+	}
+
 	/** Taps the small category's cell in the picker's right list (a grid of small types per big type). */
-	private static void clickSmallType(ListView right, String name) {
+	static void clickSmallType(ListView right, String name) {
 		for (int i = 0; i < right.getAdapter().getCount(); i++) {
 			View row = right.getAdapter().getView(i, null, right);
 			GridView grid = (GridView) row.findViewById(R.id.gv_rightSmallName);

@@ -143,6 +143,38 @@ public class OldNearbyMoreTest {
 		assertTrue(Screens.await(() -> shopNames(Screens.shown(root, R.id.business_listview)).contains("老城火锅")));
 	}
 
+	/** Puts the local clock at the given minute of the day (Calendar reads the default zone). */
+	private static void clockAt(int minuteOfDay) {
+		java.util.Calendar utc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+		int off = Math.floorMod(minuteOfDay - utc.get(java.util.Calendar.HOUR_OF_DAY) * 60 - utc.get(java.util.Calendar.MINUTE), 1440);
+		java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((off >= 720 ? off - 1440 : off) * 60000, "tick"));
+	}
+
+	private static List<String> hotWords(ViewPager pager) {
+		List<String> out = new ArrayList<String>();
+		if (pager.getChildCount() > 0)
+			for (Object o : OldUi.items(((android.widget.GridView) pager.getChildAt(0)).getAdapter()))
+				out.add(((com.valvitec.consumer.bean2.response.ShopHotwordBean.HotWordsBean) o).getKeyword());
+		return out;
+	}
+
+	@Test
+	public void nearbyTabFollowsTheClockToTheHotWordsOfTheNewTimeSection() throws Exception {
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		try {
+			clockAt(12 * 60);
+			MainActivity main = OldUi.openMain();
+			final ViewPager pager = (ViewPager) main.findViewById(R.id.vp_nearbyshops_hot);
+			assertTrue(Screens.await(() -> hotWords(pager).equals(java.util.Arrays.asList("午餐", "火锅"))));
+			// the minute's tick after 13:30 turns to 下午茶
+			clockAt(14 * 60);
+			main.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			assertTrue(Screens.await(() -> hotWords(pager).equals(java.util.Arrays.asList("下午茶"))));
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
+
 	/** The nearby tab's address opens the map, which places the user at the located address. */
 	private static AllMapActivity mapFromNearbyTab(String city, String district) throws Exception {
 		MainActivity main = OldUi.openMain();

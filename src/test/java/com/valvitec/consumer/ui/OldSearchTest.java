@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean.CityInfo;
+import com.valvitec.consumer.bean.category.Category;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.bean2.response.NearAllProductBean;
 import com.valvitec.consumer.ui.market.MarketActivity;
 import com.valvitec.consumer.ui.market.MarketSearchActivity;
+import com.valvitec.consumer.ui.market.MarketTypeActivity;
 import com.valvitec.consumer.ui.market.NearByMarketActivity;
 import com.valvitec.consumer.dbhelper.MmService;
 import com.valvitec.consumer.ui.selectcity.CitySelectionActivity;
@@ -94,8 +96,8 @@ public class OldSearchTest {
 		assertTrue(products(a).contains("珍珠奶茶") && products(a).contains("鲜榨橙汁"));
 	}
 
-	@Test
-	public void mallsNearbyListTheirShops() throws Exception {
+	/** 附近商场 lists 花园广场; a tap opens it. */
+	private static MarketActivity openMall() throws Exception {
 		final NearByMarketActivity malls = Robolectric.buildActivity(NearByMarketActivity.class).setup().get();
 		final ListView list = (ListView) malls.findViewById(R.id.sl_nearbymarket_show);
 		assertTrue(Screens.await(() -> names(list).size() == 1));
@@ -105,12 +107,46 @@ public class OldSearchTest {
 				shadowOf(list).performItemClick(i);
 		Intent next = shadowOf(malls).getNextStartedActivity();
 		assertEquals(MarketActivity.class.getName(), next.getComponent().getClassName());
-		final MarketActivity mall = Robolectric.buildActivity(MarketActivity.class, next).setup().get();
+		return Robolectric.buildActivity(MarketActivity.class, next).setup().get();
+	}
+
+	@Test
+	public void mallsNearbyListTheirShops() throws Exception {
+		final MarketActivity mall = openMall();
 		final ListView shops = (ListView) mall.findViewById(R.id.listview);
 		// the mall opens on its first floor: 数码天地 is on 3F
 		assertTrue(Screens.await(() -> names(shops).size() == 1));
 		assertEquals("一点点奶茶", names(shops).get(0));
 		assertEquals("1F", ((TextView) mall.findViewById(R.id.tv_floor)).getText().toString());
+	}
+
+	@Test
+	public void mallCategoryFiltersItsShops() throws Exception {
+		final MarketActivity mall = openMall();
+		final ListView shops = (ListView) mall.findViewById(R.id.listview);
+		assertTrue(Screens.await(() -> names(shops).size() == 1));
+		mall.findViewById(R.id.tv_type).performClick();
+		Intent next = shadowOf(mall).getNextStartedActivityForResult().intent;
+		assertEquals(MarketTypeActivity.class.getName(), next.getComponent().getClassName());
+		final MarketTypeActivity types = Robolectric.buildActivity(MarketTypeActivity.class, next).setup().get();
+		// only the categories of the mall's shops: 美食 (饮品甜点) and 购物 (数码)
+		final ListView right = (ListView) types.findViewById(R.id.lv_rightdata);
+		assertTrue(Screens.await(() -> right.getAdapter() != null && right.getAdapter().getCount() > 0));
+		List<String> big = new ArrayList<String>();
+		for (Object o : OldUi.items(right.getAdapter()))
+			big.add(((Category) o).getCategory());
+		assertEquals("[美食, 购物]", big.toString());
+		OldMainTest.clickSmallType(right, "数码");
+		assertTrue(types.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(types).getResultCode());
+		Intent picked = shadowOf(types).getResultIntent();
+		assertEquals("2", picked.getStringExtra("bigid"));
+		assertEquals("201", picked.getStringExtra("smallid"));
+		// the mall reloads its floor (1F) for 数码: 数码天地 is on 3F
+		shadowOf(mall).receiveResult(next, Activity.RESULT_OK, picked);
+		assertEquals("数码", ((TextView) mall.findViewById(R.id.tv_type)).getText().toString());
+		assertTrue(Screens.await(() -> "该楼层没有商家".equals(((TextView) mall.findViewById(R.id.textview_noData)).getText().toString())));
+		assertTrue(!shops.isShown());
 	}
 
 	@Test
@@ -127,6 +163,27 @@ public class OldSearchTest {
 		assertTrue(cities.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
 		assertEquals("郑州", shadowOf(cities).getResultIntent().getStringExtra("cityName"));
+	}
+
+	@Test
+	public void openCityIsHandedBackWithItsPlace() throws Exception {
+		// the picker opens on its open-city tab
+		Intent in = new Intent(Screens.app(), HotCityActivity.class).putExtra("city_name", "开封");
+		final HotCityActivity cities = Robolectric.buildActivity(HotCityActivity.class, in).setup().get();
+		Screens.idle();
+		final View root = cities.getWindow().getDecorView();
+		assertTrue(Screens.await(() -> Screens.shown(root, R.id.self_openList) != null
+				&& ((ListView) Screens.shown(root, R.id.self_openList)).getAdapter() != null
+				&& OldUi.items(((ListView) Screens.shown(root, R.id.self_openList)).getAdapter()).size() == 2));
+		ListView open = (ListView) Screens.shown(root, R.id.self_openList);
+		shadowOf(open).performItemClick(position(open, "洛阳"));
+		assertTrue(cities.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
+		Intent picked = shadowOf(cities).getResultIntent();
+		assertEquals("洛阳", picked.getStringExtra("cityName"));
+		assertEquals("34.6197", picked.getStringExtra("lat"));
+		assertEquals("112.4540", picked.getStringExtra("lon"));
+		assertEquals("1", picked.getStringExtra("flag"));
 	}
 
 	@Test
@@ -170,6 +227,20 @@ public class OldSearchTest {
 		Screens.idle();
 		final View root = a.getWindow().getDecorView();
 		assertTrue(Screens.await(() -> names((AbsListView) Screens.shown(root, R.id.listview)).contains("数码天地")));
+		assertEquals(1, names((AbsListView) Screens.shown(root, R.id.listview)).size());
+	}
+
+	@Test
+	public void mallSearchFindsItsProducts() throws Exception {
+		Intent in = new Intent(Screens.app(), MarketSearchActivity.class).putExtra("up_shop_id", "s5");
+		final MarketSearchActivity a = Robolectric.buildActivity(MarketSearchActivity.class, in).setup().get();
+		((EditText) a.findViewById(R.id.et_search)).setText("鲜");
+		Screens.idle();
+		// 商品: 鲜榨橙汁 of 一点点奶茶; 鲜切羊肉 (老城火锅) is outside the mall
+		shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_shangpin).performClick();
+		Screens.idle();
+		final View root = a.getWindow().getDecorView();
+		assertTrue(Screens.await(() -> names((AbsListView) Screens.shown(root, R.id.listview)).contains("鲜榨橙汁")));
 		assertEquals(1, names((AbsListView) Screens.shown(root, R.id.listview)).size());
 	}
 }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean2.NearbyShopBean;
+import com.valvitec.consumer.ui.booking.NearTypeActivity;
+import com.valvitec.consumer.ui.specialment.CouponTypeResultActivity;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.start.Screens;
 import com.valvitec.testsupport.ApiStub;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,5 +109,65 @@ public class OldSpecialTest {
 		detail.findViewById(R.id.btn_coupon_getcoupon).performClick();
 		assertTrue(Screens.await(() -> "已领取过".equals(ShadowToast.getTextOfLatestToast())));
 		assertNull(shadowOf(detail).getNextStartedActivity());
+	}
+
+	/** The category picker as the 团 page's last hot-category cell opens it (flag and coupon "1"). */
+	private static NearTypeActivity openTypePicker() throws Exception {
+		MainActivity main = OldUi.openMain();
+		main.findViewById(R.id.ui_main_tab_special).performClick();
+		Screens.idle();
+		final ListView list = (ListView) main.findViewById(R.id.self_dianzhang_list);
+		assertTrue(Screens.await(() -> list != null && shops(list).size() == 2));
+		GridView hot = null;
+		for (int i = 0; hot == null && i < list.getHeaderViewsCount(); i++)
+			hot = (GridView) list.getAdapter().getView(i, null, list).findViewById(R.id.gv_special_hotcoupon);
+		final GridView grid = hot;
+		assertTrue(Screens.await(() -> grid.getAdapter().getCount() > 0));
+		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(NearTypeActivity.class.getName(), asked.intent.getComponent().getClassName());
+		assertEquals("1", asked.intent.getStringExtra("flag"));
+		assertEquals("1", asked.intent.getStringExtra("coupon"));
+		NearTypeActivity types = Robolectric.buildActivity(NearTypeActivity.class, asked.intent).setup().get();
+		final ListView right = (ListView) types.findViewById(R.id.lv_rightdata);
+		assertTrue(Screens.await(() -> right.getAdapter() != null && right.getAdapter().getCount() > 0));
+		return types;
+	}
+
+	/** The coupon shops of the type page the picker started. */
+	private static List<NearbyShopBean> typeResult(NearTypeActivity types) throws Exception {
+		assertTrue(types.isFinishing());
+		Intent next = shadowOf(types).getNextStartedActivity();
+		assertEquals(CouponTypeResultActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("coupon"));
+		CouponTypeResultActivity result = Robolectric.buildActivity(CouponTypeResultActivity.class, next).setup().get();
+		final ListView list = (ListView) result.findViewById(R.id.sl_coupontype_reuslt);
+		assertTrue(Screens.await(() -> shops(list).size() > 0));
+		return shops(list);
+	}
+
+	@Test
+	public void aTypePickedOnTheGroupPageListsItsShopsWithCoupons() throws Exception {
+		NearTypeActivity types = openTypePicker();
+		OldMainTest.clickSmallType((ListView) types.findViewById(R.id.lv_rightdata), "火锅");
+		Intent next = shadowOf(types).peekNextStartedActivity();
+		assertEquals("1", next.getStringExtra("bigTypeId"));
+		assertEquals("101", next.getStringExtra("smallTypeId"));
+		// 洛阳水席 serves 火锅 too, in another city
+		List<NearbyShopBean> shops = typeResult(types);
+		assertEquals(1, shops.size());
+		assertEquals("老城火锅", shops.get(0).getBusshopname());
+	}
+
+	@Test
+	public void allTypesListsOnlyShopsWithAValidCoupon() throws Exception {
+		NearTypeActivity types = openTypePicker();
+		types.findViewById(R.id.title_btn_right).performClick();
+		// 数码天地 and 花园广场 hold no coupon, 欢唱KTV's has ended
+		List<String> names = new ArrayList<String>();
+		for (NearbyShopBean s : typeResult(types))
+			names.add(s.getBusshopname());
+		assertEquals(2, names.size());
+		assertTrue(names.contains("老城火锅") && names.contains("一点点奶茶"));
 	}
 }

@@ -133,6 +133,41 @@ public class SearchShopsFragmentTest {
 		assertTrue(Arrays.asList("夜宵", "早餐", "奶茶", "午餐", "下午茶", "KTV").contains(next.getStringExtra("keyword")));
 	}
 
+	/** Puts the local clock at the given minute of the day (Calendar reads the default zone). */
+	static void clockAt(int minuteOfDay) {
+		java.util.Calendar utc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+		int off = Math.floorMod(minuteOfDay - utc.get(java.util.Calendar.HOUR_OF_DAY) * 60 - utc.get(java.util.Calendar.MINUTE), 1440);
+		java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((off >= 720 ? off - 1440 : off) * 60000, "tick"));
+	}
+
+	static List<String> pageWords(android.view.ViewGroup pager) {
+		List<String> out = new ArrayList<String>();
+		if (pager.getChildCount() == 0)
+			return out;
+		android.widget.Adapter a = ((android.widget.GridView) pager.getChildAt(0)).getAdapter();
+		for (int i = 0; i < a.getCount(); i++)
+			out.add(((com.valvitec.consumer.searchshops.bean.ShopHotwordBean.HotWordsBean) a.getItem(i)).getKeyword());
+		return out;
+	}
+
+	/** Each minute's time tick shows the hot words of the slot the clock has moved into. */
+	@Test
+	public void timeTickShowsTheHotWordsOfTheNewSlot() throws Exception {
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		try {
+			android.view.ViewGroup pager = (android.view.ViewGroup) main.findViewById(R.id.shop_hotword_myviewpager);
+			SearchTests.await(() -> pager.getChildCount() > 0);
+			clockAt(7 * 60 + 30);
+			main.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			SearchTests.await(() -> pageWords(pager).equals(Arrays.asList("早餐")));
+			clockAt(19 * 60);
+			main.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			SearchTests.await(() -> pageWords(pager).equals(Arrays.asList("KTV", "火锅")));
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
+
 	ListView allList() {
 		for (Fragment f : tab.getChildFragmentManager().getFragments())
 			if (f != tab.cityFragment && f.isVisible() && f.getView() != null)

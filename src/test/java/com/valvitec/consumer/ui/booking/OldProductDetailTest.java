@@ -3,12 +3,19 @@ package com.valvitec.consumer.ui.booking;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.bean2.ShoppingOrderBean;
+import com.valvitec.consumer.bean2.ShoppingProMsgBean;
+import com.valvitec.consumer.module.shoppingcartandbuy.BuyOrderDataInfo;
 import com.valvitec.consumer.module.shoppingcartandbuy.CommoditBeanBase;
 import com.valvitec.consumer.module.shoppingcartandbuy.ShopinfoBeanBase;
+import com.valvitec.consumer.ui.shopping.ConfirmPayActivity;
+import com.valvitec.consumer.ui.shopping.ShoppingCartActivity;
+import com.valvitec.consumer.util.Constant;
 import com.valvitec.testsupport.ApiStub;
 
 import org.junit.Before;
@@ -20,7 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Old UI: a dish's detail page (老城火锅's 麻辣牛肉锅) with like and unlike. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Old UI: a dish's detail page (老城火锅's 麻辣牛肉锅): like and unlike, add to cart, buy. */
 @RunWith(RobolectricTestRunner.class)
 public class OldProductDetailTest {
 	@Rule
@@ -56,6 +68,50 @@ public class OldProductDetailTest {
 		BookingUi.await(() -> "已售1".equals(BookingUi.text(a, R.id.tv_sold_num)));
 		a.findViewById(R.id.iv_add_like).performClick();
 		BookingUi.await(() -> "已售0".equals(BookingUi.text(a, R.id.tv_sold_num)));
+	}
+
+	/** 加入购物车 puts one 麻辣牛肉锅 in u1's cart, beside the 鲜切羊肉 already there; the cart button opens the cart showing both. */
+	@Test
+	public void addsTheDishToTheCart() throws Exception {
+		Constant.cartNum = 0;
+		CommodityDetailActivity a = open();
+		a.findViewById(R.id.tv_addtocart).performClick();
+		BookingUi.await(() -> Constant.cartNum == 1);
+		a.findViewById(R.id.btn_ok).performClick();
+		Intent next = BookingUi.next(a);
+		assertEquals(ShoppingCartActivity.class.getName(), next.getComponent().getClassName());
+		ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, next).setup().get();
+		ListView shops = (ListView) cart.findViewById(R.id.lv_shoppingcart_content);
+		BookingUi.await(() -> OldDishListTest.rows(shops) == 2);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < OldDishListTest.rows(shops); i++) {
+			ShoppingOrderBean shop = (ShoppingOrderBean) shops.getItemAtPosition(i + shops.getHeaderViewsCount());
+			if ("s1".equals(shop.getShopid()))
+				for (ShoppingProMsgBean p : shop.getProductlist())
+					names.add(p.getName() + " x" + p.getNum());
+		}
+		Collections.sort(names);
+		assertEquals(Arrays.asList("鲜切羊肉 x1", "麻辣牛肉锅 x1"), names);
+	}
+
+	/** 立即购买 goes to the order page with just this dish, one at 59.00, from 老城火锅. */
+	@Test
+	public void buyOpensTheOrderPageWithTheDish() throws Exception {
+		CommodityDetailActivity a = open();
+		a.findViewById(R.id.tv_buy).performClick();
+		Intent next = BookingUi.next(a);
+		assertEquals(ConfirmPayActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, next.getIntExtra("showPaymentType", -1));
+		assertEquals("2", next.getStringExtra("Orderclass"));
+		BuyOrderDataInfo order = (BuyOrderDataInfo) next.getSerializableExtra("oderInfo");
+		assertEquals(1, order.getProductList().size());
+		assertEquals("s1", order.getProductList().get(0).getBuyshopinfo().getShopid());
+		assertEquals(1, order.getProductList().get(0).getProductlist().size());
+		assertEquals("p1", order.getProductList().get(0).getProductlist().get(0).getProductid());
+		assertEquals("1", order.getProductList().get(0).getProductlist().get(0).getNum());
+		assertEquals("59.00", order.getProductList().get(0).getProductlist().get(0).getWzprice());
+		ConfirmPayActivity pay = Robolectric.buildActivity(ConfirmPayActivity.class, next).setup().get();
+		assertEquals("合计:￥59.00", BookingUi.text(pay, R.id.tv_total_price));
 	}
 
 	/** A page opened before the like was given still offers it; the server refuses a second like. */

@@ -264,6 +264,73 @@ public class OldShopPagesTest {
 		assertTrue(shown.getIntent().getBooleanExtra("auth", false));
 	}
 
+	/** The coupons tab lists the shop's valid coupons with their title and prices. */
+	@Test
+	public void listsTheShopsCoupons() throws Exception {
+		ShopsDetailActivity page = Robolectric.buildActivity(ShopsDetailActivity.class, shop("s1")).setup().get();
+		SearchTests.await(() -> page.findViewById(R.id.lv_frag_data) != null
+				&& ((android.widget.ExpandableListView) page.findViewById(R.id.lv_frag_data)).getExpandableListAdapter().getGroupCount() == 1);
+		android.widget.ExpandableListView coupons = (android.widget.ExpandableListView) page.findViewById(R.id.lv_frag_data);
+		page.findViewById(R.id.btn_discount).performClick();
+		assertEquals(2, ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).getCurrentItem());
+		assertEquals(1, coupons.getExpandableListAdapter().getChildrenCount(0));
+		View row = coupons.getExpandableListAdapter().getChildView(0, 0, true, null, coupons);
+		assertTrue(((TextView) row.findViewById(R.id.tv_couponlist_favorname)).getText().toString().endsWith(" 满100减20"));
+		assertEquals("￥80.00", ((TextView) row.findViewById(R.id.tv_couponlist_price)).getText().toString());
+		assertEquals("￥100.00", ((TextView) row.findViewById(R.id.tv_couponlist_yuanjia)).getText().toString());
+		assertEquals("已售 12", ((TextView) row.findViewById(R.id.tv_couponlist_maichucount)).getText().toString());
+	}
+
+	/** A product ticked on the goods tab goes into the user's cart on the stand-in; the badge counts it. */
+	@Test
+	public void addsAProductToTheCart() throws Exception {
+		Constant.cartNum = 0;
+		ShopsDetailActivity page = Robolectric.buildActivity(ShopsDetailActivity.class, shop("s1")).setup().get();
+		ListView goods = (ListView) page.findViewById(R.id.lv_noCanyin_rightdata);
+		SearchTests.await(() -> goods.getAdapter() != null);
+		ListView items = (ListView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.listview);
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			View item = items.getAdapter().getView(i, null, items);
+			if ("麻辣牛肉锅".equals(((TextView) item.findViewById(R.id.tv_canyin_name)).getText().toString()))
+				item.findViewById(R.id.iv_mark).performClick();
+		}
+		assertEquals("加入购物车(1)", text(page, R.id.tv_add_cart));
+		page.findViewById(R.id.ll_add_cart).performClick();
+		SearchTests.await(() -> "1".equals(text(page, R.id.tv_cartnum)));
+		assertEquals("加入购物车", text(page, R.id.tv_add_cart));
+		assertTrue(last, cart().contains("\"productid\":\"p1\""));
+	}
+
+	/** 关注 on the shop page makes the user a member: the stand-in's answer is shown and the button turns to 已关注. */
+	@Test
+	public void joinsAsMemberFromTheShopPage() throws Exception {
+		ShopsDetailActivity page = Robolectric.buildActivity(ShopsDetailActivity.class, shop("s4")).setup().get();
+		Button follow = (Button) page.findViewById(R.id.btn_option);
+		SearchTests.await(() -> "欢唱KTV".equals(text(page, R.id.tv_shop_name)));
+		assertEquals("关注", follow.getText().toString());
+		follow.performClick();
+		SearchTests.await(() -> "已关注".equals(follow.getText().toString()));
+		assertEquals("成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(!follow.isClickable());
+		assertTrue(shopInfo("s4").contains("\"vip\":\"1\""));
+	}
+
+	/** 付款 opens the pay-at-shop page for this shop. */
+	@Test
+	public void payButtonOpensPayment() throws Exception {
+		ShopsDetailActivity page = Robolectric.buildActivity(ShopsDetailActivity.class, shop("s1")).setup().get();
+		SearchTests.await(() -> page.findViewById(R.id.btn_ok).getVisibility() == View.VISIBLE);
+		page.findViewById(R.id.btn_ok).performClick();
+		Intent pay = shadowOf(page).getNextStartedActivity();
+		assertEquals(com.valvitec.consumer.ui.shopping.PaymentActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(1, pay.getIntExtra("fromFlag", 0));
+		assertEquals("s1", pay.getStringExtra("shopid"));
+		assertEquals("老城火锅", pay.getStringExtra("shopName"));
+		assertEquals("http://img1.shopapp.example/shop/s1.jpg", pay.getStringExtra("shopImg"));
+		assertEquals("1", pay.getStringExtra("wz_redpaper"));
+		assertEquals(null, pay.getSerializableExtra("shopCouponBean"));
+	}
+
 	// ---- helpers: the old screens' own requests
 
 	static String last;
@@ -280,6 +347,16 @@ public class OldShopPagesTest {
 		last = null;
 		HttpFactory.shopInfoRequest(RuntimeEnvironment.getApplication(), callback(),
 				RequestUtil.getInstance().requestShopService(shopid, "", "", "", "u1"), "shop", 1);
+		SearchTests.await(() -> last != null);
+		return last;
+	}
+
+	/** u1's cart on the stand-in, as the cart page requests it. */
+	static String cart() throws Exception {
+		last = null;
+		com.valvitec.consumer.bean2.request.GetCartRequest get = new com.valvitec.consumer.bean2.request.GetCartRequest();
+		get.setUserid("u1");
+		HttpFactory.getCart(RuntimeEnvironment.getApplication(), callback(), get, "cart", 1);
 		SearchTests.await(() -> last != null);
 		return last;
 	}
