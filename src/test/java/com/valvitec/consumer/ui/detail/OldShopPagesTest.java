@@ -286,8 +286,10 @@ public class OldShopPagesTest {
 	public void addsAProductToTheCart() throws Exception {
 		Constant.cartNum = 0;
 		ShopsDetailActivity page = Robolectric.buildActivity(ShopsDetailActivity.class, shop("s1")).setup().get();
+		// the goods tab's list is there once the shop has loaded
+		SearchTests.await(() -> page.findViewById(R.id.lv_noCanyin_rightdata) != null
+				&& ((ListView) page.findViewById(R.id.lv_noCanyin_rightdata)).getAdapter() != null);
 		ListView goods = (ListView) page.findViewById(R.id.lv_noCanyin_rightdata);
-		SearchTests.await(() -> goods.getAdapter() != null);
 		ListView items = (ListView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.listview);
 		for (int i = 0; i < items.getAdapter().getCount(); i++) {
 			View item = items.getAdapter().getView(i, null, items);
