@@ -22,6 +22,7 @@ import com.valvitec.consumer.ui.search.FavorableShopFragment;
 import com.valvitec.consumer.ui.selectcity.AllMapActivity;
 import com.valvitec.start.Screens;
 import com.valvitec.testsupport.ApiStub;
+import com.valvitec.testsupport.LocalClock;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -144,12 +145,6 @@ public class OldNearbyMoreTest {
 	}
 
 	/** Puts the local clock at the given minute of the day (Calendar reads the default zone). */
-	private static void clockAt(int minuteOfDay) {
-		java.util.Calendar utc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
-		int off = Math.floorMod(minuteOfDay - utc.get(java.util.Calendar.HOUR_OF_DAY) * 60 - utc.get(java.util.Calendar.MINUTE), 1440);
-		java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((off >= 720 ? off - 1440 : off) * 60000, "tick"));
-	}
-
 	private static List<String> hotWords(ViewPager pager) {
 		List<String> out = new ArrayList<String>();
 		if (pager.getChildCount() > 0)
@@ -162,12 +157,12 @@ public class OldNearbyMoreTest {
 	public void nearbyTabFollowsTheClockToTheHotWordsOfTheNewTimeSection() throws Exception {
 		java.util.TimeZone zone = java.util.TimeZone.getDefault();
 		try {
-			clockAt(12 * 60);
+			LocalClock.at(12 * 60);
 			MainActivity main = OldUi.openMain();
 			final ViewPager pager = (ViewPager) main.findViewById(R.id.vp_nearbyshops_hot);
 			assertTrue(Screens.await(() -> hotWords(pager).equals(java.util.Arrays.asList("午餐", "火锅"))));
 			// the minute's tick after 13:30 turns to 下午茶
-			clockAt(14 * 60);
+			LocalClock.at(14 * 60);
 			main.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 			assertTrue(Screens.await(() -> hotWords(pager).equals(java.util.Arrays.asList("下午茶"))));
 		} finally {

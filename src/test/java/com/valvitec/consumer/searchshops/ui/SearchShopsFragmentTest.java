@@ -15,6 +15,7 @@ import com.valvitec.consumer.nearby.market.NearbyMarketActivity;
 import com.valvitec.consumer.nearby.shopdetail.ui.ShopsDetailActivity;
 import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.testsupport.ApiStub;
+import com.valvitec.testsupport.LocalClock;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -134,12 +135,6 @@ public class SearchShopsFragmentTest {
 	}
 
 	/** Puts the local clock at the given minute of the day (Calendar reads the default zone). */
-	static void clockAt(int minuteOfDay) {
-		java.util.Calendar utc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
-		int off = Math.floorMod(minuteOfDay - utc.get(java.util.Calendar.HOUR_OF_DAY) * 60 - utc.get(java.util.Calendar.MINUTE), 1440);
-		java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((off >= 720 ? off - 1440 : off) * 60000, "tick"));
-	}
-
 	static List<String> pageWords(android.view.ViewGroup pager) {
 		List<String> out = new ArrayList<String>();
 		if (pager.getChildCount() == 0)
@@ -157,10 +152,10 @@ public class SearchShopsFragmentTest {
 		try {
 			android.view.ViewGroup pager = (android.view.ViewGroup) main.findViewById(R.id.shop_hotword_myviewpager);
 			SearchTests.await(() -> pager.getChildCount() > 0);
-			clockAt(7 * 60 + 30);
+			LocalClock.at(7 * 60 + 30);
 			main.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 			SearchTests.await(() -> pageWords(pager).equals(Arrays.asList("早餐")));
-			clockAt(19 * 60);
+			LocalClock.at(19 * 60);
 			main.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 			SearchTests.await(() -> pageWords(pager).equals(Arrays.asList("KTV", "火锅")));
 		} finally {
