@@ -266,25 +266,49 @@ final class MineRoutes {
 				"identity_card", "");
 	}
 
-	/** The user's red packets of the kind; type 1 unused, 2 used, none all. */
+	/**
+	 * The user's red packets of the kind; type 1 unused, 2 used, 3 expired, 4 usable (for a shop
+	 * packet: of shopid), none all. A row's type is the packet's own: platform 0/1 cash, 7 gift;
+	 * shop 2/3 money, 4 gift.
+	 */
 	static Map<String, Object> redPapers(Req r, String kind) {
 		List<Map<String, Object>> rows = new ArrayList<>();
 		for (Map<String, Object> p : r.st.where("redpapers", "userid", str(r.user(), "userid"))) {
 			if (!kind.equals(str(p, "kind")))
 				continue;
 			String type = r.s("type");
-			// type 3: unused ones past their endtime (Unix seconds)
 			boolean used = "1".equals(str(p, "used"));
-			boolean expired = !used && !str(p, "endtime").isEmpty() && Long.parseLong(str(p, "endtime")) < Long.parseLong(Routes.now());
-			if (type.equals("1") && (used || expired) || type.equals("2") && !used || type.equals("3") && !expired)
+			boolean expired = !used && expired(p);
+			if (type.equals("1") && (used || expired) || type.equals("2") && !used || type.equals("3") && !expired
+					|| type.equals("4") && (!usable(p) || kind.equals("shop") && !str(p, "shopid").equals(r.s("shopid"))))
 				continue;
-			Map<String, Object> shop = r.st.find("shops", "shopid", str(p, "shopid"));
-			rows.add(m("redpaperid", str(p, "id"), "money", str(p, "money"), "type", used ? "2" : expired ? "3" : "1",
-					"shop_id", str(p, "shopid"), "shopname", str(shop, "busshopname")));
+			rows.add(redPaperRow(r, p));
 		}
 		Map<String, Object> out = page(r, rows);
 		out.put("redpaperlist", out.remove("datalist"));
 		return out;
+	}
+
+	/** Past its e_time (Unix seconds). */
+	static boolean expired(Map<String, Object> p) {
+		return !str(p, "e_time").isEmpty() && Long.parseLong(str(p, "e_time")) < Long.parseLong(Routes.now());
+	}
+
+	/** Unused, unlocked, not expired and spendable (a platform gift, type 7, is received, not spent). */
+	static boolean usable(Map<String, Object> p) {
+		return !"1".equals(str(p, "used")) && str(p, "lock").isEmpty() && !expired(p) && !"7".equals(str(p, "type"));
+	}
+
+	/** Fields a packet row takes from the stored packet; money in fen, times in Unix seconds. */
+	private static final String[] RED_PAPER_FIELDS = { "type", "money", "money_min_consume", "gift_content", "gift_min_consume",
+			"img", "notice", "rule", "redpaper_code", "gettime", "e_time", "usedtime" };
+
+	static Map<String, Object> redPaperRow(Req r, Map<String, Object> p) {
+		Map<String, Object> shop = r.st.find("shops", "shopid", str(p, "shopid"));
+		Map<String, Object> row = m("redpaperid", str(p, "id"), "shop_id", str(p, "shopid"), "shopname", str(shop, "busshopname"));
+		for (String f : RED_PAPER_FIELDS)
+			row.put(f, str(p, f));
+		return row;
 	}
 
 	// ---- 消息（type system/shop，read为1已读；时间为"yyyy-MM-dd HH:mm:ss"，发出时换成秒）

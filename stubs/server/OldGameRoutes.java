@@ -136,7 +136,8 @@ final class OldGameRoutes {
 			pieces = (int) Math.max(1, (fen + 4999) / 5000);
 			for (long left = fen; left > 0; left -= 5000)
 				r.st.all("redpapers").add(m("id", r.st.nextId("redpapers", "id", "r"), "userid", str(u, "userid"), "kind", "wz",
-						"money", String.format(Locale.US, "%.2f", Math.min(left, 5000) / 100.0), "used", "0"));
+						"type", "1", "money", String.valueOf(Math.min(left, 5000)), "used", "0", "gettime", Routes.now(), "e_time",
+						String.valueOf(today() + 31 * 86400L - 1)));
 		}
 		String end = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date((today() + 30 * 86400L) * 1000));
 		Map<String, Object> info = new LinkedHashMap<>(m("usedcount", String.valueOf(used + 1), "totalcount",

@@ -322,19 +322,17 @@ final class PayRoutes {
 		return null;
 	}
 
-	/** Unused, unlocked red packets: platform ones, or those of shopid when it is sent. */
+	/** Usable red packets (MineRoutes.usable): platform ones, or those of shopid when it is sent. */
 	static Map<String, Object> usableRedPapers(Req r) {
 		Map<String, Object> u = r.user();
 		List<Map<String, Object>> rows = new ArrayList<>();
 		String shopid = r.s("shopid");
 		for (Map<String, Object> p : r.st.where("redpapers", "userid", str(u, "userid"))) {
-			if ("1".equals(str(p, "used")) || !str(p, "lock").isEmpty())
+			if (!MineRoutes.usable(p))
 				continue;
 			if (shopid.isEmpty() ? !"wz".equals(str(p, "kind")) : !shopid.equals(str(p, "shopid")))
 				continue;
-			Map<String, Object> shop = r.st.find("shops", "shopid", str(p, "shopid"));
-			rows.add(m("redpaperid", str(p, "id"), "money", str(p, "money"), "type", "1", "shop_id", str(p, "shopid"), "shopname",
-					str(shop, "busshopname"), "e_time", "4102358400"));
+			rows.add(MineRoutes.redPaperRow(r, p));
 		}
 		Map<String, Object> out = page(r, rows);
 		out.put("redpaperlist", out.remove("datalist"));

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.consumer.specialoffer.CouponDetailActivity;
 import com.valvitec.testsupport.ApiStub;
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 店家特卖: shops nearby with valid coupons and their hot categories; a shop with one coupon opens it. */
+/** 店家特卖: shops nearby with valid coupons and their hot categories; a shop with one coupon opens it on the detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialOfferListActivityTest {
 	@Rule
@@ -42,5 +44,9 @@ public class SpecialOfferListActivityTest {
 		shadowOf(shops).performItemClick(0);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CouponDetailActivity.class.getName(), next.getComponent().getClassName());
+		// the nearest, 一点点奶茶, carries its current coupon, which the detail page loads
+		assertEquals("q2", ((NearbyShopBean) next.getSerializableExtra("shopinfo")).getCouponid());
+		final CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, next).setup().get();
+		SearchTests.await(() -> "第二杯半价".equals(((TextView) detail.findViewById(R.id.text_c_detail_title)).getText().toString()));
 	}
 }

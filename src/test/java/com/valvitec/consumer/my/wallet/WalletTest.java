@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.my.MineTests;
-import com.valvitec.consumer.my.wallet.wzpacket.WalletsPacketActivity;
 import com.valvitec.consumer.wallet.ui.BalanceListActivity;
 import com.valvitec.consumer.wallet.ui.BankCardListActivity;
 import com.valvitec.consumer.wallet.ui.WalletActivity;
@@ -38,7 +37,7 @@ public class WalletTest {
 		MineTests.await(() -> "1个".equals(text(wallet, R.id.tv_card_count)));
 		assertEquals("￥0.00", text(wallet, R.id.tv_balance_count));
 		assertEquals("1.20", text(wallet, R.id.tv_money_count));
-		assertEquals("2个", text(wallet, R.id.tv_red_paper_count));
+		assertEquals("3个", text(wallet, R.id.tv_red_paper_count));
 
 		wallet.findViewById(R.id.ll_bankcard).performClick();
 		Intent cards = shadowOf(wallet).getNextStartedActivity();
@@ -53,16 +52,5 @@ public class WalletTest {
 		BalanceListActivity billList = Robolectric.buildActivity(BalanceListActivity.class, bills).setup().get();
 		ListView billRows = (ListView) billList.findViewById(R.id.wallet_bill_list);
 		MineTests.await(() -> billRows.getAdapter().getCount() == 2);
-	}
-
-	/** My red packets list the unused 微支付 packets first. */
-	@Test
-	public void listsRedPackets() throws Exception {
-		MineTests.signIn();
-		WalletsPacketActivity packets = Robolectric.setupActivity(WalletsPacketActivity.class);
-		MineTests.await(() -> {
-			ListView list = (ListView) packets.findViewById(R.id.listView);
-			return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1;
-		});
 	}
 }

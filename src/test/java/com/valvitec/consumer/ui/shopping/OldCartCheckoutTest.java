@@ -1,11 +1,16 @@
 package com.valvitec.consumer.ui.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.module.WZMainMgr;
@@ -58,6 +63,36 @@ public class OldCartCheckoutTest {
 
 		ShoppingCartActivity again = Robolectric.setupActivity(ShoppingCartActivity.class);
 		BookingUi.await(() -> again.findViewById(R.id.ll_EmptyCar).getVisibility() == View.VISIBLE);
+	}
+
+	/** 老城火锅's own red packet (满30减10) is picked for its 39.00 and comes off what is paid there. */
+	@Test
+	public void picksTheShopsRedPacket() throws Exception {
+		ConfirmPayActivity pay = checkoutWholeCart();
+		shopRow(pay, "老城火锅").findViewById(R.id.ll_shop_red).performClick();
+		Intent pick = BookingUi.next(pay);
+		CashRedActivity reds = Robolectric.buildActivity(CashRedActivity.class, pick).setup().get();
+		ListView list = (ListView) reds.findViewById(R.id.listview);
+		BookingUi.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		reds.findViewById(R.id.btn_back).performClick();
+		shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(reds).getResultIntent());
+		View row = shopRow(pay, "老城火锅");
+		assertEquals("10.00", ((TextView) row.findViewById(R.id.tv_shop_price)).getText().toString());
+		assertEquals("29.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+	}
+
+	static View shopRow(ConfirmPayActivity pay, String name) {
+		ListView shops = (ListView) pay.findViewById(R.id.listview);
+		ListAdapter a = shops.getAdapter();
+		if (a instanceof HeaderViewListAdapter)
+			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			View row = a.getView(i, null, shops);
+			if (name.equals(((TextView) row.findViewById(R.id.shopName_shopping)).getText().toString()))
+				return row;
+		}
+		throw new AssertionError(name);
 	}
 
 	/** Without a consignee the order isn't sent. */

@@ -19,6 +19,8 @@ import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.ui.MineFragment;
+import com.valvitec.consumer.ui.game.ui.ReceiveGiftActivity;
+import com.valvitec.consumer.ui.wallet.WalletCodeActivity;
 import com.valvitec.consumer.ui.wallet.WzMoneyActivity;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.testsupport.ApiStub;
@@ -124,6 +126,10 @@ public class MineFragmentTest {
 		assertEquals(0, rows(after));
 	}
 
+	/**
+	 * Platform packets: the cash one in yuan with its dates, and the gift, which opens 领取礼品; the
+	 * shop's packet with its minimum spend.
+	 */
 	@Test
 	public void listsThePlatformAndShopRedPackets() throws Exception {
 		OldMineTests.signIn();
@@ -131,11 +137,37 @@ public class MineFragmentTest {
 		WzMoneyActivity wz = openRow(R.id.rl_wz_red, WzMoneyActivity.class);
 		assertEquals(0, Constant.WALLET_FROM);
 		ListView unused = (ListView) wz.findViewById(R.id.self_wallet_user);
-		await(() -> rows(unused) == 1);
+		await(() -> rows(unused) == 2);
+		View cash = row(unused, 0);
+		assertEquals("5", text(cash, R.id.tv_wallet_price));
+		assertEquals("获得日期：2024-05-01", text(cash, R.id.tv_wallet_date1));
+		assertEquals("有效日期：2099-06-30", text(cash, R.id.tv_wallet_validDate1));
+		assertEquals("保温杯一个", text(row(unused, 1), R.id.tv_wallet_price));
+		unused.performItemClick(null, unused.getHeaderViewsCount() + 1, 0);
+		WalletCodeActivity gift = Robolectric.buildActivity(WalletCodeActivity.class, shadowOf(wz).getNextStartedActivity()).setup().get();
+		assertEquals("保温杯一个", text(gift.findViewById(android.R.id.content), R.id.tv_wallet_price));
+		gift.findViewById(R.id.rl_wallet_bottom).performClick();
+		Intent receive = shadowOf(gift).getNextStartedActivity();
+		assertEquals(ReceiveGiftActivity.class.getName(), receive.getComponent().getClassName());
+		assertEquals("gd2", receive.getStringExtra("redpaperid"));
+
 		WzMoneyActivity shop = openRow(R.id.rl_shop_red, WzMoneyActivity.class);
 		assertEquals(1, Constant.WALLET_FROM);
 		ListView shopUnused = (ListView) shop.findViewById(R.id.self_wallet_user);
 		await(() -> rows(shopUnused) == 1);
+		assertEquals("10", text(row(shopUnused, 0), R.id.tv_wallet_price));
+		assertEquals("满30减", text(row(shopUnused, 0), R.id.tv_wallet_youhui));
+	}
+
+	static View row(ListView list, int i) {
+		ListAdapter a = list.getAdapter();
+		if (a instanceof HeaderViewListAdapter)
+			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+		return a.getView(i, null, list);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The used tab shows the used platform red packet; the expired tab none (the seed's are all valid). */
