@@ -136,7 +136,8 @@ public class PlaceanorderActivityTest {
 		a.findViewById(R.id.order_pay_btn).performClick();
 		choosePayType(1);
 		Intent pay = awaitStarted(a);
-		assertEquals(58.95, pay.getDoubleExtra("totalPrice", 0), 0.001);
+		// 59.00 less the 5 yuan packet (500 fen)
+		assertEquals(54.0, pay.getDoubleExtra("totalPrice", 0), 0.001);
 		assertEquals(0, usableRedPackets());
 
 		// 未支付返回：锁定的红包释放
