@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server (not served): the paths of buy-send / exchange (白拿币兑换赠品,
- * 到店兑换) and of phone credit / data recharge. Answers are computed from the request's parameters
- * and the store; amounts are in fen like the users' give_total.
+ * 到店兑换, 全店白拿订单) and of phone credit / data recharge. Answers are computed from the request's
+ * parameters and the store; amounts are in fen like the users' give_total, except where the screen
+ * reads yuan: the rest to pay of an exchange order (WzPayActivity), vouchers and 全店白拿 orders.
  */
 package server;
 
@@ -39,6 +40,8 @@ final class BuySendRoutes {
 		t.on("rechargeorderlist", r -> rechargeOrders(r, "rechargeorders"));
 		t.on("floworderlist", r -> rechargeOrders(r, "floworders"));
 		t.on("getpaynoticeurl", r -> m("url", "http://h5.shopapp.example/paynotice.html"));
+		// 全店白拿订单
+		t.on("orderwhitedolist", BuySendRoutes::whiteDoOrders);
 	}
 
 	// ---- 白拿
@@ -68,8 +71,9 @@ final class BuySendRoutes {
 	/**
 	 * An exchange order from content "id_num-id_num". The coins are the user's give_total, or with
 	 * givelist the valid money of those records. Coins that cover the total are spent at once and
-	 * the stock goes down; otherwise nothing is spent and the rest (true_money) is to be paid. An
-	 * order in a shop (shopid) then waits to be consumed there (status 0), one to deliver is 1.
+	 * the stock goes down; otherwise nothing is spent and the rest (true_money, answered in yuan as
+	 * the pay screen takes it) is to be paid. An order in a shop (shopid) then waits to be consumed
+	 * there (status 0), one to deliver is 1.
 	 */
 	static Map<String, Object> addGiveOrder(Req r) {
 		Map<String, Object> u = r.user();
@@ -129,7 +133,7 @@ final class BuySendRoutes {
 				"addressid", r.s("addressid"), "paytype", r.s("paytype"), "shopid", r.s("shopid"), "order_shop",
 				shop == null ? "" : str(shop, "busshopname"), "created_at", Routes.now(), "productlist", items));
 		r.st.all("giveorders").add(o);
-		return m("data", orderView(r.st, o), "tradeno", id, "tn", rest == 0 ? "" : "TN" + id, "true_money", String.valueOf(rest),
+		return m("data", orderView(r.st, o), "tradeno", id, "tn", rest == 0 ? "" : "TN" + id, "true_money", PayRoutes.money(rest / 100.0),
 				"callbackurl", "");
 	}
 
@@ -262,8 +266,9 @@ final class BuySendRoutes {
 	}
 
 	/**
-	 * Buys vouchers from content "rule_num". Coins pay up to prepay_price (fen); when they cover
-	 * the total the coins are spent and the vouchers go to the user, else the rest is to be paid.
+	 * Buys vouchers from content "rule_num". The rule's price and prepay_price are yuan, the coins
+	 * fen; coins pay up to prepay_price; when they cover the total the coins are spent and the
+	 * vouchers go to the user, else the rest is to be paid. The answer's amounts are yuan.
 	 */
 	static Map<String, Object> addTicketOrder(Req r) {
 		Map<String, Object> u = r.user();
@@ -278,8 +283,8 @@ final class BuySendRoutes {
 				.count();
 		if (num(t, "buy_max_num") > 0 && bought + n > num(t, "buy_max_num"))
 			throw new Req.Fail(0, "超出限购数量");
-		long total = Math.round(num(t, "price")) * n;
-		long coins = Math.min(Math.min(total, Math.round(Double.isNaN(r.d("prepay_price")) ? 0 : r.d("prepay_price"))),
+		long total = Math.round(num(t, "price") * 100) * n;
+		long coins = Math.min(Math.min(total, Math.round(Double.isNaN(r.d("prepay_price")) ? 0 : r.d("prepay_price") * 100)),
 				Math.round(num(u, "give_total")));
 		long rest = total - coins;
 		String id = r.st.nextId("giveticketorders", "order_id", "to");
@@ -296,10 +301,32 @@ final class BuySendRoutes {
 			}
 		}
 		r.st.all("giveticketorders").add(m("order_id", id, "userid", str(u, "userid"), "rule_id", str(t, "rule_id"), "num", n,
-				"true_money", String.valueOf(rest), "status", rest == 0 ? "1" : "0"));
+				"true_money", PayRoutes.money(rest / 100.0), "status", rest == 0 ? "1" : "0"));
 		return m("order_id", id, "tradeno", id, "tn", rest == 0 ? "" : "TN" + id, "callbackurl", "", "img", str(t, "img_url"), "num",
-				String.valueOf(n), "price", str(t, "price"), "total_price", String.valueOf(total), "give_pay_money", String.valueOf(coins),
-				"true_money", String.valueOf(rest), "shopid", str(t, "shopid"), "shop_name", str(t, "shopname"), "lat", num(t, "lat"),
+				String.valueOf(n), "price", str(t, "price"), "total_price", PayRoutes.money(total / 100.0), "give_pay_money",
+				PayRoutes.money(coins / 100.0), "true_money", PayRoutes.money(rest / 100.0), "shopid", str(t, "shopid"), "shop_name", str(t, "shopname"), "lat", num(t, "lat"),
 				"lon", num(t, "lon"), "shop_addr", str(t, "shopaddr"), "give_flag", str(t, "give_flag"), "time", Routes.now());
+	}
+
+	// ---- 全店白拿
+
+	/**
+	 * The user's 全店白拿 orders, newest first, with their shop: the shop frees up to user_limit a
+	 * person and total_limit in all (true_fee); the rest of total_fee_money is paid (true_money).
+	 * Amounts in yuan, as the list and its detail read them.
+	 */
+	static Map<String, Object> whiteDoOrders(Req r) {
+		Map<String, Object> u = tokenUser(r);
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Map<String, Object> o : r.st.where("whitedoorders", "userid", str(u, "userid"))) {
+			Map<String, Object> shop = r.st.find("shops", "shopid", str(o, "shop_id"));
+			double free = Math.min(num(o, "total_fee_money"), Math.min(num(o, "total_limit"), num(o, "user_limit") * num(o, "people_num")));
+			Map<String, Object> row = Json.copy(o);
+			row.putAll(m("true_fee", PayRoutes.money(free), "true_money", PayRoutes.money(num(o, "total_fee_money") - free), "shopname",
+					str(shop, "busshopname"), "shopaddr", str(shop, "busshopaddr"), "lat", str(shop, "lat"), "lon", str(shop, "lon")));
+			rows.add(0, row);
+		}
+		Map<String, Object> pg = Routes.page(r, rows);
+		return m("orderlist", pg.get("datalist"), "totalpage", Integer.parseInt((String) pg.get("total_page")));
 	}
 }

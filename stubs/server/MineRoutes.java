@@ -211,14 +211,18 @@ final class MineRoutes {
 
 	// ---- 白拿币
 
-	/** The user's coin records; status 3 asks for all of them, 0 those with valid money, else the records of that status. */
+	/**
+	 * The user's coin records with the status the lists read: 0 still holds valid money, 1 used up,
+	 * 2 expired (e_time passed); status 3 asks for all of them, else the records of that status.
+	 */
 	static Map<String, Object> giveLogs(Req r) {
 		List<Map<String, Object>> rows = new ArrayList<>();
-		for (Map<String, Object> log : copiesOf(r, "givelogs", r.user()))
-			// status 0 (选择白拿币金额) asks for the records that still have valid money
-			if (r.s("status").isEmpty() || "3".equals(r.s("status")) || r.s("status").equals(str(log, "status"))
-					|| ("0".equals(r.s("status")) && num(log, "vaild_money") > 0))
+		long now = System.currentTimeMillis() / 1000;
+		for (Map<String, Object> log : copiesOf(r, "givelogs", r.user())) {
+			log.put("status", num(log, "vaild_money") <= 0 ? "1" : !str(log, "e_time").isEmpty() && num(log, "e_time") < now ? "2" : "0");
+			if (r.s("status").isEmpty() || "3".equals(r.s("status")) || r.s("status").equals(str(log, "status")))
 				rows.add(log);
+		}
 		return page(r, rows);
 	}
 

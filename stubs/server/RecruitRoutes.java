@@ -60,7 +60,7 @@ final class RecruitRoutes {
 		return (Map<String, Object>) o;
 	}
 
-	/** Jobs of the type, matching each filter the request sets ("-1" or empty = any), within fw metres. */
+	/** Jobs of the type, matching each filter the request sets ("-1" or empty = any), within fw kilometres (50: the whole city). */
 	static Map<String, Object> jobs(Req r) {
 		String[][] filters = { { "job_type", "job_type" }, { "second_category_id", "second_category_id" },
 				{ "third_category_id", "third_category_id" }, { "pay_level", "pay_money" }, { "job_boon", "job_boon" },
@@ -74,7 +74,7 @@ final class RecruitRoutes {
 					continue next;
 			}
 			if (!Double.isNaN(fw) && fw > 0 && !Double.isNaN(lat) && !Double.isNaN(lon)
-					&& Routes.meters(lat, lon, Store.num(job, "lat"), Store.num(job, "lon")) > fw)
+					&& Routes.meters(lat, lon, Store.num(job, "lat"), Store.num(job, "lon")) > fw * 1000)
 				continue;
 			rows.add(Json.copy(job));
 		}

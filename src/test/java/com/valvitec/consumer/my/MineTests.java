@@ -4,13 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.valvitec.a.shop.ApiConstants;
+import com.valvitec.consumer.R;
+import com.valvitec.consumer.mainui.MainActivity;
 import com.valvitec.consumer.usermgr.UserManager;
 import com.valvitec.consumer.usermgr.bean.UserInfo;
 import com.valvitec.consumer.usermgr.bean.WzUserInfo;
 import com.valvitec.integration.MyApplication;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -46,5 +51,21 @@ public final class MineTests {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue("timed out", done.call());
+	}
+
+	/** Opens the main screen and taps its 我的 tab; returns the main screen once the Mine page is shown. */
+	public static MainActivity openMineTab() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+		main.findViewById(R.id.main_tab_mine).performClick();
+		await(() -> minePage(main) != null);
+		return main;
+	}
+
+	/** The Mine page (MineNewFragment's view) of the main screen, or null while it isn't shown. */
+	public static View minePage(MainActivity main) {
+		for (Fragment f : main.getSupportFragmentManager().getFragments())
+			if (f instanceof MineNewFragment && f.getView() != null)
+				return f.getView();
+		return null;
 	}
 }

@@ -3,7 +3,7 @@ package com.valvitec.consumer.buysend.bean;
 import java.io.Serializable;
 
 /**
- * 抵价券详情（getgiveticketdetail的data）：价格（分）、库存、限购与适用商家
+ * 抵价券详情（getgiveticketdetail的data）：价格（元）、库存、限购与适用商家
  */
 public class BuySQuanDetailBean implements Serializable {
 	private static final long serialVersionUID = 1L;

@@ -4,7 +4,7 @@ import com.valvitec.a.shop.BaseResponse;
 import com.valvitec.consumer.buysend.bean.LiveExchangeDetailProductInfo;
 
 /**
- * 兑换下单的返回：订单（data）、交易号、需在线支付的金额（分）与支付参数
+ * 兑换下单的返回：订单（data）、交易号、需在线支付的金额（元）与支付参数
  */
 public class ExchangeSumbitR extends BaseResponse {
 	private LiveExchangeDetailProductInfo data;

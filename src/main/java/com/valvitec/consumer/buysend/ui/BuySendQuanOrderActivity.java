@@ -31,7 +31,7 @@ import com.valvitec.integration.ServiceManager;
 
 /**
  * Order confirmation screen. The count lives only as the text of countText, which must always hold
- * a long. The balance "givetotal" is a whole number compared against double prices.
+ * a long. The balance "givetotal" is a whole number of fen, compared in yuan against the prices.
  */
 public class BuySendQuanOrderActivity extends BaseActivity implements View.OnClickListener {
 
@@ -95,6 +95,8 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void updateBalanceView(double totalPrice) {
+		// 白拿币余额以分计，价格以元计
+		double balance = giftTotal / 100.0;
 		if (giftTotal <= 0) {
 			balanceCheckImage.setVisibility(View.GONE);
 			balanceHintText.setVisibility(View.VISIBLE);
@@ -104,8 +106,8 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		}
 
 		// useBalance is false when the balance covers the total, and true when money must still be
-		// paid. For example, balance 5 and total 8.5 shows "使用￥5" and leaves 3.50 to pay.
-		if (giftTotal >= totalPrice) {
+		// paid. For example, balance 500 (fen) and total 8.5 shows "使用￥5.00" and leaves 3.50 to pay.
+		if (balance >= totalPrice) {
 			useBalance = false;
 
 			// A zero balance with a zero total also lands here and shows "无白拿币可用".
@@ -118,8 +120,8 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		} else {
 			useBalance = true;
 
-			balanceText.setText(giftTotal == 0 ? "无白拿币可用" : "使用￥" + MoneyUtils.formatMoney(giftTotal+"") + "白拿币兑换" );
-			String price = MoneyUtils.formatMoney(MoneyUtils.subtract2(totalPrice, giftTotal)+"");
+			balanceText.setText(giftTotal == 0 ? "无白拿币可用" : "使用￥" + MoneyUtils.formatMoney(balance+"") + "白拿币兑换" );
+			String price = MoneyUtils.formatMoney(MoneyUtils.subtract2(totalPrice, balance)+"");
 			payAmountText.setText("应付金额：￥" + price);
 			payHintText.setText("白拿币不足，还需支付￥" + price);
 			payHintText.setTextColor(ContextCompat.getColor(this, 2131427402));

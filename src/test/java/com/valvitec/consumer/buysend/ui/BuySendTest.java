@@ -139,7 +139,8 @@ public class BuySendTest {
 		SearchTests.await(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(WzPayActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(80.0, next.getDoubleExtra("totalPrice", 0), 0.001);
+		// 还需支付的0.80元以元交给支付页
+		assertEquals(0.80, next.getDoubleExtra("totalPrice", 0), 0.001);
 		assertEquals("120", coins());
 	}
 
@@ -200,6 +201,11 @@ public class BuySendTest {
 		final SelectMoneyActivity a = Robolectric.setupActivity(SelectMoneyActivity.class);
 		final ListView list = (ListView) a.findViewById(R.id.select_money_list_view);
 		SearchTests.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		// 两条记录都还有余额：有效，不是“已使用”或“已过期”
+		for (int i = 0; i < 2; i++) {
+			String time = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.coupon_time)).getText().toString();
+			assertTrue(time, time.endsWith(" 前有效"));
+		}
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		a.m_TitleOptionBtn.performClick();
 		Intent result = shadowOf(a).getResultIntent();

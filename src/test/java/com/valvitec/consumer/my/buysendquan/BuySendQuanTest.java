@@ -3,6 +3,7 @@ package com.valvitec.consumer.my.buysendquan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.valvitec.consumer.buysend.bean.BuySQuanBean;
 import com.valvitec.consumer.buysend.bean.BuySQuanDetailBean;
 import com.valvitec.consumer.buysend.ui.BuySendQuanDetailActivity;
 import com.valvitec.consumer.buysend.ui.BuySendQuanOrderActivity;
+import com.valvitec.consumer.my.orders.exchangeorder.ExQuanOrderDetailActivity;
 import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.testsupport.ApiStub;
 
@@ -60,15 +62,29 @@ public class BuySendQuanTest {
 		assertEquals("t1", ((BuySQuanDetailBean) order.getSerializableExtra("detail")).rule_id);
 
 		final BuySendQuanOrderActivity o = Robolectric.buildActivity(BuySendQuanOrderActivity.class, order).setup().get();
+		// 券价1元，白拿币1.20元（120分）够付
+		assertEquals("￥1.00", text(o, R.id.confirm_order_total_price));
+		assertEquals("使用￥1.00白拿币兑换", text(o, R.id.confirm_order_balance));
+		assertEquals("应付金额：￥0.00", text(o, R.id.confirm_order_pay_amount));
 		o.findViewById(R.id.confirm_order_submit).performClick();
 		SearchTests.await(() -> shadowOf(o).peekNextStartedActivity() != null);
-		assertEquals("com.valvitec.consumer.my.orders.exchangeorder.ExQuanOrderDetailActivity", shadowOf(o).getNextStartedActivity().getComponent().getClassName());
+		Intent detail = shadowOf(o).getNextStartedActivity();
+		assertEquals(ExQuanOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		Activity d = Robolectric.buildActivity(ExQuanOrderDetailActivity.class, detail).setup().get();
+		assertEquals("￥1.00", text(d, R.id.exquanorderdetail_ui_price_text));
+		assertEquals("￥1.00", text(d, R.id.exquanorderdetail_ui_total_price_text));
+		assertEquals("￥1.00", text(d, R.id.exquanorderdetail_ui_give_pay_money_text));
+		assertEquals("￥0.00", text(d, R.id.exquanorderdetail_ui_true_money_text));
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void buyingOverTheLimitShowsTheServerMessage() throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), BuySendQuanOrderActivity.class).putExtra("givetotal", 1000L)
-				.putExtra("detail", new com.google.gson.Gson().fromJson("{rule_id:'t1',price:'100',stock_num:'20',buy_max_num:'5'}",
+				.putExtra("detail", new com.google.gson.Gson().fromJson("{rule_id:'t1',price:'1.00',stock_num:'20',buy_max_num:'5'}",
 						BuySQuanDetailBean.class));
 		final BuySendQuanOrderActivity o = Robolectric.buildActivity(BuySendQuanOrderActivity.class, i).setup().get();
 		o.findViewById(R.id.confirm_order_increase).performClick();

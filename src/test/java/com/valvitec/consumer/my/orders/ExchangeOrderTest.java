@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.mainui.MainActivity;
 import com.valvitec.consumer.my.MineTests;
 import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderActivity;
 import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderDetailActivity;
@@ -26,20 +27,34 @@ public class ExchangeOrderTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
 
-	/** The 白拿 orders are listed; a sent one opens its detail, where confirming receipt closes it with RESULT_OK. */
+	/**
+	 * 我的 → 白拿订单 lists the orders with their amounts (fen) in yuan; a sent one opens its detail,
+	 * where confirming receipt closes it with RESULT_OK.
+	 */
 	@Test
 	public void listsOrdersAndConfirmsReceipt() throws Exception {
 		MineTests.signIn();
-		ExchangeOrderActivity screen = Robolectric.setupActivity(ExchangeOrderActivity.class);
+		MainActivity main = MineTests.openMineTab();
+		MineTests.minePage(main).findViewById(R.id.mine_back_goods_id).performClick();
+		Intent orders = shadowOf(main).getNextStartedActivity();
+		assertEquals(ExchangeOrderActivity.class.getName(), orders.getComponent().getClassName());
+		ExchangeOrderActivity screen = Robolectric.buildActivity(ExchangeOrderActivity.class, orders).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		MineTests.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals("￥59.00", text(list.getAdapter().getView(0, null, list), R.id.order_product_price));
+		assertEquals("￥20.00", text(list.getAdapter().getView(1, null, list), R.id.order_product_price));
 		list.performItemClick(null, 0, 0);
 		Intent open = shadowOf(screen).getNextStartedActivity();
 		assertEquals("go1", open.getStringExtra("orderid"));
 
 		ExchangeOrderDetailActivity detail = Robolectric.buildActivity(ExchangeOrderDetailActivity.class, open).setup().get();
 		MineTests.await(() -> detail.findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
-		assertEquals("麻辣牛肉锅", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
+		View page = detail.getWindow().getDecorView();
+		assertEquals("麻辣牛肉锅", text(page, R.id.product_name));
+		assertEquals("¥59.00", text(page, R.id.product_price));
+		assertEquals("¥59.00", text(page, R.id.total_money));
+		assertEquals("¥59.00", text(page, R.id.ticket_money));
+		assertEquals("¥0.00", text(page, R.id.true_pay_money));
 		detail.findViewById(R.id.confirm_receipt).performClick();
 		MineTests.await(() -> detail.isFinishing());
 		assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
@@ -49,5 +64,9 @@ public class ExchangeOrderTest {
 		MineTests.await(() -> again.findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
 		again.findViewById(R.id.confirm_receipt).performClick();
 		MineTests.await(() -> "该订单不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }
