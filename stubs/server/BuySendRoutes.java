@@ -304,8 +304,8 @@ final class BuySendRoutes {
 				"true_money", PayRoutes.money(rest / 100.0), "status", rest == 0 ? "1" : "0"));
 		return m("order_id", id, "tradeno", id, "tn", rest == 0 ? "" : "TN" + id, "callbackurl", "", "img", str(t, "img_url"), "num",
 				String.valueOf(n), "price", str(t, "price"), "total_price", PayRoutes.money(total / 100.0), "give_pay_money",
-				PayRoutes.money(coins / 100.0), "true_money", PayRoutes.money(rest / 100.0), "shopid", str(t, "shopid"), "shop_name", str(t, "shopname"), "lat", num(t, "lat"),
-				"lon", num(t, "lon"), "shop_addr", str(t, "shopaddr"), "give_flag", str(t, "give_flag"), "time", Routes.now());
+				PayRoutes.money(coins / 100.0), "true_money", PayRoutes.money(rest / 100.0), "shopid", str(t, "shopid"), "shop_name",
+				str(t, "shopname"), "lat", num(t, "lat"), "lon", num(t, "lon"), "shop_addr", str(t, "shopaddr"), "give_flag", str(t, "give_flag"), "time", Routes.now());
 	}
 
 	// ---- 全店白拿
