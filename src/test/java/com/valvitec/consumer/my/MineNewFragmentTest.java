@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,18 +34,8 @@ public class MineNewFragmentTest {
 	MainActivity main;
 
 	View openMineTab() throws Exception {
-		// 不做布局测量：其他标签页的界面不参与这里的测试
-		main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
-		main.findViewById(R.id.main_tab_mine).performClick();
-		MineTests.await(() -> mine() != null);
-		return mine().getView();
-	}
-
-	MineNewFragment mine() {
-		for (Fragment f : main.getSupportFragmentManager().getFragments())
-			if (f instanceof MineNewFragment && f.getView() != null)
-				return (MineNewFragment) f;
-		return null;
+		main = MineTests.openMineTab();
+		return MineTests.minePage(main);
 	}
 
 	static String text(View root, int id) {
