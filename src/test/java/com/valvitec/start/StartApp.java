@@ -37,11 +37,11 @@ public class StartApp {
 	public void tour() throws Exception {
 		// the device: its location (read by the Baidu location stand-in) and location use allowed
 		System.setProperty("baidu.location", "34.7800,113.6800");
-		System.setProperty("baidu.location.city", "郑州");
+		System.setProperty("baidu.location.city", "郑州市");
 		System.setProperty("baidu.location.district", "金水区");
-		System.setProperty("baidu.location.addr", "花园路12号");
+		System.setProperty("baidu.location.addr", "河南省郑州市金水区花园路12号");
 		Screens.grant(Manifest.permission.ACCESS_COARSE_LOCATION);
-		System.out.println("(device: location 34.7800,113.6800 郑州 金水区 花园路12号, location allowed)");
+		System.out.println("(device: location 34.7800,113.6800 郑州市 金水区 河南省郑州市金水区花园路12号, location allowed)");
 		Activity screen = Screens.open(Screens.launcherIntent()).get();
 		boolean shown = false;
 		for (int i = 0; i < 6 && !(screen instanceof MainActivity); i++) {

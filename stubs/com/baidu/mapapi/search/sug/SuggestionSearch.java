@@ -1,11 +1,15 @@
 // Stand-in for the Baidu Map SDK's SuggestionSearch (not served by any registry). There is no
-// place-name service, so every request is answered, asynchronously on the main looper, with no
-// suggestions (RESULT_NOT_FOUND).
+// place-name service: a request is answered, asynchronously on the main looper, with the places the
+// stand-in knows (KnownPlaces, the API stand-in's seed data: shops and saved addresses) whose name or
+// address holds the keyword, in the city asked for (any city when none is given); none found gives
+// RESULT_NOT_FOUND.
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.baidu.mapapi.search.core.KnownPlaces;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class SuggestionSearch {
@@ -27,7 +31,22 @@ public class SuggestionSearch {
 		final OnGetSuggestionResultListener listener = m_Listener;
 		if (listener != null) {
 			final SuggestionResult result = new SuggestionResult();
-			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+			String keyword = option.m_Keyword == null ? "" : option.m_Keyword.trim();
+			for (KnownPlaces.Place place : KnownPlaces.places()) {
+				if (!keyword.isEmpty() && (place.name.contains(keyword) || place.address.contains(keyword))
+						&& (TextUtils.isEmpty(option.m_City) || option.m_City.contains(place.city.name))) {
+					SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
+					info.key = place.name;
+					info.city = place.city.fullName;
+					info.district = place.district;
+					info.uid = place.uid;
+					info.pt = place.location;
+					result.m_Suggestions.add(info);
+				}
+			}
+			if (result.m_Suggestions.isEmpty()) {
+				result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+			}
 			m_Handler.post(new Runnable() {
 				@Override
 				public void run() {

@@ -171,11 +171,12 @@ public class OldNearbyMoreTest {
 	}
 
 	/** The nearby tab's address opens the map, which places the user at the located address. */
-	private static AllMapActivity mapFromNearbyTab(String city, String district) throws Exception {
+	private static AllMapActivity mapFromNearbyTab(String point, String city, String district) throws Exception {
 		MainActivity main = OldUi.openMain();
 		final ListView nearby = (ListView) main.findViewById(R.id.self_nearshop_lv);
 		assertTrue(Screens.await(() -> OldUi.items(nearby.getAdapter()).size() > 0));
 		// where the map's own fix finds the user
+		System.setProperty("baidu.location", point);
 		System.setProperty("baidu.location.city", city);
 		System.setProperty("baidu.location.district", district);
 		main.findViewById(R.id.tv_searchshop_addr).performClick();
@@ -188,9 +189,9 @@ public class OldNearbyMoreTest {
 
 	@Test
 	public void mapHandsBackThePlaceOfAnOpenCity() throws Exception {
-		final AllMapActivity map = mapFromNearbyTab("郑州市", "金水区");
+		final AllMapActivity map = mapFromNearbyTab("34.7800,113.6800", "郑州市", "金水区");
 		assertTrue(Screens.await(() -> map.findViewById(R.id.btn_option).getVisibility() == View.VISIBLE));
-		assertEquals("花园路12号", ((TextView) map.findViewById(R.id.tv_showAddr)).getText().toString());
+		assertEquals("河南省郑州市金水区花园路12号", ((TextView) map.findViewById(R.id.tv_showAddr)).getText().toString());
 		map.findViewById(R.id.btn_option).performClick();
 		assertTrue(map.isFinishing());
 		android.os.Bundle place = shadowOf(map).getResultIntent().getBundleExtra("bundle");
@@ -201,7 +202,7 @@ public class OldNearbyMoreTest {
 
 	@Test
 	public void mapRefusesAPlaceInACityNotOpen() throws Exception {
-		final AllMapActivity map = mapFromNearbyTab("开封市", "龙亭区");
+		final AllMapActivity map = mapFromNearbyTab("34.7970,114.3070", "开封市", "龙亭区");
 		final TextView addr = (TextView) map.findViewById(R.id.tv_showAddr);
 		assertTrue(Screens.await(() -> "开封市暂未开通，敬请期待...".equals(addr.getText().toString())));
 		assertEquals(View.INVISIBLE, map.findViewById(R.id.btn_option).getVisibility());

@@ -1,7 +1,6 @@
 package com.valvitec.consumer.consignee.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -101,12 +100,13 @@ public class AddressListAdapter extends BaseAdapter {
 			PoiInfo poiInfo = poiList.get(position);
 			if (position == 0) {
 				holder.nameView.setText("" + poiInfo.name);
-				holder.nameView.setTextColor(Color.parseColor(""));
+				holder.nameView.setTextColor(context.getResources().getColor(
+						R.color.text_color_red));
 				holder.iconView.setImageResource(2130837766);
 			} else {
 				holder.nameView.setText(poiInfo.name);
-				holder.nameView.setTextColor(Color
-						.parseColor(""));
+				holder.nameView.setTextColor(context.getResources().getColor(
+						R.color.text_color));
 				holder.iconView.setImageResource(R.drawable.map_small_pos);
 			}
 			holder.addressView.setText(poiInfo.address);

@@ -108,11 +108,18 @@ public class BuyerAddressTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("河南省郑州市金水区", ((TextView) a.findViewById(R.id.area)).getText().toString());
 
+		// the map opens at the user's place (一点点奶茶) and lists the places around it, nearest first
 		a.findViewById(R.id.maplayout).performClick();
 		Intent map = shadowOf(a).getNextStartedActivity();
 		assertEquals(BuyerSelectAddrActivity.class.getName(), map.getComponent().getClassName());
-		shadowOf(a).receiveResult(map, Activity.RESULT_OK,
-				new Intent().putExtra("receiptarea", "农业路20号").putExtra("lat", "34.7900").putExtra("lon", "113.6900"));
+		final BuyerSelectAddrActivity m = Robolectric.buildActivity(BuyerSelectAddrActivity.class, map).setup().get();
+		SearchTests.await(() -> m.poiListView.getVisibility() == View.VISIBLE && m.poiList.size() > 3);
+		assertEquals("一点点奶茶", m.poiList.get(0).name);
+		View row = m.poiListView.getAdapter().getView(2, null, m.poiListView);
+		assertEquals("花园广场", ((TextView) row.findViewById(R.id.shop_name)).getText().toString());
+		m.poiListView.performItemClick(row, 2, 2);
+		assertTrue(m.isFinishing());
+		shadowOf(a).receiveResult(map, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
 
 		a.findViewById(R.id.title_option_btn).performClick();
 		SearchTests.await(a::isFinishing);
@@ -120,9 +127,9 @@ public class BuyerAddressTest {
 		assertEquals(3, all.size());
 		BuyerInfoBean added = all.get(2);
 		assertEquals("小红", added.getName());
-		assertEquals("农业路20号", added.getAddress());
+		assertEquals("花园广场", added.getAddress());
 		assertEquals("金水区", added.getCounty());
-		assertEquals("34.7900", added.getLat());
+		assertEquals("34.7802", added.getLat());
 	}
 
 	@Test
@@ -149,17 +156,28 @@ public class BuyerAddressTest {
 	}
 
 	@Test
-	public void mapScreenHandsBackTheAddressTypedByKeyword() {
-		BuyerSelectAddrActivity map = Robolectric.buildActivity(BuyerSelectAddrActivity.class).setup().get();
-		map.findViewById(R.id.buyer_select_addr_add_addr).performClick();
-		Intent input = shadowOf(map).getNextStartedActivity();
+	public void addsAnAddressFoundByKeyword() throws Exception {
+		ChoiceBuyerInfoActivity list = openList(1);
+		list.findViewById(R.id.choice_address_add_addr_btn).performClick();
+		final AddNewBuyerInfoActivity a = Robolectric.buildActivity(AddNewBuyerInfoActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		a.findViewById(R.id.maplayout).performClick();
+		Intent map = shadowOf(a).getNextStartedActivity();
+		BuyerSelectAddrActivity m = Robolectric.buildActivity(BuyerSelectAddrActivity.class, map).setup().get();
+		m.findViewById(R.id.buyer_select_addr_add_addr).performClick();
+		Intent input = shadowOf(m).getNextStartedActivity();
 		assertEquals(BuyerInputAddrActivity.class.getName(), input.getComponent().getClassName());
-		shadowOf(map).receiveResult(input, Activity.RESULT_OK,
-				new Intent().putExtra("name", "农业路20号").putExtra("lat", "34.79").putExtra("lon", "113.69"));
-		assertTrue(map.isFinishing());
-		Intent result = shadowOf(map).getResultIntent();
-		assertEquals("农业路20号", result.getStringExtra("receiptarea"));
-		assertEquals("34.79", result.getStringExtra("lat"));
+		final BuyerInputAddrActivity search = Robolectric.buildActivity(BuyerInputAddrActivity.class, input).setup().get();
+		// places of the user's city (郑州) whose name or address holds the word
+		((EditText) search.findViewById(R.id.rebutton)).setText("火锅");
+		SearchTests.await(() -> search.resultList.getVisibility() == View.VISIBLE && search.searchResults.size() == 1);
+		View row = search.resultList.getAdapter().getView(0, null, search.resultList);
+		assertEquals("老城火锅", ((TextView) row.findViewById(R.id.shop_name)).getText().toString());
+		search.resultList.performItemClick(row, 0, 0);
+		shadowOf(m).receiveResult(input, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		assertTrue(m.isFinishing());
+		shadowOf(a).receiveResult(map, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
+		assertEquals("老城火锅", ((TextView) a.findViewById(R.id.buyer_address)).getText().toString());
 	}
 
 	@Test
