@@ -14,7 +14,6 @@ import org.json.JSONObject;
 public class ParamEncoder {
     private String device = "2";
     private String ver = VersionInfo.getInstance().getVersionName();
-    private String token = ApiConstants.token;
     private String paramsEncoding = "utf-8";
 
     public static SigInfo computeSigInfo(Map<String, String> param) {
@@ -51,7 +50,7 @@ public class ParamEncoder {
         params.put("device", device);
         String version = ver;
         params.put("", version);
-        params.put("token", token);
+        params.put("token", ApiConstants.token);
         params.put("timestamp", Long.toString(System.currentTimeMillis()));
 
         return params;

@@ -41,7 +41,7 @@ public class SettingsManager {
 	}
 
 	public void loginForResult(FragmentActivity activity, int requestcode, int flag) {
-		ConsumerFacade2.getInstance().toSelectAddressActivity(activity, requestcode, flag);
+		ConsumerFacade2.getInstance().openLoginFlow(activity, requestcode, flag);
 	}
 	
 	/**

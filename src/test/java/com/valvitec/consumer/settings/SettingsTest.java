@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cn.valvitec.updateversion.DownloadApkService;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.mainui.AppConfig;
+import com.valvitec.consumer.mainui.MainActivity;
 import com.valvitec.consumer.settings.ui.AboutWeizhiActivity;
 import com.valvitec.consumer.settings.ui.FeedbackActivity;
 import com.valvitec.consumer.settings.ui.SettingsActivity;
@@ -76,9 +77,29 @@ public class SettingsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 	}
 
+	/** Signed out, 意见反馈 leads to the login; signed in there, it opens the feedback, which is sent and closes. */
 	@Test
 	public void feedbackIsSentAndTheScreenCloses() throws Exception {
-		FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		UserManager.getInstance().clearLoginState();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+		main.findViewById(R.id.main_tab_mine).performClick();
+		UserTests.await(() -> main.findViewById(R.id.mine_set_id) != null);
+		main.findViewById(R.id.mine_set_id).performClick();
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		settings.findViewById(R.id.layoutFeedback).performClick();
+		Intent login = shadowOf(settings).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		LoginActivity page = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		((EditText) page.findViewById(R.id.et_login_phone)).setText("13800000001");
+		((EditText) page.findViewById(R.id.et_password)).setText("123456");
+		page.findViewById(R.id.btn_login).performClick();
+		UserTests.await(() -> page.isFinishing());
+		shadowOf(settings).receiveResult(login, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+		settings.findViewById(R.id.layoutFeedback).performClick();
+		Intent feedback = shadowOf(settings).getNextStartedActivity();
+		assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+		FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class, feedback).setup().get();
 		View submit = screen.findViewById(R.id.title_option_layout);
 		assertFalse(submit.isClickable());
 		((EditText) screen.findViewById(R.id.feedback_content_et)).setText("希望增加夜间模式");

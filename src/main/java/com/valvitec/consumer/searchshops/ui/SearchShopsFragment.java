@@ -63,8 +63,8 @@ import java.util.List;
 public class SearchShopsFragment extends BaseTabFragment implements
 		View.OnClickListener, android.animation.Animator.AnimatorListener {
 	/**
-	 * Static, so the selected tab is shared by all instances and kept when the fragment is
-	 * recreated. The default 3 matches radioMyCity being checked in initView.
+	 * Static, so the listeners share the selected tab. A new view starts at 3, matching radioMyCity
+	 * being checked in initView.
 	 */
 	public static int currentTab = 3;
 	public static int savedTab = 3;// 暂存
@@ -228,6 +228,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 		radioCategory = (RadioButton) getViewById(R.id.radio_category_select);
 		radioSort = (RadioButton) getViewById(R.id.radio_sort);
 		radioMyCity.setChecked(true);
+		currentTab = 3;
 		mapContainer = (FrameLayout) getViewById(R.id.fl_map_container);
 		childContainer = (FrameLayout) getViewById(R.id.child_container);
 		View sortPopupView = LayoutInflater.from(getActivity()).inflate(

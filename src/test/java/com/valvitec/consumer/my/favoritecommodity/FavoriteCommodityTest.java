@@ -1,11 +1,14 @@
 package com.valvitec.consumer.my.favoritecommodity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.mainui.MainActivity;
 import com.valvitec.consumer.my.MineTests;
 import com.valvitec.testsupport.ApiStub;
 
@@ -38,5 +41,31 @@ public class FavoriteCommodityTest {
 
 		FavoriteCommodity again = Robolectric.setupActivity(FavoriteCommodity.class);
 		MineTests.await(() -> again.commodities.size() == 1);
+	}
+
+	/**
+	 * The server ended the session (the account signed out on another phone): 我的 → 喜欢的商品 gets
+	 * -11, signs in again by itself and lists the liked products with the new session.
+	 */
+	@Test
+	public void listsAfterTheServerEndedTheSession() throws Exception {
+		com.valvitec.consumer.usermgr.UserTests.signIn();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+		main.findViewById(R.id.main_tab_mine).performClick();
+		MineTests.await(() -> main.findViewById(R.id.my_like_goods_count) != null
+				&& "2".equals(((android.widget.TextView) main.findViewById(R.id.my_like_goods_count)).getText().toString()));
+
+		java.net.HttpURLConnection other = (java.net.HttpURLConnection) new java.net.URL("http://userapi.shopapp.example/logout").openConnection();
+		other.setDoOutput(true);
+		other.getOutputStream().write("token=tk-u1".getBytes("UTF-8"));
+		assertEquals(200, other.getResponseCode());
+		other.disconnect();
+
+		main.findViewById(R.id.mine_like_goods_id).performClick();
+		android.content.Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(FavoriteCommodity.class.getName(), open.getComponent().getClassName());
+		FavoriteCommodity screen = Robolectric.buildActivity(FavoriteCommodity.class, open).setup().get();
+		MineTests.await(() -> screen.commodities.size() == 2);
+		assertNotEquals("tk-u1", com.valvitec.a.shop.ApiConstants.token);
 	}
 }

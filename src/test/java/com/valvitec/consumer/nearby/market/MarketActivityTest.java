@@ -96,5 +96,23 @@ public class MarketActivityTest {
 		ListView shops = (ListView) mall.findViewById(R.id.market_shoplist);
 		SearchTests.await(() -> names(shops).equals(Collections.singletonList("一点点奶茶")));
 		assertEquals("饮品甜点", ((android.widget.TextView) mall.findViewById(R.id.category_text)).getText().toString());
+
+		// a second pick filters the same floor again: 1F has no 数码 shop, 数码天地 is on 3F
+		mall.findViewById(R.id.shop_category_layout).performClick();
+		Intent again = shadowOf(mall).getNextStartedActivity();
+		MarketCategoryActivity categories2 = Robolectric.buildActivity(MarketCategoryActivity.class, again).setup().get();
+		ListView small2 = (ListView) categories2.findViewById(R.id.shopcat_sub_category_list);
+		SearchTests.await(() -> withText(small2, "数码") != null);
+		withText(small2, "数码").performClick();
+		Intent choice2 = shadowOf(categories2).getResultIntent();
+		assertEquals(Arrays.asList("2", "201"), Arrays.asList(choice2.getStringExtra("bigid"), choice2.getStringExtra("smallid")));
+		shadowOf(mall).receiveResult(again, Activity.RESULT_OK, choice2);
+		assertEquals("数码", ((android.widget.TextView) mall.findViewById(R.id.category_text)).getText().toString());
+		SearchTests.await(() -> mall.findViewById(R.id.nearby_market_refresh_layout).getVisibility() == android.view.View.GONE);
+		mall.findViewById(R.id.store_select_layout).performClick();
+		Dialog floors = ShadowDialog.getLatestDialog();
+		((WheelView) floors.findViewById(R.id.wheel)).setCurrentItem(2);
+		floors.findViewById(R.id.more_dialog_confirm_btn).performClick();
+		SearchTests.await(() -> names(shops).equals(Collections.singletonList("数码天地")) && shops.isShown());
 	}
 }

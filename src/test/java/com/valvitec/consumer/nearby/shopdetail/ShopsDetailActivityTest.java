@@ -110,10 +110,25 @@ public class ShopsDetailActivityTest {
 	@Test
 	public void guestPraiseAsksToLogIn() throws Exception {
 		UserManager.getInstance().clearLoginState();
-		ShopsDetailActivity shop = open("s1");
+		Intent intent = new Intent().putExtra("shopid", "s1").putExtra("bigtypeid", "1").putExtra("smalltypeid", "101");
+		org.robolectric.android.controller.ActivityController<ShopsDetailActivity> page = Robolectric.buildActivity(ShopsDetailActivity.class, intent).setup();
+		ShopsDetailActivity shop = page.get();
+		SearchTests.await(() -> shop.shopInfo != null);
 		shop.findViewById(R.id.shopdetail_thumb).performClick();
 		Intent login = shadowOf(shop).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+		page.pause();
+		LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		((android.widget.EditText) signIn.findViewById(R.id.et_login_phone)).setText("13800000001");
+		((android.widget.EditText) signIn.findViewById(R.id.et_password)).setText("123456");
+		signIn.findViewById(R.id.btn_login).performClick();
+		SearchTests.await(signIn::isFinishing);
+		shadowOf(shop).receiveResult(login, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+		page.resume();
+		shop.findViewById(R.id.shopdetail_thumb).performClick();
+		SearchTests.await(() -> shop.detailParam.mIsPraise);
+		assertEquals("321人已赞", text(shop, R.id.shopdetail_thumb_text));
 	}
 
 	/** A shop without online pay can't add to the cart; the server's error for an unknown shop is shown. */

@@ -96,6 +96,28 @@ public class SearchShopsFragmentTest {
 		assertEquals("s5", ((NearbyShopBean) next.getSerializableExtra("shopinfo")).getShopid());
 	}
 
+	/** After 全部分类, signing in (as after a logout) opens a new main screen; its nearby tab lists 我的城市 again. */
+	@Test
+	public void newMainScreenAfterAllCategoriesListsMyCity() throws Exception {
+		main.findViewById(R.id.radio_all_category).performClick();
+		SearchTests.await(() -> allList() != null && allList().getAdapter().getCount() > 0);
+		Intent in = new Intent(main, com.valvitec.consumer.usermgr.LoginActivity.class).putExtra("fromflag", 1);
+		com.valvitec.consumer.usermgr.LoginActivity login = Robolectric.buildActivity(com.valvitec.consumer.usermgr.LoginActivity.class, in).setup().get();
+		((android.widget.EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
+		((android.widget.EditText) login.findViewById(R.id.et_password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		Intent next = com.valvitec.start.Screens.awaitNext(login);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+		main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		main.findViewById(R.id.main_tab_nearby).performClick();
+		SearchTests.await(() -> nearby() != null);
+		tab = nearby();
+		SearchTests.await(() -> tab.cityFragment != null && tab.cityFragment.listView.getAdapter().getCount() == 2);
+		assertEquals(Arrays.asList("一点点奶茶", "老城火锅"), names(tab.cityFragment.listView));
+		assertTrue(((android.widget.RadioButton) main.findViewById(R.id.radio_mycity)).isChecked());
+	}
+
 	/** The map button shows the listed shops on the map, the first one's window open; the list button goes back. */
 	@Test
 	public void showsTheListedShopsOnTheMap() throws Exception {
