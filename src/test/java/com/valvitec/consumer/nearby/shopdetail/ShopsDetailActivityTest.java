@@ -118,14 +118,15 @@ public class ShopsDetailActivityTest {
 		Intent login = shadowOf(shop).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-		page.pause();
+		page.pause().stop();
 		LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
 		((android.widget.EditText) signIn.findViewById(R.id.et_login_phone)).setText("13800000001");
 		((android.widget.EditText) signIn.findViewById(R.id.et_password)).setText("123456");
 		signIn.findViewById(R.id.btn_login).performClick();
 		SearchTests.await(signIn::isFinishing);
 		shadowOf(shop).receiveResult(login, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
-		page.resume();
+		assertTrue(shop.detailParam.mIsUserLogin);
+		page.restart().resume();
 		shop.findViewById(R.id.shopdetail_thumb).performClick();
 		SearchTests.await(() -> shop.detailParam.mIsPraise);
 		assertEquals("321人已赞", text(shop, R.id.shopdetail_thumb_text));

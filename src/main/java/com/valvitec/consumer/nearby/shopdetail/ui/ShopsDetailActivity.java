@@ -1142,8 +1142,10 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                     shopDetailFragment.requestComments();
                     break;
                 case loginRequestCode:
-                    // Reloads with loginRequestCode so the response takes the same path as the
-                    // first load.
+                    // Reloads for the signed-in user with loginRequestCode so the response takes
+                    // the same path as the first load.
+                    detailParam.mIsUserLogin = ShopDetailNavigator.getInstance().isLocationReady();
+                    detailParam.mUserId = UserManager.getInstance().getUserId();
                     requestShopInfo(loginRequestCode);
                     break;
             }
