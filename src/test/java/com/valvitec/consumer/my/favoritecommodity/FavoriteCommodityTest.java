@@ -49,6 +49,7 @@ public class FavoriteCommodityTest {
 	 */
 	@Test
 	public void listsAfterTheServerEndedTheSession() throws Exception {
+		com.valvitec.consumer.usermgr.UserTests.start();
 		com.valvitec.consumer.usermgr.UserTests.signIn();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
 		main.findViewById(R.id.main_tab_mine).performClick();
