@@ -77,7 +77,7 @@ public class SettingsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 	}
 
-	/** Signed out, 意见反馈 leads to the login; signed in there, it opens the feedback, which is sent and closes. */
+	/** Signed out, 意见反馈 leads to the login; signing in there opens the feedback, which is sent and closes. */
 	@Test
 	public void feedbackIsSentAndTheScreenCloses() throws Exception {
 		UserManager.getInstance().clearLoginState();
@@ -96,7 +96,6 @@ public class SettingsTest {
 		UserTests.await(() -> page.isFinishing());
 		shadowOf(settings).receiveResult(login, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 
-		settings.findViewById(R.id.layoutFeedback).performClick();
 		Intent feedback = shadowOf(settings).getNextStartedActivity();
 		assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
 		FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class, feedback).setup().get();

@@ -149,7 +149,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			
 			if (!SettingsManager.getInstance().isLoggedIn()) {
 				
-				// Passes 2 as the request code and loginRequestCode (2002) as the flag.
+				// 登录页 fromflag 为 2，登录结果以 loginRequestCode 回到 onActivityResult
 				SettingsManager.getInstance()
 						.loginForResult(this, 2, loginRequestCode);
 				// 跳转到登录页面
@@ -233,6 +233,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			quitButton.setVisibility(View.GONE);
 		} else {
 			quitButton.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 登录成功后进入意见反馈
+		if (requestCode == loginRequestCode && resultCode == RESULT_OK) {
+			startActivity(new Intent(this, FeedbackActivity.class));
 		}
 	}
 
