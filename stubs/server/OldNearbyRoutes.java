@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server (not served): the paths only the old screens call (the old
  * 特惠 tab: which of its pages has offers near the user, the 店家直团 list of shops with group
- * coupons and the 3小时团 list of shops whose coupons end today; the A-Z list of all cities).
+ * coupons and the 3小时团 list of shops whose coupons end today; the A-Z list of all cities; the
+ * nearby tab's banner).
  * Answers are computed from the request's parameters and the store.
  */
 package server;
@@ -31,6 +32,9 @@ final class OldNearbyRoutes {
 		t.on("aroundcouponthree", r -> couponShops(r, true));
 		// 城市列表（A-Z）：全部城市，未开通的 isvisible 为 "0"
 		t.on("getcities", r -> m("citylist", MainRoutes.sorted(r.st.all("cities"), "spelling")));
+		// 附近页广告图：请求城市的广告（未带城市时全部），按 sort
+		t.on("getadvertisement", r -> m("datalist", MainRoutes.sorted(r.s("city_id").isEmpty() ? r.st.all("advertisements")
+				: r.st.where("advertisements", "city_id", r.s("city_id")), "sort")));
 	}
 
 	/** Shops near the request's place (range fw) with a valid coupon; endingToday: one that ends today. */

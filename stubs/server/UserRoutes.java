@@ -47,7 +47,7 @@ final class UserRoutes {
 	/** The user as the app's UserInfo bean reads it. */
 	static Map<String, Object> userInfo(Map<String, Object> u) {
 		return m("userid", str(u, "userid"), "nickname", str(u, "nickname"), "sex", str(u, "sex"), "email", str(u, "email"),
-				"headsculpture", str(u, "headimg"), "mobile", str(u, "phone"), "agree_game", str(u, "agree_game"), "token",
+				"headsculpture", str(u, "headimg"), "headsulpture", str(u, "headimg"), "mobile", str(u, "phone"), "agree_game", str(u, "agree_game"), "token",
 				str(u, "token"));
 	}
 

@@ -168,6 +168,10 @@ public class HttpFactory {
 		return send(context, callback, HttpType.URL, HttpType.CITYS1, bean, tag, code);
 	}
 
+	public static HttpRequest getBanner(Context context, HttpCallback callback, String cityId, String tag, int code) {
+		return send(context, callback, HttpType.URL, HttpType.getBanner, null, tag, code, "city_id", cityId);
+	}
+
 	public static HttpRequest getBerserkDetail(Context context, HttpCallback callback, Object bean, String tag, int code) {
 		return send(context, callback, HttpType.URL, HttpType.BERSERK_DETAIL, bean, tag, code);
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.valvitec.consumer.MyApplication;
-import com.valvitec.consumer.mainui.MainActivity;
+import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.ui.third.GuideLoginAcitivity;
 
 /**
@@ -23,11 +23,11 @@ public class StartActivityService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String username=MyApplication.getInstance()
-				.getStrValue("username");
+				.getStrValue("user_name_key");
 		// A null or empty saved username opens the guide/login page. Only the other branch stops
 		// the service.
 		if (username==null||"".equals(username)) {
-			GuideLoginAcitivity.actionLaunch(this, 1);
+			GuideLoginAcitivity.actionLaunch(this, 0);
 		} else {
 			Intent it = new Intent(this, MainActivity.class);
 			// NEW_TASK is required when starting an activity from a Service context.

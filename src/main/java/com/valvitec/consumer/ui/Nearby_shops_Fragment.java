@@ -434,6 +434,9 @@ public class Nearby_shops_Fragment extends BaseTabFragment implements
 		// 已有定位则直接请求，否则先定位
 		startLocationAndRequest();
 		getHotWords();
+		// 广告图（onFinish 中 REQUEST_BANNER_IMAGE）
+		HttpFactory.getBanner(getActivity(), this, WZMainMgr.getInstance().getMyLocMgr().getCityid(),
+				Constant.REQUEST_BANNER_IMAGE, 0);
 	}
 
 	private void startLocationAndRequest() {

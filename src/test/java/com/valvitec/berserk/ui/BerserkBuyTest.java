@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.valvitec.berserk.bean.request.BerserkPlaceanorderBean;
 import com.valvitec.berserk.bean.request.FqDetailOrder;
 import com.valvitec.berserk.bean.response.BerserkList;
@@ -22,12 +21,11 @@ import com.valvitec.testsupport.Answer;
 import com.valvitec.berserk.ui.fragment.BerserkShoppingOrderNewActivity;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.bean2.UserInfo;
 import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.ui.OldUi;
 import com.valvitec.consumer.ui.shopping.ChoiceBuyerInfoActivity;
+import com.valvitec.consumer.ui.third.GuideLoginAcitivity;
 import com.valvitec.consumer.ui.third.OldMineTests;
-import com.valvitec.consumer.util.Constant;
 import com.valvitec.start.Screens;
 import com.valvitec.testsupport.ApiStub;
 
@@ -46,14 +44,11 @@ public class BerserkBuyTest {
 	@Rule
 	public final ApiStub api = new ApiStub();
 
-	/** Signs in the old screens' way as a seed user. */
-	static void signIn(String userid, String mobile, String token) {
+	/** Signs in on the old login screen (GuideLoginAcitivity) as a seed user. */
+	static void signIn(String mobile, String password) throws Exception {
 		OldMineTests.start();
-		Constant.userinfo = new Gson().fromJson("{userid:'" + userid + "',mobile:'" + mobile + "',token:'" + token + "'}", UserInfo.class);
-		Constant.isLogin = true;
-		Constant.token = token;
-		MyApplication.getInstance().saveValue("myuserid", userid);
-		MyApplication.getInstance().saveValue(Constant.str_isLoginSuccess, "1");
+		OldMineTests.logIn(new Intent(RuntimeEnvironment.getApplication(), GuideLoginAcitivity.class), mobile, password);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	static String text(android.app.Activity a, int id) {
@@ -62,7 +57,7 @@ public class BerserkBuyTest {
 
 	@Test
 	public void theSpecialsTabListsTheRunningProjects() throws Exception {
-		signIn("u1", "13800000001", "tk-u1");
+		signIn("13800000001", "123456");
 		OldUi.device();
 		MainActivity main = OldUi.openMain();
 		main.findViewById(R.id.ui_main_tab_special).performClick();
@@ -80,15 +75,27 @@ public class BerserkBuyTest {
 
 	@Test
 	public void buysTwoPiecesAndFindsTheOrderInTheList() throws Exception {
-		signIn("u1", "13800000001", "tk-u1");
-		BerserkList item = new BerserkList();
-		item.setProject_code("fq1");
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), BerserkDetailsActivity.class).putExtra("fq_info", item);
-		BerserkDetailsActivity detail = Robolectric.buildActivity(BerserkDetailsActivity.class, open).setup().get();
+		// the old main screen, nobody signed in: 特惠 → 疯抢 → the first project
+		OldMineTests.start();
+		OldUi.device();
+		MainActivity main = OldUi.openMain();
+		main.findViewById(R.id.ui_main_tab_special).performClick();
+		Screens.idle();
+		main.findViewById(R.id.btn_tejia_fengqiang).performClick();
+		Screens.idle();
+		ListView projects = (ListView) main.findViewById(R.id.fengqiang_list);
+		OldMineTests.await(() -> OldUi.items(projects.getAdapter()).size() == 2);
+		shadowOf(projects).performItemClick(projects.getHeaderViewsCount());
+		BerserkDetailsActivity detail = Robolectric.buildActivity(BerserkDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		OldMineTests.await(() -> "库存8件".equals(text(detail, R.id.tv_detail_Stock)));
 		assertEquals("阿克苏冰糖心苹果", text(detail, R.id.tv_fq_name));
 		detail.findViewById(R.id.tv_add_num).performClick();
 		assertEquals("2", text(detail, R.id.tv_shopcart_pronum));
+		// buying asks for the login first
+		detail.findViewById(R.id.tv_detail_buy).performClick();
+		Intent loginIntent = shadowOf(detail).getNextStartedActivity();
+		GuideLoginAcitivity login = OldMineTests.logIn(loginIntent, "13800000001", "123456");
+		shadowOf(detail).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		detail.findViewById(R.id.tv_detail_buy).performClick();
 		Intent confirm = shadowOf(detail).getNextStartedActivity();
 		assertEquals(BerserkShoppingOrderNewActivity.class.getName(), confirm.getComponent().getClassName());
@@ -111,8 +118,14 @@ public class BerserkBuyTest {
 		OldMineTests.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("支付"));
 		assertTrue(!order.isFinishing());
 
-		// my 疯抢 orders (Mine): the new order is listed, with its two pieces
-		BerserkOrderListActivity list = Robolectric.buildActivity(BerserkOrderListActivity.class).setup().get();
+		// my 疯抢 orders (我的 → 疯抢订单): the new order is listed, with its two pieces
+		order.finish();
+		detail.finish();
+		main.findViewById(R.id.ui_main_tab_mine).performClick();
+		Screens.idle();
+		shadowOf(main).clearNextStartedActivities();
+		OldUi.shownTab(main).getView().findViewById(R.id.rl_berserk_order).performClick();
+		BerserkOrderListActivity list = Robolectric.buildActivity(BerserkOrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView orders = (ListView) list.findViewById(R.id.listview);
 		OldMineTests.await(() -> OldUi.items(orders.getAdapter()).size() == 1);
 		View row = orders.getAdapter().getView(orders.getHeaderViewsCount(), null, orders);
@@ -122,7 +135,7 @@ public class BerserkBuyTest {
 
 	@Test
 	public void aShippedOrderIsReceived() throws Exception {
-		signIn("u2", "13800000002", "tk-u2");
+		signIn("13800000002", "654321");
 		BerserkOrderListActivity list = Robolectric.buildActivity(BerserkOrderListActivity.class).setup().get();
 		ListView orders = (ListView) list.findViewById(R.id.listview);
 		OldMineTests.await(() -> OldUi.items(orders.getAdapter()).size() == 1);
@@ -170,7 +183,7 @@ public class BerserkBuyTest {
 
 	@Test
 	public void olderConfirmOrdersWithATypedConsignee() throws Exception {
-		signIn("u1", "13800000001", "tk-u1");
+		signIn("13800000001", "123456");
 		BerserkShoppingOrderActivity order = olderConfirm("5斤装", 1);
 		assertEquals("￥29.90", text(order, R.id.dingdan_price));
 		order.findViewById(R.id.submit).performClick();
@@ -184,7 +197,7 @@ public class BerserkBuyTest {
 
 	@Test
 	public void moreThanTheStockSendsTheBuyerBackToTheDetail() throws Exception {
-		signIn("u1", "13800000001", "tk-u1");
+		signIn("13800000001", "123456");
 		// 10斤装 sold out after the detail was shown
 		BerserkShoppingOrderActivity order = olderConfirm("10斤装", 1);
 		order.findViewById(R.id.submit).performClick();

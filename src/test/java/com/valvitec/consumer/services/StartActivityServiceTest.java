@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.valvitec.consumer.MyApplication;
-import com.valvitec.consumer.mainui.MainActivity;
+import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.ui.third.GuideLoginAcitivity;
+import com.valvitec.consumer.ui.third.OldMineTests;
+import com.valvitec.testsupport.ApiStub;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** 旧版启动服务: a saved user name opens the main screen, none the guide login page. */
+/** 旧版启动服务: a saved login opens the old main screen; without one, the guide login page, whose sign-in ends there. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityServiceTest {
+	@Rule
+	public final ApiStub api = new ApiStub();
 
 	private static Intent route(ServiceController<StartActivityService> c) {
 		c.create().startCommand(0, 1);
@@ -27,8 +32,10 @@ public class StartActivityServiceTest {
 	}
 
 	@Test
-	public void savedUserOpensTheMainScreen() {
-		MyApplication.getInstance().saveValue("username", "13800000001");
+	public void savedLoginOpensTheOldMainScreen() throws Exception {
+		OldMineTests.start();
+		OldMineTests.logIn(new Intent(MyApplication.getInstance(), GuideLoginAcitivity.class), "13800000001", "123456");
+		shadowOf(MyApplication.getInstance()).clearNextStartedActivities();
 		ServiceController<StartActivityService> c = Robolectric.buildService(StartActivityService.class);
 		Intent next = route(c);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -36,10 +43,13 @@ public class StartActivityServiceTest {
 	}
 
 	@Test
-	public void noSavedUserOpensTheGuideLogin() {
+	public void noSavedLoginSignsInOnTheGuideLoginAndEndsOnTheOldMainScreen() throws Exception {
+		OldMineTests.start();
 		ServiceController<StartActivityService> c = Robolectric.buildService(StartActivityService.class);
 		Intent next = route(c);
 		assertEquals(GuideLoginAcitivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(shadowOf(c.get()).isStoppedBySelf());
+		GuideLoginAcitivity login = OldMineTests.logIn(next, "13800000001", "123456");
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 }

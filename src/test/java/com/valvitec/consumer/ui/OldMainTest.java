@@ -15,6 +15,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.ui.market.MarketActivity;
 import com.valvitec.consumer.ui.booking.NearTypeActivity;
+import com.valvitec.consumer.ui.common.WebViewActivity;
 import com.valvitec.consumer.ui.detail.ShopsDetailActivity;
 import com.valvitec.consumer.ui.selectcity.HotCityActivity;
 import com.valvitec.consumer.util.Constant;
@@ -91,6 +92,26 @@ public class OldMainTest {
 		assertEquals("s1", next.getStringExtra("i1"));
 		shadowOf(list).performItemClick(mall);
 		assertEquals(MarketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The nearby list's banner (its header row), once the stand-in has answered. */
+	private static View banner(ListView list) {
+		for (int i = 0; list.getAdapter() != null && i < list.getHeaderViewsCount(); i++) {
+			View image = list.getAdapter().getView(i, null, list).findViewById(R.id.iv_guanggao_headerImage);
+			if (image != null)
+				return image;
+		}
+		return null;
+	}
+
+	@Test
+	public void nearbyBannerOpensItsPage() throws Exception {
+		MainActivity main = OldUi.openMain();
+		final ListView list = (ListView) main.findViewById(R.id.self_nearshop_lv);
+		assertTrue(Screens.await(() -> banner(list) != null));
+		shadowOf(Screens.app()).clearNextStartedActivities();
+		banner(list).performClick();
+		assertEquals(WebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -35,7 +35,6 @@ import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.util.RequestUtil;
 import com.valvitec.testsupport.Album;
 import com.valvitec.testsupport.ApiStub;
-import com.valvitec.testsupport.ShadowProxiedHttpClient;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -173,7 +171,6 @@ public class OldShopPagesTest {
 
 	/** 点评 on the shop page opens the review screen; the sent review with its scores and a picture from the album is listed on the shop page. */
 	@Test
-	@Config(shadows = ShadowProxiedHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")
 	public void writesAReviewFromTheShopPage() throws Exception {
 		ShopsDetailActivity page = Robolectric.buildActivity(ShopsDetailActivity.class, shop("s4")).setup().get();
 		SearchTests.await(() -> "欢唱KTV".equals(text(page, R.id.tv_shop_name)));

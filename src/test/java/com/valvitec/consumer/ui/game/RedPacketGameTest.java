@@ -17,12 +17,13 @@ import com.valvitec.consumer.ui.game.ui.GameActivity;
 import com.valvitec.consumer.ui.game.ui.StartWinningActivity;
 import com.valvitec.consumer.ui.game.ui.UserActivity;
 import com.valvitec.consumer.ui.game.ui.WinningNotifyActivity;
+import com.valvitec.consumer.ui.third.GuideLoginAcitivity;
+import com.valvitec.consumer.ui.third.OldMineTests;
 import com.valvitec.consumer.ui.third.PageWebViewActivity;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.game.bean.RedsInfo;
 import com.valvitec.testsupport.Album;
 import com.valvitec.testsupport.ApiStub;
-import com.valvitec.testsupport.ShadowProxiedHttpClient;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -92,7 +92,10 @@ public class RedPacketGameTest {
 	/** A changed nickname is saved on the server before the game opens; an empty one is refused. */
 	@Test
 	public void savesNicknameThenOpensGame() throws Exception {
-		GameTests.signIn("http://img1.shopapp.example/u/u1.png");
+		// signed in on the old login screen: the login answer gives the head picture the old bean reads
+		OldMineTests.start();
+		OldMineTests.logIn(new Intent(RuntimeEnvironment.getApplication(), GuideLoginAcitivity.class), "13800000001", "123456");
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("bean", bean("3"));
 		UserActivity screen = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
 		EditText nick = (EditText) screen.findViewById(R.id.et_user_nick);
@@ -111,7 +114,6 @@ public class RedPacketGameTest {
 
 	/** A head picture picked from the album (cropped at 300) is uploaded and becomes the user's picture. */
 	@Test
-	@Config(shadows = ShadowProxiedHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")
 	public void uploadsAHeadPicturePickedFromTheAlbum() throws Exception {
 		GameTests.signIn("");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("bean", bean("3"));

@@ -86,4 +86,14 @@ public final class OldMineTests {
 		assertTrue(message, m.find());
 		return m.group(1);
 	}
+
+	/** Signs in on the old login screen the intent opens (typed mobile and password) and waits for it to close. */
+	public static GuideLoginAcitivity logIn(Intent open, String mobile, String password) throws Exception {
+		GuideLoginAcitivity login = org.robolectric.Robolectric.buildActivity(GuideLoginAcitivity.class, open).setup().get();
+		type(login, com.valvitec.consumer.R.id.et_login_userName, mobile);
+		type(login, com.valvitec.consumer.R.id.et_login_password, password);
+		login.findViewById(com.valvitec.consumer.R.id.btn_login_ok).performClick();
+		await(login::isFinishing);
+		return login;
+	}
 }

@@ -14,7 +14,6 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.testsupport.Album;
 import com.valvitec.testsupport.ApiStub;
-import com.valvitec.testsupport.ShadowProxiedHttpClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Old profile: edit and save the nickname, my QR code, the invitation code. */
@@ -62,7 +60,6 @@ public class UserInfoActivityTest {
 
 	/** A portrait picked from the album (cropped at 300) is uploaded and becomes the user's picture. */
 	@Test
-	@Config(shadows = ShadowProxiedHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")
 	public void uploadsAPortraitPickedFromTheAlbum() throws Exception {
 		OldMineTests.signIn();
 		UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);

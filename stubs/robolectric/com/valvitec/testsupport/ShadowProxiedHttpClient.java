@@ -10,11 +10,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * Test-only shadow: Apache httpclient's AbstractHttpClient (DefaultHttpClient, as
- * http.FileUpload_publish uses it) plans its routes through the JVM's proxy setting, which ApiStub
- * points at the API stand-in; its own planner ignores that setting. A test class that needs it
- * names it with
- * {@code @Config(shadows = ShadowProxiedHttpClient.class, instrumentedPackages = "org.apache.http.impl.client")}.
+ * Stand-in for the host's network route (Robolectric shadow, test scope): Apache httpclient's
+ * AbstractHttpClient (DefaultHttpClient, as http.FileUpload_publish and FileUpload_portrait use it)
+ * plans its routes through the JVM's proxy setting, which ApiStub points at the API stand-in; its own
+ * planner ignores that setting. Registered for every run in robolectric.properties
+ * (shadows, instrumentedPackages org.apache.http.impl.client).
  */
 @Implements(AbstractHttpClient.class)
 public class ShadowProxiedHttpClient {
