@@ -19,7 +19,6 @@ import com.valvitec.berserk.protocol.StockNumRequestBean;
 import com.valvitec.integration.ServiceManager;
 import com.valvitec.testsupport.Answer;
 import com.valvitec.berserk.ui.fragment.BerserkShoppingOrderNewActivity;
-import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.ui.OldUi;
