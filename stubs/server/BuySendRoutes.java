@@ -28,6 +28,7 @@ final class BuySendRoutes {
 		t.on("addgiveorder", BuySendRoutes::addGiveOrder);
 		t.on("getscenegiveorderdetail", r -> m("data", orderView(r.st, sceneOrder(r))));
 		t.on("getscenegiveproductlist", BuySendRoutes::sceneProducts);
+		t.on("getscenegiveorderlist", BuySendRoutes::sceneOrders);
 		// 抵价券
 		t.on("getgiveuserticketlist", BuySendRoutes::userTickets);
 		t.on("getgiveticketdetail", BuySendRoutes::ticketDetail);
@@ -222,6 +223,21 @@ final class BuySendRoutes {
 					if (str(log, "userid").equals(str(u, "userid")))
 						coins += Math.round(num(log, "vaild_money"));
 		return m("datalist", rows, "give_total", String.valueOf(coins));
+	}
+
+	/**
+	 * The user's exchange orders made in a shop (those with a shopid), newest first, paged: status
+	 * "1" consumed there, else still to consume; order_user is the shop, order_money fen.
+	 */
+	static Map<String, Object> sceneOrders(Req r) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Map<String, Object> o : r.st.where("giveorders", "userid", str(r.user(), "userid")))
+			if (!str(o, "shopid").isEmpty())
+				rows.add(m("order_id", str(o, "order_id"), "order_code", str(o, "order_code"), "created_at", str(o, "created_at"),
+						"order_money", str(o, "total_money"), "status", str(o, "status"), "order_user", str(o, "order_shop")));
+		rows.sort(Routes.desc("created_at"));
+		Map<String, Object> pg = Routes.page(r, rows);
+		return m("datalist", pg.get("datalist"), "totalpage", pg.get("totalpage"));
 	}
 
 	// ---- 抵价券

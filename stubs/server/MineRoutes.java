@@ -28,7 +28,9 @@ final class MineRoutes {
 		// 到店付订单
 		t.on("orderpaylist", r -> renamed(page(r, copiesOf(r, "payorders", r.user())), "orderlist"));
 		// 白拿订单
-		t.on("getgiveorderlist", r -> page(r, copiesOf(r, "giveorders", r.user())));
+		// (those made in a shop, with a shopid, are listed by getscenegiveorderlist)
+		t.on("getgiveorderlist", r -> page(r, copiesOf(r, "giveorders", r.user()).stream().filter(o -> str(o, "shopid").isEmpty())
+				.collect(java.util.stream.Collectors.toList())));
 		// 优惠券订单与团购订单
 		t.on("mycoupons", MineRoutes::myCoupons);
 		t.on("fqorderlist", r -> {

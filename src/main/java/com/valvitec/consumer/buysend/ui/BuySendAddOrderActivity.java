@@ -21,6 +21,7 @@ import com.valvitec.consumer.buysend.bean.FrEhgProductBean;
 import com.valvitec.consumer.buysend.protocol.ExSumbitRequest;
 import com.valvitec.consumer.buysend.protocol.ExSumbitRequestBean;
 import com.valvitec.consumer.buysend.protocol.ExchangeSumbitR;
+import com.valvitec.consumer.consignee.BuyerInfoManager;
 import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 import com.valvitec.consumer.my.orders.bean.FreeExchangeOrderBean;
 import com.valvitec.consumer.pay.ui.WzPayActivity;
@@ -155,7 +156,7 @@ public class BuySendAddOrderActivity extends BaseActivity implements
 					finish();
 				}
 				break;
-			// Request code 2 matches the one passed to openFreeExchange. The address is re-read
+			// Request code 2 matches the one passed to startChoice. The address is re-read
 			// from the manager rather than from the result intent.
 			case 2:
 				refreshAddress();
@@ -196,7 +197,8 @@ public class BuySendAddOrderActivity extends BaseActivity implements
 			break;
 		case R.id.rl_buysend_addorder_address:
 		case R.id.tv_buysend_addorder_address_empty:
-			BuySendManager.getInstance().openFreeExchange(this, 2);
+			// 选择收货地址，选中后在 onActivityResult 的 2 中刷新
+			BuyerInfoManager.getInstance().startChoice(this, 2);
 			break;
 		}
 	}

@@ -92,9 +92,17 @@ public class BuySendInShopActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// Returning from the city picker goes through selectTab(0), so the first tab loads if
-			// its flag is clear.
+			// A picked city (flag "1"; the back key answers "10") becomes this screen's location, and
+			// both tabs are marked unloaded so selectTab(0) reloads the first one for that city.
 			case cityRequestCode:
+				if ("1".equals(data.getStringExtra("flag"))) {
+					String cityName = data.getStringExtra("cityName");
+					BuySendManager.getInstance().setLocation(1, data.getStringExtra("lat"), data.getStringExtra("lon"),
+							NearbyNavigator.getInstance().resolveString(cityName, ""), cityName, "", "", cityName);
+					setLocationText(cityName);
+					firstTabLoaded = false;
+					secondTabLoaded = false;
+				}
 				selectTab(0);
 				break;
 

@@ -93,6 +93,7 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 		productlistFlag = getIntent().getIntExtra("fromflag", 0);
 		m_TitleTxt.setText(getResources().getString(R.string.buysend_freeexchange_get));
 		m_TitleOptionBtn.setText("去" + getResources().getString(R.string.buysend_nearby));
+		m_TitleOptionLayout.setVisibility(View.VISIBLE);
 
 		productGrid = getViewById(R.id.mygrid);
 		categoryRadio = getViewById(R.id.category_radio);
@@ -396,7 +397,7 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 			} else
 				dismissFilterPopup();
 			break;
-		case R.id.rl_topbar_back: {
+		case R.id.title_option_btn: {// 去附近
 			MobclickAgent.onEvent(BuysendFreeExchangeActivity.this, "exchangeFree_back");
 			if (productlistFlag == 1) {
 				new ActionSheetDialog(BuysendFreeExchangeActivity.this).show();

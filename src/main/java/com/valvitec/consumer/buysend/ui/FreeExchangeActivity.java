@@ -682,6 +682,7 @@ public class FreeExchangeActivity extends BaseActivity implements
         categoryRadio.setOnClickListener(this);
         tipText.setOnClickListener(this);
         backButton.setOnClickListener(this);
+        getViewById(R.id.iv_title_back).setOnClickListener(this);
         totalPriceText.setOnClickListener(this);
         selectMoneyView.setOnClickListener(this);
         productGrid.setOnItemClickListener(onItemClickListener);

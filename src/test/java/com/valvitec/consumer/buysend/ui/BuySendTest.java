@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -18,6 +19,11 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.buysend.bean.FrEhgProductBean;
 import com.valvitec.consumer.consignee.BuyerInfoManager;
 import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
+import com.valvitec.consumer.consignee.ui.ChoiceBuyerInfoActivity;
+import com.valvitec.consumer.city.selectcity.CityListSelectActivity;
+import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
+import com.valvitec.consumer.mainui.MainActivity;
+import com.valvitec.consumer.nearby.NearbyViews;
 import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderDetailActivity;
 import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalR;
 import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequest;
@@ -25,11 +31,13 @@ import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequestBean;
 import com.valvitec.consumer.nearby.shopdetail.ui.ShopsDetailActivity;
 import com.valvitec.consumer.pay.protocol.LiveExchangeProductR;
 import com.valvitec.consumer.pay.ui.WzPayActivity;
+import com.valvitec.consumer.searchcommodity.SearchNavigator;
 import com.valvitec.consumer.searchcommodity.SearchTests;
 import com.valvitec.integration.ServiceManager;
 import com.valvitec.testsupport.Answer;
 import com.valvitec.testsupport.ApiStub;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuySendTest {
@@ -48,6 +60,24 @@ public class BuySendTest {
 	public void signIn() {
 		SearchTests.start();
 		SearchTests.signIn();
+	}
+
+	@After
+	public void noAddressLeft() {
+		BuyerInfoManager.getInstance().clearBuyerInfo();
+		NearbyViews.settle();
+		SearchTests.start();
+	}
+
+	/** 我的 → 白拿币: the 免费兑换 hub as the main screen's Mine tab opens it. */
+	static BuysendFreeExchangeActivity hubFromMine() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+		main.findViewById(R.id.main_tab_mine).performClick();
+		SearchTests.await(() -> main.findViewById(R.id.my_wz_coins) != null);
+		main.findViewById(R.id.my_wz_coins).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(BuysendFreeExchangeActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(BuysendFreeExchangeActivity.class, next).setup().get();
 	}
 
 	static String coins() throws Exception {
@@ -81,6 +111,30 @@ public class BuySendTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ShopsDetailActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** 我的 → 白拿币 → 白拿商家, for a user by 洛阳水席: choosing 郑州 in the city picker lists the buy-send shops of 郑州. */
+	@Test
+	public void choosingACityListsItsShops() throws Exception {
+		NearbyViews.openCities();
+		SearchNavigator.getInstance().getMapProvider().setLocation(1, "34.6710", "112.4410", "410300", "洛阳", "西工区", "中州路8号", "中州路");
+		BuysendFreeExchangeActivity hub = hubFromMine();
+		hub.findViewById(R.id.rl_shopentry).performClick();
+		Intent open = shadowOf(hub).getNextStartedActivity();
+		final BuySendInShopActivity shops = Robolectric.buildActivity(BuySendInShopActivity.class, open).setup().get();
+		final ListView list = (ListView) shops.firstFragment.getView().findViewById(R.id.shop_list);
+		SearchTests.await(() -> NearbyViews.names(list).equals(Arrays.asList("洛阳水席")));
+
+		shops.findViewById(R.id.rl_title_location).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(shops).getNextStartedActivityForResult();
+		final CityListSelectActivity picker = Robolectric.buildActivity(CityListSelectActivity.class, pick.intent).setup().get();
+		final ListView cities = (ListView) picker.findViewById(R.id.cityList);
+		SearchTests.await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 2);
+		int zhengzhou = "郑州".equals(((OpenCityInfo) cities.getAdapter().getItem(0)).getCity_name()) ? 0 : 1;
+		shadowOf(cities).performItemClick(zhengzhou);
+		shadowOf(shops).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		SearchTests.await(() -> NearbyViews.names(list).equals(Arrays.asList("老城火锅")));
+		assertEquals("郑州", ((TextView) shops.findViewById(R.id.tv_title_location)).getText().toString());
 	}
 
 	@Test
@@ -123,6 +177,37 @@ public class BuySendTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ExchangeOrderDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("20", coins());
+	}
+
+	/** 我的 → 白拿币 → a product → 兑换: the order's address row opens the consignee chooser, whose pick is the order's address. */
+	@Test
+	public void orderGetsItsAddressFromTheConsigneeChooser() throws Exception {
+		BuyerInfoManager.getInstance().clearBuyerInfo();
+		final BuysendFreeExchangeActivity hub = hubFromMine();
+		final AbsListView grid = (AbsListView) hub.findViewById(R.id.mygrid);
+		SearchTests.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		final FrExchangeDetailActivity detail = Robolectric.buildActivity(FrExchangeDetailActivity.class,
+				shadowOf(hub).getNextStartedActivity()).setup().get();
+		detail.findViewById(R.id.exchange).performClick();
+		SearchTests.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		final BuySendAddOrderActivity order = Robolectric.buildActivity(BuySendAddOrderActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		View empty = order.findViewById(R.id.tv_buysend_addorder_address_empty);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		empty.performClick();
+
+		ShadowActivity.IntentForResult choose = shadowOf(order).getNextStartedActivityForResult();
+		assertEquals(ChoiceBuyerInfoActivity.class.getName(), choose.intent.getComponent().getClassName());
+		final ChoiceBuyerInfoActivity chooser = Robolectric.buildActivity(ChoiceBuyerInfoActivity.class, choose.intent).setup().get();
+		final ListView addresses = (ListView) chooser.findViewById(R.id.choice_address_listview);
+		SearchTests.await(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 2);
+		addresses.performItemClick(addresses.getAdapter().getView(1, null, addresses), 1, 1);
+		assertTrue(chooser.isFinishing());
+		shadowOf(order).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		assertEquals(View.VISIBLE, order.findViewById(R.id.rl_buysend_addorder_address).getVisibility());
+		assertEquals("小明公司", ((TextView) order.findViewById(R.id.tv_buysend_addorder_name)).getText().toString());
+		assertEquals("河南省郑州市二七区二七路90号8楼", ((TextView) order.findViewById(R.id.tv_buysend_addorder_address)).getText().toString());
 	}
 
 	@Test
@@ -173,6 +258,26 @@ public class BuySendTest {
 		ListView filters = (ListView) popup.getContentView().findViewById(R.id.filters_list);
 		filters.performItemClick(filters.getAdapter().getView(0, null, filters), 0, 0);
 		SearchTests.await(() -> grid.getAdapter().getCount() == 3);
+	}
+
+	/** 免费兑换's 去附近 opens the buy-send sheet; its 免费兑换 row opens the exchange page, whose 买送 button opens the sheet again. */
+	@Test
+	public void freeExchangeTitleButtonsOpenTheSheet() throws Exception {
+		BuysendFreeExchangeActivity hub = hubFromMine();
+		assertTrue(hub.m_TitleOptionBtn.isShown());
+		assertEquals("去附近", hub.m_TitleOptionBtn.getText().toString());
+		hub.m_TitleOptionBtn.performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		assertTrue(sheet.isShowing());
+		sheet.findViewById(R.id.free_exchange_j3).performClick();
+		Intent next = shadowOf(hub).getNextStartedActivity();
+		assertEquals(FreeExchangeActivity.class.getName(), next.getComponent().getClassName());
+
+		FreeExchangeActivity exchange = Robolectric.buildActivity(FreeExchangeActivity.class, next).setup().get();
+		exchange.findViewById(R.id.iv_title_back).performClick();
+		Dialog again = ShadowDialog.getLatestDialog();
+		assertTrue(again != sheet && again.isShowing());
+		assertTrue(again.findViewById(R.id.camera_i3).isShown());
 	}
 
 	@Test

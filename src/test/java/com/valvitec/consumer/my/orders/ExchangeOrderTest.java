@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.buysend.ui.LiveExchangeDetailActivity;
 import com.valvitec.consumer.mainui.MainActivity;
 import com.valvitec.consumer.my.MineTests;
 import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderActivity;
 import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderDetailActivity;
+import com.valvitec.consumer.my.orders.exchangeorder.LiveExchangeOrderFragment;
 import com.valvitec.testsupport.ApiStub;
 
 import org.junit.Rule;
@@ -64,6 +67,33 @@ public class ExchangeOrderTest {
 		MineTests.await(() -> again.findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
 		again.findViewById(R.id.confirm_receipt).performClick();
 		MineTests.await(() -> "该订单不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** 我的 → 白拿订单 → 到店兑换: the orders made in a shop, each opening its detail. */
+	@Test
+	public void inShopTabListsOrdersMadeInAShop() throws Exception {
+		MineTests.signIn();
+		MainActivity main = MineTests.openMineTab();
+		MineTests.minePage(main).findViewById(R.id.mine_back_goods_id).performClick();
+		final ExchangeOrderActivity screen = Robolectric.buildActivity(ExchangeOrderActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		screen.findViewById(R.id.live_prize_tab).performClick();
+		MineTests.await(() -> live(screen) != null && live(screen).getAdapter().getCount() == 1);
+		ListView list = live(screen);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("订单号：G20240506003", text(row, R.id.tv_order_code));
+		assertEquals("未兑换", text(row, R.id.tv_order_status));
+		list.performItemClick(row, 0, 0);
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		assertEquals(LiveExchangeDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("go3", open.getStringExtra("orderid"));
+	}
+
+	private static ListView live(ExchangeOrderActivity screen) {
+		for (Fragment f : screen.getSupportFragmentManager().getFragments())
+			if (f instanceof LiveExchangeOrderFragment && f.getView() != null && f.isVisible())
+				return (ListView) f.getView().findViewById(R.id.listview);
+		return null;
 	}
 
 	static String text(View root, int id) {

@@ -69,7 +69,17 @@ public class ExchangeOrderActivity extends BaseActivity implements OnClickListen
             liveTab.setTextColor(Color.parseColor("#ffffff"));
 
             break;
-
+        // 到店兑换订单
+        case 2:
+            if (liveFragment == null) {
+                liveFragment = new LiveExchangeOrderFragment();
+                transation.add(R.id.content, liveFragment);
+            } else {
+                transation.show(liveFragment);
+            }
+            liveTab.setTextColor(Color.parseColor("#ff0000"));
+            freeTab.setTextColor(Color.parseColor("#ffffff"));
+            break;
         }
         // The transaction is only scheduled here. Committing after the activity has saved its
         // state throws IllegalStateException.
@@ -119,10 +129,15 @@ public class ExchangeOrderActivity extends BaseActivity implements OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Only the back button acts here. Other clicks fall to default.
         switch (v.getId()) {
         case R.id.title_back_layout:
             finish();
+            break;
+        case R.id.free_prize_tab:
+            showTab(0);
+            break;
+        case R.id.live_prize_tab:
+            showTab(2);
             break;
         default:
             break;
