@@ -23,6 +23,7 @@ import com.valvitec.consumer.consignee.ui.ChoiceBuyerInfoActivity;
 import com.valvitec.consumer.city.selectcity.CityListSelectActivity;
 import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
 import com.valvitec.consumer.mainui.MainActivity;
+import com.valvitec.consumer.my.MineTests;
 import com.valvitec.consumer.nearby.NearbyViews;
 import com.valvitec.consumer.my.orders.exchangeorder.ExchangeOrderDetailActivity;
 import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalR;
@@ -71,10 +72,8 @@ public class BuySendTest {
 
 	/** 我的 → 白拿币: the 免费兑换 hub as the main screen's Mine tab opens it. */
 	static BuysendFreeExchangeActivity hubFromMine() throws Exception {
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
-		main.findViewById(R.id.main_tab_mine).performClick();
-		SearchTests.await(() -> main.findViewById(R.id.my_wz_coins) != null);
-		main.findViewById(R.id.my_wz_coins).performClick();
+		MainActivity main = MineTests.openMineTab();
+		MineTests.minePage(main).findViewById(R.id.my_wz_coins).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(BuysendFreeExchangeActivity.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(BuysendFreeExchangeActivity.class, next).setup().get();
