@@ -54,18 +54,23 @@ public class BerserkBuyTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void theSpecialsTabListsTheRunningProjects() throws Exception {
-		signIn("13800000001", "123456");
-		OldUi.device();
-		MainActivity main = OldUi.openMain();
+	/** 特惠 → 疯抢 on the old main screen: the list of running projects (the ended one is not offered). */
+	static ListView runningProjects(MainActivity main) throws Exception {
 		main.findViewById(R.id.ui_main_tab_special).performClick();
 		Screens.idle();
 		main.findViewById(R.id.btn_tejia_fengqiang).performClick();
 		Screens.idle();
 		ListView list = (ListView) main.findViewById(R.id.fengqiang_list);
-		// the ended project is not offered
 		OldMineTests.await(() -> OldUi.items(list.getAdapter()).size() == 2);
+		return list;
+	}
+
+	@Test
+	public void theSpecialsTabListsTheRunningProjects() throws Exception {
+		signIn("13800000001", "123456");
+		OldUi.device();
+		MainActivity main = OldUi.openMain();
+		ListView list = runningProjects(main);
 		shadowOf(list).performItemClick(list.getHeaderViewsCount());
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(BerserkDetailsActivity.class.getName(), open.getComponent().getClassName());
@@ -78,12 +83,7 @@ public class BerserkBuyTest {
 		OldMineTests.start();
 		OldUi.device();
 		MainActivity main = OldUi.openMain();
-		main.findViewById(R.id.ui_main_tab_special).performClick();
-		Screens.idle();
-		main.findViewById(R.id.btn_tejia_fengqiang).performClick();
-		Screens.idle();
-		ListView projects = (ListView) main.findViewById(R.id.fengqiang_list);
-		OldMineTests.await(() -> OldUi.items(projects.getAdapter()).size() == 2);
+		ListView projects = runningProjects(main);
 		shadowOf(projects).performItemClick(projects.getHeaderViewsCount());
 		BerserkDetailsActivity detail = Robolectric.buildActivity(BerserkDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		OldMineTests.await(() -> "库存8件".equals(text(detail, R.id.tv_detail_Stock)));
