@@ -94,7 +94,11 @@ public class SettingsTest {
 		AppConfig.getInstance().setLoginState(4);
 		AboutWeizhiActivity screen = Robolectric.buildActivity(AboutWeizhiActivity.class).setup().get();
 		screen.findViewById(R.id.layoutAgreement).performClick();
-		assertEquals(UserProtocolActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		Intent agreement = shadowOf(screen).getNextStartedActivity();
+		assertEquals(UserProtocolActivity.class.getName(), agreement.getComponent().getClassName());
+		UserProtocolActivity text = Robolectric.buildActivity(UserProtocolActivity.class, agreement).setup().get();
+		String shown = com.valvitec.consumer.ui.OldUi.row(text.getWindow().getDecorView(), R.id.tv_user_protocol);
+		assertTrue(shown, shown != null && shown.startsWith("欢迎使用微众") && shown.contains("免责声明"));
 
 		screen.findViewById(R.id.layoutUpdate).performClick();
 		assertEquals("已是最新版本！", ShadowToast.getTextOfLatestToast());

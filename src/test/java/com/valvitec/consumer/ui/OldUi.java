@@ -2,6 +2,7 @@ package com.valvitec.consumer.ui;
 
 import android.Manifest;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import com.valvitec.app.VersionInfo;
@@ -59,6 +60,14 @@ public final class OldUi {
 			if (f != null && f.isAdded() && !f.isHidden())
 				return f;
 		return null;
+	}
+
+	/** The words a row shows, when it is shown with a size; null when it can't be seen. */
+	public static String row(View root, int id) {
+		View v = root.findViewById(id);
+		if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0)
+			return null;
+		return String.join(" ", Screens.texts(v));
 	}
 
 	/** The data items of a list (header and footer rows left out). */

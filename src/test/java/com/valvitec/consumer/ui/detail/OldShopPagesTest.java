@@ -116,6 +116,24 @@ public class OldShopPagesTest {
 		SearchTests.await(() -> "已关注".equals(follow.getText().toString()));
 	}
 
+	/** The all-in-one page of a shop with goods shows them in its grid; a tap opens the shop's goods list. */
+	@Test
+	public void allInOneShopPageOpensTheGoods() throws Exception {
+		ShopDetailNewActivity page = Robolectric.buildActivity(ShopDetailNewActivity.class, shop("s1")).setup().get();
+		GridView grid = (GridView) page.findViewById(R.id.galleryCP);
+		SearchTests.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0 && grid.getChildCount() > 0);
+		View first = grid.getChildAt(0);
+		assertTrue(first.findViewById(R.id.ivCp).getWidth() > 0);
+		grid.performItemClick(first, 0, 0);
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals(com.valvitec.consumer.ui.booking.ShoppingListNoCanYinActivity.class.getName(), next.getComponent().getClassName());
+		com.valvitec.consumer.ui.booking.ShoppingListNoCanYinActivity goods =
+				Robolectric.buildActivity(com.valvitec.consumer.ui.booking.ShoppingListNoCanYinActivity.class, next).setup().get();
+		ListView right = (ListView) goods.findViewById(R.id.lv_noCanyin_rightdata);
+		SearchTests.await(() -> right.getAdapter() != null && right.getCount() - right.getFooterViewsCount() == 1);
+		assertEquals("牛羊肉", ((TextView) right.getAdapter().getView(0, null, right).findViewById(R.id.tv_type_name)).getText().toString());
+	}
+
 	/** TA也喜欢 lists the users who praised the shop. */
 	@Test
 	public void listsWhoAlsoLikesTheShop() throws Exception {

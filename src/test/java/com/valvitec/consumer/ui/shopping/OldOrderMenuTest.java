@@ -11,6 +11,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.module.shoppingcartandbuy.BuyOrderDataInfo;
 import com.valvitec.consumer.module.shoppingcartandbuy.Buytinfo_base;
 import com.valvitec.consumer.ui.booking.BookingUi;
+import com.valvitec.consumer.ui.OldUi;
 import com.valvitec.consumer.ui.booking.MineOrderActivity;
 import com.valvitec.consumer.ui.third.MyOrderActivity;
 import com.valvitec.testsupport.ApiStub;
@@ -34,10 +35,14 @@ public class OldOrderMenuTest {
 		BookingUi.signIn();
 	}
 
-	/** "普通订单" opens my retail orders. */
+	/** The menu shows its five kinds of orders; "普通订单" opens my retail orders. */
 	@Test
 	public void opensRetailOrders() {
 		MyOrderActivity menu = Robolectric.setupActivity(MyOrderActivity.class);
+		int[] rows = { R.id.rl_normal_order, R.id.rl_berserk_order, R.id.rl_three_order, R.id.rl_tuan_order, R.id.rl_tuan_afterbuy };
+		String[] labels = { "普通订单", "疯抢订单", "三人团订单", "团购订单", "消费后付款订单" };
+		for (int i = 0; i < rows.length; i++)
+			assertEquals(labels[i], OldUi.row(menu.getWindow().getDecorView(), rows[i]));
 		menu.findViewById(R.id.rl_normal_order).performClick();
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		assertEquals(MineOrderActivity.class.getName(), next.getComponent().getClassName());

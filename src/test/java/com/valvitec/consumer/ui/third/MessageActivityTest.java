@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.ui.OldUi;
 import com.valvitec.testsupport.ApiStub;
 
 import org.junit.Rule;
@@ -37,6 +38,8 @@ public class MessageActivityTest {
 		MessageActivity hub = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
 		Button system = (Button) hub.findViewById(R.id.btnSystem);
 		assertEquals("2", system.getText().toString());
+		assertEquals("系统消息 2", OldUi.row(hub.getWindow().getDecorView(), R.id.rl_system_message));
+		assertEquals("商家消息", OldUi.row(hub.getWindow().getDecorView(), R.id.rl_shop_message));
 		assertEquals(View.GONE, hub.findViewById(R.id.btnShop).getVisibility());
 		hub.findViewById(R.id.rl_system_message).performClick();
 		assertEquals(SystemMessageFrag.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());

@@ -19,6 +19,7 @@ import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.ui.MineFragment;
+import com.valvitec.consumer.ui.OldUi;
 import com.valvitec.consumer.ui.wallet.WzMoneyActivity;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.testsupport.ApiStub;
@@ -73,6 +74,8 @@ public class MineFragmentTest {
 		openMine();
 		await(() -> shows(main, R.id.tv_mine_sysmsgcount, "1") && shows(main, R.id.tv_mine_shopmsgcount, "1"));
 		assertEquals("2", ((TextView) main.findViewById(R.id.btnNum)).getText().toString());
+		assertEquals("系统消息 1", OldUi.row(main.getWindow().getDecorView(), R.id.rl_sysmsg));
+		assertEquals("普通订单", OldUi.row(main.getWindow().getDecorView(), R.id.rl_commom_order));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ui_main_reddot).getVisibility());
 		assertEquals("小明", ((TextView) main.findViewById(R.id.tv_user_nick)).getText().toString());
 	}
@@ -82,6 +85,12 @@ public class MineFragmentTest {
 		OldMineTests.start();
 		openMine();
 		assertEquals("未登录", ((TextView) main.findViewById(R.id.tv_user_nick)).getText().toString());
+		int[] rows = { R.id.rl_info, R.id.rl_commom_order, R.id.rl_three_order, R.id.rl_tuan_order, R.id.rl_afterbuy_order,
+				R.id.rl_berserk_order, R.id.rl_wz_red, R.id.rl_shop_red, R.id.rl_maisong, R.id.rl_shopmsg, R.id.rl_sysmsg, R.id.rl_settings };
+		String[] labels = { "未登录 个人资料", "普通订单", "三人团订单", "团购订单", "消费后付款订单", "疯抢订单", "微众红包", "商家红包", "买送券",
+				"商家消息", "系统消息", "设置" };
+		for (int i = 0; i < rows.length; i++)
+			assertEquals(labels[i], OldUi.row(main.getWindow().getDecorView(), rows[i]));
 		main.findViewById(R.id.rl_wz_red).performClick();
 		assertEquals(GuideLoginAcitivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}

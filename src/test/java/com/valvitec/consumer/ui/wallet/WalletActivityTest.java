@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.ui.OldUi;
 import com.valvitec.consumer.ui.gifts.GiftsCouponActivity;
 import com.valvitec.consumer.ui.third.OldMineTests;
 import com.valvitec.consumer.util.Constant;
@@ -25,6 +26,9 @@ public class WalletActivityTest {
 	public void opensShopRedPacketsAndGifts() {
 		OldMineTests.signIn();
 		WalletActivity wallet = Robolectric.setupActivity(WalletActivity.class);
+		assertEquals("钱包余额", OldUi.row(wallet.getWindow().getDecorView(), R.id.rl_wallet_money));
+		assertEquals("商家红包", OldUi.row(wallet.getWindow().getDecorView(), R.id.rl_wallet_shop));
+		assertEquals("礼品", OldUi.row(wallet.getWindow().getDecorView(), R.id.rl_wallet_gifts));
 		wallet.findViewById(R.id.rl_wallet_shop).performClick();
 		assertEquals(WzMoneyActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, Constant.WALLET_FROM);
