@@ -46,6 +46,11 @@ public class MineNewFragmentTest {
 		return null;
 	}
 
+	/** The name a row of the page shows (its first text). */
+	static String label(View root, int id) {
+		return ((TextView) ((android.view.ViewGroup) root.findViewById(id)).getChildAt(0)).getText().toString();
+	}
+
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -63,6 +68,10 @@ public class MineNewFragmentTest {
 		assertEquals("2", text(page, R.id.mine_weizhi_red_envelope));
 		assertEquals("￥1.20", text(page, R.id.mine_coupon_tiffany));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.mine_message_count).getVisibility());
+		// 各入口行显示其名称（计数在行内）
+		assertEquals("喜欢的商品", label(page, R.id.mine_like_goods_id));
+		assertEquals("红包", label(page, R.id.mine_weizhi_red_envelope_id));
+		assertEquals("设置", label(page, R.id.mine_set_id));
 
 		int[] items = { R.id.mine_like_goods_id, R.id.message_id, R.id.mine_weizhi_red_envelope_id, R.id.mine_mycard_id };
 		Class<?>[] screens = { FavoriteCommodity.class, MessageCenterActivity.class, WalletsPacketActivity.class, WalletActivity.class };
