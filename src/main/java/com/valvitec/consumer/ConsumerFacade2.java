@@ -973,7 +973,7 @@ public class ConsumerFacade2 {
 	 */
 	public void openGameRedWithTag(final Context mActivity,
 			GameRedCountR result, String cate) {
-		GameFacade.getInstance().openGameRecord(mActivity, result, cate);
+		GameFacade.getInstance().openProtocol(mActivity, result, cate);
 	}
 
 	/**

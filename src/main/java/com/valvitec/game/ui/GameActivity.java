@@ -438,7 +438,7 @@ public class GameActivity extends BaseActivity implements OnClickListener {
     /**
      * 获取红包
      */
-    private void requestRed(int position) {
+    void requestRed(int position) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             WzRedRequestBean mRequestBean = new WzRedRequestBean();
             WzLoc loc = MoreInterestingHelper.getInstance().getMapConfig().getLocation();

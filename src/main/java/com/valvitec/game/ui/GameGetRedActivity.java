@@ -21,6 +21,8 @@ import com.valvitec.consumer.moreinteresting.MoreInterestingHelper;
 import com.valvitec.game.GameFacade;
 import com.valvitec.game.bean.GameNoticeBean;
 import com.valvitec.game.protocol.GameNoticeR;
+import com.valvitec.game.protocol.GameNoticeRequest;
+import com.valvitec.game.protocol.GameNoticeRequestBean;
 import com.valvitec.game.protocol.GameProtocolR;
 import com.valvitec.game.protocol.GameProtocolRequest;
 import com.valvitec.game.protocol.GameProtocolRequestBean;
@@ -101,6 +103,20 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
             new GameRedCountRequest(ServiceManager.getInstance().getRequestQueue(), GameGetRedActivity.this,
                     mRequestBean, "gameredcount", 100).run();
         }
+    }
+
+    /**
+     * 请求中奖记录
+     */
+    private void requestNotice() {
+        GameNoticeRequestBean mRequestBean = new GameNoticeRequestBean();
+        WzLoc loc = GameFacade.getInstance().getMapInfo().getLocation();
+        if (loc != null) {
+            mRequestBean.city_id = loc.getCityid();
+        }
+        mRequestBean.page = 1;
+        mRequestBean.num = 10;
+        new GameNoticeRequest(ServiceManager.getInstance().getRequestQueue(), this, mRequestBean, "gamenotice", 10).run();
     }
 
     /**
@@ -268,6 +284,7 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
             noticeAdapter = new NoticeAdapter(GameGetRedActivity.this, 1);
             noticeList.setAdapter(noticeAdapter);
         }
+        requestNotice();
     }
 
     @Override

@@ -29,8 +29,8 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 		activity.currentIndex = position;
 		RedsInfo reds = activity.redsList.get(activity.currentIndex);
 		
-		// Types "7" and "1" both open the red popup for the cell. Other types animate and play a
-		// sound when flag is unset, or show the image when it is set.
+		// Types "7" and "1" both open the red popup for the cell. Other types animate and request
+		// the draw when flag is unset, or show the image when it is set.
 		if (!TextUtils.isEmpty(reds.getType()) && "7".equals(reds.getType())) {
 			activity.showRedPopup(activity.redGrid, true, activity.usedCount, reds);
 		} else if (!TextUtils.isEmpty(reds.getType())
@@ -39,7 +39,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			if (!reds.isFlag()) {
 				activity.showAnimatedPopup(activity.redGrid, true);
-				activity.playSound(position);
+				activity.requestRed(position);
 			} else {
 				activity.showImageDialog(reds.getImg());
 			}

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,16 @@ import com.valvitec.consumer.shopping.WZBestShopsActivity;
 import com.valvitec.consumer.shopping.seckill.SeckillListActivity;
 import com.valvitec.integration.MyApplication;
 import com.valvitec.testsupport.ApiStub;
+import com.valvitec.bms.ui.BmsShopActivity;
+import com.valvitec.consumer.mainui.MainActivity;
+import com.valvitec.consumer.moreinteresting.ui.RechargeActivity;
+import com.valvitec.consumer.my.MineTests;
+import com.valvitec.consumer.my.wallet.gifts.ChangeWZCoinsActivity;
+import com.valvitec.consumer.nearby.qrcord.ui.CaptureActivity;
+import com.valvitec.consumer.nearby.selectpayment.SelectPaymentActivity;
+import com.valvitec.consumer.shoppingcart.ui.ShoppingCartActivity;
+import com.valvitec.game.ui.GameGetRedActivity;
+import com.valvitec.start.Screens;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -96,6 +108,30 @@ public class ShoppingFragmentTest {
 		// 未知的链接类型什么也不打开
 		home.adpListener.onclick("x", "9", "seckill");
 		assertNull(shadowOf(host).getNextStartedActivity());
+	}
+
+	/** Signed in, from the main screen's home tab: each icon of the grid and each tile of the activity block opens its screen when tapped. */
+	@Test
+	public void homeIconsAndActivityTilesOpenTheirScreensWhenTapped() throws Exception {
+		MineTests.signIn();
+		Screens.grant(Manifest.permission.CAMERA);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View root = main.getWindow().getDecorView();
+		SearchTests.await(() -> Screens.shown(root, R.id.ngv_shopping_hot_categori) != null && Screens.shown(root, R.id.ll_shopping_event) != null);
+		GridView icons = (GridView) Screens.shown(root, R.id.ngv_shopping_hot_categori);
+		Class<?>[] screens = { GameGetRedActivity.class, SelectPaymentActivity.class, SeckillListActivity.class, ShoppingCartActivity.class,
+				RechargeActivity.class, BmsShopActivity.class, ChangeWZCoinsActivity.class, CaptureActivity.class };
+		assertEquals(screens.length, icons.getAdapter().getCount());
+		for (int i = 0; i < screens.length; i++) {
+			icons.performItemClick(icons.getChildAt(i), i, i);
+			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
+		int[] tiles = { R.id.rl_event_left, R.id.rl_event_two, R.id.rl_event_three };
+		Class<?>[] tileScreens = { SeckillListActivity.class, GameGetRedActivity.class, BmsShopActivity.class };
+		for (int i = 0; i < tiles.length; i++) {
+			Screens.shown(root, tiles[i]).performClick();
+			assertEquals(tileScreens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test
