@@ -35,6 +35,10 @@ public class ApiStub extends ExternalResource {
 		// An open-city list write cut off by the end of an earlier test (its database is closed
 		// with it) leaves this flag set, and the home tab would then wait for a list forever.
 		com.valvitec.consumer.city.opencitys.OpenCityDBMgr.atomicStatus.set(false);
+		// The home tab's cached answer lives in one folder for the whole JVM (HomeDataStore keeps the
+		// first test's), and the home shows whichever of cache and answer comes last: an earlier
+		// test's place (another city's home) would then win over this test's answer.
+		com.valvitec.consumer.cache.home.HomeDataStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase().deleteFile("homedata");
 		start();
 		reset();
 	}
