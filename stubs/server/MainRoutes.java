@@ -112,7 +112,7 @@ final class MainRoutes {
 
 	// ---- 首页
 
-	/** The home sections of the request's city; seckill blocks get the server time and the next slot's start. */
+	/** The home sections of the request's city; seckill blocks get the server time, the next slot's start and the named seckill's price (fen) and picture. */
 	@SuppressWarnings("unchecked")
 	static Map<String, Object> homePage(Req r) {
 		Map<String, Object> home = r.st.find("homepages", "city_id", r.need("city_id", "缺少城市"));
@@ -125,6 +125,9 @@ final class MainRoutes {
 					if (!str(a, "seckill_id").isEmpty()) {
 						a.put("sys_curtime", Routes.now());
 						a.put("seckill_starttime", String.valueOf(nextSlot(r.st)));
+						Map<String, Object> k = r.st.find("seckills", "id", str(a, "seckill_id"));
+						a.put("seckill_pirce", String.valueOf(Math.round(num(k, "spikeprice") * 100)));
+						a.put("seckill_img", str(r.st.find("products", "id", str(k, "productid")), "bigurl"));
 					}
 		return out;
 	}

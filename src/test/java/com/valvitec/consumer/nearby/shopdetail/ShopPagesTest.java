@@ -4,21 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.mainui.MainActivity;
+import com.valvitec.consumer.nearby.NearbyViews;
 import com.valvitec.consumer.nearby.shopdetail.bean.CommentList;
 import com.valvitec.consumer.nearby.shopdetail.bean.UserInfo;
 import com.valvitec.consumer.nearby.shopdetail.ui.ShopCommentListActivity;
 import com.valvitec.consumer.nearby.shopdetail.ui.ShopEnvironmentActivity;
+import com.valvitec.consumer.nearby.shopdetail.ui.ShopsDetailActivity;
 import com.valvitec.consumer.nearby.shopdetail.ui.ShopcommentActivity;
 import com.valvitec.consumer.nearby.shopdetail.ui.SubmitShopInfoErrorActivity;
 import com.valvitec.consumer.nearby.shopdetail.ui.TheyAlsoLikeActivity;
 import com.valvitec.consumer.searchcommodity.SearchTests;
+import com.valvitec.start.Screens;
 import com.valvitec.testsupport.ApiStub;
 
 import org.junit.Before;
@@ -31,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopPagesTest {
@@ -50,10 +62,34 @@ public class ShopPagesTest {
 		SearchTests.signIn();
 	}
 
-	/** A review written with a photo is posted, and the shop's review list then shows it with its scores. */
+	/**
+	 * From the launcher: 附近 → 全部分类 → 老城火锅 → 点评. The stars the user taps (3, 4, 2, 1) are shown and
+	 * sent as the scores; the review, with its photo, is then listed on the shop's reviews.
+	 */
 	@Test
 	public void writesAndReadsAReview() throws Exception {
-		ShopcommentActivity write = Robolectric.buildActivity(ShopcommentActivity.class, new Intent(S1)).setup().get();
+		Screens.app().getSharedPreferences("ConsumerConfig", Context.MODE_PRIVATE).edit().putBoolean("start_firstuse", true).commit();
+		Screens.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		MainActivity main = (MainActivity) Screens.open(Screens.awaitNext(Screens.open(Screens.launcherIntent()).get())).get();
+		main.findViewById(R.id.main_tab_nearby).performClick();
+		SearchTests.await(() -> main.findViewById(R.id.radio_all_category) != null);
+		main.findViewById(R.id.radio_all_category).performClick();
+		// 全部分类 lists the mall too (我的城市 does not)
+		SearchTests.await(() -> NearbyViews.names(shopList(main)).containsAll(Arrays.asList("花园广场", "老城火锅")));
+		int row = NearbyViews.names(shopList(main)).indexOf("老城火锅");
+		shopList(main).performItemClick(null, row, row);
+		ShopsDetailActivity shop = (ShopsDetailActivity) Screens.open(Screens.awaitNext(main)).get();
+		shop.findViewById(R.id.shopdetail_do_comment).performClick();
+		Intent comment = Screens.awaitNext(shop);
+		ShopcommentActivity write = (ShopcommentActivity) Screens.open(comment).get();
+
+		int[] bars = { R.id.shop_comment_ratingbar_one, R.id.shop_comment_ratingbar_two, R.id.shop_comment_ratingbar_three, R.id.shop_comment_ratingbar_four };
+		int[] scores = { R.id.shop_comment_textview_one, R.id.shop_comment_textview_two, R.id.shop_comment_textview_three, R.id.shop_comment_textview_four };
+		int[] stars = { 3, 4, 2, 1 };
+		for (int i = 0; i < 4; i++) {
+			tapStar((RatingBar) write.findViewById(bars[i]), stars[i]);
+			assertEquals(stars[i] + "分", ((TextView) write.findViewById(scores[i])).getText().toString());
+		}
 		File photo = File.createTempFile("dish", ".jpg");
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
 		write.findViewById(R.id.shop_comment_photo_btn).performClick();
@@ -65,14 +101,31 @@ public class ShopPagesTest {
 		SearchTests.await(write::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
 
-		ShopCommentListActivity list = Robolectric.buildActivity(ShopCommentListActivity.class, new Intent(S1)).setup().get();
+		shadowOf(shop).receiveResult(comment, Activity.RESULT_OK, shadowOf(write).getResultIntent());
+		SearchTests.await(() -> Screens.shown(shop.getWindow().getDecorView(), R.id.more_layout) != null);
+		Screens.shown(shop.getWindow().getDecorView(), R.id.more_layout).performClick();
+		ShopCommentListActivity list = (ShopCommentListActivity) Screens.open(Screens.awaitNext(shop)).get();
 		ListView rows = (ListView) list.findViewById(R.id.store_detail_listview);
 		SearchTests.await(() -> rows.getAdapter().getCount() == 1);
 		CommentList review = (CommentList) rows.getAdapter().getItem(0);
 		assertEquals("锅底很香", review.getContent());
 		assertEquals("小明", review.getName());
-		assertEquals("5", review.getP1());
+		assertEquals(Arrays.asList("3", "4", "2", "1"), Arrays.asList(review.getP1(), review.getP2(), review.getP3(), review.getP4()));
 		assertTrue(review.getImg().endsWith(photo.getName()));
+	}
+
+	/** The nearby tab's shown shop list. */
+	static ListView shopList(MainActivity main) {
+		View list = Screens.shown(main.getWindow().getDecorView(), R.id.search_shops_list_view);
+		return list == null ? new ListView(main) : (ListView) list;
+	}
+
+	/** The user's tap in the middle of the bar's n-th star. */
+	static void tapStar(RatingBar bar, int n) {
+		float x = bar.getPaddingLeft() + (n - 0.5f) * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / bar.getNumStars();
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
 	}
 
 	/** An empty review is not sent. */

@@ -110,7 +110,7 @@ public class ShoppingFragmentTest {
 		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 
-	/** Signed in, from the main screen's home tab: each icon of the grid and each tile of the activity block opens its screen when tapped. */
+	/** Signed in, from the main screen's home tab: each icon of the grid and each tile of the activity block opens its screen when tapped; the 秒杀 tile shows its seckill's price. */
 	@Test
 	public void homeIconsAndActivityTilesOpenTheirScreensWhenTapped() throws Exception {
 		MineTests.signIn();
@@ -126,6 +126,8 @@ public class ShoppingFragmentTest {
 			icons.performItemClick(icons.getChildAt(i), i, i);
 			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		}
+		// 秒杀 tile: the price (fen) of the seckill k1 it names, 6.00 yuan
+		assertEquals("6.0元\n限量抢", ((TextView) Screens.shown(root, R.id.tv_event_left_price)).getText().toString());
 		int[] tiles = { R.id.rl_event_left, R.id.rl_event_two, R.id.rl_event_three };
 		Class<?>[] tileScreens = { SeckillListActivity.class, GameGetRedActivity.class, BmsShopActivity.class };
 		for (int i = 0; i < tiles.length; i++) {
