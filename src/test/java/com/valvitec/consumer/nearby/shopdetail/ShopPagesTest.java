@@ -74,10 +74,13 @@ public class ShopPagesTest {
 		main.findViewById(R.id.main_tab_nearby).performClick();
 		SearchTests.await(() -> main.findViewById(R.id.radio_all_category) != null);
 		main.findViewById(R.id.radio_all_category).performClick();
+		View decor = main.getWindow().getDecorView();
 		// 全部分类 lists the mall too (我的城市 does not)
-		SearchTests.await(() -> NearbyViews.names(shopList(main)).containsAll(Arrays.asList("花园广场", "老城火锅")));
-		int row = NearbyViews.names(shopList(main)).indexOf("老城火锅");
-		shopList(main).performItemClick(null, row, row);
+		SearchTests.await(() -> Screens.shown(decor, R.id.search_shops_list_view) != null
+				&& NearbyViews.names((ListView) Screens.shown(decor, R.id.search_shops_list_view)).containsAll(Arrays.asList("花园广场", "老城火锅")));
+		ListView all = (ListView) Screens.shown(decor, R.id.search_shops_list_view);
+		int row = NearbyViews.names(all).indexOf("老城火锅");
+		all.performItemClick(null, row, row);
 		ShopsDetailActivity shop = (ShopsDetailActivity) Screens.open(Screens.awaitNext(main)).get();
 		shop.findViewById(R.id.shopdetail_do_comment).performClick();
 		Intent comment = Screens.awaitNext(shop);
@@ -112,12 +115,6 @@ public class ShopPagesTest {
 		assertEquals("小明", review.getName());
 		assertEquals(Arrays.asList("3", "4", "2", "1"), Arrays.asList(review.getP1(), review.getP2(), review.getP3(), review.getP4()));
 		assertTrue(review.getImg().endsWith(photo.getName()));
-	}
-
-	/** The nearby tab's shown shop list. */
-	static ListView shopList(MainActivity main) {
-		View list = Screens.shown(main.getWindow().getDecorView(), R.id.search_shops_list_view);
-		return list == null ? new ListView(main) : (ListView) list;
 	}
 
 	/** The user's tap in the middle of the bar's n-th star. */
