@@ -29,9 +29,14 @@ public class ApiStub extends ExternalResource {
 	/** The system properties as the test found them (device place, camera...), put back after it. */
 	private java.util.Properties properties;
 
+	/** The requests an earlier test left in the app's queues (one without this rule, say): no waiting finishes them. */
+	private final java.util.Set<Object> earlier = new java.util.HashSet<Object>();
+
 	@Override
 	protected void before() throws Throwable {
 		properties = (java.util.Properties) System.getProperties().clone();
+		for (com.android.volley.RequestQueue queue : queues())
+			earlier.addAll(current(queue));
 		// An open-city list write cut off by the end of an earlier test (its database is closed
 		// with it) leaves this flag set, and the home tab would then wait for a list forever.
 		com.valvitec.consumer.city.opencitys.OpenCityDBMgr.atomicStatus.set(false);
@@ -52,14 +57,53 @@ public class ApiStub extends ExternalResource {
 	protected void after() {
 		System.setProperties(properties);
 		try {
-			java.lang.reflect.Field f = com.valvitec.consumer.http.HttpRequest.class.getDeclaredField("m_queue");
-			f.setAccessible(true);
-			com.android.volley.RequestQueue old = (com.android.volley.RequestQueue) f.get(null);
-			if (old != null)
-				old.cancelAll(r -> true);
-			com.valvitec.integration.ServiceManager.getInstance().getRequestQueue().cancelAll(r -> true);
-		} catch (ReflectiveOperationException | RuntimeException e) {
+			for (com.android.volley.RequestQueue queue : queues())
+				queue.cancelAll(r -> true);
+			// Volley finishes a cancelled request only when its answer's delivery runs on the main
+			// looper, which Robolectric empties when the test ends. One left unfinished stays "in
+			// flight" for the whole JVM, and its queue holds every later request for the same URL
+			// behind it (a later test's home tab then never gets its gethomepagedata answer).
+			awaitAnswers();
+		} catch (ReflectiveOperationException | RuntimeException | InterruptedException e) {
 			// nothing pending
+		}
+	}
+
+	/**
+	 * Runs the main looper until every request the app made in this test is answered (at most 5
+	 * s): what a page asks for without showing it, such as marking messages read, has then
+	 * arrived, as it has long before a user moves on.
+	 */
+	public void awaitAnswers() throws ReflectiveOperationException, InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		for (com.android.volley.RequestQueue queue : queues())
+			while (!earlier.containsAll(current(queue)) && System.currentTimeMillis() < end) {
+				org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+	}
+
+	/** The app's request queues: the old screens' (HttpRequest's) and ServiceManager's, where they exist. */
+	private static java.util.List<com.android.volley.RequestQueue> queues() throws ReflectiveOperationException {
+		java.util.List<com.android.volley.RequestQueue> queues = new java.util.ArrayList<com.android.volley.RequestQueue>();
+		java.lang.reflect.Field f = com.valvitec.consumer.http.HttpRequest.class.getDeclaredField("m_queue");
+		f.setAccessible(true);
+		if (f.get(null) != null)
+			queues.add((com.android.volley.RequestQueue) f.get(null));
+		f = com.valvitec.integration.ServiceManager.class.getDeclaredField("requestQueue");
+		f.setAccessible(true);
+		if (f.get(com.valvitec.integration.ServiceManager.getInstance()) != null)
+			queues.add((com.android.volley.RequestQueue) f.get(com.valvitec.integration.ServiceManager.getInstance()));
+		return queues;
+	}
+
+	/** A copy of the queue's requests not finished yet. */
+	private static java.util.List<Object> current(com.android.volley.RequestQueue queue) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+		f.setAccessible(true);
+		java.util.Set<?> current = (java.util.Set<?>) f.get(queue);
+		synchronized (current) {
+			return new java.util.ArrayList<Object>(current);
 		}
 	}
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,8 @@ public class ShopsDetailActivityTest {
 		shadowOf(shop).receiveResult(login, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
 		assertTrue(shop.detailParam.mIsUserLogin);
 		page.restart().resume();
+		// the page reloads for the user behind its loading dialog; the user taps once it is gone
+		SearchTests.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 		shop.findViewById(R.id.shopdetail_thumb).performClick();
 		SearchTests.await(() -> shop.detailParam.mIsPraise);
 		assertEquals("321人已赞", text(shop, R.id.shopdetail_thumb_text));

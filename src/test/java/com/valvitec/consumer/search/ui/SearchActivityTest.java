@@ -113,13 +113,19 @@ public class SearchActivityTest {
 	/** Searching a word again keeps one history row for it, as the latest. */
 	@Test
 	public void historyKeepsOneRowPerWord() throws Exception {
+		// the search screen reads its history when it opens, before any search saves a word (two
+		// helpers opening the new database at once would both create its table)
+		assertTrue(words().isEmpty());
 		SearchHistoryDao dao = new SearchHistoryDao(RuntimeEnvironment.getApplication());
 		dao.saveWord(new NearSearchWord("奶茶", null));
 		SearchTests.await(() -> words().size() == 1);
 		dao.saveWord(new NearSearchWord("火锅", null));
 		SearchTests.await(() -> words().size() == 2);
 		dao.saveWord(new NearSearchWord("奶茶", null));
-		SearchTests.await(() -> words().size() == 2 && "奶茶".equals(words().get(1).getWord()));
+		SearchTests.await(() -> {
+			List<NearSearchWord> words = words();
+			return words.size() == 2 && "奶茶".equals(words.get(1).getWord());
+		});
 	}
 
 	/** Read through a DAO of its own, as each screen does, so a read never closes the writer's database. */

@@ -107,6 +107,8 @@ public class MineFragmentTest {
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Intent detail = shadowOf(system).getNextStartedActivity();
 		assertEquals("欢迎使用", detail.getStringExtra("title"));
+		// the page marks the messages read with a call of its own, beside the list's
+		api.awaitAnswers();
 		mine.getShopMessage();
 		await(() -> main.findViewById(R.id.tv_mine_sysmsgcount).getVisibility() == View.GONE);
 	}
