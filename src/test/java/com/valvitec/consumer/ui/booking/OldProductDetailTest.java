@@ -55,7 +55,8 @@ public class OldProductDetailTest {
 				CommoditBeanBase.class));
 		i.putExtra("belong", "1");
 		CommodityDetailActivity a = Robolectric.buildActivity(CommodityDetailActivity.class, i).setup().get();
-		BookingUi.await(() -> !BookingUi.text(a, R.id.tv_name).isEmpty());
+		// the like button shows once the dish's detail says whether the user likes it
+		BookingUi.await(() -> a.findViewById(R.id.iv_add_like).getBackground() != null);
 		return a;
 	}
 
