@@ -85,15 +85,14 @@ public class ApiStub extends ExternalResource {
 
 	/** The app's request queues: the old screens' (HttpRequest's) and ServiceManager's, where they exist. */
 	private static java.util.List<com.android.volley.RequestQueue> queues() throws ReflectiveOperationException {
+		java.lang.reflect.Field old = com.valvitec.consumer.http.HttpRequest.class.getDeclaredField("m_queue");
+		java.lang.reflect.Field shared = com.valvitec.integration.ServiceManager.class.getDeclaredField("requestQueue");
+		old.setAccessible(true);
+		shared.setAccessible(true);
 		java.util.List<com.android.volley.RequestQueue> queues = new java.util.ArrayList<com.android.volley.RequestQueue>();
-		java.lang.reflect.Field f = com.valvitec.consumer.http.HttpRequest.class.getDeclaredField("m_queue");
-		f.setAccessible(true);
-		if (f.get(null) != null)
-			queues.add((com.android.volley.RequestQueue) f.get(null));
-		f = com.valvitec.integration.ServiceManager.class.getDeclaredField("requestQueue");
-		f.setAccessible(true);
-		if (f.get(com.valvitec.integration.ServiceManager.getInstance()) != null)
-			queues.add((com.android.volley.RequestQueue) f.get(com.valvitec.integration.ServiceManager.getInstance()));
+		for (Object queue : new Object[] { old.get(null), shared.get(com.valvitec.integration.ServiceManager.getInstance()) })
+			if (queue != null)
+				queues.add((com.android.volley.RequestQueue) queue);
 		return queues;
 	}
 
