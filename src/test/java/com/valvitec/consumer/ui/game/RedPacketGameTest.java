@@ -3,8 +3,10 @@ package com.valvitec.consumer.ui.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,6 +26,8 @@ import com.valvitec.consumer.util.Constant;
 import com.valvitec.game.bean.RedsInfo;
 import com.valvitec.testsupport.Album;
 import com.valvitec.testsupport.ApiStub;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -136,12 +140,16 @@ public class RedPacketGameTest {
 		game.findViewById(R.id.iv_game_start).performClick();
 		assertEquals(View.GONE, game.findViewById(R.id.rl_game_guid).getVisibility());
 		GridView grid = (GridView) game.findViewById(R.id.lv_game);
-		// the waiting popup turns for ever: frames come only when the clock moves
+		// the waiting popup turns for ever, so frames come only when the clock moves: a frame
+		// passes between checks (a layout asked for while waiting holds the answer back until one does)
 		ShadowChoreographer.setPaused(true);
 
 		grid.performItemClick(null, 0, 0);
 		assertFalse(grid.isEnabled());
-		GameTests.await(() -> grid.isEnabled());
+		GameTests.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return grid.isEnabled();
+		});
 		RedsInfo cell = (RedsInfo) grid.getAdapter().getItem(0);
 		assertTrue(cell.isFlag());
 		assertEquals("1", cell.getType());
