@@ -68,17 +68,26 @@ public class AsyncTaskMgr
 
 	public synchronized void cancleTask(BaseAsyncTask paramMapLoader)
 	{
-		connectionPool.remove(paramMapLoader);
+		synchronized (lock)
+		{
+			connectionPool.remove(paramMapLoader);
+		}
 	}
 
 	public synchronized boolean isEmptyTask()
 	{
-		return getTaskCount() == 0;
+		synchronized (lock)
+		{
+			return getTaskCount() == 0;
+		}
 	}
 
 	private void deleteTask()
 	{
-		connectionPool.clear();
+		synchronized (lock)
+		{
+			connectionPool.clear();
+		}
 	}
 
 	private int getTaskCount()
