@@ -125,12 +125,8 @@ public class DownloadApkService extends Service {
 		}
 		progress = 0;
 		setUpNotification();
-		new Thread() {
-			public void run() {
-				canceled = false;
-				downloadApk();
-			};
-		}.start();
+		canceled = false;
+		downloadApk();
 	}
 
 	/**
@@ -173,12 +169,13 @@ public class DownloadApkService extends Service {
 
 				is = conn.getInputStream();
 
-				file = new File(savePath);
-				if (!file.exists()) {
-					file.mkdirs();
+				File dir = new File(savePath);
+				if (!dir.exists()) {
+					dir.mkdirs();
 				}
 				String apkFile = saveFileName;
 				File ApkFile = new File(apkFile);
+				file = ApkFile;
 				fos = new FileOutputStream(ApkFile);
 				int count = 0;
 				byte[] buf = new byte[1024];
