@@ -121,7 +121,6 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void processLogic() {
-        loadProducts(page, saleType);
         refresh();
     }
 
@@ -163,7 +162,7 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(listR.getEnd_time())) {
             endTime = Long.parseLong(listR.getEnd_time() + "000");
         }
-        if (endTime - serverTime <= 0) {
+        if (endTime - (System.currentTimeMillis() + serverTime) <= 0) {
             myClock.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         } else {
@@ -265,9 +264,8 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
             if (productList.get(position).getProject_num().equals(productList.get(position).getSale_num())) {
                 return;
             } else {
-                // Only an exact zero counts as ended here, whereas handleResponse hides the clock
-                // at <= 0.
-                if (endTime - serverTime == 0) {
+                // Ended when the current server time has reached endTime, as in handleResponse.
+                if (endTime - (System.currentTimeMillis() + serverTime) <= 0) {
                     ToastHelper.showToast(this, "疯抢时间结束", Toast.LENGTH_SHORT);
                 } else {
                     Intent intent = new Intent(this, GrouponDetailActivity.class);
