@@ -135,6 +135,8 @@ public class BerserkAdapter extends BaseAdapter {
 				sp.setSpan(new StrikethroughSpan(), 0, string.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.tv_oldPrice.setText(sp);
+			} else {
+				holder.tv_oldPrice.setText("");
 			}
 
 			if (!TextUtils.isEmpty(list.getCurrent_price())) {
@@ -162,6 +164,7 @@ public class BerserkAdapter extends BaseAdapter {
 					isSaleOut = true;
 					holder.mLayout.setVisibility(View.VISIBLE);
 					holder.pg_Num.setVisibility(View.GONE);
+					holder.endTime.setVisibility(View.VISIBLE);
 					if (!TextUtils
 							.isEmpty(listDatas.get(position).getUsed_time()))
 						holder.endTime.setText(listDatas.get(position)
@@ -181,6 +184,7 @@ public class BerserkAdapter extends BaseAdapter {
 					holder.pg_Num.setData(position,list,0);
 				}
 				}else{
+					isSaleOut = false;
 					holder.mLayout.setVisibility(View.GONE);
 					holder.pg_Num.setVisibility(View.VISIBLE);
 					holder.btn_buy.setBackgroundResource(R.drawable.shape);
@@ -190,6 +194,7 @@ public class BerserkAdapter extends BaseAdapter {
 			}else{
 				holder.mLayout.setVisibility(View.VISIBLE);
 				holder.pg_Num.setVisibility(View.GONE);
+				holder.endTime.setVisibility(View.VISIBLE);
 				if (!TextUtils
 						.isEmpty(listDatas.get(position).getUsed_time()))
 					holder.endTime.setText(listDatas.get(position)
