@@ -74,7 +74,7 @@ public class FqOrderListAdapter extends BaseAdapter  {
 		holder.tvOrderStauts.setText(itemBean.transStatusdetail());
 		holder.tvProjectName.setText(itemBean.getProject_title());
 		holder.tvTotalNum.setText("x "+itemBean.getBuy_amount());
-		holder.tvTime.setText(getStrTime(itemBean.getOrder_submit_at())+"下单");
+		holder.tvTime.setText((TextUtils.isEmpty(itemBean.getOrder_submit_at()) ? "" : getStrTime(itemBean.getOrder_submit_at()))+"下单");
 		holder.tvUnitPrice.setText("￥"+itemBean.getCurrent_price());
 		holder.tvTotlePrice.setText("￥"+itemBean.getBuy_total_price());
 		StringBuffer sb = new StringBuffer();
@@ -90,7 +90,7 @@ public class FqOrderListAdapter extends BaseAdapter  {
 		}
 		holder.tvSpec.setText(sb);
 			
-		if (!TextUtils.isEmpty(itemBean.getProject_thumb_pic()) && itemBean.getProject_thumb_pic().startsWith("http://")) {
+		if (!TextUtils.isEmpty(itemBean.getProject_thumb_pic()) && (itemBean.getProject_thumb_pic().startsWith("http://") || itemBean.getProject_thumb_pic().startsWith("https://"))) {
 			MyApplication.getImageLoader(context).displayImage(itemBean.getProject_thumb_pic(),
 					holder.ivCommodityIcon, MyApplication.getInstance().getOptionsBySquare());
 		} else {
