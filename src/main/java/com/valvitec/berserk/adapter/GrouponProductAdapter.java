@@ -173,6 +173,8 @@ public class GrouponProductAdapter extends BaseAdapter
                 oldPriceSS.setSpan(mStrikethroughSpan, 0, oldPrice.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.oldPriceView.setText(oldPriceSS);
             }
+            else
+                viewHolder.oldPriceView.setText("");
 
             if (!TextUtils.isEmpty(item.getCurrent_price()))
             {
@@ -180,6 +182,8 @@ public class GrouponProductAdapter extends BaseAdapter
                 // 价格格式化
                 viewHolder.currentPriceView.setText(MoneyUtils.formatNumber(current_price));
             }
+            else
+                viewHolder.currentPriceView.setText("");
 
             // project_num and sale_num below must be integer strings. Integer.parseInt throws
             // NumberFormatException for anything else, including null, and this runs before the
