@@ -54,7 +54,7 @@ public class SpecificationsTwoAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.tv_title.setText(fq_specifications_two[position]);
-		if (fq_specifications_two[position].equals(product.getSpec2())) {
+		if (product != null && fq_specifications_two[position].equals(product.getSpec2())) {
 			holder.tv_title.setBackgroundResource(R.drawable.shape);
 			holder.tv_title.setTextColor(Color.WHITE);
 		} else {
