@@ -415,16 +415,18 @@ public class BerserkDetailsActivity extends BaseActivity {
                     min_num = 1;
                     tvNumber.setText(min_num + "");
                 }
-                // 折扣（新价格除以老价格）
-                double discount_price = (Double.parseDouble(str_new)) / (Double.parseDouble(str_old));
-                DecimalFormat df = new DecimalFormat("##.#");
-                newdis = df.format(discount_price * 10);
-                tv_discount.setText(newdis);
-                // 节省
-                double savemoney = (Double.parseDouble(str_old)) - (Double.parseDouble(str_new));
-                DecimalFormat save = new DecimalFormat("##.##");
-                String new_save = "￥" + save.format(savemoney);
-                tv_savemoney.setText(new_save);
+                if (!TextUtils.isEmpty(str_old)) {
+                    // 折扣（新价格除以老价格）
+                    double discount_price = (Double.parseDouble(str_new)) / (Double.parseDouble(str_old));
+                    DecimalFormat df = new DecimalFormat("##.#");
+                    newdis = df.format(discount_price * 10);
+                    tv_discount.setText(newdis);
+                    // 节省
+                    double savemoney = (Double.parseDouble(str_old)) - (Double.parseDouble(str_new));
+                    DecimalFormat save = new DecimalFormat("##.##");
+                    String new_save = "￥" + save.format(savemoney);
+                    tv_savemoney.setText(new_save);
+                }
 
                 if (mBerserkDetailList.getIs_7day().equals("1")) {
                     tv_return.setVisibility(View.VISIBLE);
@@ -515,26 +517,28 @@ public class BerserkDetailsActivity extends BaseActivity {
                             }
                         });
 
-                        gridView_two.setAdapter(mSpecificationsTwoAdapter);
-                        mSpecificationsTwoAdapter.setData(sf1.get(1).getParam(), cuurProduct);
-                        tv_title_two.setText(sf1.get(1).getName());
-                        tip2 = sf1.get(1).getName();
+                        if (sf1.size() > 1) {
+                            gridView_two.setAdapter(mSpecificationsTwoAdapter);
+                            mSpecificationsTwoAdapter.setData(sf1.get(1).getParam(), cuurProduct);
+                            tv_title_two.setText(sf1.get(1).getName());
+                            tip2 = sf1.get(1).getName();
 
-                        gridView_two.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                            @Override
-                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                if (!CheckWebConnection.getInstance(BerserkDetailsActivity.this)
-                                        .checkConnection()) {
+                            gridView_two.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                    if (!CheckWebConnection.getInstance(BerserkDetailsActivity.this)
+                                            .checkConnection()) {
 
-                                    tanchukuang(BerserkDetailsActivity.this);
-                                } else {
-                                    // Same as the first grid, for the second spec.
-                                    spec2_value = sf1.get(1).getParam()[position];
-                                    mSpecificationsTwoAdapter.setTextColor(position, true);
-                                    getRemainingnumber(spec1_value, spec2_value);
+                                        tanchukuang(BerserkDetailsActivity.this);
+                                    } else {
+                                        // Same as the first grid, for the second spec.
+                                        spec2_value = sf1.get(1).getParam()[position];
+                                        mSpecificationsTwoAdapter.setTextColor(position, true);
+                                        getRemainingnumber(spec1_value, spec2_value);
+                                    }
                                 }
-                            }
-                        });
+                            });
+                        }
                     } else {
                         specifications.setVisibility(View.GONE);
                         specifications2.setVisibility(View.GONE);
@@ -571,6 +575,9 @@ public class BerserkDetailsActivity extends BaseActivity {
         buy_num = Integer.parseInt(tvNumber.getText().toString().trim());
         switch (v.getId()) {
             case R.id.tv_minus_num:
+                if (mBerserkDetailList == null || limit == null) {
+                    break;
+                }
                 // Changing the quantity is allowed only when stock is unlimited or positive.
                 // Otherwise the counter is forced to "0".
                 if ("-1".equals(mBerserkDetailList.getProject_count_num()) || stockNumber > 0) {
@@ -599,6 +606,9 @@ public class BerserkDetailsActivity extends BaseActivity {
 
                 break;
             case R.id.tv_add_num:
+                if (mBerserkDetailList == null || limit == null) {
+                    break;
+                }
                 if ("-1".equals(mBerserkDetailList.getProject_count_num()) || stockNumber > 0) {
                     if (limit.equals("1")) {
                         // The stock cap is checked before max_num. With stock 3 and max 5, the
@@ -699,7 +709,7 @@ public class BerserkDetailsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        switch (resultCode) {
+        switch (requestCode) {
             case 2:
                 if (resultCode == RESULT_OK) {
                     getRemainingnumber(spec1_value, spec2_value);
