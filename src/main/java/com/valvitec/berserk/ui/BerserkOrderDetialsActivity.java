@@ -168,6 +168,7 @@ public class BerserkOrderDetialsActivity extends BaseActivity implements
 		if (!isLoginSuccess.equals("1")) {
 			UIHelper.showLogin(BerserkOrderDetialsActivity.this, -1);
 			this.finish();
+			return;
 		}
 		loadData();
 	}
