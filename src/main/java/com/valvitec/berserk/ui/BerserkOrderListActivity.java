@@ -299,8 +299,9 @@ public class BerserkOrderListActivity extends BaseActivity implements
 			alertToast("连接超时");
 			mListView.onRefreshComplete();
 			mListView.onLoadMoreComplete();
-			// On a timeout, both loading indicators are stopped and the list itself is hidden.
-			mListView.setVisibility(View.GONE);
+			// On a timeout, both loading indicators are stopped and the same panel as a failed
+			// request is used.
+			setNoData(0);
 		}
 	}
 }
