@@ -557,6 +557,11 @@ public class BerserkShoppingOrderActivity extends BaseActivity implements Animat
 				if(!hasMSG){
 					hasMSG = true;
 					buyerAddressid = placeanorderResponse.getAddressid();
+					tvBuyername.setText(buyerName);
+					tvBuyerphone.setText(buyerPhone);
+					tvBuyeraddress.setText(buyerAddress);
+					llBuyerinfoExist.setVisibility(View.VISIBLE);
+					llBuyerinfoNoexist.setVisibility(View.GONE);
 					WZMainMgr.getInstance()
 					.getBuyerAddrsMgr()
 					.add(Constant.userinfo.getUserid(), buyerName,
@@ -635,6 +640,18 @@ public class BerserkShoppingOrderActivity extends BaseActivity implements Animat
 			}
 		}else
 			payResult(data);
+	}
+	
+	@Override
+	public void onDestroy() {
+		if (myCount != null) {
+			myCount.cancel();
+		}
+		if (getMyLocation != null) {
+			getMyLocation.getLocationClient().stop();
+		}
+		locHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	@Override
