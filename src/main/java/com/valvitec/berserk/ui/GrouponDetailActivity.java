@@ -216,8 +216,8 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 
 			case R.id.title_back_layout:
 				com.umeng.analytics.MobclickAgent.onEvent(this, "todaySale_detail_back");
-				// Leaving with no stock (0 or negative) reports RESULT_OK to the caller.
-				if (stockNum <= 0) {
+				// Leaving when sold out (stock exactly 0) reports RESULT_OK to the caller.
+				if (stockNum == 0) {
 					setResult(RESULT_OK);
 				}
 				finish();
@@ -319,11 +319,13 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key finishes the page, not only back; RESULT_OK is set only when stock is exactly 0.
-		if (stockNum == 0) {
-			setResult(RESULT_OK);
+		// Only the back key finishes the page; RESULT_OK is set only when stock is exactly 0.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (stockNum == 0) {
+				setResult(RESULT_OK);
+			}
+			finish();
 		}
-		finish();
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -393,6 +395,12 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 		GrouponDetailR vProductR = (GrouponDetailR) response;
 		contentScroll.setVisibility(View.VISIBLE);//如果中途从后台进来这里就是隐藏的
 		rootLayout.setVisibility(View.VISIBLE);
+		detailBean = vProductR.getProductinfo();//获取商品详情信息
+		detailUrl = vProductR.getDetailurl();
+		// Without product info the method returns here and nothing below is filled.
+		if (detailBean == null) {
+			return;
+		}
 		try {
 			// Server times come in seconds; appending "000" makes milliseconds, e.g. "1500000000"
 			// becomes 1500000000000.
@@ -402,12 +410,6 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 			long curDate = Long.parseLong(cur_time);
 			// 服务器时间与本地时间之差
 			long different = curDate - System.currentTimeMillis();
-			detailBean = vProductR.getProductinfo();//获取商品详情信息
-			detailUrl = vProductR.getDetailurl();
-			// Without product info the method returns here and nothing below is filled.
-			if (detailBean == null) {
-				return;
-			}
 
 			if (!TextUtils.isEmpty(detailBean.getProject_detail_pic())) {
 				ImageLoader.getInstance().displayImage(detailBean.getProject_detail_pic(), detailImage, ImageLoaderConfig.buildSquareOptions(R.drawable.default_detail));
