@@ -215,6 +215,8 @@ public class BerserkFragment extends BaseTabFragment implements AdapterView.OnIt
 		}
 		else
 		{
+			listview.onRefreshComplete();
+			listview.onLoadMoreComplete();
 			MessageToast.showToast("请求网络失败，请下拉刷新", 0);
 		}
 	}
@@ -349,7 +351,7 @@ public class BerserkFragment extends BaseTabFragment implements AdapterView.OnIt
 		{
 			// Both values start at 0, so until a successful response sets them, every tap shows
 			// the "ended" toast.
-			if ((endTime - curenttime) == 0)
+			if ((endTime - curenttime - System.currentTimeMillis()) <= 0)
 			{
 				MessageToast.showToast("微团时间结束", 0);
 			}
@@ -491,6 +493,7 @@ public class BerserkFragment extends BaseTabFragment implements AdapterView.OnIt
 		}
 		else
 		{
+			listview.onLoadMoreComplete();
 			MessageToast.showToast(mBerserkResultBean.getMsg(), 0);
 		}
 	}
