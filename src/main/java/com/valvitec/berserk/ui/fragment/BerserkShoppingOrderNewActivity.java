@@ -443,16 +443,19 @@ public class BerserkShoppingOrderNewActivity extends BaseTitleActivity{
 					// Code 846 closes with RESULT_OK for the caller. Codes 847, 848 and 849 reset
 					// "fq_end" to 0 and close without setting a result.
 					setResult(RESULT_OK);
+					dismissDialog();
 					finish();
 					
 				}else if(placeanorderResponse.getCode()==847||placeanorderResponse.getCode()==848){
 					
 					MyApplication.getInstance().saveValue("fq_end", 0);
+					dismissDialog();
 					finish();
 					
 				}else if(placeanorderResponse.getCode()==849){
 					
 					MyApplication.getInstance().saveValue("fq_end", 0);
+					dismissDialog();
 					finish();
 					
 				}
@@ -550,5 +553,15 @@ public class BerserkShoppingOrderNewActivity extends BaseTitleActivity{
 			m_dialog.dismiss();
 			m_dialog = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			PayNotifier.getInstance().getObservable().unregisterObserver(observer);
+		} catch (IllegalStateException e) {
+			// not registered
+		}
+		super.onDestroy();
 	}
 }
