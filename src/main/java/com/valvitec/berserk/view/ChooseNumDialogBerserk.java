@@ -172,9 +172,10 @@ public class ChooseNumDialogBerserk extends Dialog {
 				}
 				break;
 			case R.id.tv_add_num:
-				// onAddNum is called only while the field is below MAX_NUMBER. If the listener
+				// onAddNum is called only while the field is empty or below MAX_NUMBER. If the listener
 				// adds one, the value stops at 999. Decrease has no lower bound here.
-				if (Integer.valueOf(mEditText.getText().toString()) >= MAX_NUMBER) {
+				String addText = mEditText.getText().toString().trim();
+				if (!TextUtils.isEmpty(addText) && Integer.valueOf(addText) >= MAX_NUMBER) {
 
 					MessageToast.showToast("商品数量已达到上限!", 0);
 				} else {
