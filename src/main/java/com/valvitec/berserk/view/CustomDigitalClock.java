@@ -71,6 +71,9 @@ public class CustomDigitalClock extends DigitalClock {
 		// Reset so the ticker resumes when the view is attached again after a detach.
 		mTickerStopped = false;
 		super.onAttachedToWindow();
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 		mHandler = new Handler();
 
 		/**
@@ -140,9 +143,9 @@ public class CustomDigitalClock extends DigitalClock {
 		long hour = 0;
 		long minute = 0;
 		long second = 0;
-		// Days are computed but not appended, so 90061 s (1 d 1 h 1 min 1 s) gives "01:01:01".
+		// Days are folded into the hours, so 90061 s (1 d 1 h 1 min 1 s) gives "25:01:01".
 		day = time / (60 * 60 * 24);
-		hour = (time % (60 * 60 * 24)) / (60 * 60);
+		hour = time / (60 * 60);
 		minute = (time % (60 * 60 * 24) % (60 * 60)) / 60;
 		second = (time % (60 * 60 * 24) % (60 * 60)) % 60;
 		String dayStr = String.valueOf(day);
@@ -172,6 +175,10 @@ public class CustomDigitalClock extends DigitalClock {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		mTickerStopped = true;
+		if (mHandler != null) {
+			mHandler.removeCallbacks(mTicker);
+		}
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 
 	private static final String m12 = "h:mm aa";
