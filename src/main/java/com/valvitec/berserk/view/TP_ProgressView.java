@@ -67,8 +67,8 @@ public class TP_ProgressView extends LinearLayout {
 				&& item.getProject_num().equals("-1")) {
 			isQuantity = true;
 		}
-		int projectNum = Integer.parseInt(item.getProject_num());
 		if (!TextUtils.isEmpty(item.getProject_num())) {
+			int projectNum = Integer.parseInt(item.getProject_num());
 			// Gives the sold percent: 30 sold of 200 is 30 / 20 * 10 = 15. In quantity mode the
 			// divisor is negative.
 			int num = (int) (Integer.parseInt(item.getSale_num()) / (projectNum * 0.1f) * 10);
@@ -121,7 +121,7 @@ public class TP_ProgressView extends LinearLayout {
 		if (max == 0) {
 			view.setText("0%");
 		} else {
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			// Created on the calling thread, which must have a Looper. After 800 ms the loop
 			// leaves "max%" as the final text.
 			final Handler handler = new Handler() {
@@ -135,6 +135,7 @@ public class TP_ProgressView extends LinearLayout {
 			TimerTask task = new TimerTask() {
 				public void run() {
 					handler.sendEmptyMessage(0);
+					timer.cancel();
 				}
 			};
 			timer.schedule(task, 800);
