@@ -33,6 +33,7 @@ public class BmsChooseNumAdapter extends CustomBaseAdapter<Bms_CookbookBean> {
 	}
 
 	public void setData(List<Bms_CookbookBean> list,List<Bms_TypeListBean> types) {
+		this.datas = list;
 		this.types = types;
 	}
 
@@ -92,13 +93,13 @@ public class BmsChooseNumAdapter extends CustomBaseAdapter<Bms_CookbookBean> {
 			@Override
 			public void onClick(View v) {
 				final ViewHolder viewholder = (ViewHolder) v.getTag();
+				boolean b=viewholder.iv_add.isShown();
 				// Closes the row that was open before, so only one row shows its +/- buttons at a
 				// time.
 				if(isEdit){
 					//重置editnum view的状态 
 					resetEdit();
 				}
-				boolean b=viewholder.iv_add.isShown();
 				if(b){
 					viewholder.iv_add.setVisibility(View.INVISIBLE);
 					viewholder.iv_sub.setVisibility(View.INVISIBLE);
@@ -135,8 +136,10 @@ public class BmsChooseNumAdapter extends CustomBaseAdapter<Bms_CookbookBean> {
 				EditText et = (EditText) v.getTag();
 				int co = Integer.valueOf(et.getText().toString());
 				co--;
-				et.setText(co + "");
-				cListener.change(position, false);
+				if(co>=0){
+					et.setText(co + "");
+					cListener.change(position, false);
+				}
 			}
 		});
 
