@@ -35,6 +35,7 @@ public class BookingChooseNumAdapter extends CustomBaseAdapter<Bms_CookbookBean>
 	}
 
 	public void setData(List<Bms_CookbookBean> list, List<Bms_TypeListBean> types) {
+		this.datas = list;
 		this.types = types;
 	}
 
@@ -86,13 +87,13 @@ public class BookingChooseNumAdapter extends CustomBaseAdapter<Bms_CookbookBean>
 		vh.et_num.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				final ViewHolder viewholder = (ViewHolder) v.getTag();
+				boolean b=viewholder.iv_add.isShown();
 				// Closes the previously opened row before this row is toggled, so only one row is
 				// in edit state.
 				if(isEdit){
 					resetEdit();
 				}
-				final ViewHolder viewholder = (ViewHolder) v.getTag();
-				boolean b=viewholder.iv_add.isShown();
 				if(b){
 					viewholder.iv_add.setVisibility(View.INVISIBLE);
 					viewholder.iv_sub.setVisibility(View.INVISIBLE);
@@ -127,9 +128,11 @@ public class BookingChooseNumAdapter extends CustomBaseAdapter<Bms_CookbookBean>
 			public void onClick(View v) {
 				EditText et = (EditText) v.getTag();
 				int co = Integer.valueOf(et.getText().toString());
-				co--;
-				et.setText(co + "");
-				cListener.change(position, false);
+				if(co>0){
+					co--;
+					et.setText(co + "");
+					cListener.change(position, false);
+				}
 			}
 		});
 		
