@@ -90,13 +90,17 @@ public class FastHomeMessageAdapter extends BaseAdapter {
 				viewHolder.iv_main_url.setAlpha(200);
 				viewHolder.tvZBJD.setVisibility(View.VISIBLE);
 			}else{
+				viewHolder.iv_main_url.setAlpha(255);
 				viewHolder.tvZBJD.setVisibility(View.GONE);
 			}
 		}
 		
 		if (Constant.isDisplayImg()) { // 有网有图
-			if(shopInfo.getMain_url()!=null&&!"".equals(shopInfo.getMain_url())&&shopInfo.getMain_url().startsWith("http://")){
+			if(shopInfo.getMain_url()!=null&&!"".equals(shopInfo.getMain_url())&&(shopInfo.getMain_url().startsWith("http://")||shopInfo.getMain_url().startsWith("https://"))){
 				imageLoader.displayImage(shopInfo.getMain_url(),
+						viewHolder.iv_main_url, displayImageOptions);
+			}else{
+				imageLoader.displayImage(null,
 						viewHolder.iv_main_url, displayImageOptions);
 			}
 			
