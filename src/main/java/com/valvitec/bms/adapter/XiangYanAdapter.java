@@ -77,8 +77,10 @@ public class XiangYanAdapter extends BaseAdapter {
         }
         Bms_FastHomeDetailBean.ShopInfo shopInfo = shopInfoLists.get(position);
         if(Constant.isDisplayImg()){
-            if(shopInfo.getMain_url() != null && !"".equals(shopInfo.getMain_url()) && shopInfo.getMain_url().startsWith("http://")){
+            if(shopInfo.getMain_url() != null && !"".equals(shopInfo.getMain_url()) && (shopInfo.getMain_url().startsWith("http://") || shopInfo.getMain_url().startsWith("https://"))){
                 imageLoader.displayImage(shopInfo.getMain_url(), viewHolder.iv_main_url, displayImageOptions);
+            }else {
+                imageLoader.displayImage(null, viewHolder.iv_main_url, displayImageOptions);
             }
         }else {
             viewHolder.iv_main_url.setImageResource(R.drawable.default_img);
@@ -93,10 +95,11 @@ public class XiangYanAdapter extends BaseAdapter {
                 String julikmstring = String.valueOf(distanceint);
                 viewHolder.tv_distance.setText(julikmstring+"m");
             }else{
-                // Keeps the first three characters of the km value. For example, "2500" gives 2.5
+                // Keeps one decimal digit of the km value. For example, "2500" gives 2.5
                 // and shows "2.5km", and "1000" shows "1.0km".
                 double julikmint = juliint/1000;
-                String julikmstringsub = Double.toString(julikmint).substring(0, 3);
+                String julikmstringfull = Double.toString(julikmint);
+                String julikmstringsub = julikmstringfull.substring(0, julikmstringfull.indexOf('.') + 2);
                 viewHolder.tv_distance.setText(julikmstringsub+"km");
             }
         }else {
