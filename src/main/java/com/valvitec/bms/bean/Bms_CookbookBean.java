@@ -57,11 +57,11 @@ public class Bms_CookbookBean implements Parcelable {
 	}
 
 	/**
-	 * If tags is null, or its first entry is the string "null", it is replaced with ["0", "0"].
+	 * If tags is null or empty, or its first entry is the string "null", it is replaced with ["0", "0"].
 	 * Callers can therefore read index 0 and 1.
 	 */
 	public List<String> getTags() {
-		if (tags == null) {
+		if (tags == null || tags.isEmpty()) {
 			tags = new ArrayList<>();
 			tags.add("0");
 			tags.add("0");
@@ -197,6 +197,10 @@ public class Bms_CookbookBean implements Parcelable {
 			return getProductid().equals(emp.getProductid());
 		}
 		return false;
+	}
+	@Override
+	public int hashCode() {
+		return getProductid() == null ? 0 : getProductid().hashCode();
 	}
 	@Override
 	public String toString() {
