@@ -44,9 +44,6 @@ public class BaiMiaoSongActivity2 extends BaseActivity {
 	
 	private List<Bms_MyBean> leftMenuData = new ArrayList<Bms_MyBean>();
 	public  static synchronized BaiMiaoSongActivity2 getInstance(){
-		if(bai==null){
-			bai=new BaiMiaoSongActivity2();
-		}
 		return bai;
 	}
     @Override
@@ -58,6 +55,7 @@ public class BaiMiaoSongActivity2 extends BaseActivity {
 
     @Override
     protected void initView() {
+    	bai = this;
     	isfirst = "1";
     	leftList = (ListView) findViewById(R.id.listone);
 		rightList = (ListView) findViewById(R.id.list);
@@ -255,6 +253,14 @@ public class BaiMiaoSongActivity2 extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if(bai==this){
+            bai=null;
+        }
+        super.onDestroy();
     }
 
 }
