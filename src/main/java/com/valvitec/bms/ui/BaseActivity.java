@@ -67,6 +67,7 @@ public abstract class BaseActivity extends RootActivity implements OnClickListen
 		// findViewById works there.
 		setContentView(setConentView(getLayoutInflater(), null, savedInstanceState));
 		context = this;
+		initTitleView();
 		initView();
 		setOnClickListener();
 		processLogic();
