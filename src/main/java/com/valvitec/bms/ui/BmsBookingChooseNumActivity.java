@@ -107,7 +107,6 @@ public class BmsBookingChooseNumActivity extends BaseTitleActivity{
 				}
 			}
 			tv_total.setText("￥"+String.format("%.2f", mTotalPrice));
-			bean.setPrice(mTotalPrice + "");
 		}
 	};
 	double d=0;
