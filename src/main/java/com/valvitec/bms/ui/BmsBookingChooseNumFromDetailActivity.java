@@ -104,7 +104,6 @@ public class BmsBookingChooseNumFromDetailActivity extends BaseTitleActivity {
 			
 			// Shown with two decimals, e.g. 7.5 becomes "￥7.50".
 			tv_total.setText("￥" + String.format("%.2f", mTotalPrice));
-			bean.setPrice(mTotalPrice+"");			
 		}
 	};
 	double d = 0.0;
