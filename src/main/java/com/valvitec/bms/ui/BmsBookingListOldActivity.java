@@ -237,8 +237,6 @@ public class BmsBookingListOldActivity extends BaseTitleActivity {
 					// The category id is used directly as a position in the right-hand list.
 					// Clearing "shangpin" stops the scroll this jump causes from moving the left
 					// selection, until a new drag sets it to "1" again.
-					listview_all.setSelection(Integer.parseInt(leftMenuData.get(position).getId()));
-
 					MyApplication.getInstance().saveValue("shangpin","");
 					try {
 						listview_all.setSelection(Integer.parseInt(leftMenuData.get(position).getId()));
@@ -626,6 +624,7 @@ public class BmsBookingListOldActivity extends BaseTitleActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			mCookbookResult = null;
 		}
 		return null;
 	}
