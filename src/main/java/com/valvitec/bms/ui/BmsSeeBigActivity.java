@@ -328,6 +328,7 @@ public class BmsSeeBigActivity extends BaseTitleActivity implements
 			}
 
 			if (caipin.getCode() != 1) {
+				closeDialog();
 				alertToast(caipin.getMsg() + "");
 				return;
 			}
