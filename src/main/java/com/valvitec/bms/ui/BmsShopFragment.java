@@ -148,6 +148,8 @@ public class BmsShopFragment extends BaseTabFragment {
 					// page already points at the next page, advanced by parseData after the last
 					// successful reply.
 					getBmsShopData(page, order, bigTypeid, smallTypeId);
+				} else {
+					m_BmsPtrLayout.refreshComplete();
 				}
 			}
 		});
@@ -179,7 +181,7 @@ public class BmsShopFragment extends BaseTabFragment {
 		m_BmsPtrLayout.refreshComplete();
 		NearbyShopListR shopListR = (NearbyShopListR) response;
 		List<NearbyShopBean> list = shopListR.getDatalist(); 
-		// A null or empty list replaces the list with the empty view, whatever page was requested.
+		// A null or empty first page replaces the list with the empty view; on later pages it ends load-more.
 		if(list != null && list.size() > 0){
 			showNetandNodataView(View.GONE);
 			m_BmsPtrLayout.setVisibility(View.VISIBLE);
@@ -199,9 +201,11 @@ public class BmsShopFragment extends BaseTabFragment {
 			// Rows are appended after the page check, so earlier pages stay on screen.
 			m_BmsShopList.addAll(list);
 			m_BmsAdapter.setShops(m_BmsShopList);//设置数据
-		}else{
+		}else if(page == 1){
 			showNetandNodataView(View.VISIBLE);
 			m_BmsPtrLayout.setVisibility(View.GONE);
+		}else{
+			m_BmsPtrLayout.setLoaderMore(false);
 		}
 	}
 
