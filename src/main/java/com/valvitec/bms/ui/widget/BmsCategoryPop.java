@@ -336,7 +336,7 @@ public class BmsCategoryPop extends PopupWindow implements RequestCallback {
 			if (response.getDatalist() == null || response.getDatalist().size() <= 0) {
 				StyledDialogBuilder builder = new StyledDialogBuilder(context);
 
-				builder.build().setTitle("提示").setMessage("分类列表为空").setMessageVisible(false)
+				builder.build().setTitle("提示").setMessage("分类列表为空").setMessageVisible(true)
 						.setPositiveButton("确定", new View.OnClickListener() {
 
 							@Override
