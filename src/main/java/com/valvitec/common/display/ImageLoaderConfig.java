@@ -3,6 +3,8 @@ package com.valvitec.common.display;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -14,6 +16,7 @@ import com.valvitec.common.net.SystemUtils;
 import com.valvitec.fileutil.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * imageLoader的配置类
@@ -53,7 +56,7 @@ public class ImageLoaderConfig {
 				.diskCacheSize(memoryCacheSize * 1024 * 1024)
 				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
 				.diskCache(
-						new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDirectory))
+						createDiskCache(cacheDirectory, memoryCacheSize))
 				.imageDecoder(
 						new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(true))
 				.imageDownloader(
@@ -64,6 +67,15 @@ public class ImageLoaderConfig {
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
 
 		ImageLoader.getInstance().init(config);
+	}
+
+	private static DiskCache createDiskCache(File dir, int sizeMb) {
+		try {
+			return new LruDiskCache(dir, null, new Md5FileNameGenerator(), (long) sizeMb * 1024 * 1024, 10);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(dir);
+		}
 	}
 
 	/**
