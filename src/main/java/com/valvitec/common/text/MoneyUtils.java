@@ -86,11 +86,11 @@ public class MoneyUtils {
      */
     public static String formatNumber(String number) {
         double numberd = Double.parseDouble(number);
-        // Truncated hundredths pick the pattern. 30.50 gives 3050, a multiple of 10 but not 100,
+        // Rounded hundredths pick the pattern. 30.50 gives 3050, a multiple of 10 but not 100,
         // so one decimal shows "30.5".
-        long i = (long) (numberd * 100);
+        long i = Math.round(numberd * 100);
         if (i % 100 == 0) {
-            return "" + (int) numberd;
+            return "" + (i / 100);
         } else if (i % 10 == 0) {
             DecimalFormat decimalFormat = new DecimalFormat("##.#");
             return decimalFormat.format(numberd);
@@ -110,9 +110,9 @@ public class MoneyUtils {
         }
         // "5" becomes 0.05, and "#0.##" keeps the leading zero, giving "0.05".
         double numberd = Double.parseDouble(cent) / 100;
-        long i = (long) (numberd * 100);
+        long i = Math.round(numberd * 100);
         if (i % 100 == 0) {
-            return "" + (int) numberd;
+            return "" + (i / 100);
         } else if (i % 10 == 0) {
             DecimalFormat decimalFormat = new DecimalFormat("#0.#");
             return decimalFormat.format(numberd);
