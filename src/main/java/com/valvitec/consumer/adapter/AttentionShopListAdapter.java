@@ -166,6 +166,7 @@ public class AttentionShopListAdapter extends BaseAdapter implements
 				public void onClick(View v) {
 					
 					bean=shops.get(index);
+					lastClickIndex = -1;
 				    // The request direction comes from the value before the local flip below. "1"
 				    // closes, anything else opens.
 				    if ("1".equals(bean.getReceive())) {
@@ -173,6 +174,11 @@ public class AttentionShopListAdapter extends BaseAdapter implements
 				    } else {
 				        openShopManager(index);
 				    } 
+				    // 没有发出请求（无网络）时不切换，恢复勾选框
+				    if (lastClickIndex != index) {
+				    	notifyDataSetChanged();
+				    	return;
+				    }
 				    // 本地先切换接收状态
 				    if ("0".equals(bean.getReceive())) {
 				    	bean.setReceive("1");
@@ -218,8 +224,7 @@ public class AttentionShopListAdapter extends BaseAdapter implements
 		if (!cw.checkConnection()) {
 			tanchukuang();
 		} else {
-			// Only one pending row is tracked. A second toggle before the first reply arrives
-			// redirects that reply to the newer row.
+			// The row travels with the request as its code, so each reply updates its own row.
 			lastClickIndex = position;
 			String shopid = shops.get(position).getShopid();
 			ShopFocusToggleRequest sRequest = new ShopFocusToggleRequest();
@@ -228,7 +233,7 @@ public class AttentionShopListAdapter extends BaseAdapter implements
 			sRequest.setUserid(MyApplication.getInstance().getStrValue("myuserid"));
 			sRequest.setToken_key(Constant.token_key);
 			request = HttpFactory.toggleShopFocusRequest(context, this,
-					sRequest, REQUEST_CLOSE, 0);
+					sRequest, REQUEST_CLOSE, position);
 			request.setDebug(true);
 		}
 	}
@@ -249,7 +254,7 @@ public class AttentionShopListAdapter extends BaseAdapter implements
 			sRequest.setUserid(MyApplication.getInstance().getStrValue("myuserid"));
 			sRequest.setToken_key(Constant.token_key);
 			request = HttpFactory.toggleShopFocusRequest(context, this,
-					sRequest, REQUEST_OPEN, 0);
+					sRequest, REQUEST_OPEN, position);
 			request.setDebug(true);
 		}
 	}
@@ -280,12 +285,13 @@ public class AttentionShopListAdapter extends BaseAdapter implements
 					// Code "1" means success. A reply without "code" throws JSONException, which
 					// is printed with no toast.
 					if (result2.equals("1")) {
-						shops.get(lastClickIndex).setReceive("0");
+						shops.get(errorFlag).setReceive("0");
 						Toast.makeText(context, "关闭成功", Toast.LENGTH_SHORT).show();
 						MyLogUtil.i("取消关注---》"+data);
 						notifyDataSetChanged();
 					}else{
 
+						revertReceive(errorFlag, threadName);
 						Toast.makeText(context, "关闭失败", Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -297,11 +303,12 @@ public class AttentionShopListAdapter extends BaseAdapter implements
 					JSONObject obj = new JSONObject(data);					
 					String result2 = obj.getString("code");		
 					if (result2.equals("1")) {
-						shops.get(lastClickIndex).setReceive("1");
+						shops.get(errorFlag).setReceive("1");
 						Toast.makeText(context, "打开成功", Toast.LENGTH_SHORT).show();
 						notifyDataSetChanged();
 					}else{
 
+						revertReceive(errorFlag, threadName);
 						Toast.makeText(context, "打开失败", Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -309,6 +316,8 @@ public class AttentionShopListAdapter extends BaseAdapter implements
 					e.printStackTrace();
 				}
 			}
+		} else if (REQUEST_CLOSE.equals(threadName) || REQUEST_OPEN.equals(threadName)) {
+			revertReceive(errorFlag, threadName);
 		}
 		// 结果转交给所在的界面处理
 		((HttpCallback) context).onFinish(result, data, threadName, errorFlag);
@@ -316,6 +325,16 @@ public class AttentionShopListAdapter extends BaseAdapter implements
 
 	@Override
 	public void onCancel(String threadName) {
+	}
+
+	/**
+	 * 开关失败时恢复该行的接收状态
+	 */
+	private void revertReceive(int position, String threadName) {
+		if (position < shops.size()) {
+			shops.get(position).setReceive(REQUEST_CLOSE.equals(threadName) ? "1" : "0");
+			notifyDataSetChanged();
+		}
 	}
 
 	@Override
