@@ -63,7 +63,7 @@ public class CashRedAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Rows are recycled: a reused view keeps the visibility, background and alpha last set on
-		// it, since nothing here resets them first.
+		// it, so the bindings below set them again.
 		ViewHolder viewHolder = null;
 
 		if (convertView == null) {
@@ -120,6 +120,8 @@ public class CashRedAdapter extends BaseAdapter {
 				break;
 			case 1:
 				viewHolder.tvDate.setVisibility(View.GONE);
+				viewHolder.tvMoney.setVisibility(View.VISIBLE);
+				viewHolder.tvYouHui.setVisibility(View.VISIBLE);
 				// type is a numeric string; a null or non-numeric value throws
 				// NumberFormatException. Types other than 2, 3 and 4 get no binding in this
 				// switch.
@@ -159,9 +161,6 @@ public class CashRedAdapter extends BaseAdapter {
 				case 3:
 					viewHolder.llBack.setBackgroundResource(R.drawable.youhui_bj);
 					viewHolder.tvPrice.setText(getPrice(wzWalletInfo.getMoney()) + "");
-					// This overwrites the getPrice text above with whole yuan from integer
-					// division: "1250" shows "12". Non-numeric money throws here.
-					viewHolder.tvPrice.setText((Integer.parseInt(wzWalletInfo.getMoney())/100) + "");
 					if(!TextUtils.isEmpty(wzWalletInfo.getMoney_min_consume())){
 						viewHolder.tvYouHui.setText("满"+getPrice(wzWalletInfo.getMoney_min_consume())+"减");
 					}else{
@@ -186,6 +185,7 @@ public class CashRedAdapter extends BaseAdapter {
 				case 4:
 					viewHolder.llBack.setBackgroundResource(R.drawable.liwu_bj);
 					viewHolder.tvMoney.setVisibility(View.GONE);
+					convertView.setAlpha(1.0f);
 					// Gift entries show their gift text in the price field instead of an amount.
 					viewHolder.tvPrice.setText(wzWalletInfo.getGift_content());
 					if(!TextUtils.isEmpty(wzWalletInfo.getGift_min_consume())){
