@@ -236,7 +236,6 @@ public class NearAllAdapter extends BaseAdapter implements HttpCallback{
 	@Override
 	public void onFinish(boolean isSuccess, String r, String threadName,
 			int cmdId) {
-		((HttpCallback)context).onFinish(isSuccess, r, threadName, cmdId);
 		// The success dialog opens only when the response code is "1". A JSON parse failure is
 		// printed, and the result is still passed to the context.
 		if(isSuccess){
