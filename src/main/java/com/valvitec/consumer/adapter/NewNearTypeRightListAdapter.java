@@ -68,6 +68,7 @@ public class NewNearTypeRightListAdapter extends BaseAdapter {
 		this.datas = datas;
 		this.types = list;
 		this.flag_sign = flag;
+		mapChecked.clear();
 		notifyDataSetChanged();
 	}
 
@@ -90,9 +91,9 @@ public class NewNearTypeRightListAdapter extends BaseAdapter {
 		final Category bean = types.get(position);
 		vh.tv_rightBig_name.setText(bean.getCategory());
 
-		// Builds a grid adapter only the first time a position is shown. refreshList, setTitle and
-		// setTextColor leave mapChecked as it is, so cached grids keep the title, flag_sign and
-		// list they were built with.
+		// Builds a grid adapter only the first time a position is shown. refreshList clears mapChecked;
+		// setTitle and setTextColor leave it as it is, so cached grids keep the title they were
+		// built with.
 		if (mapChecked.get(position) == null) {
 			List<SubType> list = bean.getType();
 
