@@ -185,14 +185,17 @@ public class SearchProductListAdapter extends BaseAdapter {
 			}
 		}else{
 			
+		holder.ll_price.setVisibility(View.VISIBLE);
+		holder.tvSearchproductName.setPadding(0, 0, 0, 0);
+		holder.tvShopName.setPadding(0, 0, 0, 0);
 		holder.tv_searchproduct_wzprice.setVisibility(View.VISIBLE);
 		holder.tv_searchproduct_wzprice	.setText(Constant.getPirce(bean.getWzprice()));
 		holder.tv_searchproduct_price.setText("￥" + Constant.getPirce(bean.getPrice()));
 		holder.tv_searchproduct_price.setVisibility(View.VISIBLE);
 		holder.tv_searchproduct_code.setVisibility(View.VISIBLE);
 		}
-		holder.tv_searchproduct_price.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
+		holder.tv_searchproduct_price.getPaint().setFlags(holder.tv_searchproduct_price.getPaint().getFlags()
+				| Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
 		holder.tv_searchproduct_shopaddress.setText(bean.getShopaddr());
 		holder.tvShopName.setText(bean.getShopname());
 		// Each BiaoHongBean holds begin and end character offsets into the name, parsed as ints and
