@@ -108,13 +108,11 @@ public class SystemMessageAdapter extends BaseAdapter{
 	 * @return
 	 */
 	public static String getStrTime(String time) {
-		// On every call this sets the process-wide default time zone to Asia/Shanghai, which
-		// affects all later date formatting in the app. The formatter below uses it because it is
-		// created afterwards.
-		System.setProperty("user.timezone","Asia/Shanghai");     
+		// The formatter below is given the Asia/Shanghai zone directly, so the process-wide
+		// default time zone is left as it is.
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");     
-		TimeZone.setDefault(tz);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd HH:mm:ss");
+		sdf.setTimeZone(tz);
 		long ltime = Long.valueOf(time);
 		String re_StrTime = sdf.format(new Date(ltime * 1000));
 		return re_StrTime;
