@@ -81,7 +81,8 @@ public class ZanListAdapter extends BaseAdapter{
 			holder.ivCp.setImageResource(R.drawable.yuanmoren);
 		}
 		// The sex code must be a decimal integer string, or parseInt throws. 1 and 2 pick the male
-		// and female icons, and 0 or any other value sets no icon.
+		// and female icons, and 0 or any other value shows no icon.
+		holder.ivSex.setImageDrawable(null);
 		switch (Integer.parseInt(bean.getSex())) {
 		case 0:		
 			break;
