@@ -67,9 +67,11 @@ public class AfterBuyAdapter extends BaseAdapter{
 		// The time row is hidden only when the status is empty. With a status, it is shown once a
 		// pay time is present.
 		if(!TextUtils.isEmpty(afterBuyBean.getStatus())){
+			mHolder.tv_afterbuy_time.setVisibility(View.VISIBLE);
 			if(!TextUtils.isEmpty(afterBuyBean.getPaytime())){
-				mHolder.tv_afterbuy_time.setVisibility(View.VISIBLE);
 				mHolder.tv_afterbuy_time.setText(getTime(afterBuyBean.getPaytime()));
+			}else{
+				mHolder.tv_afterbuy_time.setText("");
 			}
 		}else{
 			mHolder.tv_afterbuy_time.setVisibility(View.GONE);
@@ -83,6 +85,7 @@ public class AfterBuyAdapter extends BaseAdapter{
 		String cType = afterBuyBean.getCoupontype();
 		// Coupon types 1, 2 and 3 add a matching badge to the right of the shop name. Other values
 		// add none.
+		mHolder.tv_afterbuy_shopname.setCompoundDrawables(null, null, null, null);
 		if (!TextUtils.isEmpty(cType)) {
 			if ("1".equals(cType)) {
 				showCouponType(mHolder.tv_afterbuy_shopname,
