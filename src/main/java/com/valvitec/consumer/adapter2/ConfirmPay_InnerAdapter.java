@@ -71,17 +71,21 @@ public class ConfirmPay_InnerAdapter extends BaseAdapter {
         final BuyProductinfo info = list.get(position);
         MyApplication.getImageLoader(context).displayImage(info.getPhoto(), holder.iv_shopcart_proimg,
                 MyApplication.getInstance().getOptionsBySquare());
-        // An empty or "null" price leaves the text untouched, so a recycled row keeps the price
+        // An empty or "null" price clears the text, so a recycled row does not keep the price
         // shown by the row it last displayed.
         if (info != null && !TextUtils.isEmpty(info.getPrice()) && !"null".equals(info.getPrice())) {
             holder.tv_shopcart_proprice.setText("￥" + String.format("%.2f", Double.valueOf(info.getPrice())));
+        } else {
+            holder.tv_shopcart_proprice.setText("");
         }
         if (info != null && !TextUtils.isEmpty(info.getWzprice()) && !"null".equals(info.getWzprice())) {
             holder.tv_shopcart_wzprice.setText("￥" + String.format("%.2f", Double.valueOf(info.getWzprice())));
+        } else {
+            holder.tv_shopcart_wzprice.setText("");
         }
-        // setFlags replaces every paint flag on the original price text, leaving strike-through as
-        // the only one, and it runs on every bind.
-        holder.tv_shopcart_proprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags of the original price text, and it
+        // runs on every bind.
+        holder.tv_shopcart_proprice.setPaintFlags(holder.tv_shopcart_proprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_shopcart_pronum.setText(info.getNum());
         holder.tvProdectName.setText(info.getName());
         View.OnClickListener clickListener = new View.OnClickListener() {
