@@ -28,10 +28,12 @@ import com.valvitec.consumer.view.MyDialog;
 import com.valvitec.consumer.baseui.view.ListViewNoScroll;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -157,9 +159,19 @@ public class ConfirmPay_OuterAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // Only the flag changes here. The next bind sets isGiveFlag again from give_flag
-                // and shopPrice.
+                // Choosing the gift drops this shop's red packet; the next bind sets isGiveFlag
+                // again from give_flag and shopPrice.
                 shopInfo.isGiveFlag = true;
+                // checkedShopMap is keyed by red packet id, so this shop's packets are found by
+                // getCheckshopid().
+                Iterator<Map.Entry<String, WzWalletInfo>> iter = ((ConfirmPayActivity) context).checkedShopMap
+                        .entrySet().iterator();
+                while (iter.hasNext()) {
+                    if (shopInfo.getShopid().equals(iter.next().getValue().getCheckshopid())) {
+                        iter.remove();
+                    }
+                }
+                notifyDataSetChanged();
             }
         });
 
@@ -321,7 +333,7 @@ public class ConfirmPay_OuterAdapter extends BaseAdapter {
         if (money == 0) {
             return 0d;
         } else {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             return Double.valueOf(df.format(money));
         }
     }
