@@ -138,6 +138,8 @@ public class CouponListAdapter extends BaseAdapter {
 			m_listview.tv_couponlist_oldPrice.setVisibility(View.INVISIBLE);
 		}
 
+		m_listview.tv_couponlist_maindo.setText("");
+		m_listview.tv_couponlist_newPrice.setText("");
 		if (!TextUtils.isEmpty(bean.getCoupontype())) {
 			// Only group-buy prices pass through getDecimal. For example, "5.5" shows as "￥5.50"
 			// here, while the voucher branch shows "￥5.5".
@@ -257,6 +259,7 @@ public class CouponListAdapter extends BaseAdapter {
 				remainTimefinal.setVisibility(View.GONE);
 				remainTime1final.setVisibility(View.VISIBLE);
 			}else{
+				remainTime1final.setVisibility(View.GONE);
 	    	
 	    	
 	    	// Each bind passes a listener that captures this row's views. When the countdown
