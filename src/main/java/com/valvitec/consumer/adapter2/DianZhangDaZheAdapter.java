@@ -131,6 +131,8 @@ public class DianZhangDaZheAdapter extends BaseAdapter {
 			holder.tv_price_old.setVisibility(View.INVISIBLE);
 		}
 		
+		holder.tv_dz_maindo.setText("");
+		holder.tv_price_new.setVisibility(View.INVISIBLE);
 		if (!TextUtils.isEmpty(bean.getCoupontype())) {
 			if (bean.getCoupontype().equals("1")) {// 团购
 				if (!TextUtils.isEmpty(bean.getBargainprice())) {
@@ -252,6 +254,8 @@ public class DianZhangDaZheAdapter extends BaseAdapter {
 					} else {
 						holder.iv_dz_img.setImageResource(R.drawable.default_img);
 					}
+				} else {
+					holder.iv_dz_img.setImageResource(R.drawable.default_img);
 				}
 			
 		} else {
