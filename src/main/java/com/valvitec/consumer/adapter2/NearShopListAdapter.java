@@ -120,7 +120,8 @@ public class NearShopListAdapter extends BaseAdapter {
 		}
 
 		if (!TextUtils.isEmpty(shops.get(position).getMain_img())) {
-			if (shops.get(position).getMain_img().startsWith("http://")) {
+			if (shops.get(position).getMain_img().startsWith("http://")
+					|| shops.get(position).getMain_img().startsWith("https://")) {
 				// When image display is switched off, a fixed drawable URI is loaded instead of
 				// the network image.
 				if (Constant.isDisplayImg()) {
@@ -128,7 +129,7 @@ public class NearShopListAdapter extends BaseAdapter {
 							holder.iv_nearshopsinfo_img, MyApplication.getInstance().getOptionsBySquare(),
 							animateFirstListener);
 				} else {
-					String url = " drawable://2130837733";
+					String url = "drawable://2130837733";
 					MyApplication.getImageLoader(context).displayImage(url, holder.iv_nearshopsinfo_img,
 							MyApplication.getInstance().getOptionsBySquare(), animateFirstListener);
 				}
