@@ -119,7 +119,7 @@ public class NearShopListAdapter2 extends BaseAdapter {
 
 		//设置商店图片
 		if (!TextUtils.isEmpty(shops.get(position).getMain_img())) {
-			if(shops.get(position).getMain_img().startsWith("http://")){
+			if(shops.get(position).getMain_img().startsWith("http://") || shops.get(position).getMain_img().startsWith("https://")){
 				if (Constant.isDisplayImg()) {
 					MyApplication.getImageLoader(context).displayImage(shops.get(position).getMain_img(), holder.iv_nearshopsinfo_img,
 							MyApplication.getInstance().getOptionsBySquare(), animateFirstListener);
