@@ -88,9 +88,11 @@ public class SearchShopAdapter extends BaseAdapter {
 				  MyApplication.getImageLoader(context).displayImage(shops.get(position).getMain_img(),holder.iv_nearshopsinfo_img,MyApplication.getInstance().getOptionsBySquare());
 				} else {
 					// 不需要加载图片,显示默认图片
-					String url = " drawable://2130837733";
+					String url = "drawable://" + R.drawable.default_img;
 					MyApplication.getImageLoader(context).displayImage(url,holder.iv_nearshopsinfo_img,MyApplication.getInstance().getOptionsBySquare());
 				}
+			} else {
+				holder.iv_nearshopsinfo_img.setImageResource(R.drawable.default_img);
 			}
 		}else{
 			holder.iv_nearshopsinfo_img.setImageResource(R.drawable.default_img);
