@@ -118,7 +118,8 @@ public class ShopEnvironmentPhotoAdapter extends BaseAdapter {
 		for(int i=0;i<urls.size();i++){
 			// Each URL has "/s/" replaced by "/b/" to ask for the large version, e.g.
 			// ".../s/a.jpg" becomes ".../b/a.jpg".
-			String bigUrl=urls.get(i).getUrl().replace("/s/", "/b/");
+			String url=urls.get(i).getUrl();
+			String bigUrl=url==null ? null : url.replace("/s/", "/b/");
 			arrarUrl[i]=bigUrl;
 		}
 		intent.putExtra("image_urls", arrarUrl);
