@@ -133,6 +133,8 @@ public class ShopFavorAdapter extends BaseAdapter {
 			} else {
 				vh.iv_shopsinfo_img2.setImageResource(R.drawable.default_img);
 			}
+		} else {
+			vh.iv_shopsinfo_img2.setImageResource(R.drawable.default_img);
 		}
 		vh.iv_shopsinfo_img2.setOnClickListener(new View.OnClickListener() {
 
