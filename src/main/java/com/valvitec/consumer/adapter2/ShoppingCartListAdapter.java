@@ -43,10 +43,13 @@ public class ShoppingCartListAdapter extends BaseAdapter implements HttpCallback
 	public List<Buytinfo_base> baseList;
 	private Context context;
 	/**
-	 * Shared by every row. getView overwrites it on each bind, and the clear tap sets it again so
-	 * that onFinish removes products from the shop that was cleared.
+	 * Shared by every row. getView overwrites it on each bind, and the clear tap sets it again.
 	 */
 	int position;
+	/**
+	 * The shop of the pending delete. Each clear tap replaces it, and onFinish reads it.
+	 */
+	private Buytinfo_base delBase;
 	/**
 	 * Holds the products of the pending delete. Each clear tap replaces it, and onFinish reads it.
 	 */
@@ -155,6 +158,7 @@ public class ShoppingCartListAdapter extends BaseAdapter implements HttpCallback
 				strDel.deleteCharAt(strDel.length()-1);
 				// 删除结果按此店铺的位置处理
 				position = pos;
+				delBase = base;
 				// A random value from 0 to 9999, passed as the request's index argument.
 				Integer randomInt = (int)(Math.random()*10000);
 				DeleteCartProduct(strDel.toString(),randomInt);
@@ -211,11 +215,11 @@ public class ShoppingCartListAdapter extends BaseAdapter implements HttpCallback
 				if(1==ob.optInt("code")){
 					for (Iterator<BuyProductinfo> iter = delList.iterator(); iter.hasNext();) {
 						final BuyProductinfo info = iter.next();
-						baseList.get(position).getProductlist().remove(info);
+						delBase.getProductlist().remove(info);
 					}
 					// A shop whose product list is now empty is removed from the outer list.
-					if(baseList.get(position).getProductlist() == null || baseList.get(position).getProductlist().size() <= 0){
-						baseList.remove(position);
+					if(delBase.getProductlist() == null || delBase.getProductlist().size() <= 0){
+						baseList.remove(delBase);
 					}
 					notifyDataSetChanged();
 				}
