@@ -147,6 +147,7 @@ public class ShoppingCart_InnerAdapter extends BaseAdapter implements HttpCallba
 		};
 		holder.tv_pronum_add.setOnClickListener(clickListener);
 		holder.tv_pronum_minus.setOnClickListener(clickListener);
+		holder.tv_shopcart_pronum.setOnClickListener(clickListener);
 		return convertView;
 	}
 	
