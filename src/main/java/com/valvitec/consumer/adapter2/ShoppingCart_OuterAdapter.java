@@ -51,6 +51,7 @@ public class ShoppingCart_OuterAdapter extends BaseAdapter implements
 	// The key is the index sent with a delete request and echoed back in onFinish. Each value maps
 	// one shop to the products chosen for deletion.
 	private Map<Integer, Map> delMap = new HashMap<Integer, Map>();// 用于记录需要删除的商品信息
+	private int delIndex = 0;
 
 	public ShoppingCart_OuterAdapter(List<ShoppingOrderBean> sobList,
 			ShoppingCartActivity context,
@@ -142,10 +143,10 @@ public class ShoppingCart_OuterAdapter extends BaseAdapter implements
 				// Drops the trailing "-", so products 12 and 34 are sent as "12-34". The button is
 				// clickable only while at least one product is checked.
 				strDel.deleteCharAt(strDel.length() - 1);
-				Integer randomInt = (int) (Math.random() * 10000);
+				Integer randomInt = delIndex++;
 				Map<ShoppingOrderBean, List<ShoppingProMsgBean>> map = new HashMap<ShoppingOrderBean, List<ShoppingProMsgBean>>();
 				map.put(sob, delList);
-				// The random number is used as the request index, so the response can be matched
+				// This number is used as the request index, so the response can be matched
 				// to this shop and its products.
 				delMap.put(randomInt, map);
 				DeleteCartProduct(strDel.toString(), randomInt);
@@ -286,7 +287,7 @@ public class ShoppingCart_OuterAdapter extends BaseAdapter implements
 				int code = jObject.optInt("code");
 				if (1 == code) {
 					Map<ShoppingOrderBean, List<ShoppingProMsgBean>> map = delMap
-							.get(index);
+							.remove(index);
 					ShoppingOrderBean dSob = (ShoppingOrderBean) map.keySet()
 							.toArray()[0];
 					List<ShoppingProMsgBean> dList = map.get(dSob);
