@@ -125,6 +125,10 @@ public class ShoppingChooseNumAdapter extends CustomBaseAdapter<CookbookBean>
 
 				co = Integer.valueOf(et.getText().toString());
 
+				if (co <= 0) {
+					return;
+				}
+
 				co = co - 1;
 
 				et.setText(co + "");
