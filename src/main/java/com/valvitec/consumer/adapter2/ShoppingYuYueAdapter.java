@@ -36,6 +36,8 @@ public class ShoppingYuYueAdapter extends CustomBaseAdapter<DayBean> {
         // The month label is set on the first cell and on each month's first day.
         if(position == 0 || datas.get(position).getDay().equals("1")){
             vh.mouth.setText(datas.get(position).getMonth());
+        }else{
+            vh.mouth.setText("");
         }
 
         // The first cell shows "今天" instead of its day number.
