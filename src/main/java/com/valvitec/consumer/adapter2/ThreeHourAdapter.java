@@ -151,6 +151,10 @@ public class ThreeHourAdapter extends BaseAdapter
 			sp.setSpan(new StrikethroughSpan(), 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//加上删除符号  
 			holder.tv_oldPrice.setText(sp);
 		}
+		else
+		{
+			holder.tv_oldPrice.setText("");
+		}
 		holder.tv_shopsinfo_maindo3.setText(bean.getTitle());
 		//现价
 		if(!TextUtils.isEmpty(bean.getCoupontype()))
@@ -182,6 +186,7 @@ public class ThreeHourAdapter extends BaseAdapter
 
 		final CustomDigitalClock remainTimefinal = holder.timeCouponClock;
 		final TextView remainTime1final = holder.remainTime1;
+		final TextView priceFinal = holder.tv_shopsinfo_price;
 
 		if (isDisable > 0)
 		{//结束在当前后，显示时间
@@ -196,7 +201,7 @@ public class ThreeHourAdapter extends BaseAdapter
 				@Override
 				public void timeEnd() {
 					remainTimefinal.setVisibility(View.INVISIBLE);
-					holder.tv_shopsinfo_price.setVisibility(View.GONE);
+					priceFinal.setVisibility(View.GONE);
 					remainTime1final.setVisibility(View.VISIBLE);
 					remainTime1final.setText("已过期");
 					// Rebinding the whole list after the clock ends makes every row bind again.
