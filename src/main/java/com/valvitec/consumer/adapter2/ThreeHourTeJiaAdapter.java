@@ -39,8 +39,10 @@ import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.berserk.view.CustomDigitalClock.ClockListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ThreeHourTeJiaAdapter extends BaseAdapter {
 
@@ -132,6 +134,7 @@ public class ThreeHourTeJiaAdapter extends BaseAdapter {
 		}else {
 			holder.tv_oldPrice.setVisibility(View.INVISIBLE);
 		}
+		holder.tv_shopsinfo_maindo3.setText("");
 		if(!TextUtils.isEmpty(bean.getCoupontype())) {
 			
 			if(bean.getCoupontype().equals("1")) {
@@ -237,12 +240,14 @@ public class ThreeHourTeJiaAdapter extends BaseAdapter {
 			holder.tv_shopsinfo_maindo3.append(" "+ bean.getCoupon_title());
 		}
 		if (!TextUtils.isEmpty(bean.getCoupon_imgurl())) {
-			if (bean.getCoupon_imgurl().startsWith("http://")) {
+			if (bean.getCoupon_imgurl().startsWith("http")) {
 				if (Constant.isDisplayImg()) {
 				MyApplication.getImageLoader(context).displayImage(bean.getCoupon_imgurl(), holder.iv_shopsinfo_img3, MyApplication.getInstance().getOptionsBySquare());
 				}else {
 					holder.iv_shopsinfo_img3.setImageResource(R.drawable.default_img);
 				}
+			}else {
+				holder.iv_shopsinfo_img3.setImageResource(R.drawable.default_img);
 			}
 		}else {
 			holder.iv_shopsinfo_img3.setImageResource(R.drawable.default_img);
@@ -354,7 +359,7 @@ public class ThreeHourTeJiaAdapter extends BaseAdapter {
 		// has two decimals, e.g. "7" gives "7.00".
 		if(TextUtils.isEmpty(money))return "0.00";
 		double value = Double.valueOf(money);
-		DecimalFormat df = new DecimalFormat("0.00");  
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));  
 		return df.format(value);
 	}
 	/*
