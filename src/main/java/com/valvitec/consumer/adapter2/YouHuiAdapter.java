@@ -93,7 +93,7 @@ public class YouHuiAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(img_url)) {
 			img_url = "";
 		}
-		if (img_url.startsWith("http://")) {
+		if (img_url.startsWith("http://") || img_url.startsWith("https://")) {
 			MyApplication.getImageLoader(context).displayImage(img_url, holder.iv_shopsinfo_img3, MyApplication.getInstance().getOptionsBySquare());
 		} else {
 			holder.iv_shopsinfo_img3.setImageResource(R.drawable.default_img);
@@ -115,6 +115,7 @@ public class YouHuiAdapter extends BaseAdapter {
 		/**
 		 * @desc 对当前现价textview处理 1_b:￥10.00 2_r:1折 3_y:￥10.00
 		 */
+		holder.tv_newPrice.setText("");
 		if (!TextUtils.isEmpty(bean.getCoupontype())) {
 			if (bean.getCoupontype().equals("1") || bean.getCoupontype().equals("3")) {
 				if (!TextUtils.isEmpty(bean.getBargainprice())) {
@@ -127,9 +128,11 @@ public class YouHuiAdapter extends BaseAdapter {
 				}
 			}
 		}
-		// An empty shop name leaves the previous text in place on a recycled row.
+		// An empty shop name clears the text, so a recycled row never shows the previous shop name.
 		if (!TextUtils.isEmpty(bean.getBusshopname())) {
 			holder.tv_shopsinfo_name3.setText(bean.getBusshopname());
+		} else {
+			holder.tv_shopsinfo_name3.setText("");
 		}
 		return convertView;
 	}
