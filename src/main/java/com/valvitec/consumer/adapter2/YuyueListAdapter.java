@@ -91,6 +91,8 @@ public class YuyueListAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(bean.getBusshopname())) {
 			holder.tvname.setText(bean.getBusshopname());
+		} else {
+			holder.tvname.setText("");
 		}
 		// The offsets assume a four-digit year. Year is at 0–3, 年 at 4, month at 5–6, day at 8–9,
 		// hour at 11–12 and minute at 14–15. A year of another width shifts every field.
