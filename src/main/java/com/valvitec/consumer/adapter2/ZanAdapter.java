@@ -86,7 +86,7 @@ public class ZanAdapter extends BaseAdapter{
 		if (TextUtils.isEmpty(img_url)) {
 			img_url = "";
 		}
-		if (img_url.startsWith("http://")) {
+		if (img_url.startsWith("http://") || img_url.startsWith("https://")) {
 			imageLoader.displayImage(img_url, m_listview.zaniv_shopsinfo_img, displayImageOptions);
 		} else {
 			m_listview.zaniv_shopsinfo_img.setImageResource(R.drawable.default_img);
@@ -94,15 +94,21 @@ public class ZanAdapter extends BaseAdapter{
 		//名字
 		if (!TextUtils.isEmpty(bean.getName())) {
 			m_listview.zantv_shopsinfo_favorable.setText(bean.getName());
+		} else {
+			m_listview.zantv_shopsinfo_favorable.setText("");
 		}
 		//价格
 		if (!TextUtils.isEmpty(bean.getPrice())) {
 				// The price string gets no decimal formatting, only the "￥" prefix.
 				m_listview.zantv_shopsinfo_price.setText("￥"+bean.getPrice());
+		} else {
+			m_listview.zantv_shopsinfo_price.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getNum())) {
 			// A count of "12" is shown as "12人喜欢".
 			m_listview.zanpeople.setText(bean.getNum() + "人喜欢");
+		} else {
+			m_listview.zanpeople.setText("");
 		}
 		return convertView;
 	}
