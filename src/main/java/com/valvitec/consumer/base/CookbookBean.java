@@ -212,6 +212,11 @@ public class CookbookBean implements Parcelable {
 	}
 
 	@Override
+	public int hashCode() {
+		return productid == null ? 0 : productid.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		// Prints the raw tags field, not getTags(), so it may show null.
 		return "CookbookBean [productid=" + productid + ", shopid=" + shopid
