@@ -171,6 +171,14 @@ public class BmsDigitalClock extends LinearLayout {
 		tickerStopped = false;
 		super.onAttachedToWindow();
 		handler = new Handler();
+		if (settingsObserver == null) {
+			settingsObserver = new ClockContentObserver(this);
+			getContext()
+					.getContentResolver()
+					.registerContentObserver(Settings.System.CONTENT_URI, true,
+							settingsObserver);
+			updateFormat();
+		}
 
 	}
 
@@ -179,6 +187,11 @@ public class BmsDigitalClock extends LinearLayout {
 		// Sets the flag that stops further ticks while detached.
 		super.onDetachedFromWindow();
 		tickerStopped = true;
+		if (settingsObserver != null) {
+			getContext().getContentResolver()
+					.unregisterContentObserver(settingsObserver);
+			settingsObserver = null;
+		}
 	}
 
 	public void setClockListener(CountdownListener clockListener) {
