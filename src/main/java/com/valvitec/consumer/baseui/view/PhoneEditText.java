@@ -52,7 +52,7 @@ public class PhoneEditText extends EditText {
                 // After typing, the cursor goes past a space that lands at start; after a delete,
                 // it goes back before it.
                 int index = start + 1;
-                if (phone.charAt(start) == ' ') {
+                if (start < phone.length() && phone.charAt(start) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
@@ -64,7 +64,7 @@ public class PhoneEditText extends EditText {
                     }
                 }
                 setText(phone.toString());
-                setSelection(index);
+                setSelection(Math.min(index, phone.length()));
 
             }
         }
