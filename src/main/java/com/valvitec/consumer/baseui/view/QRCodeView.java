@@ -23,7 +23,10 @@ public class QRCodeView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// bitmap must be set before the first draw.
+		// Nothing is drawn over the image while bitmap is unset.
+		if (bitmap == null) {
+			return;
+		}
 		int defaultOffset=bitmap.getWidth();
 		int phoneDensity=SystemUtils.pxToDp(Resources.getSystem(), bitmapOffset-defaultOffset);
 
