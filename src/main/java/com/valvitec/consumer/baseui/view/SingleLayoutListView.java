@@ -273,6 +273,22 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
         return instance;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (instance == null) {
+            instance = this;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void notifyRefresh() {
         if (refreshListener != null){
         	refreshListener.onRefresh();
@@ -406,6 +422,14 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
                     }
                     // The flags are reset on every release so the next gesture measures from a new
                     // start point.
+                    touchAtTop = false;
+                    isFlipped = false;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (headerState != 2) {
+                        headerState = 3;
+                        updateHeader();
+                    }
                     touchAtTop = false;
                     isFlipped = false;
                     break;
