@@ -168,15 +168,13 @@ public class SwipeMenuListView extends ListView {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			MenuRow row;
-			if (convertView instanceof MenuRow) {
-				row = (MenuRow) convertView;
-				m_Adapter.getView(position, row.m_Content, parent);
-			} else {
+			MenuRow row = convertView instanceof MenuRow ? (MenuRow) convertView : null;
+			View content = m_Adapter.getView(position, row == null ? null : row.m_Content, parent);
+			if (row == null || content != row.m_Content) {
 				SwipeMenu menu = new SwipeMenu(getContext());
 				if (m_MenuCreator != null)
 					m_MenuCreator.create(menu);
-				row = new MenuRow(getContext(), m_Adapter.getView(position, null, parent), menu);
+				row = new MenuRow(getContext(), content, menu);
 			}
 			row.m_Position = position;
 			row.setOpen(position == m_OpenPosition);
@@ -225,12 +223,12 @@ public class SwipeMenuListView extends ListView {
 
 		@Override
 		public int getItemViewType(int position) {
-			return 0;
+			return m_Adapter.getItemViewType(position);
 		}
 
 		@Override
 		public int getViewTypeCount() {
-			return 1;
+			return m_Adapter.getViewTypeCount();
 		}
 
 		@Override
