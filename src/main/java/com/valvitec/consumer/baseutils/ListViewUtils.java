@@ -43,7 +43,7 @@ public class ListViewUtils {
 				int dividerHight = listView.getDividerHeight();
 				// Dividers only sit between rows, so there is one fewer than the item count.
 				// Example: 3 rows of 100 px with a 2 px divider give 300 + 2 * 2 = 304.
-				layoutParams.height = totalHeight + (listAdapter.getCount() - 1) * dividerHight;
+				layoutParams.height = totalHeight + Math.max(0, listAdapter.getCount() - 1) * dividerHight;
 				listView.setLayoutParams(layoutParams);
 			} catch (Exception e) {
 				// Any exception from getView or measure ends up here, and the height keeps its
