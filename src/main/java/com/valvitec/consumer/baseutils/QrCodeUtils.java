@@ -45,10 +45,10 @@ public class QrCodeUtils {
 				}
 			}
 			// 生成二维码图片的格式，使用ARGB_8888
-			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			// The row stride is the requested width, so this relies on the matrix having the
-			// requested size.
-			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+			bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
+			// The row stride is the matrix width, so the bitmap takes the matrix size, which may
+			// be larger than the requested size.
+			bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
 		} catch (WriterException e) {
 			Logger.error(e.getMessage(), e);
 		}
