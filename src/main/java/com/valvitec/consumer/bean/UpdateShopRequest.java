@@ -496,20 +496,24 @@ public class UpdateShopRequest {
 
 
 
+	private static boolean isFilled(String value) {
+		return value != null && !"".equals(value);
+	}
+
 	/**
-	 * Checks 26 fields and returns false as soon as any of them is an empty string. A null field
-	 * passes, so only fields set to an empty string fail the check. The remaining eight fields are
+	 * Checks 26 fields and returns false as soon as any of them is null or an empty string. The
+	 * remaining eight fields are
 	 * never checked: storey, the three type and city names, and the four name fields. Leaving
 	 * those empty never blocks completion.
 	 */
 	public boolean isCompleted() {
-		return !"".equals(shopid) && !"".equals(busshopname) && !"".equals(xpoint) && !"".equals(ypoint)
-				&& !"".equals(shop_img) && !"".equals(groupon_big_type_id) && !"".equals(groupon_type_id)
-				&& !"".equals(city_id) && !"".equals(introduction) && !"".equals(main_do) && !"".equals(keyword)
-				&& !"".equals(telphone) && !"".equals(busshopaddr) && !"".equals(average) && !"".equals(shoptime)
-				&& !"".equals(groupon_linkman) && !"".equals(groupon_tel) && !"".equals(bbinfo) && !"".equals(take_out)
-				&& !"".equals(park) && !"".equals(tel_destine) && !"".equals(sw_card) && !"".equals(net_play)
-				&& !"".equals(manager) && !"".equals(managertel) && !"".equals(business_id) ;
+		return isFilled(shopid) && isFilled(busshopname) && isFilled(xpoint) && isFilled(ypoint)
+				&& isFilled(shop_img) && isFilled(groupon_big_type_id) && isFilled(groupon_type_id)
+				&& isFilled(city_id) && isFilled(introduction) && isFilled(main_do) && isFilled(keyword)
+				&& isFilled(telphone) && isFilled(busshopaddr) && isFilled(average) && isFilled(shoptime)
+				&& isFilled(groupon_linkman) && isFilled(groupon_tel) && isFilled(bbinfo) && isFilled(take_out)
+				&& isFilled(park) && isFilled(tel_destine) && isFilled(sw_card) && isFilled(net_play)
+				&& isFilled(manager) && isFilled(managertel) && isFilled(business_id) ;
 	} 
 	
 }
