@@ -15,8 +15,8 @@ public class CityBean {
 	public String toString() {
 		return "CityBean [city_name=" + city_name + ", city_id=" + city_id
 				+ ", isvisible=" + isvisible + ", key_word=" + key_word
-				+ ", spelling=" + spelling + ", lat=" + lat + ", address="
-				;
+				+ ", spelling=" + spelling + ", lat=" + lat + ", lon=" + lon
+				+ "]";
 	}
 	
 	/**
