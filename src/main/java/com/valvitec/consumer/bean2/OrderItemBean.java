@@ -254,7 +254,7 @@ public class OrderItemBean implements Serializable{
 
 	/**
 	 * Parses statusdetail and maps it to the label shown for the order. When wz_redpaper is 1,
-	 * statuses 1 and 2 both give the same cash-on-delivery pending label.
+	 * statuses 1 and 2 give the cash-on-delivery pending and shipped labels.
 	 */
 	public String transStatusdetail(int wz_redpaper) {
 		String str = "";
@@ -271,7 +271,7 @@ public class OrderItemBean implements Serializable{
 			break;
 		case 2:
 			if(wz_redpaper == 1){
-				str = "货到付款-待发货";
+				str = "货到付款-已发货";
 			}else{
 				str = "已发货";
 			}
