@@ -56,7 +56,7 @@ public class PhonePayResponse {
 	 * 抽取出的实体类
 	 *
 	 */
-	public class PhonePayOrderBean implements Serializable{
+	public static class PhonePayOrderBean implements Serializable{
 		/**
 		 * Keep this value fixed; changing it stops previously serialized instances from being
 		 * read.
