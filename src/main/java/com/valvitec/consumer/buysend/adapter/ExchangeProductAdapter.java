@@ -78,20 +78,27 @@ public class ExchangeProductAdapter extends BaseAdapter {
         // With no thumbnail URL the placeholder is set directly. Otherwise the placeholder is
         // passed as the loader's fallback image.
         if (TextUtils.isEmpty(product.getThumb_pic())) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
             holder.imageView.setImageResource(R.drawable.icon_pay_card_exchange);
         } else {
             ImageLoader.getInstance().displayImage(product.getThumb_pic(), holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.icon_pay_card_exchange));
         }
         if (!TextUtils.isEmpty(product.getName())) {
             holder.nameView.setText(product.getName());
+        } else {
+            holder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(product.getWzprice())) {
             holder.priceView.setText("￥" + MoneyUtils.fenToYuanFixed(product.getWzprice()));
+        } else {
+            holder.priceView.setText("");
         }
         // The sale and stock line is set only when both values are present.
         if (!TextUtils.isEmpty(product.getSale_num()) && !TextUtils.isEmpty(product.getStock_num())) {
             holder.saleStockView.setText(context.getResources().getString(R.string.shop_payment_prod_salenum_str)
                     + product.getSale_num() + " | " + context.getResources().getString(R.string.delivery_goods) + product.getStock_num());
+        } else {
+            holder.saleStockView.setText("");
         }
         // Listeners are rebuilt on every bind because a recycled row may now show a different
         // product. Keeping the old ones would change the wrong item.
