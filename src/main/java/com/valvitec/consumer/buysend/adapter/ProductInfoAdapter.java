@@ -69,16 +69,21 @@ public class ProductInfoAdapter extends BaseAdapter {
             holder = (ProductViewHolder2) convertView.getTag();
         }
         ProductInfo product = products.get(position);
-        // Each field is set only when non-empty. Otherwise the view's current text is left as it
-        // is.
+        // Each field is set only when non-empty. Otherwise the view's text is cleared.
         if (!TextUtils.isEmpty(product.getPrice())) {
             holder.priceView.setText("￥" + MoneyUtils.fenToYuanFixed(product.getPrice()));
+        } else {
+            holder.priceView.setText("");
         }
         if (!TextUtils.isEmpty(product.getName())) {
             holder.nameView.setText(product.getName());
+        } else {
+            holder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(product.getProduct_num())) {
             holder.numView.setText(context.getResources().getString(R.string.number_sign) + product.getProduct_num());
+        } else {
+            holder.numView.setText("");
         }
         return convertView;
     }
