@@ -81,14 +81,20 @@ public class ShoppingCartAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(bean.getName())) {
             holder.nameView.setText(bean.getName());
+        } else {
+            holder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(bean.getWzprice())) {
             holder.priceView.setText("￥" + MoneyUtils.fenToYuanFixed(bean.getWzprice()));
+        } else {
+            holder.priceView.setText("");
         }
 
         if (!TextUtils.isEmpty(bean.getTotal_sale_num())&&!TextUtils.isEmpty(bean.getStock_num())) {
             holder.saleView.setText(context.getResources().getString(R.string.shoppingcart_sale)
                     +bean.getTotal_sale_num() + " | "+context.getResources().getString(R.string.shoppingcart_stock_num) +bean.getStock_num());
+        } else {
+            holder.saleView.setText("");
         }
 
         // The +/- listeners parse this text back, so it must stay a plain integer.
