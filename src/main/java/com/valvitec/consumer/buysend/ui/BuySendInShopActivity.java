@@ -82,6 +82,7 @@ public class BuySendInShopActivity extends BaseActivity {
 			locationText.setText(address);
 			locationText.setCompoundDrawables(null, null, getScaledDrawable(R.drawable.ico_switch_arrow),null);
 			locationIcon.setBackgroundResource(R.drawable.ic_nav_location_);
+			locationIcon.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -165,11 +166,13 @@ public class BuySendInShopActivity extends BaseActivity {
 					wzloc.getLat(), wzloc.getLon(), wzloc.getCityid(),
 					wzloc.getCity_name(), wzloc.getDistrict(),
 					wzloc.getAddr(), wzloc.getPoi_name());
-			// Only the visible tab is refreshed. The other tab is not refreshed here.
+			// Only the visible tab is refreshed. The other tab is marked unloaded so it reloads when selected.
 			if (currentTab == 1) {
+				firstTabLoaded = false;
 				secondFragment.refreshIfLocationChanged(wzloc.getLat(),
 						wzloc.getLon());
 			} else {
+				secondTabLoaded = false;
 				firstFragment.refreshIfLocationChanged(wzloc.getLat(),
 						wzloc.getLon());
 			}
