@@ -41,8 +41,10 @@ class BuySendInShopViewClickListener implements View.OnClickListener {
 			break;
 		case R.id.rb_buysendinshop_category: {
 			WzLoc location = BuySendManager.getInstance().getLocation();
-			ShopCategoryLauncher.getInstance().launchShopCategory(activity, location.getLat(), location.getLon(), 0, 0,
-					activity.bigTypeId, activity.smallTypeId, activity.categoryRequestCode);
+			if (location != null) {
+				ShopCategoryLauncher.getInstance().launchShopCategory(activity, location.getLat(), location.getLon(), 0, 0,
+						activity.bigTypeId, activity.smallTypeId, activity.categoryRequestCode);
+			}
 			break;
 		}
 		case R.id.tv_title_action: {
