@@ -122,6 +122,12 @@ public class BuySendProMoreActivity extends BaseActivity
             productList.addAll(response.getProductlist());
             adapter.notifyDataSetChanged();
         }
+        else if (page == 1)
+        {
+            productList.clear();
+            refreshLayout.setLoaderMore(false);
+            adapter.notifyDataSetChanged();
+        }
     }
     @Override
     public void onFinish(String mThreadName, int mThreadFlag, Object mObject) {
