@@ -292,7 +292,7 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 	protected void processLogic() {
 		// The list path hides infoLayout, so price, limit, stock and the exchange button are never
 		// filled. No network request is made.
-		if (fromFlag == FROM_QUAN_LIST) {
+		if (fromFlag == FROM_QUAN_LIST && quanBean != null) {
 			if (quanBean != null) {
 				scrollView.setVisibility(View.VISIBLE);
 				infoLayout.setVisibility(View.GONE);
