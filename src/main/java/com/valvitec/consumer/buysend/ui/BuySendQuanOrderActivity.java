@@ -216,7 +216,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		boolean hasStock = false;
 		if(!TextUtils.isEmpty(detailBean.stock_num)) {
 			stock = Long.parseLong(detailBean.stock_num);
-			// A negative stock_num makes stock, and so maxCount, negative, which lifts the cap in
+			// A negative stock_num makes stock negative, which lifts the stock cap in
 			// increaseCount.
 			if(stock >= 0) {
 				stockStr = "剩余：" + detailBean.stock_num;
@@ -240,7 +240,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 			int canBuy = limit - bought;
 			// For example, limit 5, bought 2 and stock 10 gives maxCount 3 and "您还可兑3张". When
 			// bought is at or above the limit, limitStr stays empty.
-			maxCount = Math.min(canBuy, stock);
+			maxCount = Math.max(0, stock >= 0 ? Math.min(canBuy, stock) : canBuy);
 
 			String limitStr = "";
 			//未购买过
