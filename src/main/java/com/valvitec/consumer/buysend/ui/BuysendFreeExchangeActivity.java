@@ -420,6 +420,8 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 		dismissFilterPopup();
 		selectedPriceIndex = -1;
 		selectedCategoryIndex = -1;
+		priceRadio.setText(getString(R.string.buysend_levelfilter));
+		categoryRadio.setText(getString(R.string.buysend_categoryfilter));
 		levelMax = "";
 		levelMin = "";
 		categoryId = null;// 将分类的筛选的id也设置为空
@@ -520,6 +522,7 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 								loadProducts(REQUEST_PRODUCTS);
 							} else {
 								selectedPriceIndex = arg2;
+								allSelected = false;
 								priceRadio.setText(priceLevels.get(arg2).getLevel_name());
 								FrEhgPriceBean price = priceLevels.get(arg2);
 								levelMax = price.getMax_price();
@@ -541,6 +544,7 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 								loadProducts(REQUEST_PRODUCTS);
 							} else {
 								selectedCategoryIndex = arg2;
+								allSelected = false;
 								FrEhgCategoryBean command = categories.get(arg2);
 								String category_name = command.getCategory_name();
 								// Names of 4 or more characters are cut to 3 plus "...". A
