@@ -171,7 +171,7 @@ public class FrExchangeDetailActivity extends BaseActivity implements View.OnCli
 			titleText.setText(product.getName() + "  " + product.getSubname());
 		}
 
-		if (!TextUtils.isEmpty(String.valueOf(product.getWzprice()))) {//将单位从分转换成元
+		if (!TextUtils.isEmpty(product.getWzprice())) {//将单位从分转换成元
 			String yuan = MoneyUtils.fenToYuanFixed(product.getWzprice());
 			unitPrice = Double.parseDouble(product.getWzprice());
 			priceText.setText("￥" + yuan);
@@ -290,7 +290,7 @@ public class FrExchangeDetailActivity extends BaseActivity implements View.OnCli
 				}
 				String content_url = product.getContent_url();
 				if (!TextUtils.isEmpty(content_url)) {
-					if (!content_url.startsWith("http://")) {
+					if (!content_url.startsWith("http://") && !content_url.startsWith("https://")) {
 						content_url = "http://" + content_url;
 					}
 					webView.loadUrl(content_url);
