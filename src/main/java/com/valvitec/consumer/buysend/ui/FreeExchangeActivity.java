@@ -411,7 +411,7 @@ public class FreeExchangeActivity extends BaseActivity implements
         }
         // Drops the trailing "-" separator. For example, product 12 with count 2 and product 15
         // with count 1 give "12_2-15_1".
-        return sb.substring(0, sb.length() - 1);
+        return sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
     }
 
     /**
