@@ -340,7 +340,10 @@ public class LiveExchangeActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case PRODUCTLIST_CODE:
 				productResp = (LiveExchangeProductR) retObj;
-				productList.clear();
+				if (productList != null)
+				{
+					productList.clear();
+				}
 				productList = productResp.getDatalist();
 				// Each response gets a fresh adapter, so any counts chosen on the previous list
 				// are dropped.
