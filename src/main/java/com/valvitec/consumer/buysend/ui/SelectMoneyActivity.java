@@ -137,15 +137,16 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
                 this.items.clear();
             this.items.addAll(lList);
             // without a selection handed in, every item starts selected
-            if ((this.checkMap == null) || (this.checkMap.size() == 0))
+            if ((this.checkMap == null) || (this.checkMap.size() < this.items.size()))
             {
-                // The map is filled only when it is empty, so a selection passed in through the
-                // intent is kept as it is.
+                // Only positions missing from the map are filled, so a selection passed in through
+                // the intent is kept as it is.
                 if (this.checkMap == null)
                     this.checkMap = new HashMap();
                 int m = this.items.size();
                 for (int n = 0; n < m; n++)
-                    this.checkMap.put(Integer.valueOf(n), true);
+                    if (!this.checkMap.containsKey(Integer.valueOf(n)))
+                        this.checkMap.put(Integer.valueOf(n), true);
             }
             this.adapter.setSelected(this.checkMap);
             this.adapter.setItems(this.items);
@@ -227,7 +228,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     private String getGiveIdList()
     {
         StringBuilder localStringBuilder = new StringBuilder();
-        for (int n = 0; n < this.checkMap.size(); n++)
+        for (int n = 0; n < Math.min(this.checkMap.size(), this.items.size()); n++)
             if (((Boolean)this.checkMap.get(Integer.valueOf(n))).booleanValue())
                 localStringBuilder.append((this.items.get(n)).getGive_id()).append("-");
         // For selected ids 7 and 9 the builder holds "7-9-", and the trailing "-" is cut off to
@@ -243,7 +244,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     private void updateSelectedPrice()
     {
         double d1 = 0.0D;
-        for (int n = 0; n < this.checkMap.size(); n++)
+        for (int n = 0; n < Math.min(this.checkMap.size(), this.items.size()); n++)
             if ((((Boolean)this.checkMap.get(Integer.valueOf(n))).booleanValue()) && (!TextUtils.isEmpty(((GiftsItemInfo)this.items.get(n)).getPrice())))
                 d1 += Double.parseDouble(((GiftsItemInfo)this.items.get(n)).getPrice());
         this.totalPrice = MoneyUtils.fenToYuanFixed(String.valueOf(d1));
@@ -267,7 +268,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     private void calculateTotalPrice()
     {
         double d1 = 0.0D;
-        for (int n = 0; n < this.checkMap.size(); n++)
+        for (int n = 0; n < Math.min(this.checkMap.size(), this.items.size()); n++)
             if ((((Boolean)this.checkMap.get(Integer.valueOf(n))).booleanValue()) && (!TextUtils.isEmpty(((GiftsItemInfo)this.items.get(n)).getPrice())))
                 d1 += Double.parseDouble(((GiftsItemInfo)this.items.get(n)).getPrice());
         this.totalPrice = MoneyUtils.fenToYuanFixed(String.valueOf(d1));
