@@ -71,6 +71,7 @@ public class DownloadOpenCity implements RequestCallback {
 							OpenCityDBMgr.atomicStatus.set(false);
 						}
 					}
+					mgr.closeDatabase();
 					ConsumerPrefs.getInstance().setOpenCityDownloadTime(
 							System.currentTimeMillis());
 					CityMgr.getInstance().getObservable().notifyChanged();
