@@ -41,6 +41,7 @@ public class LoadingOpenCityRes {
 					OpenCityDBMgr mgr = OpenCityDBMgr
 							.initializeInstance(m_Context);
 					mgr.openDatabase();
+					try {
 					// This uses the same flag as the network download, so whichever replace
 					// arrives second is skipped.
 					synchronized (OpenCityDBMgr.atomicStatus) {
@@ -51,9 +52,18 @@ public class LoadingOpenCityRes {
 							OpenCityDBMgr.atomicStatus.set(false);
 						}
 					}
+					} finally {
+						mgr.closeDatabase();
+					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
