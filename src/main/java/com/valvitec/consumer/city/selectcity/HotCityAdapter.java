@@ -80,6 +80,9 @@ public class HotCityAdapter extends BaseAdapter {
 		// An image is requested only when the city has a picture URL.
 		if (!TextUtils.isEmpty(city.getPicurl())) {
 			ImageLoader.getInstance().displayImage(city.getPicurl(), itemView.m_CityImg, ImageLoaderConfig.buildSquareOptions(R.drawable.ic_errorpic_rect));
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(itemView.m_CityImg);
+			itemView.m_CityImg.setImageDrawable(null);
 		}
 		itemView.m_CityNameTxt.setText(city.getCity_name());
 		return convertView;
