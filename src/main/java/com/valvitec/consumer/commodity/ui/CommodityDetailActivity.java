@@ -336,6 +336,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 					ProductDetailNavigator.getInstance().openPageForResult(CommodityDetailActivity.this, 2, loginRequestCode);
 					return;
 				}
+				if(productInfo==null)
+					return;
 				// Chat is offered only when belong is "1"; bindShopInfo hides the chat entry by
 				// the same rule.
 				if(!"1".equals(productInfo.getBelong())){
@@ -359,7 +361,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			
 			quantity--;
 			quantityText.setText(quantity + "");
-			productInfo.setSelectNum(quantity);
+			if(productInfo!=null)
+				productInfo.setSelectNum(quantity);
 			break;
 			
 		case R.id.commoditydetailactivity_txt_addQuantity:// 数量加1
@@ -371,12 +374,13 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			}
 			quantity++;
 			quantityText.setText(quantity + "");
-			productInfo.setSelectNum(quantity);
+			if(productInfo!=null)
+				productInfo.setSelectNum(quantity);
 			break;
 
 		case R.id.commoditydetailactivity_address_layout:// 店铺信息
 			MobclickAgent.onEvent(CommodityDetailActivity.this,"productDetail_shopInfor");
-			if(NetworkUtils.isNetworkAvailable(this))
+			if(NetworkUtils.isNetworkAvailable(this) && productInfo!=null)
 				ProductDetailNavigator.getInstance().openCommodityPage(this, productInfo.getShop_id(), productInfo.getBigtypeid(), productInfo.getSmalltypeid());
 			break;
 			
@@ -396,7 +400,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			MobclickAgent.onEvent(CommodityDetailActivity.this,"productDetail_AddCart");
 			if(NetworkUtils.isNetworkAvailable(this)){
 				if(ProductDetailNavigator.getInstance().isLoggedIn()) {
-					addToCart();
+					if(productInfo!=null)
+						addToCart();
 				}else{
 					ProductDetailNavigator.getInstance().openPageForResult(CommodityDetailActivity.this, 2, loginRequestCode);
 				}
@@ -413,6 +418,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 				}
 
 				// 判空
+				if(productInfo==null)
+					return;
 				String shopId = productInfo.getShop_id(); // 商店id
 				String productId = productInfo.getId(); // 商品id
 
