@@ -639,6 +639,12 @@ public class ProductDetailsActivity extends BaseActivity implements
 				}
 				canOrderBuyerList.add(buyerList.get(i));
 			}
+			if (canOrderBuyerList.isEmpty()) {
+				addressText.setText("选择收货地址");
+				selectedBuyer = null;
+				addressState = 1;
+				return;
+			}
 			// 先以第一个地址作为最近地址
 			BuyerInfoBean nearestBuersInfo = canOrderBuyerList.get(0);
 			WzLoc  loc = ShoppingMgr.getInstance().getMyLocMgr().getLocation();	
