@@ -242,6 +242,7 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_back:
+			setChangedResult();
 			KeyboardUtils.hideKeyboard(this);
 			finish();
 			break;
@@ -274,6 +275,15 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
+	private void setChangedResult() {
+		if (changedCommodities.size() > 0) {
+			ArrayList<CommodityDetailBean> resultData = new ArrayList<CommodityDetailBean>(changedCommodities.values());
+			Intent resultIntent = new Intent();
+			resultIntent.putParcelableArrayListExtra("likenum", resultData);
+			setResult(RESULT_OK, resultIntent);
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The result is set before finish so the caller gets every changed product. With no
@@ -289,9 +299,9 @@ public class SearchCommodityActivity extends BaseActivity implements View.OnClic
 			resultIntent.putParcelableArrayListExtra("likenum", resultData);
 			setResult(RESULT_OK, resultIntent);
 		}
-		// The delete key passes through so the search box can erase text. Any other key closes the
-		// screen.
-		if (keyCode == KeyEvent.KEYCODE_DEL) {
+		// Keys other than back pass through, so the search box can erase text. Only the back key
+		// closes the screen.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			return super.onKeyDown(keyCode, event);
 		} else {
 			finish();
