@@ -36,6 +36,7 @@ public class EditBuyerRequestBean extends ParamEncoder {
 	  // String concatenation turns a null sex into the text "null", not a missing value.
 	  param.put("sex", sex + "" );
 	  param.put("province", this.province);
+	  param.put("city", this.city);
 	  param.put("county", this.county);
 	  param.put("lon", this.lon);
 	  param.put("lat", this.lat);
