@@ -113,8 +113,10 @@ public class AddBuyerInfoActivity extends BaseActivity implements OnClickListene
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// This reads the cached strings, which only initView and onClick refresh, not the
-			// edited text passed in as s.
+			// This refreshes the cached strings from the fields before checking them.
+			name = nameEdit.getText().toString().trim();
+			phone = phoneEdit.getText().toString().trim();
+			address = addressEdit.getText().toString().trim();
 			if (name.equals("") && phone.equals("") && address.equals("")) {
 				m_TitleOptionBtn.setTextColor(Color.rgb(122,127,129));
 			} else {
