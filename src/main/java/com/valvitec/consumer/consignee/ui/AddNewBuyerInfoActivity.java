@@ -120,7 +120,7 @@ public class AddNewBuyerInfoActivity extends BaseActivity implements OnClickList
 						femaleRadio.setChecked(true);
 						maleRadio.setChecked(false);
 					}
-					sexGroup.setTag(buyerInfo.getSex());
+					sexGroup.setTag("1".equals(buyerInfo.getSex()) ? "1" : "2");
 				}
 				break;
 			case 3:
