@@ -67,6 +67,12 @@ public class BuyerInputAddrActivity extends BaseActivity implements OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		suggestionSearch.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
 			case R.id.backlayout:
