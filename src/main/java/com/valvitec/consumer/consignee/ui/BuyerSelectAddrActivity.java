@@ -159,6 +159,7 @@ public class BuyerSelectAddrActivity extends BaseActivity implements OnClickList
 		mapView.onDestroy();
 		mapView = null;
 		poiSearch.destroy();
+		geoCoder.destroy();
 		super.onDestroy();
 	}
 	
