@@ -134,7 +134,7 @@ public class BaiduMap {
 		float halfWidth = m_View.getWidth() / 2f;
 		float halfHeight = m_View.getHeight() / 2f;
 		return new MapStatus(new LatLngBounds(offset(m_Center, halfWidth, -halfHeight),
-				offset(m_Center, -halfWidth, halfHeight)));
+				offset(m_Center, -halfWidth, halfHeight)), m_Center);
 	}
 
 	/** The point dx pixels east and dy pixels south of the given one at the current zoom. */

@@ -41,8 +41,8 @@ class BuyerSelectAddrMapListener implements BaiduMap.OnMapStatusChangeListener {
 		activity.openRequestDialog();
 		// 隐藏ListView
 		activity.poiListView.setVisibility(View.INVISIBLE);
-		// The center of the visible bounds is the point under the center marker.
-		activity.reverseGeocode(status.bound.getCenter());
+		// The map target is the point under the center marker.
+		activity.reverseGeocode(status.target);
 	}
 
 	@Override
