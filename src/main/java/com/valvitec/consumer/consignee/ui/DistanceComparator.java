@@ -15,7 +15,7 @@ class DistanceComparator implements Comparator {
     }
 
     public int compareDistance(SearchMapBean lhs, SearchMapBean rhs) {
-        return lhs.getDistance() < rhs.getDistance() ? -1 : 1;
+        return lhs.getDistance() < rhs.getDistance() ? -1 : (lhs.getDistance() > rhs.getDistance() ? 1 : 0);
     }
 
     @Override
