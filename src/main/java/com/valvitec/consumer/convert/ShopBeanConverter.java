@@ -1,6 +1,7 @@
 package com.valvitec.consumer.convert;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.valvitec.consumer.commodity.bean.CommodityDetailBean;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
@@ -15,6 +16,8 @@ import com.valvitec.consumer.specialoffer.bean.CouponListBean;
  * 
  */
 public class ShopBeanConverter {
+
+	private static final String TAG = "ShopBeanConverter";
 
 	/**
 	 * 商店详情 --> 转换为 商店基本信息
@@ -132,6 +135,7 @@ public class ShopBeanConverter {
 				}
 			}
 		} catch (Exception e) {
+			Log.w(TAG, "toShopBaseInfo(ShopInfo) incomplete", e);
 		}
 		return sbinfo;
 	}
@@ -210,6 +214,7 @@ public class ShopBeanConverter {
 			}
 			
 		} catch (Exception e) {
+			Log.w(TAG, "toShopBaseInfo(SearchProduct) incomplete", e);
 		}
 		return sbinfo;
 	}
@@ -284,6 +289,7 @@ public class ShopBeanConverter {
 			}
 			
 		} catch (Exception e) {
+			Log.w(TAG, "toShopBaseInfo(LikeListBean) incomplete", e);
 		}
 		return sbinfo;
 	}
@@ -556,6 +562,7 @@ public class ShopBeanConverter {
 			}
 
 		} catch (Exception e) {
+			Log.w(TAG, "toShopBaseInfo(ShoppingListBean) incomplete", e);
 		}
 		return sbinfo;
 	}
