@@ -145,6 +145,9 @@ public class MmService {
 				value=cur.getString(cur.getColumnIndex("city_name"));
 		
 			}
+			if (cur!=null) {
+				cur.close();
+			}
 			
 		}else {
 			db.close();
@@ -165,8 +168,10 @@ public class MmService {
 			if (cursor.moveToFirst()) {
 				// The result is also kept in the field value.
 				value = cursor.getString(0);
+				cursor.close();
 				return Integer.parseInt(value);
 			}
+			cursor.close();
 		}
 		db.close();
 		return 0;
@@ -182,7 +187,8 @@ public class MmService {
 			@Override
 			public void run() {
 				super.run();
-				db = helper.getWritableDatabase();
+				SQLiteDatabase db = helper.getWritableDatabase();
+				db.acquireReference();
 					// 插入一条数据
 				if (db.isOpen()) {
 					Cursor cursor = db.query("near_search", new String[] { "*" },
@@ -206,6 +212,7 @@ public class MmService {
 							break;
 						}
 					}
+					cursor.close();
 					ContentValues values = new ContentValues();
 					values.put("word", nsw.getWord());
 					// The time is stored as epoch milliseconds in text form, e.g. "1700000000000".
@@ -477,6 +484,7 @@ public class MmService {
 					break;
 				}
 			}
+			cursor.close();
 			ContentValues values = new ContentValues();
 			values.put("mobile", entity.getMobile());
 			values.put("person", entity.getContact());
