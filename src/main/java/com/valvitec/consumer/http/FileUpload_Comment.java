@@ -22,6 +22,7 @@ public class FileUpload_Comment {
 
 
     public static String upload(String filepath) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             String uri = "http://api.example/interface/Producttype/uploadfile/";
             HttpPost post = new HttpPost(uri);
@@ -33,7 +34,6 @@ public class FileUpload_Comment {
             entity.addPart("interfaceid", new StringBody(Constant.interfaceid));
             entity.addPart("mtime", new StringBody(Constant.mtime_category));
             entity.addPart("key",	new StringBody(Constant.key_category));
-            HttpClient httpClient = new DefaultHttpClient();
             post.setEntity(entity);
             HttpResponse response = httpClient.execute(post);
             int status = response.getStatusLine().getStatusCode();
@@ -42,6 +42,8 @@ public class FileUpload_Comment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return "";
     }
