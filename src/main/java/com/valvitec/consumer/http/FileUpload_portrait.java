@@ -30,11 +30,15 @@ public class FileUpload_portrait{
 			entity.addPart("device", new StringBody(normalRequest.getDevice()));
 			entity.addPart("userid", new StringBody(normalRequest.getUserid()));
 			HttpClient httpClient = new DefaultHttpClient();
+			try {
 			post.setEntity(entity);
 			HttpResponse response = httpClient.execute(post);
 			int status = response.getStatusLine().getStatusCode();
 			if (status == 200) {
 				imgaeUrl = EntityUtils.toString(response.getEntity(), "UTF-8");
+			}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
