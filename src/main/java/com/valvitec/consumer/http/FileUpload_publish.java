@@ -63,6 +63,7 @@ public class FileUpload_publish extends Thread {
     @Override
     public void run() {
         Charset cs = Charset.forName("UTF-8");
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             String uri = "http://api.example/publishshoprating";
             HttpPost post = new HttpPost(uri);
@@ -90,7 +91,6 @@ public class FileUpload_publish extends Thread {
             }
 
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpParams params = httpClient.getParams();//加超时参数，最长连接时间，20秒，最长读取数据时间
             HttpConnectionParams.setConnectionTimeout(params, 20 * 1000);//最长连接时间
             HttpConnectionParams.setSoTimeout(params, 5 * 60 * 1000);//最长读取数据时间
@@ -133,8 +133,16 @@ public class FileUpload_publish extends Thread {
             handler.sendMessage(msg);
         } catch (ParseException e) {
             e.printStackTrace();
+            Message msg = handler.obtainMessage();
+            msg.what = 0;
+            handler.sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
+            Message msg = handler.obtainMessage();
+            msg.what = 0;
+            handler.sendMessage(msg);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
     }
