@@ -24,7 +24,7 @@ public class JsonCommonParse {
                 for (Field field : declaredFields) {
                     field.setAccessible(true);
                     Object object = jsonObject.opt(field.getName());
-                    if (object != null) {
+                    if (object != null && object != JSONObject.NULL) {
                         if (object.getClass() == field.getType()) {
                             try {
                                 field.set(bean, object);
@@ -34,18 +34,41 @@ public class JsonCommonParse {
                         } else if (object instanceof JSONArray
                                 || object instanceof JSONObject
                                 || field.getType() == String.class) {
-                            field.set(bean, object.toString());
+                            try {
+                                field.set(bean, object.toString());
+                            } catch (IllegalArgumentException e) {
+                                e.printStackTrace();
+                            }
                         } else if (object instanceof String) {
                             Class<?> fieldType = field.getType();
-                            if (fieldType == Integer.class) {
-                                field.set(bean,
-                                        Integer.valueOf(object.toString()));
-                            } else if (fieldType == Long.class) {
-                                field.set(bean, Long.valueOf(object.toString()));
-                            } else if (fieldType == Double.class) {
-                                field.set(bean, Double.valueOf(object.toString()));
-                            } else if (fieldType == Float.class) {
-                                field.set(bean, Float.valueOf(object.toString()));
+                            try {
+                                if (fieldType == Integer.class) {
+                                    field.set(bean,
+                                            Integer.valueOf(object.toString()));
+                                } else if (fieldType == Long.class) {
+                                    field.set(bean, Long.valueOf(object.toString()));
+                                } else if (fieldType == Double.class) {
+                                    field.set(bean, Double.valueOf(object.toString()));
+                                } else if (fieldType == Float.class) {
+                                    field.set(bean, Float.valueOf(object.toString()));
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                        } else if (object instanceof Boolean
+                                && field.getType() == boolean.class) {
+                            field.set(bean, object);
+                        } else if (object instanceof Number) {
+                            Number number = (Number) object;
+                            Class<?> fieldType = field.getType();
+                            if (fieldType == Integer.class || fieldType == int.class) {
+                                field.set(bean, number.intValue());
+                            } else if (fieldType == Long.class || fieldType == long.class) {
+                                field.set(bean, number.longValue());
+                            } else if (fieldType == Double.class || fieldType == double.class) {
+                                field.set(bean, number.doubleValue());
+                            } else if (fieldType == Float.class || fieldType == float.class) {
+                                field.set(bean, number.floatValue());
                             }
                         }
                     }
