@@ -267,6 +267,9 @@ public class ChangeLoactionActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		locationClient.stop();
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
 		// 关闭显示
 		baiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
