@@ -38,6 +38,7 @@ public class SearchNewLocActivity extends BaseActivity implements View.OnClickLi
 	ListView resultList;
 	SearchMapAdapter adapter;
 	SuggestionSearch suggestionSearch;
+	private Timer keyboardTimer;
 	// 搜索回调类
 	OnGetSuggestionResultListener suggestionListener = new SearchSuggestionListener(this);
 	String cityName;
@@ -55,10 +56,13 @@ public class SearchNewLocActivity extends BaseActivity implements View.OnClickLi
 
 	public void showKeyboard(Context context, EditText input) {
 		input.requestFocus();
-		Timer timer = new Timer();
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+		}
+		keyboardTimer = new Timer();
 		// The keyboard request runs 200 ms later on a Timer thread, after requestFocus. A new
 		// Timer is created on each call.
-		timer.schedule(new ShowKeyboardTask(this, context, input), 200);
+		keyboardTimer.schedule(new ShowKeyboardTask(this, context, input), 200);
 	}
 
 	@Override
@@ -127,6 +131,17 @@ public class SearchNewLocActivity extends BaseActivity implements View.OnClickLi
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 		hideKeyboard(context, searchInput.getWindowToken());
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+		}
+		if (suggestionSearch != null) {
+			suggestionSearch.destroy();
+		}
+		super.onDestroy();
 	}
 
 }
