@@ -44,8 +44,8 @@ class SelectLocGeoListener implements OnGetGeoCoderResultListener {
         mTranslateAnimation.setDuration(1000);
         mAnimationSet.addAnimation(mTranslateAnimation);
         activity.centerPin.startAnimation(mAnimationSet);
-        // A null POI list clears poiName; an empty first name keeps the previous one.
-        if (result.getPoiList() == null) {
+        // A null or empty POI list clears poiName; an empty first name keeps the previous one.
+        if (result.getPoiList() == null || result.getPoiList().isEmpty()) {
             activity.poiName = "";
         } else if (!TextUtils.isEmpty(result.getPoiList().get(0).name)) {
             activity.poiName = result.getPoiList().get(0).name;
@@ -62,10 +62,11 @@ class SelectLocGeoListener implements OnGetGeoCoderResultListener {
             activity.direct = result.getAddressDetail().district;
         }
         activity.cityText.setText(activity.cityName);
-        // The option layout is only made visible here; it is hidden by SelectLocLocationListener
-        // on the first fix.
+        // The option layout is shown here for served areas and hidden for unserved ones; it is
+        // also hidden by SelectLocLocationListener on the first fix.
         boolean flag = MapManager.getInstance().checkLogin(activity.cityName, activity.direct);
         if (!flag) {
+            activity.m_TitleOptionLayout.setVisibility(View.GONE);
             activity.addressText.setText(result.getAddressDetail().city + "暂未开通，敬请期待...");
         } else {
             activity.m_TitleOptionLayout.setVisibility(View.VISIBLE);
