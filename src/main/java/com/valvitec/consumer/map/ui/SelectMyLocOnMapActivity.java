@@ -499,6 +499,7 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		locationClient.stop();
+		geoCoder.destroy();
 		// 关闭显示
 		baiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
