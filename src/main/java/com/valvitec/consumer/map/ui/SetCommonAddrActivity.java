@@ -86,10 +86,9 @@ public class SetCommonAddrActivity extends BaseActivity implements View.OnClickL
 		for (int i = 0; i < addressList.size(); i++) {
 			AddressInfo addrInfo = addressList.get(i);
 			
-			// A null entry ends the scan and skips the text updates below, so entries after it are
-			// never read.
+			// A null entry is skipped; the scan goes on with the entries after it.
 			if (addrInfo == null) {
-				return;
+				continue;
 			}
 
 			// Slots are matched by keyword; if several entries share one, the last one wins.
