@@ -178,9 +178,9 @@ public class ShopinfoBeanBase implements Serializable
         this.give_flag = searchShopInfo.getGive_flag();
 
         // Writes the shared static Constant.bigtypeid each time a shop is built from a search
-        // result, so the last one built wins. It has to stay after type_id is assigned above; if
-        // moved earlier it would write null.
-        Constant.bigtypeid = type_id;
+        // result, so the last one built wins. It has to stay after big_type_id is assigned above;
+        // if moved earlier it would write null.
+        Constant.bigtypeid = big_type_id;
     }
 
     public String getLike_num()
