@@ -62,6 +62,7 @@ public class PhoneContactDao {
 					break;
 				}
 			}
+			c.close();
 			ContentValues values = new ContentValues();
 			values.put("mobile", phoneContactBean.getMobile());
 			values.put("person", phoneContactBean.getContact());
