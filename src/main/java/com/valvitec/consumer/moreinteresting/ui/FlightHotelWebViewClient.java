@@ -21,7 +21,7 @@ class FlightHotelWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// 如果页面请求HTTP链接则在视图内中打开
-		if ( url.toLowerCase().startsWith("http://") ) {
+		if ( url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://") ) {
 			view.loadUrl(url);
 		}
 		return true;
