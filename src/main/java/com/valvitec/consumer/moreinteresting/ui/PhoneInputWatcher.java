@@ -61,11 +61,12 @@ class PhoneInputWatcher implements TextWatcher {
 					} else {
 						String permission = Manifest.permission.READ_CONTACTS;
 						String[] arrayOfPermission = new String[]{permission};
-						// While READ_CONTACTS is missing, no lookup runs and contactName keeps its
-						// earlier value. The "not found" text is used only if that value is empty.
-						if (PermissionHelper.hasMissingPermission(activity, arrayOfPermission))
+						// While READ_CONTACTS is missing, no lookup runs and contactName is
+						// cleared. The "not found" text is used whenever that value is empty.
+						if (PermissionHelper.hasMissingPermission(activity, arrayOfPermission)) {
+							activity.contactName = "";
 							PermissionHelper.startPermissionActivity(activity, 10, 0, arrayOfPermission);
-						else
+						} else
 							activity.contactName = activity.findContactName(s.toString(), activity.phoneNumber);
 						if (TextUtils.isEmpty(activity.contactName)) {
 							activity.contactName = activity.getResources().getString(R.string.recharge_phone_null);
