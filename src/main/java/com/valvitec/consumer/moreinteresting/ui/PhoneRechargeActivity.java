@@ -322,17 +322,16 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 					DBContactBean cp=listBeans.get(0);
 					mobileNum=cp.getMobile();
 					contactName=cp.getContact();
-					if(TextUtils.isEmpty(mobileNum)){
-						return;
+					if(!TextUtils.isEmpty(mobileNum)){
+						mobileEditText.setText(mobileNum);
 					}
-					mobileEditText.setText(mobileNum);
 				}else if(listBeans.size()>1){
 					showContactChoice(listBeans);
 				}
-				//关闭游标
-				if(!numCursor.isClosed()){
-					numCursor.close();
-				}
+			}
+			//关闭游标
+			if(!numCursor.isClosed()){
+				numCursor.close();
 			}
 		}
 	}
@@ -373,8 +372,12 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 					try{
 						Uri contactUri = data.getData();
 						Cursor cusor = getContentResolver().query(contactUri, null, null, null, null);
-						cusor.moveToFirst();
-						readContactPhone(cusor);
+						try{
+							cusor.moveToFirst();
+							readContactPhone(cusor);
+						}finally{
+							cusor.close();
+						}
 					}catch(Exception exp){
 						Logger.info("no open contact root!");
 					}
@@ -650,6 +653,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 	        cursor.moveToPosition(count);
 	        str = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
 	      }
+	      cursor.close();
 	      return str;
       }catch(Exception exp){
     	  Logger.info("no open contact root!");
