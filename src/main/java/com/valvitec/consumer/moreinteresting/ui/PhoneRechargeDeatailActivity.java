@@ -68,10 +68,10 @@ public class PhoneRechargeDeatailActivity extends BaseActivity {
 		// Status 6 is shown in orange, every other status in gray.
 		if(historyBean.getStatus()==6){
 			statusText.setTextColor(Color.parseColor("#ff6600"));
-			statusText.setTextColor(Color.parseColor("#ff6600"));
+			statusNoteText.setTextColor(Color.parseColor("#ff6600"));
 		}else{
 			statusText.setTextColor(Color.parseColor("#666666"));
-			statusText.setTextColor(Color.parseColor("#666666"));
+			statusNoteText.setTextColor(Color.parseColor("#666666"));
 		}
 		amountText.setText("￥"+MoneyUtils.fenToYuanFixed((historyBean.getTrue_money())));
 		payTypeText.setText(getPayTypeName());
