@@ -32,6 +32,7 @@ public class PhoneRechargeHistoryActivity extends BaseActivity implements View.O
 	
 	private int tabWidth=0;
 	private int currentPage=0;
+	private int cursorPage=0;
 
 	private RechargePhoneHistoryFrag phoneHistoryFrag;
 	private RechargeFlowHistoryFrag flowHistoryFrag;
@@ -101,9 +102,10 @@ public class PhoneRechargeHistoryActivity extends BaseActivity implements View.O
 	private void moveCursor(){
 		// The cursor offset is tabWidth times the page index, e.g. page 1 on a 1080px screen sits
 		// at 540px.
-		float start=tabWidth*(currentPage);
+		float start=tabWidth*(cursorPage);
 		float end=tabWidth*currentPage;
 		TabHighlighter.getInstance().slideIn((int)start, (int)end, cursorImage);
+		cursorPage=currentPage;
 	}
 	
 	@Override
