@@ -100,14 +100,17 @@ public class RechargeActivity extends BaseActivity  {
                     }
                     // Any failure while querying or reading the picked contact, including a null
                     // cursor, is logged and swallowed; the phone field is left unchanged.
+                    Cursor cursor = null;
                     try {
                           Uri contactData = data.getData();
-                          Cursor cursor = this.getContentResolver().query(
+                          cursor = this.getContentResolver().query(
                           contactData, null, null, null, null);
                           cursor.moveToFirst();
                           readContactFromCursor(cursor);
                     } catch (Exception e) {
                         Logger.info("no open contact root!");
+                    } finally {
+                        if (cursor != null) cursor.close();
                     }
                     break;
                 // 20 is the request code the payment screen is started with; the status extra
@@ -152,6 +155,7 @@ public class RechargeActivity extends BaseActivity  {
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
                     null,
                     null);
+            try {
             if (phone.moveToFirst()) {
                 List<DBContactBean> contacts = new ArrayList<>();
                 while (!phone.isAfterLast()) {
@@ -183,7 +187,9 @@ public class RechargeActivity extends BaseActivity  {
                 }else if (contacts.size()>1) {
                     showContactChooser(contacts);
                 }
-                if (!phone.isClosed()) phone.close ();
+            }
+            } finally {
+                if (phone != null && !phone.isClosed()) phone.close ();
             }
         }
     }
@@ -244,7 +250,7 @@ public class RechargeActivity extends BaseActivity  {
             contactAdapter.notifyDataSetChanged();
         }
 // 设置好参数之后再show
-        contactPopup.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+        contactPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 
         contactPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
@@ -369,7 +375,7 @@ public class RechargeActivity extends BaseActivity  {
 
         String[] PHONES_PROJECTION = new String[] {
                 Phone.DISPLAY_NAME, Phone.NUMBER };
-        Cursor phoneCursor;
+        Cursor phoneCursor = null;
         try {
             phoneCursor = this.getContentResolver().query(
                     Phone.CONTENT_URI,
@@ -390,6 +396,8 @@ public class RechargeActivity extends BaseActivity  {
             }
         } catch (Exception e) {
             Logger.info("no open contact root!");
+        } finally {
+            if (phoneCursor != null) phoneCursor.close();
         }
 
         return contactName;
