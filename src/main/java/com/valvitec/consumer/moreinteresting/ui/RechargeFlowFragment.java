@@ -221,6 +221,7 @@ public class RechargeFlowFragment extends BaseTabFragment implements View.OnClic
                 // An empty list returns early and keeps the previous products and adapter state.
                 if (resultBean.getProductlist()==null||resultBean.getProductlist().size()==0) return;
                 products.clear();
+                selectedIndex=0;
                 products.addAll(resultBean.getProductlist());
                 products.get(0).setIs_checked(true);
                 productAdapter.setDisabled(false);
