@@ -55,8 +55,8 @@ public class RechargePhoneHistoryFrag extends BaseTabFragment {
 		// The adapter is created once per instance, but records is replaced on each initView.
 		if (historyAdapter == null) {
 			historyAdapter = new PhoneRechargeHistoryAdapter(getActivity(), 1);
-			historyList.setAdapter(historyAdapter);
 		}
+		historyList.setAdapter(historyAdapter);
 	}
 
 	@Override
@@ -179,6 +179,7 @@ public class RechargePhoneHistoryFrag extends BaseTabFragment {
 			if (records == null || records.size() == 0) {
 				updateEmptyState(View.VISIBLE);
 				refreshLayout.setVisibility(View.GONE);
+				finishRefresh();
 				return false;
 			}
 			finishRefresh();
