@@ -267,10 +267,10 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 				return;
 			}
 			Intent intent = new Intent(getActivity(), BigPhotoShowActivity.class);
-			// String.replace changes every "/s" in the URL, not just the first one. For example,
+			// Only the first "/s/" in the URL, the size marker, is changed. For example,
 			// ".../s/a.jpg" becomes ".../b/a.jpg".
-			if (avatarUrl.contains("/s")) {
-				avatarUrl = avatarUrl.replace("/s", "/b");
+			if (avatarUrl.contains("/s/")) {
+				avatarUrl = avatarUrl.replaceFirst("/s/", "/b/");
 			}
 			intent.putExtra("image_urls", new String[] { avatarUrl });
 			intent.putExtra("image_index", 0);
