@@ -130,6 +130,8 @@ public class AttentionShopsAdapter extends BaseAdapter {
 							ImageLoaderConfig.buildSquareOptions(R.drawable.default_shop_img),
 							imageOptions);
 				}
+			} else {
+				holder.shopIcon.setImageResource(R.drawable.default_shop_img);
 			}
 
 		} else {
@@ -302,6 +304,8 @@ public class AttentionShopsAdapter extends BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(item.getBusshopaddr())) {
 			holder.locationText.setText(item.getBusshopaddr());
+		} else {
+			holder.locationText.setText("");
 		}
 		return convertView;
 	}
