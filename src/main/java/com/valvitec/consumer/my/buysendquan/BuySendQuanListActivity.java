@@ -59,6 +59,7 @@ public class BuySendQuanListActivity extends BaseActivity implements OnClickList
 
 	@Override
 	public void onClick(View v) {
+		int previousIndex = currentIndex;
 		switch (v.getId()) {
 		case R.id.my_quan_list_unused:
 			showFragment(0);
@@ -75,7 +76,7 @@ public class BuySendQuanListActivity extends BaseActivity implements OnClickList
 		default:
 			break;
 		}
-		startIndicatorAnimation(tabWidth * currentIndex, tabWidth * currentIndex);
+		startIndicatorAnimation(tabWidth * previousIndex, tabWidth * currentIndex);
 		setTabSelected(currentIndex);
 	}
 
