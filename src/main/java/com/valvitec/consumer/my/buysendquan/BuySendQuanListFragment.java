@@ -141,6 +141,11 @@ public class BuySendQuanListFragment extends BaseTabFragment {
 		case 1:
 			BuySendQuanListR tResponse = (BuySendQuanListR) result;
 			if(tResponse.datalist == null || tResponse.datalist.size() == 0){
+				if(page == 1){
+					quanList.clear();
+					adapter.notifyDataSetChanged();
+					hasLoaded = false;
+				}
 				updateViewState(STATE_EMPTY);
 			}else{
 				updateViewState(STATE_CONTENT);
