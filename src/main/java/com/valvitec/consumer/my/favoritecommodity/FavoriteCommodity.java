@@ -52,9 +52,13 @@ public class FavoriteCommodity extends BaseActivity {
     private int currentPage = 1;
     private int totalPage;
     /**
-     * Set by the swipe menu before a cancel request. It is read back when that request succeeds.
+     * Set by the swipe menu before a cancel request.
      */
     int selectedPosition;
+    /**
+     * Items whose cancel request is still in flight, in the order the requests were sent.
+     */
+    private final List<CommodityBean> pendingCancels = new ArrayList<CommodityBean>();
 
 
 
@@ -106,6 +110,7 @@ public class FavoriteCommodity extends BaseActivity {
             RemoveFavoriteRequestBean requestBean = new RemoveFavoriteRequestBean();
             requestBean.userid = FavoriteCommodityNavigator.getInstance().getUserId();
             requestBean.productid = bean.getId();
+            pendingCancels.add(bean);
             new RemoveFavoriteRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "removefavorite",
                     cancelCode).run();
         }
@@ -240,9 +245,10 @@ public class FavoriteCommodity extends BaseActivity {
             break;
 
         case cancelCode:
-            // Removes the row chosen on swipe. This depends on the list not changing between the
-            // swipe and this response.
-            commodities.remove(selectedPosition);
+            // Removes the item whose cancel request was sent first and is still pending.
+            if (!pendingCancels.isEmpty()) {
+                commodities.remove(pendingCancels.remove(0));
+            }
             adapter.notifyDataSetChanged();
             ToastHelper.showToast(this, "取消成功！", Toast.LENGTH_SHORT);
             if (commodities.size() == 0) {
@@ -259,6 +265,9 @@ public class FavoriteCommodity extends BaseActivity {
     @Override
     public boolean onRequestErr(String requestClz, int requestCode, int errCode, String errMsg) {
         super.onRequestErr(requestClz, requestCode, errCode, errMsg);
+        if (requestCode == cancelCode && !pendingCancels.isEmpty()) {
+            pendingCancels.remove(0);
+        }
         // Errors with code -11 show nothing and leave the views unchanged.
         if (errCode != -11) {
             ToastHelper.showToast(this, errMsg, Toast.LENGTH_SHORT);
