@@ -57,8 +57,8 @@ public class ShopMessageAdapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(context).inflate(
                     2130903214, parent, false);
-            holder.titleView = (TextView) convertView.findViewById(R.id.item_shopmessage_time_textview);
-            holder.timeView = (TextView) convertView.findViewById(R.id.item_shopmessage_title_textview);
+            holder.titleView = (TextView) convertView.findViewById(R.id.item_shopmessage_title_textview);
+            holder.timeView = (TextView) convertView.findViewById(R.id.item_shopmessage_time_textview);
             holder.contentView = (TextView) convertView.findViewById(R.id.item_shopmessage_note_textview);
             convertView.setTag(holder);
 
@@ -82,6 +82,7 @@ public class ShopMessageAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(note)) {
             holder.contentView.setVisibility(View.GONE);
         } else {
+            holder.contentView.setVisibility(View.VISIBLE);
             holder.contentView.setText(note);
         }
         return convertView;
