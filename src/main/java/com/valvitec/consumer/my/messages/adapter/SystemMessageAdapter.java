@@ -117,7 +117,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 		holder.logoView.setLayoutParams(params);
 
 		final String logo = message.getLogo_img();
-		if (logo.startsWith("http://")) {
+		if (logo != null && (logo.startsWith("http://") || logo.startsWith("https://"))) {
 			ImageLoader.getInstance()
 					.displayImage(logo, holder.logoView,
 							ImageLoaderConfig
@@ -126,10 +126,11 @@ public class SystemMessageAdapter extends BaseAdapter {
 			holder.logoView.setImageResource(2130837790);
 		}
 
-		final String note = message.getNote().toString();
+		final String note = message.getNote() == null ? null : message.getNote().toString();
 		if (TextUtils.isEmpty(note)) {
 			holder.noteView.setVisibility(View.GONE);
 		} else {
+			holder.noteView.setVisibility(View.VISIBLE);
 			holder.noteView.setText(note);
 		}
 
