@@ -106,6 +106,8 @@ public class AfterBuyOrderAdapter extends BaseAdapter {
 				setRightDrawable(viewHolder.shopNameView, R.drawable.img_tuangoujuan_planb);
 			} else if ("3".equals(coupontype)){
 				setRightDrawable(viewHolder.shopNameView, R.drawable.img_wangyoujuan_planb);
+			} else {
+				viewHolder.shopNameView.setCompoundDrawables(null, null, null, null);
 			}
 		} else {
 			// An empty type clears any icon left on a recycled row.
