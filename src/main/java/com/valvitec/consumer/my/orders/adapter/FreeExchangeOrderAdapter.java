@@ -91,7 +91,7 @@ public class FreeExchangeOrderAdapter extends BaseAdapter {
 		
 		// 加载图片
 		String imageUrl = order.getThumb_pic();
-		if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http://")) {
+		if (!TextUtils.isEmpty(imageUrl) && (imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))) {
 			ImageLoader.getInstance().displayImage(imageUrl, viewHolder.thumbView, ImageLoaderConfig.buildSquareOptions(R.drawable.default_image));
 		}
 		else {
