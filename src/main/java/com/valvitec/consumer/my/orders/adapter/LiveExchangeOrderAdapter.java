@@ -75,6 +75,8 @@ public class LiveExchangeOrderAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(order.getOrder_code())){
 			// The text is the order_code label followed directly by the code, with no separator.
 			viewHolder.codeView.setText(context.getResources().getString(R.string.order_code) + order.getOrder_code());
+		} else {
+			viewHolder.codeView.setText("");
 		}
 		
 
@@ -92,6 +94,8 @@ public class LiveExchangeOrderAdapter extends BaseAdapter {
 			// user, joined by single spaces.
 			viewHolder.timeAndUserView.setText(DateUtils2.formatTimestampByStyle(order.getCreated_at(), 1) + " "
 					+ context.getResources().getString(R.string.at_of) + " " + order.getOrder_user());
+		} else {
+			viewHolder.timeAndUserView.setText("");
 		}
 		return convertView;
 	}
