@@ -59,7 +59,7 @@ public class ExchangeOrderActivity extends BaseActivity implements OnClickListen
             // scroll state are kept.
             if (freeFragment == null) {
                 freeFragment = new FreeExchangeOrderFragment();
-                transation.add(R.id.content, freeFragment);
+                transation.add(R.id.content, freeFragment, "free");
             } else {
                 transation.show(freeFragment);
             }
@@ -73,7 +73,7 @@ public class ExchangeOrderActivity extends BaseActivity implements OnClickListen
         case 2:
             if (liveFragment == null) {
                 liveFragment = new LiveExchangeOrderFragment();
-                transation.add(R.id.content, liveFragment);
+                transation.add(R.id.content, liveFragment, "live");
             } else {
                 transation.show(liveFragment);
             }
@@ -114,6 +114,8 @@ public class ExchangeOrderActivity extends BaseActivity implements OnClickListen
 
         // Must be assigned before showTab, which begins its transaction from it.
         fragmentManager = getSupportFragmentManager();
+        freeFragment = (FreeExchangeOrderFragment) fragmentManager.findFragmentByTag("free");
+        liveFragment = (LiveExchangeOrderFragment) fragmentManager.findFragmentByTag("live");
 
         // Runs last because showTab needs freeTab, liveTab and fragmentManager set.
         showTab(1);
