@@ -101,8 +101,8 @@ public class FreeExchangeOrderFragment extends BaseTabFragment {
 			if(hasMorePages(page, totalPages)){
 				page ++;
 			}
-		} else{
-			// An empty reply shows the empty view even when earlier pages are held in orders.
+		} else if(page == 1 || orders.isEmpty()){
+			// An empty reply shows the empty view only when no earlier pages are held in orders.
 			setEmptyViewVisible(View.VISIBLE);
 			refreshLayout.setVisibility(View.GONE);
 		}
@@ -149,8 +149,8 @@ public class FreeExchangeOrderFragment extends BaseTabFragment {
 		orders = new ArrayList<FreeExchangeOrderBean>();
 		if(adapter == null) {
 			adapter = new FreeExchangeOrderAdapter(getActivity(), orders);
-			listView.setAdapter(adapter);
 		}
+		listView.setAdapter(adapter);
 	}
 
 	@Override
