@@ -85,7 +85,7 @@ public class LiveExchangeOrderFragment extends BaseTabFragment {
             if (updateLoadMoreState(currentPage, totalPage)){
                 currentPage++;
             }
-        } else {
+        } else if (currentPage == 1 || orderList.isEmpty()) {
             // 无数据显示nodataview
             updateNoDataView(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
@@ -130,8 +130,8 @@ public class LiveExchangeOrderFragment extends BaseTabFragment {
         orderList = new ArrayList<LiveExchangeOrderBean>();
         if (adapter == null) {
             adapter = new LiveExchangeOrderAdapter(getActivity(), orderList);
-            listView.setAdapter(adapter);
         }
+        listView.setAdapter(adapter);
     }
 
     @Override
