@@ -45,6 +45,7 @@ public class RetailOrderActivity extends BaseActivity implements View.OnClickLis
     private int initialTab = 0;// 默认选中第1个标签
     private int tabWidth = 0;// 游标宽度
     private int selectedTab = 0;// 当前选中的标签
+    private int cursorTab = 0;// 游标当前所在的标签
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -102,11 +103,12 @@ public class RetailOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void onTabSelected(View v) {
-        int prevTab = selectedTab;
+        int prevTab = cursorTab;
         // The tab index comes from selectedTab, which onClick sets before calling here. Set
         // selectedTab first when adding a tab. Views not in tabButtons are ignored.
         if (tabButtons.contains(v)) {
             TabHighlighter.getInstance().slideIn(prevTab * tabWidth, tabWidth * selectedTab, cursorImage);
+            cursorTab = selectedTab;
             TabHighlighter.getInstance().selectButtons((Button) v, tabButtons);
             showFragment(selectedTab);
 
@@ -129,12 +131,18 @@ public class RetailOrderActivity extends BaseActivity implements View.OnClickLis
                     selectedTab = 0;
                     // Builds new fragment instances, so each tab is added again by showFragment
                     // and requests its list from page 1.
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    for (Fragment fragment : fragments) {
+                        transaction.remove(fragment);
+                    }
+                    transaction.commit();
                     initFragments();
                     TabHighlighter.getInstance().selectButtons(
                             tabButtons.get(0),
                             tabButtons);
                     TabHighlighter.getInstance().slideIn(prevTab * tabWidth, tabWidth * selectedTab,
                             cursorImage);
+                    cursorTab = selectedTab;
                     showFragment(0);
                 }
 
