@@ -52,12 +52,14 @@ public class RetailOrderFragment extends BaseTabFragment {
     protected void initView() {
         listView = (ListView) getViewById(R.id.order_list);
         ptrFrame = (PtrClassicFrameLayout) getViewById(R.id.order_trpframeLayout);
-        orders = new ArrayList<OrderInfo>();
+        if (orders == null) {
+            orders = new ArrayList<OrderInfo>();
+        }
         // The adapter is created only once per instance, with the orderStatus at that moment.
         if (adapter == null) {
             adapter = new OrderListAdapter(orders, getActivity(), this, orderStatus);
-            listView.setAdapter(adapter);
         }
+        listView.setAdapter(adapter);
     }
 
     @Override
@@ -130,10 +132,13 @@ public class RetailOrderFragment extends BaseTabFragment {
     private void handleOrderResponse(Object object) {
         RetailOrderR result = (RetailOrderR) object;
         List<OrderInfo> tempOrders = result.getOrderlist();
-        // An empty page hides the list and shows the empty view, even when it is a later page.
+        // An empty first page hides the list and shows the empty view. An empty later page keeps
+        // the rows already shown.
         if (tempOrders == null || tempOrders.size() == 0) {
-            ptrFrame.setVisibility(View.GONE);
-            updateEmptyView(View.VISIBLE);
+            if (page == 1) {
+                ptrFrame.setVisibility(View.GONE);
+                updateEmptyView(View.VISIBLE);
+            }
         } else {
             ptrFrame.setVisibility(View.VISIBLE);
             updateEmptyView(View.GONE);
