@@ -67,6 +67,10 @@ public class WalletNavigator {
 
     public void share(FragmentActivity activity, String source, String title,
                       String content) {
-        ConsumerFacade2.getInstance().openNearbyShopSearch(activity, source, title, content);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, content);
+        activity.startActivity(Intent.createChooser(intent, title));
     }
 }
