@@ -61,10 +61,10 @@ public class WalletAdapter extends BaseAdapter {
             if (((long) (value * 100)) % 100 == 0) {
                 formatted = "" + (int) value;
             } else if (((long) (value * 100)) % 10 == 0) {
-                DecimalFormat df = new DecimalFormat("##.#");
+                DecimalFormat df = new DecimalFormat("#0.#");
                 formatted = df.format(value);
             } else {
-                DecimalFormat df = new DecimalFormat("##.##");
+                DecimalFormat df = new DecimalFormat("#0.##");
                 formatted = df.format(value);
             }
         }
