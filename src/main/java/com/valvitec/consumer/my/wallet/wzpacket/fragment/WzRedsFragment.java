@@ -239,7 +239,8 @@ public class WzRedsFragment extends BaseTabFragment implements AdapterView.OnIte
 		if (errCode != -11) {
 			ToastHelper.showToast(getActivity(), errMsg, Toast.LENGTH_SHORT);
 			
-			if (null!=shopList && shopList.size()!=0) {
+			if ((tabType == 0 && weiZhiList.size() != 0) || (tabType == 1 && shopList.size() != 0)
+					|| (tabType == 2 && bmsList.size() != 0)) {
 				finishRefresh();
 			} else {
 				showNoDataView(View.VISIBLE);
