@@ -183,7 +183,7 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
                 productList.clear();
             }
             productList.addAll(products);
-            adapter.setData(productList, serverTime, endTime);
+            adapter.setData(productList, System.currentTimeMillis() + serverTime, endTime);
             // total_page must parse as an int, or NumberFormatException is thrown.
             totalPage = Integer.parseInt(listR.getTotal_page());
             // page then holds the next page to request. On the last page, hasMorePages turns
