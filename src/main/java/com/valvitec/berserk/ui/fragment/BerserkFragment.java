@@ -420,8 +420,8 @@ public class BerserkFragment extends BaseTabFragment implements AdapterView.OnIt
 			{
 				endTime = Long.parseLong(mBerserkResultBean.getEnd_time() + "000");
 			}
-			// The clock is hidden unless endTime minus curenttime is positive.
-			if ((endTime - curenttime) <= 0)
+			// The clock is hidden unless endTime minus the current server time is positive.
+			if ((endTime - curenttime - System.currentTimeMillis()) <= 0)
 			{
 				clock.setVisibility(View.GONE);
 				mBerserkAdapter.notifyDataSetChanged();
@@ -471,7 +471,7 @@ public class BerserkFragment extends BaseTabFragment implements AdapterView.OnIt
 					shops.clear();
 				}
 				shops.addAll(mBerserkList);
-				mBerserkAdapter.setData(shops, curenttime, endTime);
+				mBerserkAdapter.setData(shops, System.currentTimeMillis() + curenttime, endTime);
 				// Total_page must be a numeric string, or parseInt throws. pageIndex only advances
 				// while more pages remain, so the next onLoadMore asks for the following page.
 				if (pageIndex < Integer.parseInt(mBerserkResultBean.getTotal_page()))
