@@ -40,8 +40,8 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
     private List<Map<String, Integer>> groups;
     private List<List<CouponListBean>> coupons;
     /**
-     * Milliseconds; it is compared with coupon end times that are converted to milliseconds in
-     * getChildView.
+     * Server minus device time in milliseconds; added to the device clock, it is compared with
+     * coupon end times that are converted to milliseconds in getChildView.
      */
     private long serverTime = 0;
     private String themeId;
@@ -244,7 +244,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
             long endTime = Long.parseLong(couponBean.getEndtime().toString() + "000");
             //判断倒计时是否结束
             clock.setEndTime(endTime, serverTime);
-            long countTime = endTime - serverTime;
+            long countTime = endTime - (System.currentTimeMillis() + serverTime);
             // Already past the end time, so the finished tip is shown at once and no listener is
             // attached.
             if (countTime < 0L) {
