@@ -135,7 +135,9 @@ public class BerserkOrderListActivity extends BaseActivity implements
 
 	@Override
 	protected void processLogic() {
-		loadData();
+		if (!isFinishing()) {
+			loadData();
+		}
 	}
 
 	private void loadData() {
