@@ -360,12 +360,12 @@ public class BerserkDetailsActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(mBerserkDetailList.getOld_price())) {
                     str_old = mBerserkDetailList.getOld_price();
                     // Trims the price to the decimals it needs: 12.00 shows "12", 12.50 shows
-                    // "12.5", 12.35 shows "12.35". The cast to long truncates, so 0.29 × 100 gives
-                    // 28, and that falls through to the two-decimal branch.
+                    // "12.5", 12.35 shows "12.35". The hundredths are rounded, since 2.01 × 100
+                    // gives 200.999..., which a cast to long would truncate, showing "2".
                     double newdouble = Double.parseDouble(str_old);
-                    long num = (long) (newdouble * 100);
+                    long num = Math.round(newdouble * 100);
                     if (num % 100 == 0) {
-                        str_old = (int) newdouble + "";
+                        str_old = num / 100 + "";
                     } else {
                         if (num % 10 == 0) {
                             DecimalFormat df = new DecimalFormat("##.#");
@@ -387,9 +387,9 @@ public class BerserkDetailsActivity extends BaseActivity {
                     // Same trimming as the old price. This trimmed string is what goes into the
                     // order bean as price.
                     double newdouble = Double.parseDouble(str_new);
-                    long num = (long) (newdouble * 100);
+                    long num = Math.round(newdouble * 100);
                     if (num % 100 == 0) {
-                        str_new = (int) newdouble + "";
+                        str_new = num / 100 + "";
 
                     } else {
                         if (num % 10 == 0) {
