@@ -119,10 +119,10 @@ public class BerserkAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(list.getOld_price())) {
 				String str_old = list.getOld_price();
 				double d = Double.parseDouble(str_old);
-				long l = (long) (d * 100);
+				long l = Math.round(d * 100);
 				
 				if(l % 100 == 0){
-						str_old = (int)d+"";
+						str_old = l / 100+"";
 				}else if(l % 10 == 0){
 					 DecimalFormat df=new DecimalFormat("##.#");
 					 str_old=df.format(d);
@@ -142,9 +142,9 @@ public class BerserkAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(list.getCurrent_price())) {
 				String str_new = list.getCurrent_price();	
 				double d = Double.parseDouble(str_new);
-				long l = (long) (d * 100);
+				long l = Math.round(d * 100);
 				if(l % 100 == 0){
-					str_new = (int)d+"";
+					str_new = l / 100+"";
 				}else if(l % 10 == 0){
 					 DecimalFormat df=new DecimalFormat("##.#");
 					 str_new=df.format(d);
