@@ -94,7 +94,7 @@ public class FqOrderListAdapter extends BaseAdapter  {
 			MyApplication.getImageLoader(context).displayImage(itemBean.getProject_thumb_pic(),
 					holder.ivCommodityIcon, MyApplication.getInstance().getOptionsBySquare());
 		} else {
-			String url = " drawable://2130837733";
+			String url = "drawable://2130837733";
 			MyApplication.getImageLoader(context).displayImage(url, holder.ivCommodityIcon,MyApplication.getInstance().getOptionsBySquare());
 		}
 		
