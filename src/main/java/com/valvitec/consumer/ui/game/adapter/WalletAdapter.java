@@ -228,16 +228,16 @@ public class WalletAdapter extends BaseAdapter{
 		}
 		double price = Double.parseDouble(money) / 100;
 		// Price in whole cents, used to decide how many decimals to keep.
-		long dianxiaoshu = (long) (price * 100);
+		long dianxiaoshu = Math.round(price * 100);
 		if (dianxiaoshu % 100 == 0) {
 			// With no cents left, casting to int gives the plain yuan figure, e.g. 15.0 becomes
 			// "15".
 			return (int) price + "";
 		} else if (dianxiaoshu % 10 ==0){
-			DecimalFormat df = new DecimalFormat("##.#");
+			DecimalFormat df = new DecimalFormat("#0.#");
 			return df.format(price);
 		} else {
-			DecimalFormat df = new DecimalFormat("##.##");
+			DecimalFormat df = new DecimalFormat("#0.##");
 			return df.format(price);
 		}
 	}
