@@ -144,14 +144,14 @@ public class WalletCodeActivity extends BaseActivity {
 		} else {
 			double d = Double.parseDouble(x) / 100;
 			// Cents again, used only to choose between zero, one or two decimals.
-			long b = (long) (d * 100);
+			long b = Math.round(d * 100);
 			if (b % 100 == 0) {// 整数
 				formatx = (int) d + "";
 			} else if (b % 10 == 0) { // 一位小数
-				DecimalFormat df = new DecimalFormat("##.#");
+				DecimalFormat df = new DecimalFormat("#0.#");
 				formatx = df.format(d);
 			} else { // 两位小数
-				DecimalFormat df = new DecimalFormat("##.##");
+				DecimalFormat df = new DecimalFormat("#0.##");
 				formatx = df.format(d);
 			}
 		}
