@@ -58,9 +58,9 @@ public class WalletAdapter extends BaseAdapter {
             double value = Double.parseDouble(raw) / 100.0;
             // The hundredths digit picks the pattern. A remainder of 0 mod 100 means whole units,
             // and 0 mod 10 means one decimal is enough.
-            if (((long) (value * 100)) % 100 == 0) {
+            if (Math.round(value * 100) % 100 == 0) {
                 formatted = "" + (int) value;
-            } else if (((long) (value * 100)) % 10 == 0) {
+            } else if (Math.round(value * 100) % 10 == 0) {
                 DecimalFormat df = new DecimalFormat("#0.#");
                 formatted = df.format(value);
             } else {
