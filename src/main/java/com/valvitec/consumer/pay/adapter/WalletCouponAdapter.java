@@ -40,7 +40,7 @@ public class WalletCouponAdapter extends BaseAdapter {
         }
         double d = Double.parseDouble(m) / 100;
         // Rounded back to whole cents; this decides how many decimal places are shown.
-        long num = (long) (d * 100);
+        long num = Math.round(d * 100);
         if (num % 100 == 0) {
             return (int) d + "";
         } else if (num % 10 == 0) {
