@@ -233,17 +233,17 @@ public class CashRedAdapter extends BaseAdapter {
 		}
 		double temp = 0.0d;
 		temp = Double.parseDouble(priceStr) / 100;
-		// The cast to long truncates, so the zero checks below use whole cents.
-		long temp1 = (long) (temp * 100);
+		// Rounded to whole cents for the zero checks below.
+		long temp1 = Math.round(temp * 100);
 		if (temp1 % 100 == 0) {
 			int priceInt = (int) temp;
 			price = priceInt + "";
 		} else {
 			if (temp1 % 10 == 0) {
-				DecimalFormat df = new DecimalFormat("##.#");
+				DecimalFormat df = new DecimalFormat("#0.#");
 				price = df.format(temp);
 			} else {
-				DecimalFormat df = new DecimalFormat("##.##");
+				DecimalFormat df = new DecimalFormat("#0.##");
 				price = df.format(temp);
 			}
 
