@@ -107,9 +107,9 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
         if (!TextUtils.isEmpty(bean.getPrice())) {
             String str_oldPrice = bean.getPrice();
             double d = Double.parseDouble(str_oldPrice);
-            long dd = (long) (d * 100);
+            long dd = Math.round(d * 100);
             if (dd % 100 == 0) {
-                int n = (int) d;
+                int n = (int) (dd / 100);
                 str_oldPrice = n + "";
             } else if (dd % 10 == 0) {
                 str_oldPrice = new DecimalFormat("##.#").format(d) + "";
@@ -138,10 +138,10 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
                     cHolder.tv_couponlist_oldPrice.setVisibility(View.VISIBLE);
                     double d = Double
                             .parseDouble(bean.getBargainprice());
-                    long dd = (long) (d * 100);
+                    long dd = Math.round(d * 100);
                     String str;
                     if (dd % 100 == 0) {
-                        int n = (int) d;
+                        int n = (int) (dd / 100);
                         str = n + "";
                     } else if (dd % 10 == 0) {
                         str = new DecimalFormat("##.#").format(d) + "";
@@ -175,10 +175,10 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
                     cHolder.tv_couponlist_oldPrice.setVisibility(View.VISIBLE);
                     double d = Double
                             .parseDouble(bean.getBargainprice());
-                    long dd = (long) (d * 100);
+                    long dd = Math.round(d * 100);
                     String str;
                     if (dd % 100 == 0) {
-                        int n = (int) d;
+                        int n = (int) (dd / 100);
                         str = n + "";
                     } else if (dd % 10 == 0) {
                         str = new DecimalFormat("##.#").format(d)
