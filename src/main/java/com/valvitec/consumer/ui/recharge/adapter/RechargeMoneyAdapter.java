@@ -118,10 +118,10 @@ public class RechargeMoneyAdapter extends BaseAdapter {
 			if(a%100 == 0){
 				str = "" + (int)money;
 			} else if(a%10 == 0) {
-				DecimalFormat df = new DecimalFormat("##.#");
+				DecimalFormat df = new DecimalFormat("#0.#");
 				str = df.format(money);
 			} else {
-				DecimalFormat df = new DecimalFormat("##.##");
+				DecimalFormat df = new DecimalFormat("#0.##");
 				str = df.format(money);
 			}
 		}
