@@ -92,10 +92,10 @@ public class MoneyUtils {
         if (i % 100 == 0) {
             return "" + (i / 100);
         } else if (i % 10 == 0) {
-            DecimalFormat decimalFormat = new DecimalFormat("##.#");
+            DecimalFormat decimalFormat = new DecimalFormat("#0.#");
             return decimalFormat.format(numberd);
         } else {
-            DecimalFormat decimalFormat = new DecimalFormat("##.##");
+            DecimalFormat decimalFormat = new DecimalFormat("#0.##");
             return decimalFormat.format(numberd);
         }
     }
