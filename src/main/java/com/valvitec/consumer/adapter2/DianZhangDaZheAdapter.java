@@ -28,8 +28,10 @@ import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.baseui.dialog.StyledDialogBuilder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds NearbyShopBean rows. When fromFlag is 0, the title row with shop name, distance and
@@ -330,7 +332,7 @@ public class DianZhangDaZheAdapter extends BaseAdapter {
 	/**
 	 * The price is split at the first '.'. For example, "12.5" gives "￥12.50", where "￥12" gets
 	 * the big style and ".50" the small style. The text must contain a '.', which getDecimal's
-	 * pattern supplies when the default locale uses a point separator.
+	 * pattern always supplies.
 	 */
 	public static void setPrice(Context context, String price, TextView tv) {
 		String s = "￥" + getDecimal(price);
@@ -351,7 +353,7 @@ public class DianZhangDaZheAdapter extends BaseAdapter {
 			s = "0.00";
 		} else {
 			double value = Double.valueOf(money);
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			s = df.format(value);
 		}
 		return s;
