@@ -43,8 +43,10 @@ import com.valvitec.consumer.util.MyLogUtil;
 import com.valvitec.consumer.view2.ChoosListDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 @SuppressLint({ "HandlerLeak", "DefaultLocale" }) 
@@ -657,7 +659,7 @@ public class PaymentActivity extends BaseActivity {
 		if (money==0.00) {
 			d=0.00;
 		}else{
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			d = Double.valueOf(df.format(money));
 		}
 		return d;
