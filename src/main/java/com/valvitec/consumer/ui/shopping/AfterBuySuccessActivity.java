@@ -25,8 +25,10 @@ import com.valvitec.consumer.http.HttpFactory;
 import com.valvitec.consumer.util.TwoDCode;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /** 购买完成后二维码页 */
 public class AfterBuySuccessActivity extends BaseActivity {
@@ -205,7 +207,7 @@ public class AfterBuySuccessActivity extends BaseActivity {
 		if (money == 0.00) {
 			return 0.00;
 		} else {
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			return Double.valueOf(df.format(money));
 		}
 	}
