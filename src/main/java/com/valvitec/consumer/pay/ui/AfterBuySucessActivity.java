@@ -30,6 +30,8 @@ import com.valvitec.consumer.pay.protocol.AfterBuysucessRequstBean;
 import com.valvitec.integration.ServiceManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shown after payment: renders the order's QR and digital code, loads the order detail and asks to
@@ -103,7 +105,7 @@ public class AfterBuySucessActivity extends BaseActivity {
 
 			return Double.valueOf(0);
 		}
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(df.format(money));
 	}
 	private void joinMerchant() {
