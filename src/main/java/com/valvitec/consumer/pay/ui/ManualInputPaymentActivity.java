@@ -37,8 +37,10 @@ import com.valvitec.integration.ServiceManager;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * Pay-at-shop page. The user types a total and a part excluded from discounts. The page computes
@@ -106,7 +108,7 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 		if (price == 0) {
 			return 0.0;
 		}
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(df.format(price));
 	}
 
