@@ -23,8 +23,10 @@ import com.valvitec.consumer.pay.bean.WzWalletInfo;
 import com.valvitec.consumer.pay.ui.OnDoneListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One row per shop in the order. Drawing a row also computes that shop's red-paper and delivery
@@ -355,7 +357,7 @@ public class OrderListAdapter extends BaseAdapter {
 			return 0.00;
 		}
 
-		DecimalFormat decimalFormat = new DecimalFormat("0.00");
+		DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(decimalFormat.format(unit));
 	}
 
