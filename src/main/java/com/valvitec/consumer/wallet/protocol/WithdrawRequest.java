@@ -45,7 +45,7 @@ public class WithdrawRequest extends LoginAwareRequest {
 			};
 			request.setTag(mThreadName);
 			request.setShouldCache(false);
-			request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+			request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
 			tQueue.add(request);
 		} catch (Exception e) {
 			VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, -10001, null);
