@@ -26,6 +26,7 @@ public class OpenCitysMgr {
 	private void getAllOpenCity() {
 		if (m_AllOpenCity == null) {
 			OpenCityDBMgr openCityMgr = OpenCityDBMgr.initializeInstance(m_Context);
+			openCityMgr.openDatabase();
 			m_AllOpenCity = openCityMgr.queryAllOpenCity();
 			openCityMgr.closeDatabase();
 		}
@@ -64,6 +65,7 @@ public class OpenCitysMgr {
 		if (m_AllOpenCity == null) {
 			OpenCityDBMgr openCityMgr = OpenCityDBMgr
 					.initializeInstance(m_Context);
+			openCityMgr.openDatabase();
 			m_AllOpenCity = openCityMgr.queryAllOpenCity();
 			openCityMgr.closeDatabase();
 		}
