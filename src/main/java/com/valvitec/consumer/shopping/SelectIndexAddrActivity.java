@@ -211,8 +211,7 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 
 			// Reverse-geocodes the map center after each gesture. The reply arrives in
 			// getGeoListener.
-			m_GeoSearch.reverseGeoCode(new ReverseGeoCodeOption().location(status
-					.bound.getCenter()));
+			m_GeoSearch.reverseGeoCode(new ReverseGeoCodeOption().location(status.target));
 
 		}
 
@@ -671,6 +670,7 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 		// The location client is stopped before m_AddrMap is nulled, so late fixes hit the null
 		// check in onReceiveLocation.
 		m_LocClient.stop();
+		m_GeoSearch.destroy();
 		m_BaiduMap.setMyLocationEnabled(false);
 		m_AddrMap.onDestroy();
 		m_AddrMap = null;
