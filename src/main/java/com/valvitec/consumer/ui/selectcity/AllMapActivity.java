@@ -102,6 +102,7 @@ public class AllMapActivity extends Activity implements OnClickListener {
 	private String strCurAddr;
 	private String strDirect;
 	private GeoCoder mSearch;
+	private Timer keyboardTimer;
 	Handler mHandler = new Handler() {
 	};
 	private List<SearchMapBean> list = new ArrayList<SearchMapBean>();
@@ -116,13 +117,13 @@ public class AllMapActivity extends Activity implements OnClickListener {
 		public void onMapStatusChange(MapStatus mapStatus) {
 			// While the map is dragged, lat/lon follow the centre and the confirm button stays
 			// hidden until a reverse geocode for the final centre succeeds.
-			getPosition(mapStatus.bound.getCenter());
+			getPosition(mapStatus.target);
 		}
 
 		@Override
 		public void onMapStatusChangeFinish(MapStatus mapStatus) {
 			// Reverse geocoding runs only when movement ends, not on every intermediate frame.
-			mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.bound.getCenter()));
+			mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.target));
 		}
 	};
 	private SuggestionSearch mSuggestionSearch;
@@ -344,6 +345,11 @@ public class AllMapActivity extends Activity implements OnClickListener {
 	protected void onDestroy() {
 		// Location updates stop first, so no callback touches the map while it is being torn down.
 		mLocClient.stop();
+		mSearch.destroy();
+		mSuggestionSearch.destroy();
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+		}
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		// The location listener checks for this null to ignore fixes that arrive after
@@ -546,8 +552,11 @@ public class AllMapActivity extends Activity implements OnClickListener {
 		editText.requestFocus();
 		// Showing the keyboard is delayed by 200 ms after focus is requested, and the task runs on
 		// a Timer thread.
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		if (keyboardTimer != null) {
+			keyboardTimer.cancel();
+		}
+		keyboardTimer = new Timer();
+		keyboardTimer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(editText, 0);
