@@ -25,8 +25,8 @@ class SelectLocMapStatusListener implements BaiduMap.OnMapStatusChangeListener {
     }
 
     public void onMapStatusChange(MapStatus status) {
-        // The center is taken from the visible bounds.
-        LatLng latLng = status.bound.getCenter();
+        // The center is the map target.
+        LatLng latLng = status.target;
         activity.onMapCenterChanged(latLng);
     }
 
@@ -37,7 +37,7 @@ class SelectLocMapStatusListener implements BaiduMap.OnMapStatusChangeListener {
      */
     public void onMapStatusChangeFinish(MapStatus status) {
         ReverseGeoCodeOption roption = new ReverseGeoCodeOption();
-        roption.location(status.bound.getCenter());
+        roption.location(status.target);
         activity.geoCoder.reverseGeoCode(roption);
     }
 }
