@@ -22,15 +22,15 @@ class ChangeLocationMapListener implements BaiduMap.OnMapStatusChangeListener {
 
     @Override
     public void onMapStatusChange(MapStatus mapStatus) {
-        // The center is taken from the visible bounds, not from the status target.
-        LatLng center = mapStatus.bound.getCenter();
+        // The center is the map target.
+        LatLng center = mapStatus.target;
         activity.onMapCenterChanged(center);
     }
 
     @Override
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
         ReverseGeoCodeOption roption = new ReverseGeoCodeOption();
-        roption.location(mapStatus.bound.getCenter());
+        roption.location(mapStatus.target);
         activity.geoCoder.reverseGeoCode(roption);
     }
 }
