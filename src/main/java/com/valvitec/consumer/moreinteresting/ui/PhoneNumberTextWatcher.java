@@ -56,12 +56,13 @@ class PhoneNumberTextWatcher implements TextWatcher {
 						activity.contactName = activity.getResources().getString(R.string.more_interesting_recharge_phone_my);
 					} else {
 						String[] permissions = new String[]{Manifest.permission.READ_CONTACTS};
-						// Without contacts permission the lookup is skipped, and an empty name
-						// falls back to the not-found text.
-						if (PermissionHelper.hasMissingPermission(activity, permissions))
+						// Without contacts permission the lookup is skipped and the name is
+						// cleared, so it falls back to the not-found text.
+						if (PermissionHelper.hasMissingPermission(activity, permissions)) {
+							activity.contactName = "";
 							PermissionHelper.startPermissionActivity(activity, 10, 0,
 									permissions);
-						else {
+						} else {
 							activity.contactName = activity.findContactName(s.toString(), activity.mobileNum);
 						}
 						if ( TextUtils.isEmpty(activity.contactName) ) {
