@@ -134,8 +134,8 @@ public class RechargeFlowHistoryFrag extends BaseTabFragment {
       records=new ArrayList<>();
       if (historyAdapter==null) {
           historyAdapter = new PhoneRechargeHistoryAdapter(getActivity(), 2);
-          historyList.setAdapter(historyAdapter);
       }
+      historyList.setAdapter(historyAdapter);
   }
 
   @Override
@@ -182,13 +182,14 @@ public class RechargeFlowHistoryFrag extends BaseTabFragment {
 
         ToastHelper.showToast(getActivity(), msg,Toast.LENGTH_LONG);
 
-        // When records are already shown, an error only stops the indicator; otherwise the no-data
-        // view replaces the list.
+        // An error always stops the indicator; when no records are shown, the no-data view also
+        // replaces the list.
         if (records != null && records.size() != 0) {
             finishRefresh();
         } else {
             showNoData(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
+            finishRefresh();
         }
         return false;
     }
