@@ -77,6 +77,7 @@ public class RechargeActivity extends BaseActivity  {
     RadioButton flowTab;
     private ImageView bannerImage;
     int pageIndex;
+    private int bannerPage = 0;
     private ImageView bannerView;
     private int payReturnStatus = 0;
     //----------------------------------------------------------------------------------------------------------------------------- 联系人
@@ -214,9 +215,10 @@ public class RechargeActivity extends BaseActivity  {
 
     final void loadBanner() {
 
-        // Slides the tab indicator to pageIndex * pageSize. pageSize is half the screen width, so
-        // on a 1080 px screen page 0 maps to 0 and page 1 to 540.
-        TabHighlighter.getInstance().slideIn(pageIndex*pageSize, pageSize*pageIndex, bannerImage);
+        // Slides the tab indicator from the previous page to pageIndex * pageSize. pageSize is half
+        // the screen width, so on a 1080 px screen page 0 maps to 0 and page 1 to 540.
+        TabHighlighter.getInstance().slideIn(bannerPage*pageSize, pageSize*pageIndex, bannerImage);
+        bannerPage = pageIndex;
 
     }
 
