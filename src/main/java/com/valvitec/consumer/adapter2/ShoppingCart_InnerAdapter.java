@@ -88,11 +88,15 @@ public class ShoppingCart_InnerAdapter extends BaseAdapter implements HttpCallba
 		// parseDouble throws on either.
 		if(pmb!=null && !TextUtils.isEmpty(pmb.getPrice()) && !"null".equals(pmb.getPrice())){
 			holder.tv_shopcart_proprice.setText("￥" + String.format("%.2f",Double.parseDouble(pmb.getPrice())));
+		}else{
+			holder.tv_shopcart_proprice.setText("");
 		}
 		if(pmb!=null && !TextUtils.isEmpty(pmb.getWzprice()) && !"null".equals(pmb.getWzprice())){
 			holder.tv_shopcart_wzprice.setText("￥" + String.format("%.2f",Double.parseDouble(pmb.getWzprice())));
+		}else{
+			holder.tv_shopcart_wzprice.setText("");
 		}
-		holder.tv_shopcart_proprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_shopcart_proprice.setPaintFlags(holder.tv_shopcart_proprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tv_shopcart_pronum.setText(pmb.getNum());
 		holder.cb_shopcart_proname.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
