@@ -85,8 +85,8 @@ public class ShoppingCartList_OuterAdapter extends BaseAdapter implements HttpCa
 		// Prices are numeric strings shown with two decimals: "12.5" becomes "￥12.50". A value
 		// that is not numeric makes valueOf throw.
 		holder.tv_shopcart_proprice.setText("￥" + String.format("%.2f",Double.valueOf(info.getPrice())));
-		// setFlags replaces all other paint flags rather than adding the strike-through.
-		holder.tv_shopcart_proprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the existing paint flags.
+		holder.tv_shopcart_proprice.setPaintFlags(holder.tv_shopcart_proprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tv_shopcart_wzprice.setText("￥" + String.format("%.2f",Double.valueOf(info.getWzprice())));
 		holder.tv_shopcart_pronum.setText(info.getNum());
 		holder.cb_shopcart_shopname.setText(info.getName());
