@@ -134,8 +134,8 @@ public class ShoppingProInAdapter extends BaseAdapter {
             vh.tv_wzprice.setVisibility(View.VISIBLE);
             vh.tv_wzprice.setText("￥"+getDecimal(list.get(position).getWzprice()));
             vh.tv_price.setText("￥"+getDecimal(list.get(position).getPrice()));
-            // setFlags replaces all paint flags, so only strike-through stays set on this text.
-            vh.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags of this text.
+            vh.tv_price.setPaintFlags(vh.tv_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             vh.tv_price.setVisibility(View.VISIBLE);
         }
 
