@@ -106,9 +106,9 @@ public class ShoppingListAdapter extends CustomBaseAdapter<CookbookBean> {
 					+ MathUtils.getPrice(datas.get(position).getWzprice()));
 			holder.tv_price.setText("￥"
 					+ MathUtils.getPrice(datas.get(position).getPrice()));
-			// The shop price is shown struck through next to the wzprice. setFlags replaces the
-			// paint's flags, not adds to them.
-			holder.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// The shop price is shown struck through next to the wzprice; the strike-through is added
+			// to the paint's existing flags.
+			holder.tv_price.setPaintFlags(holder.tv_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 
 		// The package mark is hidden on every row.
