@@ -91,7 +91,7 @@ public class ProductListAdapter extends BaseAdapter {
                 holder.wzPriceText.setText("￥" + String.format("%.2f", Double.valueOf(b.getWzprice())));
             }
             // The original price is always struck through; the wz price beside it is left plain.
-            holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.priceText.setPaintFlags(holder.priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.numText.setText(b.getNum());
             holder.nameText.setText(b.getName());
             // A new listener is built on every bind so that it carries the item and position now
