@@ -306,7 +306,7 @@ public class ProductListAdapter extends BaseAdapter implements AbsListView.OnScr
 
             holder.wzPriceView.setText("￥" + MoneyUtils.formatTwoDecimals(wzprice));
             holder.priceView.setText("￥" + MoneyUtils.formatTwoDecimals(price));
-            holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.priceView.setPaintFlags(holder.priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         String productid = detailBean.getProductid();
