@@ -157,10 +157,11 @@ public class ThreeHourAdapter extends BaseAdapter
 		}
 		holder.tv_shopsinfo_maindo3.setText(bean.getTitle());
 		//现价
+		holder.tv_newPrice.setText("");
 		if(!TextUtils.isEmpty(bean.getCoupontype()))
 		{
 			// Type 1 shows the bargain price after ￥. Type 2 shows the rebate followed by 折, e.g.
-			// "8.5" becomes "8.5折". Other types leave the text unchanged.
+			// "8.5" becomes "8.5折". Other types leave the text empty.
 			if(bean.getCoupontype().equals("1"))
 			{
 				if(!TextUtils.isEmpty(bean.getBargainprice()))
@@ -222,6 +223,7 @@ public class ThreeHourAdapter extends BaseAdapter
 		if(!TextUtils.isEmpty(bean.getBusshopname())){
 			holder.tv_shopsinfo_name3.setText(bean.getBusshopname());
 		}
+		else holder.tv_shopsinfo_name3.setText("");
 		return convertView;
 	}
 
