@@ -93,7 +93,7 @@ public class NearByMarketAdapter extends BaseAdapter{
 				if(Constant.isDisplayImg()){
 					MyApplication.getImageLoader(context).displayImage(bean.getMain_img(), mHolder.mHeadImg, MyApplication.getInstance().getOptionsBySquare(), animateFirstListener);
 				}else{
-					String url = " drawable://2130837733";
+					String url = "drawable://2130837733";
 					MyApplication.getImageLoader(context).displayImage(url, mHolder.mHeadImg, MyApplication.getInstance().getOptionsBySquare(), animateFirstListener);
 				}
 			}
