@@ -146,7 +146,7 @@ public class TalkListAdapter extends BaseAdapter {
            if(!TextUtils.isEmpty(icon)&&icon.startsWith("http://")){
          	  MyApplication.getImageLoader(mContext).displayImage(icon, viewHolder.name, MyApplication.getInstance().getOptionsBySquare());
            }else{
-         	  String img_flag = " drawable://2130837733";
+         	  String img_flag = "drawable://2130837733";
          	  MyApplication.getImageLoader(mContext).displayImage(img_flag, viewHolder.name, MyApplication.getInstance().getOptionsBySquare());
            }
     		viewHolder.talkCustomer.setText(""+map.get("content"));
