@@ -114,7 +114,7 @@ public class UserListAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(icon)&&icon.startsWith("http://")){
       	  MyApplication.getImageLoader(mContext).displayImage(icon, viewHolder.imageView_head, MyApplication.getInstance().getOptionsBySquare());
         }else{
-      	  String img_flag = " drawable://2130837733";
+      	  String img_flag = "drawable://2130837733";
       	  MyApplication.getImageLoader(mContext).displayImage(img_flag, viewHolder.imageView_head, MyApplication.getInstance().getOptionsBySquare());
         }
         
