@@ -78,7 +78,7 @@ public class ShopMessageAdapter extends BaseAdapter {
             holder.timeView.setText(" ");
         }
 
-        final String note = message.getContent().toString();
+        final String note = message.getContent() == null ? null : message.getContent().toString();
         if (TextUtils.isEmpty(note)) {
             holder.contentView.setVisibility(View.GONE);
         } else {
