@@ -332,11 +332,10 @@ public class MineFragment extends BaseTabFragment {
 						String iconUrl = "";
 						if (Constant.userinfo != null) {
 							iconUrl = Constant.userinfo.getHeadsulpture();
-							// Every "/s" in the avatar URL becomes "/b" before the viewer opens,
-							// for example ".../s/a.jpg" becomes ".../b/a.jpg". String.replace
-							// changes all occurrences, not only the first.
-							if(Constant.userinfo.getHeadsulpture().contains("/s")){
-								iconUrl = Constant.userinfo.getHeadsulpture().replace("/s", "/b");
+							// Only the first "/s/" in the avatar URL, the size marker, becomes "/b/"
+							// before the viewer opens, for example ".../s/a.jpg" becomes ".../b/a.jpg".
+							if(Constant.userinfo.getHeadsulpture().contains("/s/")){
+								iconUrl = Constant.userinfo.getHeadsulpture().replaceFirst("/s/", "/b/");
 							}
 						}
 						// The viewer takes an array of URLs plus a start index, so the single
