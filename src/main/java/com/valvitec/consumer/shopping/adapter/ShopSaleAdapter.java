@@ -242,9 +242,9 @@ public class ShopSaleAdapter extends BaseAdapter {
 			}
 
 			if (!TextUtils.isEmpty(itemValues.getCoupon_imgurl())) {
-				// replace swaps every "/s" in the URL for "/b", not only the first.
-				String couponImg = itemValues.getCoupon_imgurl().replace("/s",
-						"/b");
+				// Only the first "/s/" in the URL, the size marker, is swapped for "/b/".
+				String couponImg = itemValues.getCoupon_imgurl().replaceFirst("/s/",
+						"/b/");
 				ImageLoader.getInstance().displayImage(couponImg, viewHolder.m_ProductImg,
 						ImageLoaderConfig.buildSquareOptions(R.drawable.default_wz_square));
 			} else {
