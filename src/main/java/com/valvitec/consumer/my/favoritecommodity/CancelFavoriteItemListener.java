@@ -15,8 +15,8 @@ class CancelFavoriteItemListener implements SwipeMenuItemClickListener {
     @Override
     public void onMenuItemClick(int position, SwipeMenu menu, int index) {
         MobclickAgent.onEvent(activity,"my_likeProducts_cancelAttent");
-        // The position is stored before the request, so onFinish removes the same row when the
-        // cancel succeeds.
+        // The item itself is handed to cancelFavorite, which queues it, so onFinish removes that
+        // item when the cancel succeeds even if the list has changed meanwhile.
         activity.selectedPosition = position;
         activity.cancelFavorite(activity.commodities.get(position));
     }
