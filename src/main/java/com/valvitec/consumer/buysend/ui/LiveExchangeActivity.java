@@ -405,8 +405,7 @@ public class LiveExchangeActivity extends BaseActivity implements View.OnClickLi
 	private String buildExchangeContent()
 	{
 		// Each product with a nonzero count is written as id_count, joined by "-". For example, id
-		// 12 with count 2 and id 15 with count 1 give "12_2-15_1". At least one nonzero count is
-		// required: with none, length() - 1 is -1 and substring throws.
+		// 12 with count 2 and id 15 with count 1 give "12_2-15_1".
 		StringBuilder builder = new StringBuilder();
 		for (LiveExchangeProductinfo productinfo : productList)
 		{
@@ -415,7 +414,7 @@ public class LiveExchangeActivity extends BaseActivity implements View.OnClickLi
 				builder.append(productinfo.getProduct_id()).append("_").append(productinfo.getNum()).append("-");
 			}
 		}
-		return builder.substring(0, builder.length() - 1);
+		return builder.length() == 0 ? "" : builder.substring(0, builder.length() - 1);
 	}
 
 	public void calculateTotal()
