@@ -75,6 +75,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(bean.getThumb_pic())) {
             // An empty thumbnail sets the resource directly instead of going through the image
             // loader.
+            ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
             holder.imageView.setImageResource(R.drawable.bg_img_failed);
         } else {
             ImageLoader.getInstance().displayImage(bean.getThumb_pic(), holder.imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.bg_img_failed));
