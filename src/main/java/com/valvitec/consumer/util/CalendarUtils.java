@@ -115,41 +115,41 @@ public class CalendarUtils {
 	 * @param time 时间戳
 	 */
 	public static String getStringTimeForTimeLine(String time) {
-		// Sets the default time zone for the whole process, not just this call, which affects all
-		// later date formatting.
-		System.setProperty("user.timezone", "Asia/Shanghai");
+		// The formatter is given the Asia/Shanghai zone directly, so the process-wide default
+		// time zone is left as it is.
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-		TimeZone.setDefault(tz);
 		// time is in seconds. A null or non-numeric string throws NumberFormatException.
 		Long timestamp = Long.parseLong(time)*1000;
-		String date = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(timestamp));
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
+		sdf.setTimeZone(tz);
+		String date = sdf.format(new Date(timestamp));
 		return date;
 	}
 	
 	public static String getYearByTime(String time){
-		System.setProperty("user.timezone", "Asia/Shanghai");
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-		TimeZone.setDefault(tz);
 		Long timestamp = Long.parseLong(time)*1000;
-		String year = new SimpleDateFormat("yyyy").format(new Date(timestamp));
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
+		sdf.setTimeZone(tz);
+		String year = sdf.format(new Date(timestamp));
 		return year;
 	}
 	
 	public static String getMonthByTime(String time){
-		System.setProperty("user.timezone", "Asia/Shanghai");
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-		TimeZone.setDefault(tz);
 		Long timestamp = Long.parseLong(time)*1000;
-		String month = new SimpleDateFormat("MM").format(new Date(timestamp));
+		SimpleDateFormat sdf = new SimpleDateFormat("MM");
+		sdf.setTimeZone(tz);
+		String month = sdf.format(new Date(timestamp));
 		return month;
 	}
 	
 	public static String getDayByTime(String time){
-		System.setProperty("user.timezone", "Asia/Shanghai");
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-		TimeZone.setDefault(tz);
 		Long timestamp = Long.parseLong(time)*1000;
-		String day = new SimpleDateFormat("dd").format(new Date(timestamp));
+		SimpleDateFormat sdf = new SimpleDateFormat("dd");
+		sdf.setTimeZone(tz);
+		String day = sdf.format(new Date(timestamp));
 		return day;
 	}
 
