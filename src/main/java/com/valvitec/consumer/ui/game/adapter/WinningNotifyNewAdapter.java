@@ -117,15 +117,15 @@ public class WinningNotifyNewAdapter extends BaseAdapter {
 	 * @return
 	 */
 	private String getFormat(String time) {
-		// SimpleDateFormat uses the default zone, so dates come out in Asia/Shanghai time.
-		// setDefault changes that zone for the whole process, not just this call.
+		// The formatter is given the Asia/Shanghai zone directly, so dates come out in
+		// Asia/Shanghai time and the process-wide default zone is left as it is.
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-		TimeZone.setDefault(tz);
 		// time is in seconds: "86400" becomes 86400000 ms. A null or non-numeric value throws
 		// NumberFormatException.
 		Long timestamp = Long.parseLong(time) * 1000;
-		String date = new SimpleDateFormat("yyyy.MM.dd")
-				.format(new Date(timestamp));
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
+		sdf.setTimeZone(tz);
+		String date = sdf.format(new Date(timestamp));
 		return date;
 	}
 
