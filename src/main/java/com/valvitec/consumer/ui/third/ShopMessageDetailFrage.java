@@ -82,15 +82,13 @@ public class ShopMessageDetailFrage extends BaseActivity{
 	protected void processLogic() {
 	}
 	/**
-	 * Converts epoch seconds to Shanghai local time text. It also replaces the process-wide
-	 * default time zone, which then applies to every later default-zone date formatting in the
-	 * app.
+	 * Converts epoch seconds to Shanghai local time text. The zone is set on the formatter
+	 * only, so the process-wide default time zone is left as it is.
 	 */
 	public static String getStrTime(String time) {    
-		System.setProperty("user.timezone","Asia/Shanghai");
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-	    TimeZone.setDefault(tz);
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒");    
+	    sdf.setTimeZone(tz);
 		long ltime=Long.valueOf(time);
 	    // Seconds times 1000 gives the milliseconds that Date expects.
 	    String re_StrTime = sdf.format(new Date(ltime*1000L));
