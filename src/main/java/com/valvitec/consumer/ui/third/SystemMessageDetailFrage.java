@@ -93,12 +93,11 @@ public class SystemMessageDetailFrage extends BaseActivity {
 
     public static String getStrTime(String time) {
         String times = null;
-        // This changes the default time zone for the whole process, not just for this formatter.
-        // Every later date formatting in the app is affected.
-        System.setProperty("user.timezone", "Asia/Shanghai");
+        // The formatter is given the Asia/Shanghai zone directly, so the process-wide default
+        // time zone is left as it is.
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-        TimeZone.setDefault(tz);
         SimpleDateFormat sdf = new SimpleDateFormat("yyy年MM月dd日HH时mm分ss秒");
+        sdf.setTimeZone(tz);
         // A null or non-numeric time makes Long.valueOf throw. Seconds are converted to
         // milliseconds, so "60" becomes 60000 ms after the epoch.
         long ltime = Long.valueOf(time);
