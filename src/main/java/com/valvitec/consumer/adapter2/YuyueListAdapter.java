@@ -157,12 +157,11 @@ public class YuyueListAdapter extends BaseAdapter {
 
 		long ltime = Long.valueOf(timeStamp);
 		// 设置时区
-		System.setProperty("user.timezone", "Asia/Shanghai");
 		TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
-		// This changes the default time zone for the whole process, which affects every later date
-		// formatting.
-		TimeZone.setDefault(tz);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyy年MM月dd日HH时mm分ss秒");
+		// The zone is set on this formatter only, so the process-wide default time zone is left
+		// as it is.
+		sdf.setTimeZone(tz);
 		return sdf.format(new Date(ltime * 1000));
 	}
 
