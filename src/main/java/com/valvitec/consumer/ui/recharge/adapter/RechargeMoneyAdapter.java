@@ -114,7 +114,7 @@ public class RechargeMoneyAdapter extends BaseAdapter {
 			return str;
 		}else{
 			double money = Double.parseDouble(price)/100;
-			long a=(long) (money*100);
+			long a=Math.round(money*100);
 			if(a%100 == 0){
 				str = "" + (int)money;
 			} else if(a%10 == 0) {
