@@ -44,9 +44,9 @@ public class WalletCouponAdapter extends BaseAdapter {
         if (num % 100 == 0) {
             return (int) d + "";
         } else if (num % 10 == 0) {
-            return new DecimalFormat("##.#").format(d) + "";
+            return new DecimalFormat("#0.#").format(d) + "";
         } else {
-            return new DecimalFormat("##.##").format(d) + "";
+            return new DecimalFormat("#0.##").format(d) + "";
         }
     }
 
