@@ -112,9 +112,9 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
                 int n = (int) (dd / 100);
                 str_oldPrice = n + "";
             } else if (dd % 10 == 0) {
-                str_oldPrice = new DecimalFormat("##.#").format(d) + "";
+                str_oldPrice = new DecimalFormat("#0.#").format(d) + "";
             } else {
-                str_oldPrice = new DecimalFormat("##.##").format(d) + "";
+                str_oldPrice = new DecimalFormat("#0.##").format(d) + "";
             }
             String string = "￥" + getDecimal(str_oldPrice);
             SpannableString sp = new SpannableString(string);
@@ -144,9 +144,9 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
                         int n = (int) (dd / 100);
                         str = n + "";
                     } else if (dd % 10 == 0) {
-                        str = new DecimalFormat("##.#").format(d) + "";
+                        str = new DecimalFormat("#0.#").format(d) + "";
                     } else {
-                        str = new DecimalFormat("##.##").format(d) + "";
+                        str = new DecimalFormat("#0.##").format(d) + "";
                     }
                     cHolder.tv_couponlist_newPrice.setText("￥"
                             + getDecimal(str));
@@ -181,10 +181,10 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
                         int n = (int) (dd / 100);
                         str = n + "";
                     } else if (dd % 10 == 0) {
-                        str = new DecimalFormat("##.#").format(d)
+                        str = new DecimalFormat("#0.#").format(d)
                                 + "";
                     } else {
-                        str = new DecimalFormat("##.##").format(d)
+                        str = new DecimalFormat("#0.##").format(d)
                                 + "";
                     }
                     // Unlike type 1, getDecimal is not applied here, so 12.00 shows as "￥12" and
