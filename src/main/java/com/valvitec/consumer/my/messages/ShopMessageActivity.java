@@ -35,6 +35,8 @@ public class ShopMessageActivity extends BaseActivity {
 	/** 消息中心传来的未读标记（"0"为有未读），转给商家消息详情 */
 	String shopMsg;
 	int selectedPosition;
+	/** 取消关注请求还未返回的商家，按发出的顺序 */
+	private final List<ShopBean> pendingDeletes = new ArrayList<ShopBean>();
 	final List<ShopBean> shopList = new ArrayList<ShopBean>();
 	PtrClassicFrameLayout refreshLayout;
 	private SwipeMenuListView listView;
@@ -80,7 +82,7 @@ public class ShopMessageActivity extends BaseActivity {
 	}
 
 	/**
-	 * 取消关注该商家，成功后从列表去掉selectedPosition这一行
+	 * 取消关注该商家，成功后从列表去掉该商家
 	 */
 	void cancelFocus(ShopBean shop) {
 		if (!NetworkUtils.isNetworkAvailable(this))
@@ -88,6 +90,7 @@ public class ShopMessageActivity extends BaseActivity {
 		DeleteFocusRequestBean bean = new DeleteFocusRequestBean();
 		bean.userid = MessageCenterHelper.getInstance().getCurrentUserId();
 		bean.shopid = shop.getShopid();
+		pendingDeletes.add(shop);
 		new DeleteFocusRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "deletefocus", REQUEST_DELETE).run();
 	}
 
@@ -119,7 +122,8 @@ public class ShopMessageActivity extends BaseActivity {
 			showList();
 			break;
 		case REQUEST_DELETE:
-			shopList.remove(selectedPosition);
+			if (!pendingDeletes.isEmpty())
+				shopList.remove(pendingDeletes.remove(0));
 			showList();
 			ToastHelper.showToast(this, getString(R.string.attention_delete_success), Toast.LENGTH_SHORT);
 			break;
@@ -131,6 +135,8 @@ public class ShopMessageActivity extends BaseActivity {
 	public boolean onRequestErr(String tag, int requestCode, int errorCode, String message) {
 		super.onRequestErr(tag, requestCode, errorCode, message);
 		refreshLayout.refreshComplete();
+		if (requestCode == REQUEST_DELETE && !pendingDeletes.isEmpty())
+			pendingDeletes.remove(0);
 		if (errorCode != -11) {
 			ToastHelper.showToast(this, message, Toast.LENGTH_SHORT);
 			if (requestCode == REQUEST_LIST && shopList.isEmpty()) {
