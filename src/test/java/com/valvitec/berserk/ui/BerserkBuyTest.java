@@ -20,6 +20,8 @@ import com.valvitec.integration.ServiceManager;
 import com.valvitec.testsupport.Answer;
 import com.valvitec.berserk.ui.fragment.BerserkShoppingOrderNewActivity;
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.module.WZMainMgr;
+import com.valvitec.consumer.module.shoppingcartandbuy.BuyerAddrsMgr;
 import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.ui.OldUi;
 import com.valvitec.consumer.ui.shopping.ChoiceBuyerInfoActivity;
@@ -130,6 +132,31 @@ public class BerserkBuyTest {
 		View row = orders.getAdapter().getView(orders.getHeaderViewsCount(), null, orders);
 		assertEquals("x 2", ((TextView) row.findViewById(R.id.tv_buy_num)).getText().toString());
 		assertEquals("￥59.80", ((TextView) row.findViewById(R.id.tv_totalprice)).getText().toString());
+	}
+
+	@Test
+	public void theDetailShowsTheStockLeftWhenTheOrderScreenSendsTheBuyerBack() throws Exception {
+		signIn("13800000001", "123456");
+		// another buyer's order screen, open before the detail shows 库存8件, with the typed consignee:
+		// a consignee an earlier test stored (SharePreferencesTools keeps the first test's context) would replace it
+		BuyerAddrsMgr consignees = WZMainMgr.getInstance().getBuyerAddrsMgr();
+		consignees.init(RuntimeEnvironment.getApplication());
+		if (consignees.getCurBuyerAddr() != null)
+			consignees.delete();
+		BerserkShoppingOrderActivity other = olderConfirm("5斤装", 1);
+		OldUi.device();
+		MainActivity main = OldUi.openMain();
+		ListView projects = runningProjects(main);
+		shadowOf(projects).performItemClick(projects.getHeaderViewsCount());
+		BerserkDetailsActivity detail = Robolectric.buildActivity(BerserkDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		OldMineTests.await(() -> "库存8件".equals(text(detail, R.id.tv_detail_Stock)));
+		detail.findViewById(R.id.tv_detail_buy).performClick();
+		Intent confirm = shadowOf(detail).getNextStartedActivity();
+		other.findViewById(R.id.submit).performClick();
+		OldMineTests.await(() -> remaining("5斤装") == 7);
+		// the order screen closes with RESULT_OK (846: not enough stock): the detail asks for the stock again
+		shadowOf(detail).receiveResult(confirm, android.app.Activity.RESULT_OK, null);
+		OldMineTests.await(() -> "库存7件".equals(text(detail, R.id.tv_detail_Stock)));
 	}
 
 	@Test
