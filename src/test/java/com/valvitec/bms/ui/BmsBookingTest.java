@@ -1,6 +1,7 @@
 package com.valvitec.bms.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.ui.shopping.ConfirmPayActivity;
 import com.valvitec.consumer.ui.third.OldMineTests;
 import com.valvitec.consumer.util.Constant;
+import com.valvitec.start.Screens;
 import com.valvitec.testsupport.ApiStub;
 
 import org.junit.Rule;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.List;
 
 /** Old 百秒送 ordering: a shop's products, pick some, choose quantities, then check out. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,36 @@ public class BmsBookingTest {
 		quantities.findViewById(R.id.tvSelect).performClick();
 		Intent pay = shadowOf(quantities).getNextStartedActivity();
 		assertEquals(ConfirmPayActivity.class.getName(), pay.getComponent().getClassName());
+	}
+
+	/** A second tea: the order keeps the tea's own price (12.00), not the cart total. */
+	@Test
+	public void aSecondTeaKeepsItsPriceOnTheOrder() throws Exception {
+		OldMineTests.signIn();
+		BmsToConsumer2Mgr.getInstance().setConsumerUserInfo(Constant.token, Constant.userinfo, true);
+		com.valvitec.bms.util.Constant.cList.clear();
+		frontTask(BmsBookingListOldActivity.class);
+		Bms_FastHomeDetailBean.ShopInfo shop = new Bms_FastHomeDetailBean().new ShopInfo();
+		shop.setShopid("s2");
+		shop.setBusshopname("一点点奶茶");
+		shop.setStartprice("20");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), BmsBookingListOldActivity.class).putExtra("shopinfo", shop).putExtra("name", "");
+		BmsBookingListOldActivity products = Robolectric.buildActivity(BmsBookingListOldActivity.class, open).setup().get();
+		ListView list = (ListView) products.findViewById(R.id.listview_data);
+		OldMineTests.await(() -> rowOf(list, "珍珠奶茶") >= 0);
+		int tea = rowOf(list, "珍珠奶茶");
+		list.performItemClick(list.getAdapter().getView(tea, null, list), tea, tea);
+		products.findViewById(R.id.tvSelect).performClick();
+		BmsBookingChooseNumActivity quantities = Robolectric.buildActivity(BmsBookingChooseNumActivity.class, shadowOf(products).getNextStartedActivity()).setup().get();
+
+		ListView chosen = (ListView) quantities.findViewById(R.id.listview);
+		chosen.getAdapter().getView(rowOf(chosen, "珍珠奶茶"), null, chosen).findViewById(R.id.iv_add).performClick();
+		assertEquals("￥20.00", ((TextView) quantities.findViewById(R.id.tv_checkMoney)).getText().toString());
+		quantities.findViewById(R.id.tvSelect).performClick();
+		ConfirmPayActivity pay = Robolectric.buildActivity(ConfirmPayActivity.class, shadowOf(quantities).getNextStartedActivity()).setup().get();
+		List<String> shown = Screens.texts(pay);
+		assertTrue(shown.toString(), shown.contains("￥12.00"));
+		assertFalse(shown.toString(), shown.contains("￥20.00"));
 	}
 
 	@Test
