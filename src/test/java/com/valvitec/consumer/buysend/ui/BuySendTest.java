@@ -320,6 +320,25 @@ public class BuySendTest {
 		assertTrue(a.isFinishing());
 	}
 
+	/** The selection handed back in came from a visit with three records; now there are two. */
+	@Test
+	public void selectMoneyKeepsAnEarlierSelectionOfMoreRecords() throws Exception {
+		java.util.HashMap<Integer, Boolean> earlier = new java.util.HashMap<Integer, Boolean>();
+		earlier.put(0, true);
+		earlier.put(1, false);
+		earlier.put(2, true);
+		Intent i = open(SelectMoneyActivity.class).putExtra("checkMap", earlier);
+		final SelectMoneyActivity a = Robolectric.buildActivity(SelectMoneyActivity.class, i).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.select_money_list_view);
+		SearchTests.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		a.m_TitleOptionBtn.performClick();
+		Intent result = shadowOf(a).getResultIntent();
+		assertNotNull(result);
+		assertEquals("g1-g2", result.getStringExtra("giveidlist"));
+		assertEquals("1.20", result.getStringExtra("totalprice"));
+	}
+
 	@Test
 	public void freeExchangeWithCoinRecordsGoesToConsigneeChoice() throws Exception {
 		final FreeExchangeActivity a = Robolectric.setupActivity(FreeExchangeActivity.class);
