@@ -3,7 +3,9 @@ package com.valvitec.consumer.commodity.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -89,5 +91,18 @@ public class SearchCommodityActivityTest {
 		((EditText) a.findViewById(R.id.edit_search_text)).setText("奶茶");
 		a.findViewById(R.id.btn_search_go).performClick();
 		assertEquals(View.GONE, a.findViewById(R.id.lv_commodity).getVisibility());
+	}
+
+	@Test
+	public void quantityChangesOnDetailOpenedOffline() throws Exception {
+		SearchCommodityActivity a = open();
+		((EditText) a.findViewById(R.id.edit_search_text)).setText("牛肉");
+		a.findViewById(R.id.btn_search_go).performClick();
+		ListView list = (ListView) a.findViewById(R.id.lv_commodity);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		CommodityDetailActivity d = Robolectric.buildActivity(CommodityDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		d.findViewById(R.id.commoditydetailactivity_txt_addQuantity).performClick();
+		assertEquals("2", ((TextView) d.findViewById(R.id.commoditydetailactivity_txt_quantity)).getText().toString());
 	}
 }
