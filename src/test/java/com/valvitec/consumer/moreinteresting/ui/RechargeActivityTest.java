@@ -77,6 +77,16 @@ public class RechargeActivityTest {
 	}
 
 	@Test
+	public void validNumberAfterIllegalOneLosesTheIllegalHint() throws Exception {
+		final RechargeActivity a = Robolectric.setupActivity(RechargeActivity.class);
+		SearchTests.await(() -> a.phoneFragment.products.size() == 2);
+		a.phoneEdit.setText("123 4567 8901");
+		a.phoneEdit.setText("138 0000 0002");
+		assertEquals(a.getString(R.string.recharge_phone_null), a.contactLabel.getText().toString());
+		SearchTests.await(() -> "13800000002".equals(a.phoneFragment.mobileNum));
+	}
+
+	@Test
 	public void historyListsOrdersAndOpensDetail() throws Exception {
 		final PhoneRechargeHistoryActivity a = Robolectric.setupActivity(PhoneRechargeHistoryActivity.class);
 		final ListView list = (ListView) a.findViewById(R.id.list_history);
