@@ -43,6 +43,22 @@ public class FavoriteCommodityTest {
 		MineTests.await(() -> again.commodities.size() == 1);
 	}
 
+	/** Two products unliked one after the other, before the server answers the first, both leave the list. */
+	@Test
+	public void unlikesTwoInARow() throws Exception {
+		MineTests.signIn();
+		FavoriteCommodity screen = Robolectric.setupActivity(FavoriteCommodity.class);
+		MineTests.await(() -> screen.commodities.size() == 2);
+
+		ListView list = (ListView) screen.findViewById(R.id.id_swipeListView);
+		for (int i = 0; i < 2; i++) {
+			ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+			((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+		}
+		MineTests.await(() -> screen.commodities.isEmpty());
+		assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());
+	}
+
 	/**
 	 * The server ended the session (the account signed out on another phone): 我的 → 喜欢的商品 gets
 	 * -11, signs in again by itself and lists the liked products with the new session.
