@@ -82,6 +82,24 @@ public class OldCartCheckoutTest {
 		assertEquals("29.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
 	}
 
+	/** Choosing 老城火锅's gift instead of its red packet: the packet no longer comes off, the whole 39.00 is paid there. */
+	@Test
+	public void choosesTheGiftInsteadOfTheRedPacket() throws Exception {
+		ConfirmPayActivity pay = checkoutWholeCart();
+		shopRow(pay, "老城火锅").findViewById(R.id.ll_shop_red).performClick();
+		Intent pick = BookingUi.next(pay);
+		CashRedActivity reds = Robolectric.buildActivity(CashRedActivity.class, pick).setup().get();
+		ListView list = (ListView) reds.findViewById(R.id.listview);
+		BookingUi.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		reds.findViewById(R.id.btn_back).performClick();
+		shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(reds).getResultIntent());
+		shopRow(pay, "老城火锅").findViewById(R.id.ll_gifts).performClick();
+		View row = shopRow(pay, "老城火锅");
+		assertEquals("0.00", ((TextView) row.findViewById(R.id.tv_shop_price)).getText().toString());
+		assertEquals("39.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+	}
+
 	static View shopRow(ConfirmPayActivity pay, String name) {
 		ListView shops = (ListView) pay.findViewById(R.id.listview);
 		ListAdapter a = shops.getAdapter();
