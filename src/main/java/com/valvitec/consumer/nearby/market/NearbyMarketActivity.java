@@ -320,7 +320,6 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.shop_category_layout://选择分类
-			listMode=modeCategory;
 			WzLoc locationBean = NearbyNavigator.getInstance().getMapManager().getLocation();
 			// The filter screen needs the current lat and lon, so without a location it is not
 			// opened.
@@ -328,6 +327,7 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 				ToastHelper.showToast(this, "请先定位", Toast.LENGTH_SHORT);
 				return;
 			}
+			listMode=modeCategory;
 			// When the label still reads "全部分类", any stale type ids are cleared before opening the
 			// filter.
 			if (categoryText.getText().toString().trim().equals("全部分类")) {
@@ -449,6 +449,8 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 	public void applyCategoryFilter(String bigTitle,String bigId, String smallId) {
 		categoryText.setText(bigTitle);
 		searchParams.page = 1;
+		String oldBigId = searchParams.bigtypeid;
+		String oldSmallId = searchParams.smalltypeid;
 		searchParams.bigtypeid = bigId;
 		searchParams.smalltypeid = smallId;
 		// An empty bigId shows the cached all list with no request. A non-empty bigId always
@@ -458,7 +460,7 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 			setNoDataViewVisible(allShops.size()>0?View.GONE:View.VISIBLE);
 			shopAdapter.setShops(allShops);
 		}else{
-			if (bigId.equals(searchParams.bigtypeid)&&smallId.equals(searchParams.smalltypeid)) {
+			if (TextUtils.equals(bigId, oldBigId)&&TextUtils.equals(smallId, oldSmallId)) {
 				refreshLayout.setVisibility(categoryShops.size()>0?View.VISIBLE:View.GONE);
 				setNoDataViewVisible(categoryShops.size()>0?View.GONE:View.VISIBLE);
 				shopAdapter.setShops(categoryShops);
@@ -469,10 +471,14 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 	
 	//根据当前定位刷新位置参数
 	private void refreshLocationParams() {
-		// Assumes the map manager already has a location, which is read three times here.
-		searchParams.city_id = NearbyNavigator.getInstance().getMapManager().getLocation().getCityid();
-		searchParams.lat =NearbyNavigator.getInstance().getMapManager().getLocation().getLat();
-		searchParams.lon =NearbyNavigator.getInstance().getMapManager().getLocation().getLon();
+		// Without a location, the existing location parameters are kept.
+		WzLoc location = NearbyNavigator.getInstance().getMapManager().getLocation();
+		if (location == null) {
+			return;
+		}
+		searchParams.city_id = location.getCityid();
+		searchParams.lat = location.getLat();
+		searchParams.lon = location.getLon();
 	}
 	@Override
 	public void onResume() {
