@@ -172,7 +172,7 @@ public class NearbyShopAdapter extends BaseAdapter {
 		NearbyShopBean shop = shops.get(position);
 
 		if (!TextUtils.isEmpty(shops.get(position).getMain_img())) {
-			if (shops.get(position).getMain_img().startsWith("http://")) {
+			if (shops.get(position).getMain_img().startsWith("http://") || shops.get(position).getMain_img().startsWith("https://")) {
 				if (ConsumerPrefs.getInstance().isDisplayShopImage()) {
 					ImageLoader.getInstance().displayImage(shops.get(position).getMain_img(), holder.shopImage,
 							ImageLoaderConfig.buildSquareOptions(R.drawable.shopdef_android), displayListener);
@@ -180,6 +180,9 @@ public class NearbyShopAdapter extends BaseAdapter {
 					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.shopdef_android, holder.shopImage,
 							ImageLoaderConfig.buildSquareOptions(R.drawable.shopdef_android), displayListener);
 				}
+			} else {
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.shopdef_android, holder.shopImage,
+						ImageLoaderConfig.buildSquareOptions(R.drawable.shopdef_android), displayListener);
 			}
 		} else {
 			holder.shopImage.setImageResource(R.drawable.shopdef_android);
@@ -351,15 +354,13 @@ public class NearbyShopAdapter extends BaseAdapter {
 
 				// 评分
 				if (!TextUtils.isEmpty(shop.getEvaluate())) {
-					if (!shop.getEvaluate().equals("")) {
-						float evaluate = Float.parseFloat(shop.getEvaluate());
-						float shop_evaluate = evaluate * 5;
-						BigDecimal b = new BigDecimal(shop_evaluate);
-						b = b.setScale(1, BigDecimal.ROUND_HALF_UP);
-						holder.ratingBar.setRating(b.floatValue());
-					} else {
-						holder.ratingBar.setRating(5);
-					}
+					float evaluate = Float.parseFloat(shop.getEvaluate());
+					float shop_evaluate = evaluate * 5;
+					BigDecimal b = new BigDecimal(shop_evaluate);
+					b = b.setScale(1, BigDecimal.ROUND_HALF_UP);
+					holder.ratingBar.setRating(b.floatValue());
+				} else {
+					holder.ratingBar.setRating(5);
 				}
 				break;
 			case 2:// 楼层
