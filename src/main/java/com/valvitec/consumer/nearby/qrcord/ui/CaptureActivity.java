@@ -195,8 +195,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     case 3:
                         if (!TextUtils.isEmpty(inputCode)) {
                             scanResult = inputCode;
-                            requestShopInfo(inputCode);
-                            requestAutomaticFocus();
+                            dispatchResult();
                         } else {
                             ToastHelper.showToast(CaptureActivity.this, "二维码不能为空!", Toast.LENGTH_LONG);
                         }
@@ -280,6 +279,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     } else {
                         showErrorState(-2);
                     }
+                } else {
+                    showErrorState(-2);
                 }
                 break;
             case typeExchange:
@@ -487,8 +488,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         int screenWidth = rootLayout.getWidth(); // 建议使用用控件真实宽度.
         int screenHeight = rootLayout.getHeight();
 
-        int left = x * cameraWidth / screenWidth;
-        int top = y * cameraHeight / screenHeight;
+        int left = Math.max(0, x - padding) * cameraWidth / screenWidth;
+        int top = Math.max(0, y - padding) * cameraHeight / screenHeight;
         int width = viewWidth * cameraWidth / screenWidth;
         int height = viewHeight * cameraHeight / screenHeight;
         mCropRect = new Rect(left, top, left + width, top + height);
