@@ -73,9 +73,11 @@ public class MultipartUploader {
 		// Every failure becomes a handler message instead of a thrown exception. All caught types
 		// are IOException subclasses, so the catches must stay specific-first. Otherwise timeouts
 		// (2) and refusals (4) would arrive as 3.
+		HttpURLConnection conn = null;
+		DataOutputStream isO = null;
 		try {
 			URL url = new URL(uploadUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setReadTimeout(readTimeoutMs);// 设置网络响应超时
 			conn.setConnectTimeout(connectTimeoutMs);// 设置连接超时
 			conn.setDoInput(true);// 设置是否使用输入流
@@ -88,7 +90,7 @@ public class MultipartUploader {
 					"Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
 			conn.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + BOUNDARY);
-			DataOutputStream isO = new DataOutputStream(conn.getOutputStream());// 从URLConnection对象获取输出流
+			isO = new DataOutputStream(conn.getOutputStream());// 从URLConnection对象获取输出流
 
 			// Each field is one part: boundary line, disposition header, blank line, value, then
 			// CRLF. getBytes() uses the platform charset, which is UTF-8 on Android.
@@ -121,12 +123,15 @@ public class MultipartUploader {
 				isO.write(strBuf.toString().getBytes());
 				// 上传文件部分
 				InputStream is = new FileInputStream(f);
-				byte[] buffer = new byte[1024];
-				int len = 0;
-				while ((len = is.read(buffer)) != -1) {
-					isO.write(buffer, 0, len);// 读多少，写多少
+				try {
+					byte[] buffer = new byte[1024];
+					int len = 0;
+					while ((len = is.read(buffer)) != -1) {
+						isO.write(buffer, 0, len);// 读多少，写多少
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				isO.write("\r\n".getBytes());// 读完一个图片就换行
 			}
 			// 请求结束标志
@@ -139,8 +144,12 @@ public class MultipartUploader {
 						iss, "utf-8"));
 				StringBuffer buffer = new StringBuffer();
 				String line = "";
-				while ((line = in.readLine()) != null) {
-					buffer.append(line);
+				try {
+					while ((line = in.readLine()) != null) {
+						buffer.append(line);
+					}
+				} finally {
+					in.close();
 				}
 				Message message = new Message();
 				message.what = 0;
@@ -176,6 +185,17 @@ public class MultipartUploader {
 			Message message = new Message();
 			message.what = 3;
 			handler.sendMessage(message);
+		} finally {
+			if (isO != null) {
+				try {
+					isO.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
