@@ -88,9 +88,13 @@ public class CommentAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(comments.get(i).getName())) {
             holder.name.setText(comments.get(i).getName());
+        } else {
+            holder.name.setText("");
         }
         if (!TextUtils.isEmpty(comments.get(i).getCreate_time())) {
             holder.createTime.setText(DateUtils2.formatTimestampByStyle(comments.get(i).getCreate_time(), 3));
+        } else {
+            holder.createTime.setText("");
         }
         // The distance row is hidden when there is no distance. Otherwise the value is placed into
         // the comment_distance format string.
@@ -102,6 +106,8 @@ public class CommentAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(comments.get(i).getContent())) {
             holder.content.setText(comments.get(i).getContent());
+        } else {
+            holder.content.setText("");
         }
         String img = comments.get(i).getImg();
         String user_img=comments.get(i).getUser_img();
@@ -163,6 +169,8 @@ public class CommentAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(comments.get(i).getUpdated_at())) {
             holder.updateTime.setText(DateUtils2.formatTimestampByStyle(comments.get(i).getUpdated_at(), 3));
+        } else {
+            holder.updateTime.setText("");
         }
 
         // A new listener is set on every bind so a click uses the position this row is showing
