@@ -166,6 +166,8 @@ public class CommentListAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(commentLists.get(i).getUpdated_at())) {
             holder.updateTime.setText(DateUtils2.formatTimestampByStyle(commentLists.get(i).getUpdated_at(), 3));
+        } else {
+            holder.updateTime.setText("");
         }
         // Rebound on every call so a click opens the images of the comment currently in this row.
         holder.imageContainer.setOnClickListener(new CommentListImageClickListener(this, i));
