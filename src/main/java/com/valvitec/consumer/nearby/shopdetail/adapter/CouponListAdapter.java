@@ -150,7 +150,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
             holder = (CouponChildViewHolder) convertView.getTag();
         }
         // Reset on every bind, because the view may be recycled.
-        holder.endTag.setVisibility(View.VISIBLE);
+        holder.endTag.setVisibility(View.GONE);
         final CouponListBean couponBean = coupons.get(groupPosition).get(childPosition);
         // 根据主题设置卡片背景
         if ("1".equals(themeId)) {
@@ -166,7 +166,9 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
         } else {
             holder.salesCount.setVisibility(View.GONE);
         }
+        holder.title.setText("");
         if (!TextUtils.isEmpty(couponBean.getCoupontype())) { //优惠券类型显示的label
+            holder.discount.setVisibility(View.VISIBLE);
             // coupontype must be numeric, or parseInt throws. Any type other than 1, 2 or 3 leaves
             // the discount and title as the recycled view had them.
             switch (Integer.parseInt(couponBean.getCoupontype())) {
@@ -223,7 +225,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
         if (imgUrl == null) {
             imgUrl = "";
         }
-        if (imgUrl.startsWith("http://")) {
+        if (imgUrl.startsWith("http://") || imgUrl.startsWith("https://")) {
             ImageLoader.getInstance().displayImage(imgUrl, holder.image, ImageLoaderConfig.buildSquareOptions(R.drawable.group_item_default));
         } else {
             // 如果图片地址错误的时候加载默认图片
