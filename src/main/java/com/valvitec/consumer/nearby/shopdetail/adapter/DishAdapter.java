@@ -59,6 +59,8 @@ public class DishAdapter extends BaseAdapter {
 			count = 2;
 		} else if (dishes.size() == 1) {
 			count = 1;
+		} else {
+			count = 0;
 		}
 		return count;
 	}
