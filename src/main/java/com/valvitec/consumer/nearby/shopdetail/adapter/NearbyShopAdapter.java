@@ -148,6 +148,8 @@ public class NearbyShopAdapter extends BaseAdapter {
                     String price = shopBean.getBargainprice();
                     holder.bargainPrice.setText("￥"
                             + MoneyUtils.formatNumber(price));
+                } else {
+                    holder.bargainPrice.setVisibility(View.INVISIBLE);
                 }
             } else if (couponType.equals("2")) {
                 if (!TextUtils.isEmpty(shopBean.getRebate())) {
@@ -158,6 +160,8 @@ public class NearbyShopAdapter extends BaseAdapter {
                     holder.bargainPrice.setText(String.format("%.1f",
                             Double.parseDouble(dicount))
                             + "折");
+                } else {
+                    holder.bargainPrice.setVisibility(View.INVISIBLE);
                 }
             } else {
                 holder.bargainPrice.setVisibility(View.INVISIBLE);
@@ -185,6 +189,8 @@ public class NearbyShopAdapter extends BaseAdapter {
             } else {
                 holder.couponCount.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.couponCount.setVisibility(View.INVISIBLE);
         }
 
         // 套餐或优惠券标题
