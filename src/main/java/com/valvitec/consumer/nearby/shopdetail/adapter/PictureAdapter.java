@@ -46,7 +46,7 @@ public class PictureAdapter extends RecyclerView.Adapter<DishViewHolder> {
     @Override
     public void onBindViewHolder(DishViewHolder dishViewHolder, int i) {
         // pic is loaded through the image loader's file scheme.
-        ImageLoader.getInstance().displayImage("file:/" + pictures.get(i).pic, dishViewHolder.leftImage, ImageLoaderConfig.buildSquareOptions(2130837790));
+        ImageLoader.getInstance().displayImage("file://" + pictures.get(i).pic, dishViewHolder.leftImage, ImageLoaderConfig.buildSquareOptions(2130837790));
 
         if (pictures.get(i).isShowDeleteIcon) {
             dishViewHolder.rightImage.setVisibility(View.VISIBLE);
