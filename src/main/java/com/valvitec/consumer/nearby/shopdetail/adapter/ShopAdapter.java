@@ -152,6 +152,9 @@ public class ShopAdapter extends BaseAdapter {
 					String s = shop.getBargainprice();
 					s = MoneyUtils.formatNumber(s);
 					holder.discountPrice.setText(s);
+				}else{
+					holder.discountPrice.setVisibility(View.INVISIBLE);
+					holder.discountUnit.setVisibility(View.GONE);
 				}
 			}else if(shop.getCoupontype().equals("2")){
 				if(!TextUtils.isEmpty(shop.getRebate())){
@@ -159,13 +162,18 @@ public class ShopAdapter extends BaseAdapter {
 					holder.discountUnit.setVisibility(View.GONE);
 					String ss = String.format("%.1f", Double.parseDouble(shop.getRebate()));
 					holder.discountPrice.setText(ss +"折");
+				}else{
+					holder.discountPrice.setVisibility(View.INVISIBLE);
+					holder.discountUnit.setVisibility(View.GONE);
 				}
 			}else{
 				holder.discountPrice.setVisibility(View.INVISIBLE);
+				holder.discountUnit.setVisibility(View.GONE);
 				holder.originalPrice.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			holder.discountPrice.setVisibility(View.INVISIBLE);
+			holder.discountUnit.setVisibility(View.GONE);
 			holder.originalPrice.setVisibility(View.INVISIBLE);
 		}
 		// 销量
@@ -183,11 +191,14 @@ public class ShopAdapter extends BaseAdapter {
 			// must then be an integer string, or parseInt throws.
 			int nu = Integer.parseInt(shop.getQuan3());
 			if (nu > 0) {
+				holder.bargainCount.setVisibility(View.VISIBLE);
 				holder.bargainCount.setText(nu + "条特价");
 			} else {
 				holder.bargainCount.setVisibility(View.INVISIBLE);
 			}
 
+		} else {
+			holder.bargainCount.setVisibility(View.INVISIBLE);
 		}
 		// 距离
 		if (!TextUtils.isEmpty(shop.getJuli())) {
