@@ -72,14 +72,14 @@ public class UserInfoAdapter extends BaseAdapter {
             holder = (UserViewHolder) convertView.getTag();
         }
         UserInfo info = userInfos.get(position);
-        if (info.getImg().startsWith("http://")) {
+        if (info.getImg().startsWith("http://") || info.getImg().startsWith("https://")) {
             ImageLoader.getInstance().displayImage(info.getImg(), holder.avatar, ImageLoaderConfig.buildCircleOptions());
         } else {
             holder.avatar.setImageResource(R.drawable.ic_small_avatar);
         }
 
         // getSex() must hold a decimal integer, otherwise parseInt throws. 1 selects the male icon
-        // and 2 the female icon. Other numbers leave the icon as it is.
+        // and 2 the female icon. Other numbers clear the icon.
         switch (Integer.parseInt(info.getSex())) {
             case 1:
                 holder.sexIcon.setImageResource(R.drawable.ic_sex_male);
@@ -88,6 +88,7 @@ public class UserInfoAdapter extends BaseAdapter {
                 holder.sexIcon.setImageResource(R.drawable.ic_sex_female);
                 break;
             default:
+                holder.sexIcon.setImageDrawable(null);
                 break;
         }
 
