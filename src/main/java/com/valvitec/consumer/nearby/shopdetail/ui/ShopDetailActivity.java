@@ -953,10 +953,12 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        // setIntent comes first so that loadIntentParams reads the new extras. No request is sent
-        // here.
+        // setIntent comes first so that loadIntentParams reads the new extras. The shop is then
+        // loaded again as a first load.
         setIntent(intent);
         loadIntentParams();
+        requestShopInfo(1);
+        rememberShopId(shopParam.m_Shopid);
     }
 	@Override
 	protected void processLogic()
