@@ -343,9 +343,9 @@ public class ShopDetailIntroductionFragment extends BaseTabFragment implements
 	}
 
 	private void dialPhone() {
-		// Needs bindShop to have run, since phoneNumbers is null before that. No dialog is shown
+		// phoneNumbers is null until bindShop has run. No dialog is shown before that or
 		// when there are no numbers.
-		if (phoneNumbers.size() > 0) {
+		if (phoneNumbers != null && phoneNumbers.size() > 0) {
 			new PhoneListDialog(getActivity(), "呼叫",
 					this.phoneNumbers).show();
 		}
