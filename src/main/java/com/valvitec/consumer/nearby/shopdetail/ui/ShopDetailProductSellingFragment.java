@@ -85,6 +85,7 @@ public class ShopDetailProductSellingFragment extends BaseTabFragment implements
 						null);//这里是右边的图
 			} else {
 				giveDescText.setText("正在热卖，欢迎进店踊跃选购");
+				giveDescText.setCompoundDrawables(null, null, null, null);
 				giveFlagText.setVisibility(View.GONE);
 				welcomeText.setVisibility(View.GONE);
 			}
