@@ -218,7 +218,7 @@ public class ShopDetailPromotionFragment extends BaseTabFragment implements
 			long id) {
 
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			switch (view.getId()) {
+			switch (parent.getId()) {
 			case R.id.threecoupon_listview:
 				if(shopData.getThreecouponnum().equals("1")){
 				}
