@@ -240,9 +240,9 @@ public class ShopcommentActivity extends BaseActivity implements View.OnClickLis
 			com.umeng.analytics.MobclickAgent.onEvent(this, "shopDetail_comment_commit");
 			// With no network, the click does nothing and shows no message.
 			if (NetworkUtils.isNetworkAvailable(this)) {
-				// Every space is removed, so input of only spaces counts as empty, and "a b" is
-				// submitted as "ab".
-				content = commentInput.getText().toString().replaceAll(" ", "");
+				// Leading and trailing whitespace is trimmed, so input of only spaces counts as
+				// empty, and "a b" is submitted as "a b".
+				content = commentInput.getText().toString().trim();
 				if (content.equals("")) {
 					ToastHelper.showToast(this, "请先输入点评内容", Toast.LENGTH_SHORT);
 					break;
