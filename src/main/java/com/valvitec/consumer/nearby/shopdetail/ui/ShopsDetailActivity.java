@@ -348,13 +348,16 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                     ) {
                 // Each checked product is sent as "<productid>_1_1", and entries are separated by
                 // "-".
-                buffer.append(mCommodityDetail.getProductid() + "_1_1-");
                 if (TextUtils.isEmpty(mCommodityDetail.getProductid())) {
                     break;
                 }
+                buffer.append(mCommodityDetail.getProductid() + "_1_1-");
             }
-            // The loop leaves a trailing "-", which is cut here. The guard at the top ensures at
-            // least one item, so lastIndexOf always finds one. Ids 12 and 34 give "12_1_1-34_1_1".
+            if (buffer.length() == 0) {
+                return;
+            }
+            // The loop leaves a trailing "-", which is cut here. The check above ensures at
+            // least one entry, so lastIndexOf always finds one. Ids 12 and 34 give "12_1_1-34_1_1".
             String content = buffer.substring(0, buffer.lastIndexOf("-"));
             bean.userid = UserManager.getInstance().getUserId();
             bean.shopid = detailParam.m_Shopid;
@@ -722,6 +725,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.shopdetail_do_comment:
                 MobclickAgent.onEvent(this, "shopDetail_comment");
                 if (!NetworkUtils.isNetworkAvailable(this)) {
+                    break;
                 }
                 if (detailParam.mIsUserLogin) {
                     openShopComment(this, commentRequestCode, detailParam.m_Shopid, detailParam.mDistance);
@@ -788,9 +792,9 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && event.getRepeatCount() == 0) {
-            // A first back press goes through the title back button's handler. Auto-repeats fall
-            // through to the default handling.
+                && event.getRepeatCount() == 0 && !noticePopup.isShowing()) {
+            // A first back press goes through the title back button's handler. Auto-repeats, and
+            // presses while the notice popup shows, fall through to the default handling.
             backButton.performClick();
             result = true;
         } else {
@@ -1007,6 +1011,10 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void switchTab(View v, int previous, int current) {
         if (tabButtons.contains(v)) {
+            if (current == 1 && shopInfo == null) {
+                currentTab = previous;
+                return;
+            }
             // The indicator slides in steps of a third of the screen width. On a 1080 px screen,
             // tab 2 starts at 720.
             TabHighlighter.getInstance().slideIn(thirdScreenWidth * previous,
@@ -1109,6 +1117,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void showStoreTab() {
+        previousTab = currentTab;
         currentTab = 1;
         switchTab(btnTabStore, previousTab, currentTab);
     }
