@@ -46,9 +46,18 @@ class ShopsDetailScrollListener implements StickyScrollListener {
                     activity.payButton.setImageResource(2130837986);
                 }
             } else {
-                // Past distance, only the alpha is forced to 255. The title and icons are not
-                // touched here.
+                // Past distance, the alpha is forced to 255 and the title and icons are shown as
+                // at full alpha.
                 activity.titleBar.getBackground().mutate().setAlpha(255);
+                activity.titleText.setVisibility(View.VISIBLE);
+                activity.titleText.setText(activity.shopName);
+                activity.backButton.setImageResource(2130837981);
+                if (activity.detailParam.mIsVip) {
+                    activity.attentButton.setImageResource(2130837984);
+                } else {
+                    activity.attentButton.setImageResource(2130837985);
+                }
+                activity.payButton.setImageResource(2130837987);
             }
         }
     }
