@@ -251,7 +251,6 @@ public class CommodityListFragment extends BaseTabFragment implements View.OnCli
 		super.onFinish(url, requestCode, object);
 		switch (requestCode) {
 		case listRequestCode:
-			super.onFinish(url, requestCode, object);
 			CommodityListDataR commodityListDataR = (CommodityListDataR) object;
 			// A null or empty product list disables the tab and keeps any earlier data.
 			if (commodityListDataR.getProductdatalist() == null || commodityListDataR.getProductdatalist().size() == 0) {
