@@ -154,7 +154,7 @@ public class OrderListAdapter extends BaseAdapter {
 			// one entry is removed from the shared list, and the break stops iteration right after
 			// the removal.
 			for(WzWalletInfo wz: shopRedPapers){
-				if(wz.getRedpaperid().equals(buyShopInfo.getShopid())){
+				if(buyShopInfo.getShopid().equals(wz.getCheckshopid())){
 					shopRedPapers.remove(wz);
 					break;
 				}
