@@ -86,9 +86,13 @@ public class ProductListAdapter extends BaseAdapter {
                 // Prices are strings parsed as doubles and shown with two decimals, so "12.5"
                 // displays as "￥12.50". A non-numeric price throws NumberFormatException.
                 holder.priceText.setText("￥" + String.format("%.2f", Double.valueOf(b.getPrice())));
+            } else {
+                holder.priceText.setText("");
             }
             if (!TextUtils.isEmpty(b.getWzprice())) {
                 holder.wzPriceText.setText("￥" + String.format("%.2f", Double.valueOf(b.getWzprice())));
+            } else {
+                holder.wzPriceText.setText("");
             }
             // The original price is always struck through; the wz price beside it is left plain.
             holder.priceText.setPaintFlags(holder.priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
