@@ -68,10 +68,10 @@ public class BuyOrderDataInfo implements Serializable
             List<BuyProductinfo> productinfo = buyBase.getProductlist();
             for (BuyProductinfo pInfoTmp : productinfo)
             {
-                if (pInfoTmp.isChecked)
+                if (pInfoTmp.isChecked && !TextUtils.isEmpty(pInfoTmp.getWzprice()) && !TextUtils.isEmpty(pInfoTmp.getNum()))
                 {
-                    // Unlike getTotalPrice there is no empty check, so a checked item with a blank
-                    // or non-numeric price or quantity throws here.
+                    // As in getTotalPrice, items with an empty price or quantity are skipped; a
+                    // non-numeric value still throws.
                     totalPrice += Double.parseDouble(pInfoTmp.getWzprice()) * Integer.parseInt(pInfoTmp.getNum());
                 }
             }
