@@ -76,7 +76,7 @@ public class PlaceanorderRequest extends LoginAwareRequest {
 			};
 			jsonObjectRequest.setTag(mThreadName);
 			jsonObjectRequest.setShouldCache(false);
-			jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1, 1.0f));
+			jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
 			tQueue.add(jsonObjectRequest);
 		} catch (Exception e) {
 			VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, -10001, null);
