@@ -614,6 +614,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 	 * 检查是否全部为自取
 	 */
 	private boolean checkAllSelfPickup() {
+		orderIdBuilder.setLength(0);
 		for (int i = 0; i < orderIdList.size(); i++) {
 			String orderid = null;
 			String deliverytype = null;
@@ -755,6 +756,9 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).deliverytypes == null || list.get(i).deliverytypes.size() == 0) {
+				continue;
+			}
 			String shopId = list.get(i).shop_id;
 			for (int j = 0; j < buyInfoList.size(); j++) {
 				if (shopId.equals(buyInfoList.get(j).getBuyshopinfo().getShopid())) {
