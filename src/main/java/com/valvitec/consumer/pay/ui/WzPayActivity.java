@@ -62,13 +62,13 @@ public class WzPayActivity extends Activity {
     final void finishWithResult() {
         switch (payStatus) {
             case 0:
-                ToastHelper.showToast(this, getResources().getString(R.string.pay_failed), 0);
+                ToastHelper.showToast(this, getResources().getString(R.string.pay_cancelled), 0);
                 break;
             case 1:
                 ToastHelper.showToast(this, getResources().getString(R.string.pay_succeed), 0);
                 break;
-            case 2:
-                ToastHelper.showToast(this, getResources().getString(R.string.pay_cancelled), 0);
+            case 3:
+                ToastHelper.showToast(this, getResources().getString(R.string.pay_failed), 0);
                 break;
             default:
                 ToastHelper.showToast(this, getResources().getString(R.string.pay_notice), 0);
@@ -86,6 +86,7 @@ public class WzPayActivity extends Activity {
      */
     private void handleResultIntent(Intent intent) {
         if (intent == null) {
+            finishWithResult();
             return;
         }
 
