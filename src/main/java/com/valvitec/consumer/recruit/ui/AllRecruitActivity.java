@@ -130,7 +130,7 @@ public class AllRecruitActivity extends BaseActivity implements View.OnClickList
         {
         case 1:
             ShopJobCategoriesR shopJobCategoriesR = (ShopJobCategoriesR) response;
-            if (shopJobCategoriesR.getHotlist() == null || shopJobCategoriesR.getHotlist().size() == 0)
+            if (shopJobCategoriesR.getDatalist() == null || shopJobCategoriesR.getDatalist().size() == 0)
             {
                 updateNoDataView(View.VISIBLE);
                 categoryGrid.setVisibility(View.GONE);
