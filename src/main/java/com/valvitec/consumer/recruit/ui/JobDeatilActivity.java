@@ -47,6 +47,11 @@ public class JobDeatilActivity extends BaseActivity implements View.OnClickListe
 
     private boolean jobLoaded, shopLoaded;
 
+    /**
+     * True while the shop part was the last one asked for, false while the job part was.
+     */
+    private boolean shopTabShown;
+
     private String shopId, jobId;
 
     private TextView jobNameView, jobTimeView, payView, companyView, addressView, requirementsView, descView, reportButton, callButton;
@@ -55,6 +60,7 @@ public class JobDeatilActivity extends BaseActivity implements View.OnClickListe
 
     final void loadShopInfo()
     {
+        shopTabShown = true;
         // The flag is set before the request is sent, so any later call only reveals the
         // container, even if that first request got no response.
         if (!shopLoaded)
@@ -85,6 +91,7 @@ public class JobDeatilActivity extends BaseActivity implements View.OnClickListe
 
     final void loadJobDetail()
     {
+        shopTabShown = false;
         if (!jobLoaded)
         {
             jobLoaded = true;
@@ -193,13 +200,15 @@ public class JobDeatilActivity extends BaseActivity implements View.OnClickListe
         switch (taskId)
         {
         case jobRequestCode:
-            jobContainer.setVisibility(View.VISIBLE);
+            if (!shopTabShown)
+                jobContainer.setVisibility(View.VISIBLE);
             // The response is cast without a type check, so only a JobDeatailR may arrive with
             // this task id.
             showJobInfo(((JobDeatailR) response).jobinfo);
             break;
         case shopRequestCode:
-            shopContainer.setVisibility(View.VISIBLE);
+            if (shopTabShown)
+                shopContainer.setVisibility(View.VISIBLE);
             ShopInfoR shopInfoR = (ShopInfoR) response;
             showShopInfo(shopInfoR.getShopinfo());
             break;
