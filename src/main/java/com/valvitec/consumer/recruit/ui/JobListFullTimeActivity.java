@@ -332,6 +332,7 @@ public class JobListFullTimeActivity extends BaseActivity implements View.OnClic
         case R.id.fulltime_tab_position_nearby:
         	nearbyRadio.setText("附近职位");
         	distanceRange = "";
+        	page = 1;
         	JobListRequestBean jobListRequestBean = buildRequestBean();	
         	requestJobs(jobListRequestBean);
         	picker.dismiss();
@@ -339,6 +340,7 @@ public class JobListFullTimeActivity extends BaseActivity implements View.OnClic
         case R.id.fulltime_tab_position_all_beijing:
         	nearbyRadio.setText("全北京"); 
         	distanceRange = "50";
+        	page = 1;
         	// Choosing all of Beijing also clears the county filter; the nearby option leaves
         	// county as it was.
         	county = "";
