@@ -195,6 +195,7 @@ public class JobListPartTimeActivity extends BaseActivity implements View.OnClic
             // setButtonClickListener.
             case R.id.part_time_job_filter_area_nearby:
                 distanceRange = "";
+                currentPage = 1;
                 requestJobList(buildRequestBean());
                 radioNearby.setText("附近职位");
                 filterPopup.dismiss();
@@ -205,6 +206,7 @@ public class JobListPartTimeActivity extends BaseActivity implements View.OnClic
                 // All-Beijing clears county so that an earlier area choice does not narrow the
                 // wider search.
                 county = "";
+                currentPage = 1;
                 requestJobList(buildRequestBean());
                 filterPopup.dismiss();
                 break;
