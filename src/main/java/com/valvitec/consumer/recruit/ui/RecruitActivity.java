@@ -80,9 +80,9 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         super.onRequestErr(reqTag, reqCode, errCode, errMsg);
         if (errCode != -11) {
             ToastHelper.showToast(this, errMsg, Toast.LENGTH_SHORT);
-            // The empty view appears only when no categories are shown. A failed reload keeps
-            // categories that were already loaded.
-            if (null == categories || categories.size() == 0) {
+            // The empty view appears when the categories request fails or no categories are shown.
+            // A failed config request keeps categories that were already loaded.
+            if (reqCode == REQUEST_1_TYPE || null == categories || categories.size() == 0) {
                 updateEmptyView(View.VISIBLE);
             }
         }
