@@ -311,14 +311,14 @@ public class CategoryPicker
     }
 
     /**
-     * Creates and shows a dialog only when none exists. Any exception while doing so is ignored,
+     * Creates and shows a dialog only when none is showing. Any exception while doing so is ignored,
      * and the request goes on without the dialog.
      */
     protected void showLoading()
     {
         try
         {
-            if (loadingDialog == null)
+            if (loadingDialog == null || !loadingDialog.isShowing())
             {
                 loadingDialog = DialogHelper.createDialog(context, this, null);
                 if (!loadingDialog.isShowing())
