@@ -94,7 +94,7 @@ public class NearbyShopAdapter extends BaseAdapter {
         }
 
         if (!TextUtils.isEmpty(shops.get(i).getMain_img())) {
-            if (shops.get(i).getMain_img().startsWith("http://")) {
+            if (shops.get(i).getMain_img().startsWith("http://") || shops.get(i).getMain_img().startsWith("https://")) {
                 // With the shop-image preference off, the default square drawable is loaded
                 // through the same loader instead of the remote URL.
                 if (ConsumerPrefs.getInstance().isDisplayShopImage()) {
@@ -103,6 +103,8 @@ public class NearbyShopAdapter extends BaseAdapter {
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default_square, holder.image, ImageLoaderConfig.buildSquareOptions(R.drawable.icon_default_square));
                 }
+            } else {
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_default_square, holder.image, ImageLoaderConfig.buildSquareOptions(R.drawable.icon_default_square));
             }
         } else {
             holder.image.setImageResource(R.drawable.icon_default_square);
