@@ -178,8 +178,8 @@ public class SearchProductAdapter extends BaseAdapter {
         //无有效价格时显示询价
         if (MoneyUtils.isErrorCode(item.getWzprice())) {
             holder.priceView.setText("询价");
-            // Rows collapse the hidden prices with GONE. Grid cells keep the space with INVISIBLE.
-            holder.priceView.setVisibility(type == 0 ? View.GONE : View.INVISIBLE);
+            // Rows collapse the hidden old price with GONE. Grid cells keep the space with INVISIBLE.
+            holder.priceView.setVisibility(View.VISIBLE);
             holder.oldPriceView.setVisibility(type == 0 ? View.GONE : View.INVISIBLE);
         } else {
             holder.priceView.setVisibility(View.VISIBLE);
