@@ -85,6 +85,8 @@ public class SubCategoryAdapter extends BaseAdapter {
                     ImageLoaderConfig.buildSquareOptions(R.drawable.default_bg));
 
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iconView);
+            holder.iconView.setImageDrawable(null);
             holder.iconView.setBackgroundResource(R.drawable.default_bg);
         }
 
