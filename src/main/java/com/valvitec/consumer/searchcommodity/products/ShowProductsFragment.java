@@ -139,9 +139,9 @@ public class ShowProductsFragment extends BaseTabFragment implements
 		// Switching tabs only changes its view type.
 		if (adapter == null) {
 			adapter = new SearchProductAdapter(this.getActivity(), currentTab);
-			listView.setAdapter(adapter);
-			gridView.setAdapter(adapter);
 		}
+		listView.setAdapter(adapter);
+		gridView.setAdapter(adapter);
 		// Starts on the list tab. false skips the empty check because nothing has loaded yet.
 		switchTab(tabList, false);
 	}
@@ -539,6 +539,7 @@ public class ShowProductsFragment extends BaseTabFragment implements
 								commodityDetailBean.getProductid())) {
 							searchProduct.setLike_num(commodityDetailBean
 									.getNum());
+							adapter.setProducts(products);
 							break;
 						}
 					}
