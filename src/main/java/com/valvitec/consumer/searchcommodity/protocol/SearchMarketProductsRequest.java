@@ -64,7 +64,7 @@ public class SearchMarketProductsRequest extends LoginAwareRequest {
             if (tmpResponse.getCode() == 1) {
                 mCallback.onFinish(mThreadName, mThreadFlag, tmpResponse);
             } else {
-                if (VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, tmpResponse.getCode(), tmpResponse.getMsg())) {
+                if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, tmpResponse.getCode(), tmpResponse.getMsg())) {
                     // -11: login timed out
                     if(tmpResponse.getCode() == -11){
                         longinTimeoutRequest(loginTimoutListener);
