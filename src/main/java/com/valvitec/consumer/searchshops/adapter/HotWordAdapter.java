@@ -63,14 +63,19 @@ public class HotWordAdapter extends BaseAdapter {
 
         ShopHotwordBean.HotWordsBean bean = hotWords.get(position);
 
-        // An empty keyword leaves the text view untouched.
+        // An empty keyword clears the text view.
         if (!TextUtils.isEmpty(bean.getKeyword())) {
             holder.keywordView.setText(bean.getKeyword());
+        } else {
+            holder.keywordView.setText("");
         }
         // default_image is used while the logo loads.
         if (!TextUtils.isEmpty(bean.getLogo_img())) {
             ImageLoader.getInstance().displayImage(bean.getLogo_img(), holder.logoView,
                     ImageLoaderConfig.buildSquareOptions(R.drawable.default_image));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.logoView);
+            holder.logoView.setImageResource(R.drawable.default_image);
         }
         return convertView;
     }
