@@ -44,7 +44,7 @@ public class ViewPagerAdapter extends PagerAdapter
 		try {
 			ViewGroup viewGroup = (ViewGroup) views.get(position).getParent();
 			if(viewGroup != null) {
-				viewGroup.removeAllViews();
+				viewGroup.removeView(views.get(position));
 			}
 			((ViewPager)container).addView(views.get(position), 0);
 		} catch (Exception e) {
