@@ -75,7 +75,7 @@ public class GridViewGallery extends LinearLayout {
 			pageCount = 1;
 		}else {
 			//总页数计算
-			pageCount = words.size() / pageSize + 1;
+			pageCount = Math.max(1, (words.size() + pageSize - 1) / pageSize);
 		}
 		if (pageCount > 0) {
 			dotContainer.removeAllViews();
