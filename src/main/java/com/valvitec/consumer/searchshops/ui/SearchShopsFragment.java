@@ -968,6 +968,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 				// The container is hidden before the zoom-out animation starts on it.
 				mapContainer.setVisibility(View.GONE);
 				bx.hide(mapFragment);
+				bx.commitAllowingStateLoss();
 				mapToggleButton.setImageResource(R.drawable.map_ic_default);
 				mapContainer.startAnimation(mapOut);
 			} else {
@@ -990,6 +991,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 					mapFragment = new SearchshopsMapFragment();
 					bx.add(R.id.fl_map_container, mapFragment);
 				} else {
+					bx.show(mapFragment);
 					updateMapShops(currentShopList(), true);
 				}
 				bx.commitAllowingStateLoss();
