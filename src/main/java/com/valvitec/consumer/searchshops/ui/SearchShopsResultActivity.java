@@ -230,11 +230,12 @@ public class SearchShopsResultActivity extends BaseActivity implements View.OnCl
     }
 
     private void updateIndicator(View currentTab) {
-        int previousIndex = currentIndex;
+        int previousIndex = indicatorOffset;
         // filterButton is not in tabButtons, so only the three page tabs move the indicator and
         // trigger a load.
         if (tabButtons.contains(currentTab)) {
             TabHighlighter.getInstance().slideIn(previousIndex * tabWidth, currentIndex * tabWidth, indicatorView);
+            indicatorOffset = currentIndex;
             // The argument order is order, giveFlag, onlinePay, redPaper. filterDialog.show takes
             // onlinePay before giveFlag instead.
             loadTab(currentIndex, filterOrder, giveFlagText, filterOnlinePay, filterRedPaper);
