@@ -259,7 +259,8 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
                 undertakeOrder.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(shop.getMain_img())) {
-                if (shop.getMain_img().startsWith("http://")) {
+                if (shop.getMain_img().startsWith("http://")
+                        || shop.getMain_img().startsWith("https://")) {
                     if (ConsumerPrefs.getInstance().isDisplayShopImage()) {
                         ImageLoader.getInstance().displayImage(shop.getMain_img(),
                                 iconView,
@@ -622,6 +623,14 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
     public void onResume() {
         mapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
