@@ -174,7 +174,7 @@ public class ShowBusinessFragment extends BaseTabFragment implements AdapterView
 				firstTabShops.clear();
 				break;
 			case 2:
-				thirdTabShops.clear();
+				secondTabShops.clear();
 				break;
 
 			default:
@@ -409,7 +409,7 @@ public class ShowBusinessFragment extends BaseTabFragment implements AdapterView
 			}
 			break;
 		case 2:
-			if (thirdTabShops == null || thirdTabShops.size() == 0) {
+			if (secondTabShops == null || secondTabShops.size() == 0) {
 				updateNoDataView(View.VISIBLE);
 				refreshLayout.setVisibility(View.GONE);
 			} else{
