@@ -112,6 +112,7 @@ public class FilterDialog extends PopupWindow implements View.OnClickListener {
     }
 
     public FilterDialog(Context context, int width, int height, boolean hideFilters, boolean hideOpenStore) {
+        this.context = context;
         setFocusable(true);
         setOutsideTouchable(true);
 
