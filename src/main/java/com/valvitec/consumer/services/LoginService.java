@@ -228,7 +228,7 @@ public class LoginService extends Service {
 					
 					result = parseLoginResult(resp);
 					// If the response cannot be parsed, result is null and getCode throws. The
-					// catch below handles it, so the handler gets no message.
+					// catch below handles it and still notifies the handler.
 					if (result.getCode()==1) {
 						
 						isSuccessCode = true;
@@ -286,6 +286,7 @@ public class LoginService extends Service {
 					LoginService.this.stopSelf();
 			} catch (Exception e) {
 				e.printStackTrace();
+				sendMessage(handler, Constant.userinfo);
 			}
 			// Also reached after an exception, so the flag is cleared in every case.
 			isRequesting = false;
