@@ -45,6 +45,14 @@ public class QRToSDcardSaveService {
 			} catch (Exception e) {
 				e.printStackTrace();
 				isSave = false;
+			} finally {
+				if (outStream != null) {
+					try {
+						outStream.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			try {
 				// Runs even if the file write failed. On success it adds a separate copy of the
