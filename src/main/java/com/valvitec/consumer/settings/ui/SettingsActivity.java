@@ -207,9 +207,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		switch (flag) {
 		case logoutRequestCode:
 			SettingsManager.getInstance().logout();
-			// This path tests the opposite way: "1" closes with RESULT_OK, and any other value
-			// opens LoginActivity.
-			if ("1".equals(loginFlag)) {
+			// Same as the success path: unless loginFlag is "1", the screen closes with RESULT_OK;
+			// with "1" it opens LoginActivity.
+			if (!("1").equals(loginFlag)) {
 				setResult(Activity.RESULT_OK);
 				finish();
 			} else {
