@@ -26,7 +26,7 @@ public class BigCategoryListAdapter extends BaseAdapter {
 	public List<BigCategory> categories;
 	/**
 	 * Grid adapters keyed by row position. Each is built the first time its row is drawn and
-	 * reused after that.
+	 * reused until the categories or selected ids change.
 	 */
 	public Map<Integer, Adapter> subAdapterCache = new HashMap<Integer, Adapter>();
 	private Context context;
@@ -48,11 +48,13 @@ public class BigCategoryListAdapter extends BaseAdapter {
 	public void setSelectedIds(String bigCategoryId, String smallCategoryId) {
 		selectedBigId = bigCategoryId;
 		selectedSmallId = smallCategoryId;
+		subAdapterCache.clear();
 		notifyDataSetChanged();
 	}
 	
 	public void setCategories(List<BigCategory> categories) {
 		this.categories = categories;
+		subAdapterCache.clear();
 		notifyDataSetChanged();
 	}
 	
