@@ -125,6 +125,7 @@ public class CategoryListAdapter extends BaseAdapter {
 					String category_ticket = context.getResources().getString(R.string.category_title_ticket);
 					if (category.getCategory().equals(category_ticket)) {
 						type.remove(i);
+						i--;
 					}
 				}
 			}
