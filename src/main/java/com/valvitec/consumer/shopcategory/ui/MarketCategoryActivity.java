@@ -258,7 +258,7 @@ public class MarketCategoryActivity extends BaseActivity implements
 			break;
 		default:
 			ToastHelper.showToast(this, err, Toast.LENGTH_LONG);
-			if(ShopCategoryLauncher.getInstance().shopCategories!=null&&ShopCategoryLauncher.getInstance().shopCategories.size()!=0){
+			if(ShopCategoryLauncher.getInstance().marketCategories!=null&&ShopCategoryLauncher.getInstance().marketCategories.size()!=0){
 				showNoData(View.GONE);
 				contentLayout.setVisibility(View.VISIBLE);
 			}else{
