@@ -39,7 +39,7 @@ public class SearchCategoryListAdapter extends BaseAdapter {
 	private SearchSmallCategoryAdapter smallAdapter;
 	/**
 	 * Holds the small-category adapters by row position; each is built only on the first bind.
-	 * Later setCategories or setSelected calls do not reach adapters already cached.
+	 * Later setSelected calls do not reach adapters already cached; setCategories clears the cache.
 	 */
 	public Map<Integer, Adapter> adapterCache = new HashMap<Integer, Adapter>();
 	
@@ -67,6 +67,7 @@ public class SearchCategoryListAdapter extends BaseAdapter {
 
 	public void setCategories(List<BigCategory> categories) {
 		this.categories = categories;
+		adapterCache.clear();
 		notifyDataSetChanged();
 	}
 
