@@ -188,7 +188,7 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 							"无法定位，请稍后重试", Toast.LENGTH_SHORT);
 				}
 			}else{
-				Logger.info("==>result.error"+result.error);
+				Logger.info("==>result.error"+(result == null ? null : result.error));
 				loadLocationError();
 				ToastHelper.showToast(SelectIndexAddrActivity.this,
 						"无法定位，请稍后重试", Toast.LENGTH_SHORT);
