@@ -348,6 +348,10 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	                	twoIsFirst=false;
 	                mPriceFragment.setFromFlag(this,fromFlag, priceSort, brandstreetsId, bigCategotyId, smallCategotyId);
 	                }
+                } else {
+	                drawable = getResources().getDrawable(priceSort == 2 ? R.drawable.take_out_price_up_icon : R.drawable.take_out_price_icon);
+	                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+	                m_PriceBtn.setCompoundDrawables(null, null, drawable, null);
                 }
                    // Marks price as the last tab chosen, so the next click on it toggles the
                    // order.
