@@ -151,8 +151,11 @@ public class WZBestShopsActivity extends BaseActivity {
 					} else {
 						URL u = new URL(url);
 						InputStream in = u.openStream();
-						returnBitMap = BitmapFactory.decodeStream(in);
-						in.close();
+						try {
+							returnBitMap = BitmapFactory.decodeStream(in);
+						} finally {
+							in.close();
+						}
 
 						Message message = handler.obtainMessage();
 						message.what = 1;
@@ -191,9 +194,12 @@ public class WZBestShopsActivity extends BaseActivity {
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		}
 		FileOutputStream fos = new FileOutputStream(mShareFile);
-		fos.write(baos.toByteArray());
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(baos.toByteArray());
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 
 		Logger.info("截图路径===>" + mShareFile.getAbsolutePath());
 	}
