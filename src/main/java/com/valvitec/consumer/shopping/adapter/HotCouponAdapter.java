@@ -74,6 +74,8 @@ public class HotCouponAdapter extends BaseAdapter {
 		if (bean != null) {
 			if (!TextUtils.isEmpty(bean.getKeyword())) {
 				holder.tv_name.setText(bean.getKeyword());
+			} else {
+				holder.tv_name.setText("");
 			}
 			if (!TextUtils.isEmpty(bean.getImgurl())) {
 				ImageLoader.getInstance().displayImage(bean.getImgurl(), holder.iv_pic,
@@ -81,6 +83,9 @@ public class HotCouponAdapter extends BaseAdapter {
 			} else {
 				holder.iv_pic.setImageResource(R.drawable.subidid);
 			}
+		} else {
+			holder.tv_name.setText("");
+			holder.iv_pic.setImageResource(R.drawable.subidid);
 		}
 		// A new listener is set on every bind, so it captures this row's position and bean rather
 		// than those of the row the view was recycled from.
