@@ -92,6 +92,8 @@ public class PromotionSaleAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(bean.getCoupon_title())) {
                 holder.m_ProductName.setText(bean.getCoupon_title());
+            } else {
+                holder.m_ProductName.setText("");
             }
             if (!TextUtils.isEmpty(bean.getPrice())) {
                 String s = "￥" + MoneyUtils.formatMoney(bean.getPrice());
@@ -99,9 +101,13 @@ public class PromotionSaleAdapter extends BaseAdapter {
                 // The strikethrough covers the whole old price, including the "￥" sign.
                 ss.setSpan(new StrikethroughSpan(), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.m_ProductOldPrice.setText(ss);
+            } else {
+                holder.m_ProductOldPrice.setText("");
             }
             if (!TextUtils.isEmpty(bean.getBargainprice())) {
                 holder.m_ProductNewPrice.setText("￥" + MoneyUtils.formatMoney(bean.getBargainprice()));
+            } else {
+                holder.m_ProductNewPrice.setText("");
             }
             if (!TextUtils.isEmpty(bean.getJuli())) {
                 // Here juli is parsed as a double, so decimal metres are accepted. GeoUtils
