@@ -119,7 +119,7 @@ public class ShopSaleAdapter extends BaseAdapter {
 		final NearbyShopBean itemValues = beanList.get(position);
 
 		if (itemValues != null) {
-			// Only rows 0 and 1 set the countdown views. Row 0 shows it only when m_ShopList is
+			// Only rows 0 and 1 can show the countdown views; other rows hide them. Row 0 shows it only when m_ShopList is
 			// empty, so that row holds the first m_ThreeList item; row 1 shows it whenever
 			// m_ThreeList has items.
 			switch (position) {
@@ -239,6 +239,10 @@ public class ShopSaleAdapter extends BaseAdapter {
 				}
 
 				break;
+
+			default:
+				viewHolder.m_CountDownImg.setVisibility(View.GONE);
+				break;
 			}
 
 			if (!TextUtils.isEmpty(itemValues.getCoupon_imgurl())) {
@@ -256,6 +260,8 @@ public class ShopSaleAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(itemValues.getCoupon_title())) {
 				viewHolder.m_ProductDescribe.setText(itemValues
 						.getCoupon_title());
+			} else {
+				viewHolder.m_ProductDescribe.setText("");
 			}
 
 			if (!TextUtils.isEmpty(itemValues.getPrice())) {
@@ -263,7 +269,7 @@ public class ShopSaleAdapter extends BaseAdapter {
 				viewHolder.m_ProductOldPrice.setText("￥"
 						+ MoneyUtils.formatMoney(itemValues.getPrice()));
 				viewHolder.m_ProductOldPrice.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						viewHolder.m_ProductOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
 				viewHolder.m_ProductOldPrice.setVisibility(View.GONE);
 			}
@@ -284,6 +290,8 @@ public class ShopSaleAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(itemValues.getBusshopname())) {
 				viewHolder.m_ShopName.setText(itemValues.getBusshopname());
+			} else {
+				viewHolder.m_ShopName.setText("");
 			}
 
 			if (!TextUtils.isEmpty(itemValues.getJuli())) {
