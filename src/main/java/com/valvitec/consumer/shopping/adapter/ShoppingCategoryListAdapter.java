@@ -41,8 +41,8 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 	private LayoutInflater m_Inflater;
 	private List<NearbyShopBean> m_Shops = new ArrayList<NearbyShopBean>();
 	/**
-	 * Reference "now" in milliseconds, set only by setData. Countdowns measure against this
-	 * snapshot, so rows bound later still use the time passed in.
+	 * Server time minus device time in milliseconds, set only by setData. Countdowns add it to the
+	 * device clock, so rows bound later measure against the server's current time.
 	 */
 	private long m_Current = 0l;
 
@@ -187,7 +187,7 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 				// 设置闹钟
 				if (!TextUtils.isEmpty(time)) {
 					long till = Long.parseLong(time + "000");
-					long remain = till - m_Current;
+					long remain = till - (System.currentTimeMillis() + m_Current);
 					// Zero or negative remaining time counts as ended, and the clock is not
 					// started.
 					if (remain > 0) {
@@ -229,13 +229,15 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 			}
 			// setPrice runs first to set the old-price visibility. The discount case then hides it
 			// with GONE, because a discount has no struck-through price.
+			viewHolder.m_MajorTxt.setText("");
 			if (!TextUtils.isEmpty(shopbean.getCoupontype())) {
 				setPrice(shopbean, viewHolder);
+				viewHolder.m_NewPriceTxt.setVisibility(View.VISIBLE);
 				int iType = Integer.parseInt(shopbean.getCoupontype());
 				switch (iType) {
 				case 1: // 在线立减
 					if (!TextUtils.isEmpty(shopbean.getBargainprice())) {
-						viewHolder.m_OldPriceTxt.setVisibility(View.VISIBLE);
+						viewHolder.m_OldPriceTxt.setVisibility(TextUtils.isEmpty(shopbean.getPrice()) ? View.INVISIBLE : View.VISIBLE);
 						setNewPrice(shopbean.getBargainprice(),
 								viewHolder.m_NewPriceTxt);
 						showCouponType(viewHolder.m_MajorTxt, R.drawable.ic_coupon_type_directcut);
@@ -258,7 +260,7 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 					break;
 				case 3: // 团购
 					if (!TextUtils.isEmpty(shopbean.getBargainprice())) {
-						viewHolder.m_OldPriceTxt.setVisibility(View.VISIBLE);
+						viewHolder.m_OldPriceTxt.setVisibility(TextUtils.isEmpty(shopbean.getPrice()) ? View.INVISIBLE : View.VISIBLE);
 						setNewPrice(shopbean.getBargainprice(),
 								viewHolder.m_NewPriceTxt);
 						showCouponType(viewHolder.m_MajorTxt, R.drawable.ic_coupon_type_group);
@@ -323,6 +325,9 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 									viewHolder.m_ShopImg,
 									ImageLoaderConfig
 											.buildSquareOptions(R.drawable.ic_default));
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(viewHolder.m_ShopImg);
+					viewHolder.m_ShopImg.setImageResource(R.drawable.ic_default);
 				}
 			} else {
 				viewHolder.m_ShopImg.setImageResource(R.drawable.ic_default);
