@@ -106,6 +106,8 @@ public class ShoppingGiftsAdapter extends BaseAdapter {
 			} else {
 				viewHolder.mRatingBar.setRating(5.0f);
 			}
+		} else {
+			viewHolder.mRatingBar.setRating(5.0f);
 		}
 		// 显示能在线支付的标签
 		if(!TextUtils.isEmpty(shopbean.getOnline_pay())){
