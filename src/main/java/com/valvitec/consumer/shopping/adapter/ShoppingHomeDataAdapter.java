@@ -77,7 +77,7 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
             // ROUND_FLOOR keeps one decimal and always rounds toward negative infinity. "1999"
             // cents becomes 19.99 and shows as "19.9", never "20.0". A non-numeric price throws
             // NumberFormatException.
-            return (new BigDecimal(rate)).setScale(1, BigDecimal.ROUND_FLOOR)
+            return BigDecimal.valueOf(rate).setScale(1, BigDecimal.ROUND_FLOOR)
                     .toPlainString();
         }
     }
@@ -203,6 +203,9 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
                     holder.mIvSelectionBg = (ImageView) convertView.findViewById(R.id.iv_selection_bg);
                     holder.selSlideShowView = (SlideShowView) convertView
                             .findViewById(R.id.sl_shopping_selection);
+                    break;
+                default:
+                    convertView = new View(context);
                     break;
             }
             convertView.setTag(holder);
@@ -336,7 +339,7 @@ public class ShoppingHomeDataAdapter extends BaseAdapter {
                     }
 
                     ImageLoader.getInstance()
-                            .displayImage(list3.get(0).getActvity_img(),
+                            .displayImage(list3.get(0) == null ? null : list3.get(0).getActvity_img(),
                                     holder.mIvEventLeftBg, ImageLoaderConfig.buildSquareOptions(R.drawable.image_placeholder_gray));
                     ImageLoader.getInstance()
                             .displayImage(list3.get(1).getActvity_img(),
