@@ -29,6 +29,7 @@ public class ShoppingPickProductAdapter extends  RecyclerView.Adapter<ShoppingPi
 	private List<ShoppingPickDetailBean> dataList;
 	private LayoutInflater mInflater;
 	private int screenWidth;
+	private boolean itemWidthSet;
 	Context mContext;
 	public ShoppingPickProductAdapter( Context context ,
 			List<ShoppingPickDetailBean> dataList) {
@@ -64,6 +65,9 @@ public class ShoppingPickProductAdapter extends  RecyclerView.Adapter<ShoppingPi
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = mInflater.inflate(R.layout.citem_shopping_pickup_product, parent, false);
+		if (itemWidthSet) {
+			view.getLayoutParams().width = screenWidth;
+		}
 		ViewHolder holder = new ViewHolder(view);
 		holder.ivPickProduct = (ImageView) view
 				.findViewById(R.id.iv_shopping_cart_pickup_product);
@@ -78,6 +82,7 @@ public class ShoppingPickProductAdapter extends  RecyclerView.Adapter<ShoppingPi
 	 * leaves it unchanged.
 	 */
 	public void setItemWidth(boolean morethanfour){
+		itemWidthSet = true;
 		if(morethanfour){
 			screenWidth=screenWidth/4;
 		}else{
