@@ -87,12 +87,16 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
         // recycled per type, a reused convertView always has the layout for this type.
         int viewType=getItemViewType(i);
         
-        // A layout is inflated only for types 2, 3 and 4. findViewById returns null for ids
+        // Type 1 uses the two-slot layout with slot two hidden. findViewById returns null for ids
         // missing from the inflated layout, so the slot fields above a row's type may be null. The
         // fall-through below only touches slots up to the type.
         if(convertView==null){
             holder=new ViewHolder();
             switch(viewType){
+                case 1:
+                    convertView=inflater.inflate(R.layout.fragment_shopping_type_item2, null);
+                    convertView.findViewById(R.id.ll_commodity_2).setVisibility(View.GONE);
+                    break;
                 case 2:
                     convertView=inflater.inflate(R.layout.fragment_shopping_type_item2, null);
                     break;
@@ -355,6 +359,7 @@ public class ShoppingTypeAdapterTwo extends BaseAdapter{
                 
                 //仅显示一个商圈内容
             case 1:
+                if(list.isEmpty()) break;
                 //1-1商圈名称
                 holder.mTvCommodityNameOne.setText(list.get(0).getTitle());
                 //1-1商圈描述
