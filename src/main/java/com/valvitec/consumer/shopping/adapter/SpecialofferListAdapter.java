@@ -113,9 +113,11 @@ public class SpecialofferListAdapter extends BaseAdapter {
 		} else {
 			holder.m_PayTxt.setBackgroundResource(R.drawable.put_offline);
 		}
+		holder.m_MajorTxt.setText("");
 		// Order matters here. setPrice(bean, holder) first shows the struck-through original
 		// price. Each coupon type may then replace the new price or hide the old one.
 		if (!TextUtils.isEmpty(bean.getCoupontype())) {
+			holder.m_NewPriceTxt.setVisibility(View.VISIBLE);
 			setPrice(bean, holder);
 			// coupontype must be an integer string. Type 2 shows a discount such as "8折" instead
 			// of a price and always hides the old price.
@@ -202,7 +204,7 @@ public class SpecialofferListAdapter extends BaseAdapter {
 		}
 
 		if (!TextUtils.isEmpty(bean.getCoupon_imgurl())) {
-			if (bean.getCoupon_imgurl().startsWith("http://")) {
+			if (bean.getCoupon_imgurl().startsWith("http://") || bean.getCoupon_imgurl().startsWith("https://")) {
 				ImageLoader.getInstance().displayImage(m_Shops.get(position).getCoupon_imgurl(), holder.m_ShopImg, ImageLoaderConfig.buildSquareOptions(R.drawable.img_downpic));
 			}
 		} else {
