@@ -363,6 +363,10 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
         WzLoc loc = ShoppingMgr.getInstance().getMyLocMgr().getLocation();
         if (loc == null) {
             openRequestDialog();
+            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                closeRequestDialog();
+                setErrorLayout(NETWORK_ERROR);
+            }
             initPermissions();
             if (DeviceUtils.canLocateDirectly()) {
                 startLocation(true, "", "");
@@ -704,7 +708,10 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                         m_RefreshLayout.setLoaderMore(false);
                     }
                 }else{
-                    giftsFragment.setShopGiftData(null);
+                    if (page == 1) {
+                        giftsFragment.setShopGiftData(null);
+                    }
+                    m_RefreshLayout.setLoaderMore(false);
                 }
 
                 break;
