@@ -43,6 +43,9 @@ public class TodaySaleFragment extends BaseTabFragment implements View.OnClickLi
     }
 
     private void setData(GrouponListR todaySalesInfo) {
+        if (todaySalesInfo == null || todaySalesInfo.getDatalist().isEmpty()) {
+            return;
+        }
         if (todaySalesInfo != null) {
             m_Buy.setVisibility(View.VISIBLE);
             m_TodaySaleTime.setVisibility(View.VISIBLE);
@@ -64,7 +67,7 @@ public class TodaySaleFragment extends BaseTabFragment implements View.OnClickLi
         if (!TextUtils.isEmpty(todaySalesInfo.getDatalist().get(0).getOld_price())) {
             m_ProductOldPrice.setText("￥"+todaySalesInfo.getDatalist().get(0).getOld_price());
             TextPaint tp = m_ProductOldPrice.getPaint();
-            tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tp.setFlags(tp.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
 
