@@ -118,6 +118,9 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
 			public void onClick(View v) {
 				// The explanation URL is read from the last time list response, so a response must
 				// have arrived before this is tapped.
+				if (mSeckillTimeR == null) {
+					return;
+				}
 				Intent intent = new Intent(SeckillListActivity.this, AdvDetailActivity.class);
 				intent.putExtra("title", "今日秒杀活动说明");
 				intent.putExtra("url", mSeckillTimeR.getSpikeinfo());
@@ -257,8 +260,8 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
 					// Keep the old index in step so the next tab click unchecks the right item.
 					mOldTabPosition = mTabPosition;
 					mSeckillTimeList.get(mTabPosition).setChecked(true);
-					// Positions 0 and 1 map to 0, and anything later maps to 1.
-					int focuPos = mTabPosition <= 1 ? 0 : 1;
+					// Positions 0 and 1 map to 0, and anything later maps to the slot before it.
+					int focuPos = mTabPosition <= 1 ? 0 : mTabPosition - 1;
 					mRvSeckillTab.scrollToPosition(focuPos);
 					// The adapter gets true only when there are more than four slots.
 					mSeckillAdapter.setItemWidth(mSeckillTimeList.size() > 4 ? true : false);
@@ -289,7 +292,8 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
 			SeckillTimeListBean mSeckillTimeListBean = dataList.get(i);
 			WzDate startDate = new WzDate(mSeckillTimeListBean.getTime());
 			// 晚于当前日期的数据
-			if (currentDate.month <= startDate.month && currentDate.day < startDate.day) {
+			if (currentDate.month < startDate.month
+					|| (currentDate.month == startDate.month && currentDate.day < startDate.day)) {
 				dataList.get(i).setState(3);
 			}
 			else {
