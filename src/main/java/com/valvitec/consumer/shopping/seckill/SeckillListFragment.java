@@ -107,7 +107,11 @@ public class SeckillListFragment extends BaseTabFragment implements
 
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
-				getSeckill(mTimeBean.getId());//TODO--mTimeBean.getId() NullExceptionError
+				if (mTimeBean == null) {
+					mPtrFrameLayout.refreshComplete();
+					return;
+				}
+				getSeckill(mTimeBean.getId());
 				closeRequestDialog();
 			}
 
@@ -269,6 +273,8 @@ public class SeckillListFragment extends BaseTabFragment implements
 					.getRequestQueue(), this, getShopSpikeListREntity,
 					"getshopspikelist", REQUEST_GETSHOPSPIKELIST)
 					.run();
+		} else {
+			mPtrFrameLayout.refreshComplete();
 		}
 	}
 	
