@@ -145,18 +145,13 @@ public class CartNumManager implements RequestCallback {
 	@Override
 	public boolean onRequestErr(String threadName, int threadFlag,
 			int errorCode, String message) {
-		/**
-		 * 登录超时(-11)时不重置请求状态
-		 */
-		if (errorCode != -11) {
-			requesting.compareAndSet(true, false);
-		}
+		requesting.compareAndSet(true, false);
 		
 		return false;
 	}
 
 	@Override
 	public void onStartRequest(String threadName, int threadFlag) {
-		requesting.compareAndSet(true, false);
+		requesting.set(true);
 	}
 }

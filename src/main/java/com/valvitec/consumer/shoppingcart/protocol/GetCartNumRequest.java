@@ -75,8 +75,6 @@ public class GetCartNumRequest extends LoginAwareRequest{
 	};
 
 	public void run() {
-		// When the callback is CartNumManager, this clears its requesting flag before the request
-		// is sent.
 		mCallback.onStartRequest(mThreadName, mThreadFlag);
 		
 		
