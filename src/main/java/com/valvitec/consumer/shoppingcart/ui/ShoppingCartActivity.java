@@ -239,6 +239,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 cartLayout.setVisibility(View.VISIBLE);
                 updateNoDataView(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.VISIBLE);
 
                 shopList.clear();
                 shopList.addAll(list);
