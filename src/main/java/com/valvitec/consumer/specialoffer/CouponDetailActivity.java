@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.common.net.NetworkUtils;
@@ -337,6 +338,10 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
             // An onlinePay of "1" places a pay-after order. Any other value receives a coupon.
             if ("1".equals(onlinePay)) {
                 MobclickAgent.onEvent(this, "spcialSell_detail_payAfter");
+                // The order needs the coupon info from the detail response.
+                if (null == couponBean) {
+                    return;
+                }
                 submitPayAfterOrder();// 付款后享受
             } else {
                 MobclickAgent.onEvent(this, "spcialSell_detail_receiveVoucher");
@@ -538,12 +543,16 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                         ImageLoaderConfig.buildSquareOptions(R.drawable.ic_coupon_default));
             }
 
-            // This is a synchronous load. When it returns null, the banner keeps its current
+            // This is an asynchronous load. When it yields no bitmap, the banner keeps its current
             // image.
-            Bitmap cacheBitmap = ImageLoader.getInstance().loadImageSync(couponBean.getImgurl());
-            if (null != cacheBitmap) {
-                bannerImage.setImageDrawable(ImageFileUtils.bitmapToDrawable(cacheBitmap));
-            }
+            ImageLoader.getInstance().loadImage(couponBean.getImgurl(), new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View loadedView, Bitmap cacheBitmap) {
+                    if (null != cacheBitmap) {
+                        bannerImage.setImageDrawable(ImageFileUtils.bitmapToDrawable(cacheBitmap));
+                    }
+                }
+            });
 
             couponTitleText.setText(couponBean.getTitle());
             limitText.setText(couponBean.getXianzhi());
