@@ -196,6 +196,7 @@ public class CouponDetailCordActivity extends BaseActivity implements View.OnCli
 			titleText.setText(coupon.getTitle());
 
 			String couponType = coupon.getCoupontype();
+			boolean hasIcon = false;
 			// Types 1 and 3 are priced coupons. Every other type, including null, falls to the
 			// discount branch.
 			if ("1".equals(couponType) || "3".equals(couponType)) {
@@ -207,6 +208,7 @@ public class CouponDetailCordActivity extends BaseActivity implements View.OnCli
 					// setIconSpan replaces the whole title text with the icon, so the title has to
 					// be appended again afterwards.
 					setIconSpan(this, titleText, resId);
+					hasIcon = true;
 				}
 			} else {// 2---打折
 				priceText.setVisibility(View.GONE);
@@ -217,13 +219,14 @@ public class CouponDetailCordActivity extends BaseActivity implements View.OnCli
 				bargainText.setText(discount + "折");
 
 				setIconSpan(this, titleText, R.drawable.common_coupon_type_discount);
+				hasIcon = true;
 			}
 			// Runs after setIconSpan so the title follows the icon instead of being overwritten by
 			// it.
-			if (!TextUtils.isEmpty(coupon.getTitle())) {
+			if (hasIcon && !TextUtils.isEmpty(coupon.getTitle())) {
 				titleText.append("  " + coupon.getTitle());
 			}
-			if (coupon.getImgurl().startsWith("http://")) {
+			if (coupon.getImgurl().startsWith("http://") || coupon.getImgurl().startsWith("https://")) {
 				ImageLoader.getInstance().displayImage(coupon.getImgurl(), couponImage, ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.R.drawable.mylovew));
 			} else {
 				ImageLoader.getInstance().displayImage("drawable://" + com.valvitec.consumer.R.drawable.mylovew, couponImage, ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.R.drawable.mylovew));
