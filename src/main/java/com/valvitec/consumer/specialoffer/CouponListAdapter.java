@@ -135,6 +135,8 @@ public void updateCoupons(List<CouponListBean> coupons, long currentTime, String
 		holder.saleNumText.setText(context.getResources().getString(R.string.coupon_sale_num_prefix) + bean.getSalenum());
 		holder.saleNumText.setVisibility(View.VISIBLE);
 		}
+		holder.nameText.setText("");
+		holder.priceText.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(bean.getCoupontype())) {
 			// A non-numeric type throws. Types other than 1, 2 and 3 touch neither price view.
 			switch (Integer.parseInt(bean.getCoupontype())) {
@@ -210,6 +212,7 @@ public void updateCoupons(List<CouponListBean> coupons, long currentTime, String
 				counterView.setVisibility(View.GONE);
 				expiredText.setVisibility(View.VISIBLE);
 			} else {
+				expiredText.setVisibility(View.GONE);
 				// A listener is attached only to rows that have not expired yet.
 				counterView.setClockListener(new CouponItemClockListener(this, expiredText, counterView));
 			}
