@@ -60,6 +60,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Caps the grid at four, e.g. six URLs give 4 cells.
+		this.count = 0;
 		if(imageUrls.size() >= 4){
 			this.count = 4;
 		} else if(imageUrls.size() == 3){
