@@ -141,6 +141,7 @@ public class ShopDirectSellingAdapter extends BaseAdapter {
         else{
             holder.payTag.setBackgroundResource(R.drawable.pay_tag_enable);
         }
+        holder.titleText.setText("");
         if(!TextUtils.isEmpty(data.getCoupontype())){
             holder.priceText.setVisibility(View.VISIBLE);
             setOriginalPrice(data,holder);
@@ -194,7 +195,7 @@ public class ShopDirectSellingAdapter extends BaseAdapter {
 		}
 		if (mode == 0) {
 			holder.detailLayout.setVisibility(View.VISIBLE);
-			int quan = Integer.parseInt(data.getQuan());
+			int quan = TextUtils.isEmpty(data.getQuan()) ? 0 : Integer.parseInt(data.getQuan());
 			if (quan > 1) {
 				holder.quanText.setVisibility(View.VISIBLE);
 				holder.quanText.setText(quan  + "条特价");
@@ -223,8 +224,11 @@ public class ShopDirectSellingAdapter extends BaseAdapter {
 		}
 
 		if (!TextUtils.isEmpty(data.getCoupon_imgurl())) {
-			if (data.getCoupon_imgurl().startsWith("http://")) {
+			if (data.getCoupon_imgurl().startsWith("http://") || data.getCoupon_imgurl().startsWith("https://")) {
 				ImageLoader.getInstance().displayImage(shops.get(position).getCoupon_imgurl(),
+						holder.couponImage, ImageLoaderConfig.buildSquareOptions(R.drawable.nearby_coupon_default));
+			} else {
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.nearby_coupon_default,
 						holder.couponImage, ImageLoaderConfig.buildSquareOptions(R.drawable.nearby_coupon_default));
 			}
 		} else {
