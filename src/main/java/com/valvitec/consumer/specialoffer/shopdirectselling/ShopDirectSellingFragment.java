@@ -216,7 +216,7 @@ public class ShopDirectSellingFragment extends BaseTabFragment implements Adapte
            if(hasMorePages(currentPage,currentPageInt))
                currentPage++;
 
-       } else {
+       } else if (currentPage == 1 || shops.size() == 0) {
            ptrFrame.setVisibility(View.GONE);
            showNoData(View.VISIBLE);
 
