@@ -171,13 +171,15 @@ public class ThreeHourAdapter extends BaseAdapter {
         // A non-empty coupon type must be numeric. Types 1 and 3 show the bargain price with their
         // own icon. Type 2 shows the rebate to one decimal (e.g. "8.5" gives "8.5折") and removes
         // the original price from the layout.
+        holder.titleText.setText("");
         if (!TextUtils.isEmpty(shop.getCoupontype())) {
             bindPrice(shop, holder);
             switch (Integer.parseInt(shop.getCoupontype())) {
                 case 1:// 特价
                     if (!TextUtils.isEmpty(shop.getBargainprice())) {
-                        holder.originalPriceText.setVisibility(View.VISIBLE);
+                        holder.originalPriceText.setVisibility(TextUtils.isEmpty(shop.getPrice()) ? View.INVISIBLE : View.VISIBLE);
                         setPriceText(shop.getBargainprice(), holder.discountText);
+                        holder.discountText.setVisibility(View.VISIBLE);
                         setIconSpan(holder.titleText, R.drawable.icon_specialoffer);
                     } else {
                         holder.originalPriceText.setVisibility(View.INVISIBLE);
@@ -187,6 +189,7 @@ public class ThreeHourAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(shop.getRebate())) {
                         double rebate = Double.parseDouble(shop.getRebate());
                         holder.discountText.setText(String.format("%.1f", rebate) + "折");
+                        holder.discountText.setVisibility(View.VISIBLE);
                         holder.originalPriceText.setVisibility(View.GONE);
                         setIconSpan(holder.titleText, R.drawable.icon_rebate);
                     } else {
@@ -195,8 +198,9 @@ public class ThreeHourAdapter extends BaseAdapter {
                     break;
                 case 3:
                     if (!TextUtils.isEmpty(shop.getBargainprice())) {
-                        holder.originalPriceText.setVisibility(View.VISIBLE);
+                        holder.originalPriceText.setVisibility(TextUtils.isEmpty(shop.getPrice()) ? View.INVISIBLE : View.VISIBLE);
                         setPriceText(shop.getBargainprice(), holder.discountText);
+                        holder.discountText.setVisibility(View.VISIBLE);
                         setIconSpan(holder.titleText, R.drawable.icon_reduction);
                     } else {
                         holder.originalPriceText.setVisibility(View.INVISIBLE);
@@ -228,7 +232,7 @@ public class ThreeHourAdapter extends BaseAdapter {
             case 0:
                 holder.distanceBar.setVisibility(View.VISIBLE);
                 // 份数
-                int quantity = Integer.parseInt(shop.getQuan3());
+                int quantity = TextUtils.isEmpty(shop.getQuan3()) ? 0 : Integer.parseInt(shop.getQuan3());
                 if (quantity > 1) {
                     holder.quantityText.setVisibility(View.VISIBLE);
                     holder.quantityText.setText(quantity + "条特价");
@@ -268,8 +272,10 @@ public class ThreeHourAdapter extends BaseAdapter {
 
         // 图片
         if (!TextUtils.isEmpty(shop.getCoupon_imgurl())) {
-            if (shop.getCoupon_imgurl().startsWith("http://")) {
+            if (shop.getCoupon_imgurl().startsWith("http://") || shop.getCoupon_imgurl().startsWith("https://")) {
                 ImageLoader.getInstance().displayImage(shops.get(position).getCoupon_imgurl(), holder.couponImage, ImageLoaderConfig.buildSquareOptions(R.drawable.temp_expo));
+            } else {
+                holder.couponImage.setImageResource(R.drawable.temp_expo);
             }
         } else {
             holder.couponImage.setImageResource(R.drawable.temp_expo);
