@@ -83,6 +83,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		m_RedDot = findViewById(R.id.ui_main_reddot);
 		m_AdvView = findViewById(R.id.ui_main_adv);
+		for (int i = 0; i < TAB_CLASSES.length; i++)
+		{
+			m_Fragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_CLASSES[i]);
+		}
 		selectTab(0);
 	}
 
@@ -106,14 +110,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			return;
 		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (m_CurrentTab >= 0)
+		for (int i = 0; i < m_Fragments.length; i++)
 		{
-			transaction.hide(m_Fragments[m_CurrentTab]);
+			if (i != index && m_Fragments[i] != null)
+			{
+				transaction.hide(m_Fragments[i]);
+			}
 		}
 		if (m_Fragments[index] == null)
 		{
 			m_Fragments[index] = Fragment.instantiate(this, TAB_CLASSES[index]);
-			transaction.add(R.id.ui_main_content, m_Fragments[index]);
+			transaction.add(R.id.ui_main_content, m_Fragments[index], TAB_CLASSES[index]);
 		}
 		else
 		{
