@@ -219,7 +219,7 @@ public class MineFragment extends BaseTabFragment {
 					try {
 						// The reply can carry characters before the JSON object, so everything
 						// before the first brace is cut off before parsing.
-						if (!respond.startsWith("{")) {
+						if (!respond.startsWith("{") && respond.indexOf("{") >= 0) {
 							respond = respond.substring(respond.indexOf("{"), respond.length());
 						}
 						jo = new JSONObject(respond);
