@@ -197,9 +197,6 @@ public  class NearSearchActivity extends BaseTitleActivity implements SearchCall
 		super.onAttachedToWindow();
 
 		if (!TextUtils.isEmpty(search_keyword)) {
-			// Must be set before etSearch.setText below. Otherwise the watcher sees the new text,
-			// shows the clear button and opens the search popup over the results.
-			isFirstInput = true;
 
 			if (!CheckWebConnection.getInstance(this).checkConnection()) {
 				showSettingDialog();
@@ -210,6 +207,9 @@ public  class NearSearchActivity extends BaseTitleActivity implements SearchCall
 				llSuggest.setVisibility(View.GONE);
 				findViewById(R.id.nearsearch_frameLayout).setVisibility(
 						View.VISIBLE);
+				// Must be set before etSearch.setText below. Otherwise the watcher sees the new text,
+				// shows the clear button and opens the search popup over the results.
+				isFirstInput = true;
 				etSearch.setText(search_keyword);
 				clearFocus(etSearch);
 				// 存储nearSearchWord表
@@ -534,10 +534,13 @@ public  class NearSearchActivity extends BaseTitleActivity implements SearchCall
         // On code "1", the words replace the whole cached list instead of being appended. A
         // "nextpage" value that is not an integer makes parseInt throw.
         case 1012:
-            HotKeyBean hotKeyBean= gson.fromJson(respond, HotKeyBean.class);
+            HotKeyBean hotKeyBean= success ? gson.fromJson(respond, HotKeyBean.class) : null;
+            if (hotKeyBean == null) {
+                break;
+            }
             String code= hotKeyBean.getCode();
             HotKeyBean.DataList[] datalist = hotKeyBean.getDatalist();
-            if ("1".equals(code) && datalist.length >= 0) {
+            if ("1".equals(code) && datalist != null && datalist.length >= 0) {
                 hotSearchPage = Integer.parseInt(hotKeyBean.getNextpage());
                 List<String> list= new ArrayList<String>();
                 for (HotKeyBean.DataList dataList2 : datalist) {
