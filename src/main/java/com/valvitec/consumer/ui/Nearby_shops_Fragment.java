@@ -686,7 +686,7 @@ public class Nearby_shops_Fragment extends BaseTabFragment implements
 					listview.onRefreshComplete();
 
 				} else if ("shopRequest_more".equals(threadName)) {
-					listview.onRefreshComplete();
+					listview.onLoadMoreComplete();
 				}
 			}
 			break;
@@ -1666,6 +1666,10 @@ public class Nearby_shops_Fragment extends BaseTabFragment implements
 
 	private void refreshUI(String respond) {
 		NearyShopListR result = ShopFragmentParse.parseShopDataR(respond);
+		if (result == null || result.getCode() != 1) {
+			listview.onRefreshComplete();
+			listview.onLoadMoreComplete();
+		}
 
 		if (result != null) {
 			int code = result.getCode();
@@ -1725,8 +1729,9 @@ public class Nearby_shops_Fragment extends BaseTabFragment implements
 				if (!onIsLoad(searchShopsParam(mnCurSearchType).page,
 						searchShopsParam(mnCurSearchType).allPage)) {
 					searchShopsParam(mnCurSearchType).page++;
-					isLoadFlag = true;
-				} else {
+					if (mnCurSearchType == 1)
+						isLoadFlag = true;
+				} else if (mnCurSearchType == 1) {
 					isLoadFlag = false;
 				}
 			}
