@@ -212,7 +212,7 @@ public class QuanBaoCodeActivity extends Activity {
                 DianZhangDaZheAdapter.showCouponType(this, tvFavorname,
                         R.drawable.special_zhe);
             }
-            if (!TextUtils.isEmpty(bean.getTitle())) {
+            if (!TextUtils.isEmpty(bean.getTitle()) && !bean.getTitle().contentEquals(tvFavorname.getText())) {
                 tvFavorname.append(" " + bean.getTitle());
             }
             // 设置优惠券图片
