@@ -189,6 +189,7 @@ public class SearchFragment extends BaseTabFragment {
 							// adapter to see new words.
 							mHotWords.clear();
 							mHotWords.addAll(list);
+							rlSearchContent.setVisibility(View.VISIBLE);
 							// The adapter is attached once on the first successful load; later
 							// loads only notify it.
 							if (hotAdapter == null) {
