@@ -270,6 +270,14 @@ public class SpecialFragment extends BaseTabFragment {
             case R.id.iv_public_left:
                 onClickTypeTitle();
                 break;
+            // 选择
+            case R.id.tv_alltype:
+                onClickTypeTitle();
+                break;
+            // 刷新
+            case R.id.iv_refresh:
+                onClickRefreshMyLoc();
+                break;
             // 加号点击事件
             case R.id.iv_public_add:
                 // The listener is set again on every open, replacing the old one.
@@ -661,7 +669,7 @@ public class SpecialFragment extends BaseTabFragment {
             tv_add.setText("");
         else {
             SpannableString msp = new SpannableString(addr);
-            msp.setSpan(new ForegroundColorSpan(Color.rgb(85, 89, 89)), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            msp.setSpan(new ForegroundColorSpan(Color.rgb(85, 89, 89)), 0, addr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_add.setText(msp);
         }
     }
