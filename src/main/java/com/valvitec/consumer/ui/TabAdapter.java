@@ -40,10 +40,10 @@ public class TabAdapter extends FragmentPagerAdapter {
       
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {  
-        // The first call records index 0 whatever the position is. Later calls for the page
+        // The first call records the position it is given. Later calls for the page
         // already recorded return before reaching super.
         if (isFirst) {  
-            currentIndex = 0;  
+            currentIndex = position;  
             isFirst = false;  
         } else {
 			if (currentIndex == position) {
