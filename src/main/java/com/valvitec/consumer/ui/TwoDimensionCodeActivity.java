@@ -174,7 +174,7 @@ public class TwoDimensionCodeActivity extends Activity{
 				tv_couponname.append(" " + mShopCouponDetailR.getTitle());
 			}
 
-			if (mShopCouponDetailR.getImgurl().startsWith("http://")) {
+			if (mShopCouponDetailR.getImgurl().startsWith("http://") || mShopCouponDetailR.getImgurl().startsWith("https://")) {
 				MyApplication.getImageLoader(this).displayImage(mShopCouponDetailR.getImgurl(), iv_couponimg,
 						MyApplication.getInstance().getOptionsBySquare());
 			} else {
