@@ -374,27 +374,27 @@ public class BookingListActivity extends BaseAcitivity1 {
 			rllist.setVisibility(View.VISIBLE);
 			rllist1.setVisibility(View.GONE);
 			rllist2.setVisibility(View.GONE);
-			tvtopMenu1.setTextColor(R.color.caidan);
-			tvtopMenu2.setTextColor(R.color.hunsu);
-			tvtopMenu3.setTextColor(R.color.hunsu);;
+			tvtopMenu1.setTextColor(getResources().getColor(R.color.caidan));
+			tvtopMenu2.setTextColor(getResources().getColor(R.color.hunsu));
+			tvtopMenu3.setTextColor(getResources().getColor(R.color.hunsu));;
 			break;
 
 		case R.id.tv_topMenu_huncai:// 荤素
 			rllist.setVisibility(View.GONE);
 			rllist1.setVisibility(View.VISIBLE);
 			rllist2.setVisibility(View.GONE);
-			tvtopMenu1.setTextColor(R.color.hunsu);
-			tvtopMenu2.setTextColor(R.color.caidan);
-			tvtopMenu3.setTextColor(R.color.hunsu);
+			tvtopMenu1.setTextColor(getResources().getColor(R.color.hunsu));
+			tvtopMenu2.setTextColor(getResources().getColor(R.color.caidan));
+			tvtopMenu3.setTextColor(getResources().getColor(R.color.hunsu));
 			break;
 
 		case R.id.tv_topMenu_shicai:// 食材
 			rllist.setVisibility(View.GONE);
 			rllist1.setVisibility(View.GONE);
 			rllist2.setVisibility(View.VISIBLE);
-			tvtopMenu1.setTextColor(R.color.hunsu);
-			tvtopMenu2.setTextColor(R.color.hunsu);
-			tvtopMenu3.setTextColor(R.color.caidan);
+			tvtopMenu1.setTextColor(getResources().getColor(R.color.hunsu));
+			tvtopMenu2.setTextColor(getResources().getColor(R.color.hunsu));
+			tvtopMenu3.setTextColor(getResources().getColor(R.color.caidan));
 			break;
 		case R.id.ll_checkNum:// 监听
 			alertToast("点击了");
