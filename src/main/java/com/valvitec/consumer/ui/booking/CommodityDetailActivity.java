@@ -220,7 +220,7 @@ public class CommodityDetailActivity extends BaseActivity {
 			}
 		}
 
-		if (money.equals("-2") || money.equals("-1")) {
+		if ("-2".equals(money) || "-1".equals(money)) {
 			rlSetNum.setVisibility(View.GONE);
 			llCart.setVisibility(View.GONE);
 			tvPrice.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class CommodityDetailActivity extends BaseActivity {
 			num = gson.fromJson(respond, CommodityNum.class);
 			// An empty productsnum, or the literal "null", means no stock figure. Then nothing
 			// changes and super.onFinish is skipped.
-			if (!TextUtils.isEmpty(num.getProductsnum())
+			if (num != null && !TextUtils.isEmpty(num.getProductsnum())
 					&& !"null".equals(num.getProductsnum())) {
 				totalNumber = Integer.valueOf(num.getProductsnum());
 				// Clamp the dialog quantity to stock. For example, asking for 10 with 6 left sets
@@ -495,6 +495,7 @@ public class CommodityDetailActivity extends BaseActivity {
 				commoditinfo.setNum(number + "");
 				tvNumber.setText(commoditinfo.getNum() + "");
 			} else {
+				closeDialog();
 				return;
 			}
 			break;
@@ -502,7 +503,7 @@ public class CommodityDetailActivity extends BaseActivity {
 			Gson gson2 = new Gson();
 			CommodityNum num2 = new CommodityNum();
 			num2 = gson2.fromJson(respond, CommodityNum.class);
-			if (!TextUtils.isEmpty(num2.getProductsnum())
+			if (num2 != null && !TextUtils.isEmpty(num2.getProductsnum())
 					&& !"null".equals(num2.getProductsnum())) {
 				totalNumber = Integer.valueOf(num2.getProductsnum());
 				// Step up by one only while below stock. At the limit the quantity stays and a
@@ -518,6 +519,7 @@ public class CommodityDetailActivity extends BaseActivity {
 				commoditinfo.setNum(number + "");
 				tvNumber.setText(commoditinfo.getNum() + "");
 			} else {
+				closeDialog();
 				return;
 			}
 			break;
@@ -544,6 +546,7 @@ public class CommodityDetailActivity extends BaseActivity {
 	}
 
 	private YuyueR parseCookbookResponse1(String response) {
+		like = null;
 		try
 		{
 			Gson gson = new Gson();
