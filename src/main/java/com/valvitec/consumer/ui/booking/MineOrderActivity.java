@@ -88,10 +88,19 @@ public class MineOrderActivity extends BaseTitleActivity  {
 		AnimationTools.getInstance(this).ChangeButtonColor(mList.get(pageType), mList); //选中 pageType 对应的标签
 		// The animation always starts from the first tab's position (offset * 0).
 		AnimationTools.getInstance(this).ChangeArrowAnimation(offset*0, offset*pageType, iv_order_orange);
+		currIndex = pageType;
 		showFragment(pageType );
 	}
 	
 	private void reSetFragmentList(){
+		if (fragList != null) {
+			FragmentTransaction removeTrans = fgManager.beginTransaction();
+			for (Fragment old : fragList) {
+				if (old.isAdded())
+					removeTrans.remove(old);
+			}
+			removeTrans.commit();
+		}
 		fragList = new ArrayList<Fragment>();
 		payedFragment = new OrdinaryOrdersFragment();
 		payedFragment.setStatus(2);
