@@ -98,9 +98,9 @@ public class MyCaiDanActivity extends BaseTitleActivity {
 		// 计算人均价钱
 		if(!TextUtils.isEmpty(time)){
 		double priceValue = price;
-		float peopleCount = Integer.valueOf(content_choice);
-	    // Rounded half-up to two places, so 100 / 3 = 33.333 becomes 33.33.
-	    double perPerson = new BigDecimal(priceValue/peopleCount).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+		float peopleCount = TextUtils.isEmpty(content_choice) ? 0 : Integer.valueOf(content_choice);
+	    // Rounded half-up to two places, so 100 / 3 = 33.333 becomes 33.33. With no people it shows 0.
+	    double perPerson = peopleCount == 0 ? 0 : new BigDecimal(priceValue/peopleCount).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 		NumberFormat  formatter = NumberFormat.getInstance();  //数字格式化
 		formatter.setMinimumFractionDigits(2);  //最少保留两位小数
 		
@@ -113,9 +113,9 @@ public class MyCaiDanActivity extends BaseTitleActivity {
 		if(flag!=null){
 			tv_bottom.setVisibility(View.VISIBLE);
 			// takeoutprice must parse as an integer. Below it, the button is disabled and shows
-			// the shortfall, e.g. 20 - 15.5 = 4.5.
+			// the shortfall, e.g. 20 - 15.5 = 4.50.
 			if((Integer.parseInt(Constant.takeoutprice))>price){
-				tv_bottom.setText("还差"+((Integer.parseInt(Constant.takeoutprice))-price)+"元满最低起送价");
+				tv_bottom.setText("还差"+String.format("%.2f", (Integer.parseInt(Constant.takeoutprice))-price)+"元满最低起送价");
 				tv_bottom.setClickable(false);
 				tv_bottom.setEnabled(false);
 			}else{
