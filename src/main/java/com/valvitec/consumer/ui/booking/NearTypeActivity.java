@@ -446,7 +446,7 @@ public class NearTypeActivity extends BaseActivity{
 				//如果titleAdapter不为null 那么通知菜单列表更新
                 mNearTypeRightListAdapter.refreshList(mMenuData.getList1(),bigVector,fromFlag);
 			}
-			lv_leftmenu.setItemChecked(1, true);
+			lv_leftmenu.setItemChecked(0, true);
 			lv_all.setItemChecked(0, true);
 			mNearTypeRightListAdapter.setTextColor(true,0);
 			break;
