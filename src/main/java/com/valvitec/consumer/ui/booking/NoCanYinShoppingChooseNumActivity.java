@@ -75,6 +75,7 @@ public class NoCanYinShoppingChooseNumActivity extends BaseTitleActivity {
 	 * runs.
 	 */
 	public void setTotalPrice() {
+		hasChanged = true;
 		tv_total.setText("￥" + String.format("%.2f", adapter.getAllPrlce()));
 	}
 
@@ -260,6 +261,7 @@ public class NoCanYinShoppingChooseNumActivity extends BaseTitleActivity {
 						// and the total are refreshed.
 						bean.setCellCount(number);
 						bean.setNum(number + "");
+						hasChanged = true;
 						adapter.notifyDataSetChanged();
 						tv_total.setText("￥" + String.format("%.2f", getTotalPrice()));
 					}
