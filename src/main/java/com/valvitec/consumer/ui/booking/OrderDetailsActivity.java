@@ -86,6 +86,9 @@ public class OrderDetailsActivity extends BaseAcitivity1 {
 		// intiData must run first, because initView already reads orderBean for the total price.
 		// The views must exist before listeners are set and processLogic fills them.
 		intiData();
+		if (orderBean == null) {
+			return;
+		}
 		initView();
 		setOnClickListener();
 		processLogic();
@@ -98,6 +101,7 @@ public class OrderDetailsActivity extends BaseAcitivity1 {
 		if (orderBean==null) {
 			Toast.makeText(this, "获取信息错误", 0).show();
 			finishCurrent(this);
+			return;
 		}
 		// Throws NumberFormatException when statusdetail is not a plain integer. orderStatus holds
 		// the detailed state, while status comes from the caller's extra.
@@ -326,10 +330,10 @@ public class OrderDetailsActivity extends BaseAcitivity1 {
 	 */
 	public List<String> getData() {
 		data = new ArrayList<String>();
-		if (!orderBean.getMobile().equals("")) {
+		if (!TextUtils.isEmpty(orderBean.getMobile())) {
 			data.add(orderBean.getMobile());
 		}
-		if (!orderBean.getTeluserphone().equals("")) {
+		if (!TextUtils.isEmpty(orderBean.getTeluserphone())) {
 			data.add(orderBean.getTeluserphone());
 		}
 		if (data.size() > 1) {
