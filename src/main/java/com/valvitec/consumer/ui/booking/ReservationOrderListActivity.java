@@ -286,6 +286,7 @@ public class ReservationOrderListActivity extends BaseTitleActivity {
                     // next load-more asks for the same page again.
                     if (yuyue == null || yuyue.getDatalist() == null) {
                         closeDialog();
+                        lv.onLoadMoreComplete();
                         return;
                     }
 
