@@ -211,7 +211,11 @@ public class ShoppingChooseNumActivity extends BaseTitleActivity {
 					listview.setAdapter(adapter);
 				} else {
 					bean.setCellCount(num - 1);
-					Constant.cList.get(pos).setCellCount(num - 1);
+					for (CookbookBean c : Constant.cList) {
+						if (TextUtils.equals(c.getProductid(), bean.getProductid())) {
+							c.setCellCount(num - 1);
+						}
+					}
 				}
 			}
 			tv_total.setText("￥" + String.format("%.2f", mTotalPrice));
