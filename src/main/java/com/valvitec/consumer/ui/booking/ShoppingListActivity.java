@@ -396,9 +396,9 @@ public class ShoppingListActivity extends BaseAcitivity1 {
 			rllist.setVisibility(View.VISIBLE);
 			rllist1.setVisibility(View.GONE);
 			rllist2.setVisibility(View.GONE);
-			tvtopMenu1.setTextColor(R.color.caidan);
-			tvtopMenu2.setTextColor(R.color.hunsu);
-			tvtopMenu3.setTextColor(R.color.hunsu);
+			tvtopMenu1.setTextColor(getResources().getColor(R.color.caidan));
+			tvtopMenu2.setTextColor(getResources().getColor(R.color.hunsu));
+			tvtopMenu3.setTextColor(getResources().getColor(R.color.hunsu));
 			
 			break;
 			//切换头部菜单的第二个样式
@@ -406,18 +406,18 @@ public class ShoppingListActivity extends BaseAcitivity1 {
 			rllist.setVisibility(View.GONE);
 			rllist1.setVisibility(View.VISIBLE);
 			rllist2.setVisibility(View.GONE);
-			tvtopMenu1.setTextColor(R.color.hunsu);
-			tvtopMenu2.setTextColor(R.color.caidan);
-			tvtopMenu3.setTextColor(R.color.hunsu);
+			tvtopMenu1.setTextColor(getResources().getColor(R.color.hunsu));
+			tvtopMenu2.setTextColor(getResources().getColor(R.color.caidan));
+			tvtopMenu3.setTextColor(getResources().getColor(R.color.hunsu));
 			break;
 		//切换头部菜单的第三个样式
 		case R.id.tv_topMenu_shicai:
 			rllist.setVisibility(View.GONE);
 			rllist1.setVisibility(View.GONE);
 			rllist2.setVisibility(View.VISIBLE);
-			tvtopMenu1.setTextColor(R.color.hunsu);
-			tvtopMenu2.setTextColor(R.color.hunsu);
-			tvtopMenu3.setTextColor(R.color.caidan);
+			tvtopMenu1.setTextColor(getResources().getColor(R.color.hunsu));
+			tvtopMenu2.setTextColor(getResources().getColor(R.color.hunsu));
+			tvtopMenu3.setTextColor(getResources().getColor(R.color.caidan));
 			break;
 			//右下角点菜框
 		case R.id.ll_checkNum:
