@@ -215,7 +215,7 @@ public class ShoppingListCanYinActivity extends BaseTitleActivity {
         public void onClick(View v) {
             // foodnum becomes "" when the response has no product list. Every menu, tab and search
             // action is ignored from then on.
-            if (!foodnum.equals("")) {
+            if (!foodnum.equals("") && mCookbookR != null) {
                 int type = 0;
                 switch (v.getId()) {
                     case R.id.tv_topMenu_caidan:
@@ -251,7 +251,9 @@ public class ShoppingListCanYinActivity extends BaseTitleActivity {
                         textview_hotSearch.setBackgroundColor(getResources().getColor(R.color.lucency));
                         parentLayout.setVisibility(View.VISIBLE);
                         lv_hot.setVisibility(View.GONE);
-                        allCaiPinAdapter.notifyDataSetChanged();
+                        if (allCaiPinAdapter != null) {
+                            allCaiPinAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     break;
@@ -266,7 +268,9 @@ public class ShoppingListCanYinActivity extends BaseTitleActivity {
                         rl_AllMenu.setTextColor(getResources().getColor(R.color.gray));
                         parentLayout.setVisibility(View.GONE);
                         lv_hot.setVisibility(View.VISIBLE);
-                        dianCaiPaiHangAdapter.notifyDataSetChanged();
+                        if (dianCaiPaiHangAdapter != null) {
+                            dianCaiPaiHangAdapter.notifyDataSetChanged();
+                        }
                     }
                     break;
             }
@@ -296,6 +300,9 @@ public class ShoppingListCanYinActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MyApplication.getInstance().saveValue("shangpin", "");
+                if (position >= leftMenuData.size()) {
+                    return;
+                }
                 lv_leftmenu.setItemChecked(position, true);
                 isLeftClick = true;
                 // The category's id string is used directly as the row index to jump to in the
@@ -313,6 +320,9 @@ public class ShoppingListCanYinActivity extends BaseTitleActivity {
                 MyApplication.getInstance().saveValue("shangpin", "");
 
                 CookbookBean cb = (CookbookBean) parent.getItemAtPosition(position);
+                if (cb == null) {
+                    return;
+                }
 
                 // A price of "-1" or "-2" marks a dish that cannot be ordered. Its row is
                 // unchecked again so it never enters the selection.
@@ -353,9 +363,9 @@ public class ShoppingListCanYinActivity extends BaseTitleActivity {
 
                         }
                         tv_checkNum.setText("点菜量：" + String.valueOf(num));
-                        // The total is truncated to an int before the test, so any total below
-                        // 1.00 shows an empty label. For example, 0.50 truncates to 0.
-                        if ((int) mTotalPrice == 0) {
+                        // An empty selection gives a total of exactly 0, which shows an empty
+                        // label.
+                        if (mTotalPrice == 0) {
                             tv_checkMoney.setText("");
                         } else {
                             tv_checkMoney.setText("￥" + df.format(mTotalPrice));
@@ -430,14 +440,14 @@ public class ShoppingListCanYinActivity extends BaseTitleActivity {
                         }
 
                         tv_checkNum.setText("点菜量：" + String.valueOf(num));
-                        if ((int) mTotalPrice == 0) {
+                        if (mTotalPrice == 0) {
                             tv_checkMoney.setText("");
                         } else {
                             tv_checkMoney.setText("￥" + df.format(mTotalPrice));
                         }
                     }
                     cb.setCellCount(1);
-                    allCaiPinAdapter.notifyDataSetChanged();
+                    dianCaiPaiHangAdapter.notifyDataSetChanged();
                 }
 
             }
