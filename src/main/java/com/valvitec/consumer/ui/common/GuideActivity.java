@@ -153,7 +153,7 @@ public class GuideActivity extends BaseActivity implements HttpCallback {
 				if (MyApplication.getInstance().getStrValue(Constant.str_isLoginSuccess).equals("1")) {
 					MainActivity.actionLaunch(this);
 				} else {
-					if ("1".equals(appVerUpdate.getAnonymouspermit())) {
+					if ("1".equals(appVerUpdate != null ? appVerUpdate.getAnonymouspermit() : MyApplication.getInstance().getStrValue(Constant.str_anonymouspermit))) {
 						// 匿名登陆，1表示允许
 						MainActivity.actionLaunch(this);
 					} else {
@@ -411,7 +411,6 @@ public class GuideActivity extends BaseActivity implements HttpCallback {
 			public void onClick(View v) {
 				Intent intent = new Intent(Settings.ACTION_SETTINGS);
 				startActivityForResult(intent, NETFILE);
-				Quit();
 			}
 		}).setNegativeButton("取消", new View.OnClickListener() {
 			@Override
