@@ -168,7 +168,7 @@ public class ShopTaLikeActivity extends BaseActivity implements View.OnClickList
             if ("shopinfo".equals(threadName)) {
                 try {
                     // Drops any text before the first '{' so the body parses as a JSON object.
-                    if (!respond.startsWith("{")) {
+                    if (!respond.startsWith("{") && respond.indexOf("{") >= 0) {
                         respond = respond.substring(respond.indexOf("{"), respond.length());
                     }
                     JSONObject jo = new JSONObject(respond);
@@ -235,6 +235,9 @@ public class ShopTaLikeActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    gif.setVisibility(View.GONE);
+                    isFirst = "";
+                    alertToast("服务器返回错误");
                 }
             }
         }
