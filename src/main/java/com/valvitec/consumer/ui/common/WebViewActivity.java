@@ -97,14 +97,12 @@ public class WebViewActivity extends BaseTitleActivity {
     private class myWebViewClient extends WebViewClient
     {
         /**
-         * Every key event offered here reloads the start URL. Returning true keeps the WebView
-         * from handling that key itself.
+         * Key events are left to the WebView, so typed input and navigation stay on the page.
          */
         @Override
         public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event)
         {
-            webView.loadUrl(URL);
-            return true;
+            return false;
         }
 
     }
