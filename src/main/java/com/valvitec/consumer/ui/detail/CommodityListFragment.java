@@ -398,6 +398,7 @@ public class CommodityListFragment extends BaseTabFragment{
 
 				shoppingListAdapter.notifyDataSetChanged();
 
+				tvAddCart.setText("加入购物车");
 				tvAddCart.setAlpha(0.5f);
 				break;
 			}
@@ -556,6 +557,7 @@ public class CommodityListFragment extends BaseTabFragment{
 			}
 			@Override
 			public void onAnimationEnd(Animator animation) {
+				ivSign.setVisibility(View.GONE);
 				Constant.cartNum += addNum;
 				// The badge is updated here, after the animation, not when the response arrives.
 				tvCartNum.setVisibility(Constant.cartNum == 0 ? View.GONE : View.VISIBLE);
@@ -564,7 +566,7 @@ public class CommodityListFragment extends BaseTabFragment{
 			}
 			@Override
 			public void onAnimationCancel(Animator animation) {
-				// Only a cancelled animation hides the flying image.
+				// A cancelled animation also hides the flying image.
 				ivSign.setVisibility(View.GONE);
 			}
 		});
