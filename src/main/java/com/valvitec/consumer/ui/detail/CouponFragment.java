@@ -223,6 +223,14 @@ public class CouponFragment extends BaseTabFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            list_coupon.clear();
+            m_Title.clear();
+            m_DataList.clear();
+            isShowFlag = false;
+            ((ShopsDetailActivity) getActivity()).setBtnAlpha(2);
+            if (m_Adapter != null) {
+                m_Adapter.notifyDataSetChanged();
+            }
         }
     }
 
