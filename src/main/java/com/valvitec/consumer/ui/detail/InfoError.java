@@ -122,7 +122,9 @@ public class InfoError extends BaseTitleActivity{
 						textView.requestFocus();
                     } 
                 }, 100);  
-            }  
+            } else {
+                textView.setHint((String) textView.getTag());
+            }
         }        
     };
 	@Override
@@ -331,14 +333,14 @@ public class InfoError extends BaseTitleActivity{
 		if (success == true) {
 			switch (flag) {
 			case 1:// 信息纠错
-				// cList is emptied on every successful reply, whatever code the server returns.
-				cList.clear();
+				// cList is emptied only when the server returns code 1.
 				Gson gson = new Gson();
 				ErrorInfo info = gson.fromJson(respond, ErrorInfo.class);
 				if(info != null) {
 				   // Code 1 closes this screen. Any other code shows the server message, and a
 				   // null message prints as "null".
 				   if(info.getCode() == 1){
+					   cList.clear();
 					   finish();
 				   }else {
 					   MessageToast.showToast(info.getMsg()+"", 0);
