@@ -419,6 +419,7 @@ public class ShopDetailNewActivity extends BaseActivity {
         LatLng endPoint = new LatLng(Double.parseDouble(mShopinfoResult.getShopinfo().getLat()), Double.parseDouble(mShopinfoResult.getShopinfo().getLon()));
 
         // 终点位置
+        mBaiduMap.clear();
         BitmapDescriptor enMark = BitmapDescriptorFactory.fromResource(R.drawable.remote_control);
         LatLng enLatLng = new LatLng(Double.parseDouble(mShopinfoResult.getShopinfo().getLat()), Double.parseDouble(mShopinfoResult.getShopinfo().getLon()));
         OverlayOptions enOption = new MarkerOptions().position(enLatLng).icon(enMark).zIndex(10).draggable(false);
@@ -566,7 +567,7 @@ public class ShopDetailNewActivity extends BaseActivity {
         // 设置点赞符号
         mShopinfoResult.setShoplike("0");
         ivZan.setImageResource(R.drawable.iv_no_like);
-        tv_zan.setText("赞");
+        tv_zan.setText(like_number > 0 ? like_number + "人" : "赞");
         Constant.dianzan = "";
         if (CheckWebConnection.getInstance(this).checkConnection()) {
             request = HttpFactory.qxdianzan(this, this,
@@ -586,9 +587,11 @@ public class ShopDetailNewActivity extends BaseActivity {
             bean = new NearbyShopBean(parseShopDetail.getShopinfo());
 
             if (bean != null && !TextUtils.isEmpty(bean.getLike_num()) && !"null".equals(bean.getLike_num())) {
-                // like_number keeps its previous value (0 on a first load) when like_num is empty
-                // or the literal text "null". Any other non-numeric text makes parseInt throw.
+                // like_number is reset to 0 when like_num is empty or the literal text "null".
+                // Any other non-numeric text makes parseInt throw.
                 like_number = Integer.parseInt(bean.getLike_num());
+            } else {
+                like_number = 0;
             }
 
             // An empty belong leaves the download row as it was. Only "0" shows it.
@@ -692,6 +695,9 @@ public class ShopDetailNewActivity extends BaseActivity {
             case 4:
                 // 登录后重新请求的店铺信息
                 ShopDetailR parseShopDetail = ParseFavorDetailFrag.parseShopDetail(respond);
+                if (parseShopDetail == null || parseShopDetail.getCode() != 1) {
+                    break;
+                }
 
                 // Follow state comes from vip and like state from shoplike. Constant.isaddhui and
                 // Constant.dianzan are kept in step with the buttons.
@@ -790,13 +796,15 @@ public class ShopDetailNewActivity extends BaseActivity {
             JSONObject jsonO = new JSONObject(respond);
             int code = jsonO.getInt("code");
             String msg = jsonO.getString("msg");
-            // A failed like rolls back the shoplike, the shared flag and the icon set by dianzan.
+            // A failed like rolls back the shoplike, the shared flag, the icon and the counter.
             if (code != 1) {
                 alertToast(msg);
                 // 设置点赞符号
                 mShopinfoResult.setShoplike("0");
                 Constant.dianzan = "";
                 ivZan.setImageResource(R.drawable.iv_no_like);
+                like_number--;
+                tv_zan.setText(like_number > 0 ? like_number + "人" : "赞");
             }
 
         } catch (Exception e) {
@@ -1265,7 +1273,8 @@ public class ShopDetailNewActivity extends BaseActivity {
         // foreground.
         Constant.cList.clear();
         Constant.productid = "";
-        printLog();
+        MobclickAgent.onPageStart(getResources().getString(R.string.shop_detail));
+        MobclickAgent.onResume(this);
     }
 
 
@@ -1481,6 +1490,9 @@ public class ShopDetailNewActivity extends BaseActivity {
             case R.id.rlthree:
                 // This uses threeCouponBean, which setCoupon(1) fills once shop info has been
                 // shown.
+                if (threeCouponBean == null) {
+                    break;
+                }
                 threeCouponBean.setMain_img(mShopinfoResult.getShopinfo().getMain_img());
                 if (mShopinfoResult.getThreecouponnum().equals("1")) {
                     UIHelper.showCouponDetailActivity(this, null, threeCouponBean, "");
@@ -1491,6 +1503,9 @@ public class ShopDetailNewActivity extends BaseActivity {
 
                 break;
             case R.id.rl_favor:
+                if (shopCouponBean == null) {
+                    break;
+                }
                 shopCouponBean.setMain_img(mShopinfoResult.getShopinfo().getMain_img());
                 if (mShopinfoResult.getCouponnum().equals("1")) {
                     UIHelper.showCouponDetailActivity(this, null, shopCouponBean, "0");
@@ -1715,6 +1730,8 @@ public class ShopDetailNewActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
         super.onDestroy();
     }
 }
