@@ -226,19 +226,25 @@ public class ShopsDetailActivity extends BaseActivity {
 			int flag) {
 		super.onFinish(success, respond, threadName, flag);
 		switch (flag) {
-		// This is a reload after login, sent by getLogoinShopInfo. It relies on detailFragment
-		// having been created by an earlier 4097 response.
+		// This is a reload after login, sent by getLogoinShopInfo. It updates detailFragment only
+		// when an earlier 4097 response created it.
 		case 4:
-			mShopinfoResult = ParseFavorDetailFrag.parseShopDetail(respond);
+			ShopDetailR reloaded = ParseFavorDetailFrag.parseShopDetail(respond);
+			if (reloaded == null || reloaded.getCode() != 1 || reloaded.getShopinfo() == null) {
+				break;
+			}
+			mShopinfoResult = reloaded;
 			shopInfo = mShopinfoResult.getShopinfo();
-			detailFragment.setShopInfo(mShopinfoResult);
+			if (detailFragment != null) {
+				detailFragment.setShopInfo(mShopinfoResult);
+			}
 			setData();
 			break;
 		// First load: fragments are created only here, and only when the response carries code 1
 		// and shop info.
 		case 4097:
 			 mShopinfoResult = ParseFavorDetailFrag.parseShopDetail(respond);
-			 if (mShopinfoResult.getCode() == 1) {
+			 if (mShopinfoResult != null && mShopinfoResult.getCode() == 1) {
 				 shopInfo = mShopinfoResult.getShopinfo();
 				 if (mShopinfoResult != null && shopInfo != null ) {
 					setFragmentList();
@@ -328,7 +334,7 @@ public class ShopsDetailActivity extends BaseActivity {
 		case R.id.btn_selling:
 			// These two tabs switch only when their fragment has set isShowFlag. The details tab
 			// always switches.
-			if (commodityFragment.isShowFlag) {
+			if (commodityFragment != null && commodityFragment.isShowFlag) {
 				oldIndex = currIndex;
 				currIndex = 0;
 				repleaceView(v, oldIndex, currIndex);	
@@ -340,7 +346,7 @@ public class ShopsDetailActivity extends BaseActivity {
 			repleaceView(v, oldIndex, currIndex);
 			break;
 		case R.id.btn_discount:
-			if (couponFragment.isShowFlag) {
+			if (couponFragment != null && couponFragment.isShowFlag) {
 				oldIndex = currIndex;
 				currIndex = 2;
 				repleaceView(v, oldIndex, currIndex);
@@ -356,7 +362,7 @@ public class ShopsDetailActivity extends BaseActivity {
 				return;
 			}
 			// isFollowFlag stops a second follow request while one is still pending.
-			if ("1".equals(mShopinfoResult.getVip()) || isFollowFlag) return;
+			if (mShopinfoResult == null || "1".equals(mShopinfoResult.getVip()) || isFollowFlag) return;
 			isFollowFlag = true;
 			joinMember();
 			break;
