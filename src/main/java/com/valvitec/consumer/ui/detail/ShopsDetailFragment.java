@@ -510,6 +510,8 @@ public class ShopsDetailFragment extends BaseTabFragment {
 			if (code != 1) {
 				alertToast(msg);
 				mShopinfoResult.setShoplike("0");
+				like_number--;
+				tv_zan.setText("赞");
 				Constant.dianzan = "";
 				ivZan.setImageResource(R.drawable.iv_no_like);
 			}
@@ -970,6 +972,8 @@ public class ShopsDetailFragment extends BaseTabFragment {
 
 	@Override
 	public void onDestroy() {
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 }
