@@ -39,8 +39,8 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
     private String onlinePay;
 
     /**
-     * Stays 0 until setNowtimeAndOnlinePay is called, and then no non-negative end time counts as
-     * expired.
+     * Server time minus device time in milliseconds, 0 until setNowtimeAndOnlinePay is called. The
+     * clock and the end check add it to the device time.
      */
     long nowtime = 0;
 
@@ -131,6 +131,8 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
         /*
          * 最终价类型设置
 		 */
+        cHolder.tv_couponlist_newPrice.setText("");
+        cHolder.tv_couponlist_maindo.setText("");
         if (!TextUtils.isEmpty(bean.getCoupontype())) {
             if (bean.getCoupontype().equals("1")) {// 特惠价
                 if (!TextUtils.isEmpty(bean.getBargainprice())) {
@@ -232,10 +234,11 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
             long ent = Long.parseLong(bean.getEndtime().toString() + "000");
             remainTimefinal.setEndTime(ent, nowtime);
             // An expired coupon hides the clock even when the type above made it visible.
-            if (ent - nowtime < 0) {// 团购时间已结束
+            if ((ent - System.currentTimeMillis() - nowtime) / 1000 <= 0) {// 团购时间已结束
                 remainTimefinal.setVisibility(View.GONE);
                 remainTime1final.setVisibility(View.VISIBLE);
             } else {// 团购时间未结束
+                remainTime1final.setVisibility(View.GONE);
                 // The listener captures this holder's views; notifyDataSetChanged makes every
                 // visible row bind again with current data.
                 remainTimefinal.setClockListener(new CustomDigitalClock.ClockListener() {
