@@ -77,6 +77,9 @@ public class FastCanYinActivity extends BaseTitleActivity {
 			if(!cw.checkConnection()) {
 				tanchukuang(this);
 			}else{
+				if (mShopSwitchR == null) {
+					break;
+				}
 				//判断商户是否有预约服务
 				if(mShopSwitchR.getShopinfo().getOrders().equals("1")){
 					//判断是否登陆
@@ -109,6 +112,9 @@ public class FastCanYinActivity extends BaseTitleActivity {
 			if(!cw2.checkConnection()) {
 				tanchukuang(this);
 			}else{
+				if (mShopSwitchR == null) {
+					break;
+				}
 				//判断商户是否有预约+点菜的服务
 				if(mShopSwitchR.getShopinfo().getMobilefood().equals("1")&&mShopSwitchR.getShopinfo().getOrders().equals("1")){
 					//判断是否登陆
