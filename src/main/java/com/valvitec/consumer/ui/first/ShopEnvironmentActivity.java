@@ -124,7 +124,7 @@ public class ShopEnvironmentActivity extends BaseActivity {
 				if (isSuccess) {
 					// Text before the first "{" is cut off so the JSONObject parse starts at the
 					// object itself.
-					if (!result.startsWith("{")) {
+					if (!result.startsWith("{") && result.indexOf("{") >= 0) {
 						result = result.substring(result.indexOf("{"),
 								result.length());
 					}
