@@ -85,6 +85,8 @@ public class GameAdapter extends BaseAdapter{
 		// If flag is false, the game_money image is shown. If flag is true with an empty type,
 		// game_nomoney is shown. If flag is true with a type, the message panel is shown and
 		// filled by type.
+		holder.ivRedImage.setVisibility(View.VISIBLE);
+		holder.llMessage.setVisibility(View.GONE);
 		if(info.isFlag()) {
 			if(!TextUtils.isEmpty(info.getType())) {
 				holder.ivRedImage.setVisibility(View.GONE);
