@@ -303,7 +303,7 @@ public class GameActivity extends BaseActivity implements AdapterView.OnItemClic
 		try {
 			JSONObject jo2 = new JSONObject(respond);
 			if (jo2.getInt("code") != 1) {
-				MessageToast.showToast(jo2.getInt("msg"), Toast.LENGTH_SHORT);
+				MessageToast.showToast(jo2.getString("msg"), Toast.LENGTH_SHORT);
 			} else {
 				if (!TextUtils.isEmpty(jo2.getString("url"))) {
 					PageWebViewActivity.actionLaunch(this,0,jo2.getString("url"));
@@ -320,6 +320,7 @@ public class GameActivity extends BaseActivity implements AdapterView.OnItemClic
 		try {
 			mResult = ParseJsonTools.getObjectFromGSON(respond,WzRedR.class);
 		} catch (Exception e) {
+			mResult = null;
 			lvGame.setEnabled(true);
 			if (popClick.isShowing()) {
 				popClick.dismiss();
@@ -453,10 +454,16 @@ public class GameActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 	
 	/**
-	 * The player is started without being kept, so it cannot be stopped or released from here.
+	 * The player is started without being kept; it releases itself when playback completes.
 	 */
 	private void playerMedail(int resoucreId){
 		MediaPlayer md = MediaPlayer.create(this,resoucreId);
+		md.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		md.start();
 	}
 	private void showPicDiaolog(String img){
@@ -579,6 +586,9 @@ public class GameActivity extends BaseActivity implements AdapterView.OnItemClic
 			// The falling-flake view stays for 3 seconds. The sleeping thread must post the
 			// removal back to the UI thread, since views may only be changed there. addFlakes(-50)
 			// takes back the 50 added below.
+			if (flakeView.getParent() != null) {
+				((ViewGroup) flakeView.getParent()).removeView(flakeView);
+			}
 			container.addView(flakeView);
 			getWindow().setBackgroundDrawable(new ColorDrawable(0xff000000));
 			flakeView.addFlakes(50);
