@@ -103,6 +103,7 @@ public class StartWinningActivity extends BaseActivity {
 		iv_LookMore.setOnClickListener(this);
 		iv_StartGame.setOnClickListener(this);
 		btn_Back.setOnClickListener(this);
+		btn_Rule.setOnClickListener(this);
 
 		// getLeft() is only meaningful after layout, so the notify icon's position is read in a
 		// layout callback. The adapter must already exist when this fires.
@@ -220,6 +221,7 @@ public class StartWinningActivity extends BaseActivity {
 		super.onFinish(success, respond, c_threadName, requestType);
 		if (!success) {
 			ToastUtil.makeText(this, "请求服务器失败");
+			return;
 		}
 		try {
 			switch (requestType) {
