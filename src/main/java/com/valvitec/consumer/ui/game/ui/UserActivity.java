@@ -309,13 +309,18 @@ public class UserActivity extends BaseActivity {
 			json = new JSONObject(respond);
 			int code = json.getInt("code");
 			if (code != 1) {
-				int msg = json.getInt("msg");
+				String msg = json.getString("msg");
 				MessageToast.showToast(msg, Toast.LENGTH_SHORT);
 			} else {
 				// The local nickname is updated only after the server accepts it.
 				Assignment();
-				GameActivity.actionLaunch(this, bean);
-				finish();
+				if (bean != null && !TextUtils.isEmpty(bean.usedcount)
+						&& Integer.parseInt(bean.usedcount) < 72) {
+					GameActivity.actionLaunch(this, bean);
+					finish();
+				} else {
+					MessageToast.showToast(getResources().getString(R.string.wallet_number), Toast.LENGTH_SHORT);
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -364,10 +369,10 @@ public class UserActivity extends BaseActivity {
 			try {
 				// Re-encoded at quality 100 into the fixed file, which is what gets uploaded.
 				ImageUtils.saveImageToSD(IMAGE_FILE_LOCATION, bitmap, 100);
+				path = IMAGE_FILE_LOCATION;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			path = IMAGE_FILE_LOCATION;
 			// The upload runs off the UI thread. Its response comes back through mHandler as what
 			// 256, so parsing and view updates happen on the main thread.
 			new Thread(new Runnable() {
