@@ -259,6 +259,8 @@ public class ExDetailedlListActivity extends BaseTitleActivity {
                 if (code == 1) {
                     ToastUtil.MidToast(this,"兑换成功");
                     finishActivity();
+                } else {
+                    ToastUtil.makeText(this, "下单失败");
                 }
             } else {
                 ToastUtil.makeText(this, "网络错误，下单失败");
