@@ -147,6 +147,8 @@ public class ExchangeRecordActivity extends BaseActivity{
 	public void onFinish(boolean success, String respond, String threadName,
 			int flag) {
 		super.onFinish(success, respond, threadName, flag);
+		mListView.onRefreshComplete();
+		mListView.onLoadMoreComplete();
 		if(!success){
 			MessageToast.showToast("请求失败 请重试", 0);
 		}else{
