@@ -86,6 +86,7 @@ public class GiftsCouponActivity extends BaseActivity implements SingleLayoutLis
 
 	@Override
 	protected void setOnClickListener() {
+		listview.setOnRefreshListener(this);
 		listview.setOnLoadListener(this);
 		btnBack.setOnClickListener(this);
 		btnOption.setOnClickListener(this);
