@@ -379,7 +379,6 @@ public class InShopActivity extends BaseActivity {
 		// type 1.
 		setLocationButControl(1);
 		closeDialog();
-		isLocSuccess();
 		showAddrControl(addr);
 		
 		mProgressBar.setVisibility(View.GONE);
@@ -390,6 +389,7 @@ public class InShopActivity extends BaseActivity {
 		Constant.inShopLat = lat;
 		Constant.inShopLon = lon;
 		setTempLoc(1, lat, lon, cityid, city_name, addr, strDirect);
+		isLocSuccess();
 		
 		// Both lists are refreshed only after the shared values and tempLocMgr have been updated.
 		defalutFragment.refreshData();
@@ -560,6 +560,7 @@ public class InShopActivity extends BaseActivity {
 				Constant.inShopLon = myLoc.getLon();
 				setTempLoc(myLoc.getnLocType(), myLoc.getLat(),
 						myLoc.getLon(), cityid, myLoc.getCity(), myLoc.getAddr(), myLoc.getDistrict());
+				isLocSuccess();
 				
 				defalutFragment.refreshData();
 				distanceFragment.refreshData();
@@ -578,7 +579,7 @@ public class InShopActivity extends BaseActivity {
 			SpannableString msp = new SpannableString(strAddr);
 			
 			msp.setSpan(new ForegroundColorSpan(  
-		            Color.rgb(85, 89, 89)), 0, 0,  
+		            Color.rgb(85, 89, 89)), 0, strAddr.length(),  
 		            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tvGetAdd.setText(msp);
 		}
