@@ -189,6 +189,7 @@ public class InShopFragment extends BaseTabFragment  implements AdapterView.OnIt
 			if ("shopRequest".equals(threadName))
 			{
 				listview.onRefreshComplete();
+				listview.onLoadMoreComplete();
 			}
 		}
 	}
@@ -283,6 +284,7 @@ public class InShopFragment extends BaseTabFragment  implements AdapterView.OnIt
 	private void refreshUI(String respond)
 	{
 		listview.onLoadMoreComplete();
+		listview.onRefreshComplete();
 		// 解析数据
 		NearyShopListR result = ShopFragmentParse.parseShopDataR(respond);
 		if (result != null)
