@@ -183,6 +183,7 @@ public class MarketActivity extends BaseActivity {
 		super.onFinish(success, respond, threadName, flag);
 		
 		listView.setVisibility(View.VISIBLE);
+		rl_nodata.setVisibility(View.GONE);
 		listView.onRefreshComplete();
 		listView.onLoadMoreComplete();
 		
@@ -363,7 +364,8 @@ public class MarketActivity extends BaseActivity {
 		Button btnEnsure = (Button) view.findViewById(R.id.ensure);
 		Button btnCancel = (Button) view.findViewById(R.id.cancel);
 		
-		final String[] storeyArray = storeyList.toArray(new String[storeyList.size()]);
+		final String[] storeyArray = storeyList == null ? new String[0] : storeyList.toArray(new String[storeyList.size()]);
+		final String[] pickedFloor = {floor};
 		wheelView.setViewAdapter(new ArrayWheelAdapter<String>(storeyArray));
 		wheelView.setCyclic(false);
 		wheelView.setVisibleItems(5);
@@ -379,9 +381,9 @@ public class MarketActivity extends BaseActivity {
 			
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				// floor changes as the wheel turns, not when Ensure is pressed. Ensure then shows
+				// The choice is held as the wheel turns; Ensure then makes it the floor, shows
 				// it and reloads from page 1.
-				floor = storeyArray[newValue];
+				pickedFloor[0] = storeyArray[newValue];
 			}
 		});
 		btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -396,6 +398,7 @@ public class MarketActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				page = 1;
+				floor = pickedFloor[0];
 				tvFloor.setText(floor);
 				getNearbyShop(page,floor);
 				dialog.dismiss();
