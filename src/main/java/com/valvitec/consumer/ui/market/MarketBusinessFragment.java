@@ -70,11 +70,12 @@ public class MarketBusinessFragment extends BaseTabFragment implements
 	}
 
 	/**
-	 * Stores the keyword and mall id, then fetches straight away with the current page value.
+	 * Stores the keyword and mall id, then fetches the first page straight away.
 	 */
 	public void setSearchMessage(String search_keyword, String up_shop_id) {
 		this.search_keyword = search_keyword;
 		this.up_shop_id = up_shop_id;
+		page = 1;
 
 		getShops();
 	}
@@ -115,6 +116,7 @@ public class MarketBusinessFragment extends BaseTabFragment implements
 		// silently.
 		if (!CheckWebConnection.getInstance(getActivity()).checkConnection()) {
 			tanchukuang(getActivity());
+			listView.onRefreshComplete();
 		} else {
 			page = 1;
 			getShops();
@@ -123,6 +125,9 @@ public class MarketBusinessFragment extends BaseTabFragment implements
 
 	@Override
 	public void onLoadMore() {
+		if (!CheckWebConnection.getInstance(getActivity()).checkConnection()) {
+			listView.onLoadMoreComplete();
+		}
 		getShops();
 	}
 
@@ -168,6 +173,7 @@ public class MarketBusinessFragment extends BaseTabFragment implements
 			int flag) {
 		super.onFinish(success, respond, threadName, flag);
 		listView.setVisibility(View.VISIBLE);
+		rl_nodata.setVisibility(View.GONE);
 
 		listView.onRefreshComplete();
 		listView.onLoadMoreComplete();
