@@ -212,6 +212,7 @@ public class MarketProductsChildFragment extends BaseTabFragment implements
 			
 			
 			rl_nodata.setVisibility(View.GONE);
+			setSwitchView(viewFlag);
 			
 			productsList.addAll(nearallproduct.getDatalist());
 			setDate(productsList);
@@ -282,7 +283,7 @@ public class MarketProductsChildFragment extends BaseTabFragment implements
 					.getInstance(getActivity());
 			if(!cw.checkConnection()){
 				tanchukuang(getActivity());
-				mPulltoRefreshList.onHeaderRefreshComplete();
+				view.onHeaderRefreshComplete();
 			}else{
 				// Resetting to page 1 makes onFinish replace the list instead of appending.
 				page = 1;
@@ -299,7 +300,7 @@ public class MarketProductsChildFragment extends BaseTabFragment implements
 					.getInstance(getActivity());
 			if (!cw.checkConnection()) {
 				tanchukuang(getActivity());
-				mPulltoRefreshList.onFooterRefreshComplete();
+				view.onFooterRefreshComplete();
 			} else {
 				// Page is not changed here; onFinish already advanced it after the last successful
 				// load.
