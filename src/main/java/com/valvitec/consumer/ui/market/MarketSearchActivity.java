@@ -337,10 +337,16 @@ public class MarketSearchActivity extends BaseTitleActivity {
             // 1012 is the request id passed in getHotSearch. Only code "1" replaces the cached
             // words; other codes leave them unchanged.
             case 1012:
+                if (!success) {
+                    break;
+                }
                 HotKeyBean hotKeyBean = gson.fromJson(respond, HotKeyBean.class);
+                if (hotKeyBean == null) {
+                    break;
+                }
                 String code = hotKeyBean.getCode();
                 HotKeyBean.DataList[] datalist = hotKeyBean.getDatalist();
-                if ("1".equals(code) && datalist.length >= 0){
+                if ("1".equals(code) && datalist != null && datalist.length >= 0){
                     // Stores the next page number so that the next request, such as from the
                     // refresh button, fetches the following batch. nextpage must parse as an int.
                     hotSearchPage = Integer.parseInt(hotKeyBean.getNextpage());
