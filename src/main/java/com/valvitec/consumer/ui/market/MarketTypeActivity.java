@@ -289,7 +289,7 @@ public class MarketTypeActivity extends BaseActivity {
                 } else {
                     mNearTypeRightListAdapter.refreshList(mMenuData.getList1(), bigVector, "3");
                 }
-                lv_leftmenu.setItemChecked(1, true);
+                lv_leftmenu.setItemChecked(0, true);
                 lv_all.setItemChecked(0, true);
                 mNearTypeRightListAdapter.setTextColor(true, 0);
                 break;
