@@ -64,7 +64,7 @@ public class PhonePayRecordAdapter extends BaseAdapter {
 		mHolder.tv_price.setText("￥ "+AfterBuyAdapter.getYuan(paybean.getTrue_money()));
 		int status = paybean.getStatus();
 		// Statuses 1, 2 and 4 show their notes in grey, and 6 adds the amount paid in orange. Any
-		// other status sets nothing, so a recycled row keeps its earlier text and colour.
+		// other status shows its notes in grey as well.
 		switch (status) {
 		case 1:
 			mHolder.tv_status.setText(paybean.getStatus_notes());
@@ -79,6 +79,10 @@ public class PhonePayRecordAdapter extends BaseAdapter {
 			mHolder.tv_status.setTextColor(Color.parseColor("#ff6600"));
 			break;
 		case 4:
+			mHolder.tv_status.setText(paybean.getStatus_notes());
+			mHolder.tv_status.setTextColor(Color.parseColor("#333333"));
+			break;
+		default:
 			mHolder.tv_status.setText(paybean.getStatus_notes());
 			mHolder.tv_status.setTextColor(Color.parseColor("#333333"));
 			break;
