@@ -632,8 +632,14 @@ public class PhoneRechargeActivity extends BaseActivity{
                 	try{
 	                    Uri contactData = data.getData();
 	                    Cursor c = getContentResolver().query(contactData, null, null, null, null);
-	                    c.moveToFirst();
-	                    getContactPhone(c);
+	                    try {
+	                        c.moveToFirst();
+	                        getContactPhone(c);
+	                    } finally {
+	                        if (c != null) {
+	                            c.close();
+	                        }
+	                    }
                 	} catch(Exception e){
                 		MyLogUtil.i("no open contact root!");
                 	}
@@ -746,12 +752,16 @@ public class PhoneRechargeActivity extends BaseActivity{
             + " or " + ContactsContract.CommonDataKinds.Phone.NUMBER + " = ?",
                     new String[] {mobile, spaceMobile}, null);
             if (cursor != null) {
+                try {
                 // Returns on the first row, so only one name is ever read.
                 for (int counter = 0; counter < cursor
                         .getCount(); counter++) {
                 	cursor.moveToPosition(counter);
                     int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                     return cursor.getString(nameFieldColumnIndex);
+                }
+                } finally {
+                    cursor.close();
                 }
             }
 
