@@ -225,10 +225,10 @@ public class BusinessFragment extends BaseSearchFragment {
 
 	// 重新设置searchMessage并回到第一页
 	public void setResearch() {
-		// Only the near and hot tabs get the new message; popFragment keeps the one set in
-		// initView.
+		// All three tabs get the new message.
 		nearFragment.setSearchMessage(search_keyword, search_sign, 1);
 		hotFragment.setSearchMessage(search_keyword, search_sign, 2);
+		popFragment.setSearchMessage(search_keyword, search_sign, 7);
 		viewPager.setCurrentItem(0);
 		ChangeArrowAnimation(0);
 		ChangeButtonColor(btnNear);
