@@ -55,10 +55,12 @@ public class ProductsFragment extends BaseSearchFragment {
 		distanceFragment.setSearchWord(search_keyword, search_sign, 1);
 		priceriseFragment.setSearchWord(search_keyword, search_sign, priceSort);
 		viewPager.setCurrentItem(0);
-		btnGeneral.setChecked(true);
+		btnGeneral.setChecked(false);
+		pricerise_button.setChecked(false);
+		distance_button.setChecked(true);
 
 		if (oneIsFirst) {
-			generalFragment.getNewProducts();
+			distanceFragment.getNewProducts();
 			oneIsFirst = false;
 		}
 	}
