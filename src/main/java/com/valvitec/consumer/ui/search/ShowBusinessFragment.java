@@ -214,7 +214,7 @@ public class ShowBusinessFragment extends BaseTabFragment implements SingleLayou
 				noData();
 			}
 
-		} else {
+		} else if (page == 1) {
 			noData();
 		}
 	}
