@@ -147,6 +147,9 @@ public class ShowProductsFragment extends BaseTabFragment implements AdapterView
 	// The list is cleared only when online, so the old results stay shown when offline.
 	if (CheckWebConnection.getInstance(getActivity()).checkConnection()) {
 	    productsList.clear();
+	    if (adapter != null) {
+		adapter.notifyDataSetChanged();
+	    }
 	    getProducts();
 	}
     }
@@ -255,6 +258,7 @@ public class ShowProductsFragment extends BaseTabFragment implements AdapterView
 		noData();
 	    } else {
 		rl_nodata.setVisibility(View.GONE);
+		setSwitchView(viewFlag);
 
 		// Page 1 replaces the shown results, so a header refresh or a new search never appends to
 		// old items.
