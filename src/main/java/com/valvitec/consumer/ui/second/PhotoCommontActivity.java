@@ -202,6 +202,7 @@ public class PhotoCommontActivity extends BaseActivity implements AdapterView.On
 					
 				} else {
 					closeDialog();
+					slListView.onLoadMoreComplete();
 					return;
 				}
 				
