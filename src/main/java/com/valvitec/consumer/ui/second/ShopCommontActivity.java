@@ -268,9 +268,9 @@ public class ShopCommontActivity extends BaseActivity implements SeekBar.OnSeekB
 					tanchukuang(ShopCommontActivity.this);
 				}else{
 					// Only plain spaces are removed, so input made only of spaces counts as empty.
-					// The space-free text is also what gets submitted.
-					content = etContent.getText().toString().replaceAll(" ", "");
-					if(content.equals("")){
+					// The text is submitted as typed.
+					content = etContent.getText().toString();
+					if(content.replaceAll(" ", "").equals("")){
 						alertToast("请先输入点评内容");
 					}else{
 						List<String> l = new ArrayList<String>();
@@ -382,9 +382,14 @@ public class ShopCommontActivity extends BaseActivity implements SeekBar.OnSeekB
 		adapter.notifyDataSetChanged();
 	}
 
+	@Override
+	public void onDestroy(){
+		onDestory();
+	}
+
 	public void onDestory(){
 		for(int i = 0;i < list.size();i++){
-			File file = new File(list.get(i).get("pic"));
+			File file = new File(list.get(i).get("pic").substring(6));
 			if (file != null) {
 				file.delete();
 			}

@@ -210,7 +210,7 @@ public class OldShopPagesTest {
 		ListView reviews = (ListView) page.findViewById(R.id.detaildianpingls);
 		SearchTests.await(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() - reviews.getHeaderViewsCount() == 2);
 		CommentList mine = (CommentList) reviews.getAdapter().getItem(reviews.getHeaderViewsCount());
-		assertEquals("歌单很全服务热情", mine.getContent());
+		assertEquals("歌单很全 服务热情", mine.getContent());
 		assertEquals("3", mine.getP3());
 		assertEquals("5", mine.getP1());
 		assertEquals("http://img1.shopapp.example/rating/s4_img01", mine.getImg());
