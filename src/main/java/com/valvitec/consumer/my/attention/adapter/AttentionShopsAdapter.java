@@ -286,8 +286,7 @@ public class AttentionShopsAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(item.getEvaluate())) {// 评分
 					if (!item.getEvaluate().equals("")) {
 						// The evaluate value is scaled by 5 and rounded half-up to one decimal for
-						// the star bar, e.g. "0.8" gives 4.0 stars. An empty value leaves the
-						// bar's previous rating.
+						// the star bar, e.g. "0.8" gives 4.0 stars. An empty value gives 5 stars.
 						BigDecimal bg = new BigDecimal(
 								Float.parseFloat(item.getEvaluate()) * 5)
 								.setScale(1, BigDecimal.ROUND_HALF_UP);
@@ -296,6 +295,8 @@ public class AttentionShopsAdapter extends BaseAdapter {
 					} else {
 						holder.scoreBar.setRating(5);
 					}
+				} else {
+					holder.scoreBar.setRating(5);
 				}
 				break;
 			default:
