@@ -206,11 +206,11 @@ public class NearbyShopAdapter extends BaseAdapter {
 			}
 		} else {
 			// Without a server distance, it is computed from the current location. Missing shop
-			// coordinates show "0km".
-			if (TextUtils.isEmpty(shop.getLat()) || TextUtils.isEmpty(shop.getLon())) {
+			// coordinates or no current location show "0km".
+			if (TextUtils.isEmpty(shop.getLat()) || TextUtils.isEmpty(shop.getLon()) || NearbyNavigator.getInstance().getMapManager().getLocation() == null) {
 				holder.distanceText.setText("0km");
 			} else {
-				// The current location must exist and hold parseable lon/lat, or this throws.
+				// The current location must hold parseable lon/lat, or this throws.
 				double lon = Double.parseDouble(NearbyNavigator.getInstance().getMapManager().getLocation().getLon());
 				double lat = Double.parseDouble(NearbyNavigator.getInstance().getMapManager().getLocation().getLat());
 				double shop_lat = Double.parseDouble(shop.getLat());
