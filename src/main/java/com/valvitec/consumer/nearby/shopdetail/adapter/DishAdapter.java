@@ -93,7 +93,7 @@ public class DishAdapter extends BaseAdapter {
 			holder = (ImageTextViewHolder) convertView.getTag();
 		}
 		final Dishes dish = dishes.get(position);
-		if (dish.getUrl().startsWith("http://")) {
+		if (dish.getUrl().startsWith("http://") || dish.getUrl().startsWith("https://")) {
 			ImageLoader.getInstance().displayImage(dish.getUrl(), holder.image,
 					ImageLoaderConfig.buildSquareOptions(R.drawable.photo_jiazai));
 		} else {
