@@ -79,4 +79,24 @@ public class CaptureActivityTest {
 		capture.findViewById(R.id.camera_enter).performClick();
 		SearchTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 	}
+
+	/** A shop's small code typed by hand (在店兑换, fromFlag 3) opens that shop's exchange once. */
+	@Test
+	public void typedSmallCodeOpensTheExchangeOnce() throws Exception {
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, new Intent().putExtra("fromFlag", 3)).setup().get();
+		capture.findViewById(R.id.but).performClick();
+		((EditText) capture.findViewById(R.id.camera_input)).setText("100001");
+		capture.findViewById(R.id.camera_enter).performClick();
+		SearchTests.await(() -> shadowOf(capture).peekNextStartedActivity() != null);
+		long until = System.currentTimeMillis() + 3000;
+		SearchTests.await(() -> System.currentTimeMillis() > until);
+		int exchanges = 0;
+		for (Intent next; (next = shadowOf(capture).getNextStartedActivity()) != null;) {
+			if (next.getComponent().getClassName().endsWith("LiveExchangeActivity")) {
+				assertEquals("s1", next.getStringExtra("shopid"));
+				exchanges++;
+			}
+		}
+		assertEquals(1, exchanges);
+	}
 }
