@@ -306,7 +306,6 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case cancelPraiseCode:
-                super.onFinish(requestName, requestCode, result);
                 detailParam.mIsPraise = false;
                 detailParam.mPraiseCount = 0;
                 praiseIcon.setImageResource(R.drawable.shopdetail_thumbnail_icon);
