@@ -33,13 +33,13 @@ class GrouponPayHandler extends Handler {
                 } else {
                     if (TextUtils.equals(resultStatus, "8000")) {
                         activity.payStatus = 2;
-                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_cancelled), 0);
+                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_notice), 0);
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         activity.payStatus = 3;
-                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_failed), 0);
+                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_cancelled), 0);
                     } else {
                         activity.payStatus = 3;
-                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_notice), 0);
+                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_failed), 0);
                     }
                 }
                 // This runs after every result status, including failures.
