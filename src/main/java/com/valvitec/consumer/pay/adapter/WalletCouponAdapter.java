@@ -130,6 +130,8 @@ public class WalletCouponAdapter extends BaseAdapter {
                 break;
             case 1:
                 holder.dateText.setVisibility(View.GONE);
+                holder.conditionText.setVisibility(View.VISIBLE);
+                holder.tagText.setVisibility(View.VISIBLE);
                 // A non-numeric type throws NumberFormatException. Types other than 2, 3 and 4
                 // only hide the date text.
                 switch (Integer.parseInt(w.getType())) {
@@ -166,7 +168,6 @@ public class WalletCouponAdapter extends BaseAdapter {
                 case 3:
                     holder.container.setBackgroundResource(R.drawable.consumer2_coupon_normal_red2);
                     holder.amountText.setText(formatMoney(w.getMoney()) + "");
-					holder.amountText.setText("" + Integer.parseInt(w.getMoney()) / 100);
                     if (!TextUtils.isEmpty(w.getMoney_min_consume())) {
                         holder.conditionText.setText("满" + formatMoney(w.getMoney_min_consume()) + "减");
                     } else {
@@ -190,8 +191,9 @@ public class WalletCouponAdapter extends BaseAdapter {
                     break;
 
                 case 4:
-                    // Gift coupons show the gift text instead of an amount and never change alpha.
+                    // Gift coupons show the gift text instead of an amount and are always opaque.
                     holder.container.setBackgroundResource(R.drawable.consumer2_coupon_normal_red5);
+                    convertView.setAlpha(1);
                     holder.tagText.setVisibility(View.GONE);
                     holder.amountText.setText(w.getGift_content());
                     if (!TextUtils.isEmpty(w.getGift_min_consume())) {
