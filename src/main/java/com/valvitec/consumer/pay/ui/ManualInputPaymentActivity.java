@@ -175,7 +175,7 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 					}
 
 					// 判断最后一个是否为.
-					if (s1.substring(s1.length() - 1, s1.length()).equals(".")) {
+					if (s1.substring(s1.length() - 1, s1.length()).equals(".") && s1.indexOf(".") != s1.length() - 1) {
 						s1 = s1.substring(0, s1.length() - 1).toString();
 					}
 
@@ -260,7 +260,7 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 			// 判断是否为空
 			if (!TextUtils.isEmpty(s1)) {
 				//判断是不是大于总金额
-				if(Double.valueOf(s1) > Double.valueOf(totalInput.getText().toString()))
+				if(!".".equals(s1) && Double.valueOf(s1) > totalMoney)
 				{
 					ToastHelper.showToast(
 							ManualInputPaymentActivity.this,
@@ -295,7 +295,7 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 
 						// 判断最后一个是否为.
 						if (s1.substring(s1.length() - 1, s1.length()).equals(
-								".")) {
+								".") && s1.indexOf(".") != s1.length() - 1) {
 							s1 = s1.substring(0, s1.length() - 1).toString();
 						}
 
@@ -423,8 +423,8 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 				input.coupon_id = payParam.getCouponid();// 优惠券id
 			}
 			// Amounts go out in cents through the double's string form, so 12.5 becomes "1250.0".
-			input.total_money = new BigDecimal(String.valueOf(totalMoney * 100)).toPlainString();// 总价格
-			input.out_money = new BigDecimal(String.valueOf(outMoney * 100)).toPlainString();// 不参与优惠金额
+			input.total_money = new BigDecimal(String.valueOf((double) Math.round(totalMoney * 100))).toPlainString();// 总价格
+			input.out_money = new BigDecimal(String.valueOf((double) Math.round(outMoney * 100))).toPlainString();// 不参与优惠金额
 			input.paytype = "" + payType;
 			input.redpaper = joinRedpaperIds(redpapers);// 用户红包使用
 
