@@ -158,6 +158,17 @@ public class PlaceanorderActivityTest {
 	}
 
 	@Test
+	public void payScreenReturningNoDataClosesAsUnpaid() throws Exception {
+		Intent pay = new Intent(RuntimeEnvironment.getApplication(), WzPayActivity.class).putExtra("pay_mode", 3).putExtra("tradeno", "TN4");
+		WzPayActivity wz = Robolectric.buildActivity(WzPayActivity.class, pay).setup().get();
+		Intent sdk = awaitStarted(wz);
+		// the user backs out of the pay screen: no result data
+		shadowOf(wz).receiveResult(sdk, Activity.RESULT_CANCELED, null);
+		assertTrue(wz.isFinishing());
+		assertEquals(0, shadowOf(wz).getResultIntent().getIntExtra("m_PayReturnStatus", -1));
+	}
+
+	@Test
 	public void wechatResponseReachesThePayScreen() {
 		// 未知的支付方式：不拉起支付，等待结果
 		Intent pay = new Intent(RuntimeEnvironment.getApplication(), WzPayActivity.class).putExtra("pay_mode", 9).putExtra("tradeno", "TN2");
