@@ -94,6 +94,15 @@ public class ManualInputPaymentActivityTest {
 	}
 
 	@Test
+	public void decimalAmountCanBeTyped() {
+		ManualInputPaymentActivity a = open();
+		EditText total = (EditText) a.findViewById(R.id.tv_book_payment_info_total);
+		for (String key : new String[] { "1", "2", ".", "5" })
+			total.append(key);
+		assertEquals("12.5", total.getText().toString());
+	}
+
+	@Test
 	public void redPacketListShowsOnlyUsablePlatformPackets() throws Exception {
 		OrderPayHelper.startCashRedActivity(host, 0, new ArrayList<WzWalletInfo>(), "s1", 100, 2);
 		final CashRedActivity a = Robolectric.buildActivity(CashRedActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
