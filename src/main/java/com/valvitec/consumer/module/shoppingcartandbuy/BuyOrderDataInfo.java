@@ -88,9 +88,9 @@ public class BuyOrderDataInfo implements Serializable {
 			for (Iterator itbuyinfo = productlist.iterator(); itbuyinfo
 					.hasNext();) {
 				tbuyproduct = (BuyProductinfo) itbuyinfo.next();
-				// Checked items are parsed without an emptiness check, so their price and count
-				// must be numeric.
-				if (tbuyproduct.isChecked) {
+				// As in getTotalPrice, checked items with an empty price or count are skipped.
+				if (tbuyproduct.isChecked && !TextUtils.isEmpty(tbuyproduct.getWzprice())
+						&& !TextUtils.isEmpty(tbuyproduct.getNum())) {
 					dTotalPrice += Double.parseDouble(tbuyproduct.getWzprice())
 							* Integer.parseInt(tbuyproduct.getNum());
 				}
