@@ -186,7 +186,6 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
 
 			}
 		}
-		super.onFinish(success, respond, threadName, flag);
 		
 	}
 	
