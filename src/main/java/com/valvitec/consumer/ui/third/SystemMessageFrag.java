@@ -262,7 +262,6 @@ public class SystemMessageFrag extends BaseActivity implements AdapterView.OnIte
 				break;
 			}
 		}
-		super.onFinish(success, respond, threadName, flag);
 	}
 	
 	private SystemMessageR parseCookbookResponse(String response) {
