@@ -259,7 +259,6 @@ public class ShopMessageActivity extends BaseActivity implements
             }
 
         }
-        super.onFinish(success, respond, threadName, flag);
     }
 
     private ShopMessageR parseCookbookResponse(String response) {
