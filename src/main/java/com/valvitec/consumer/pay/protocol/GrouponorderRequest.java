@@ -93,9 +93,8 @@ public  class GrouponorderRequest extends LoginAwareRequest{
 				// The thread name as tag lets the queue cancel this call by name.
 				jsonObjectRequest.setTag(mThreadName);
 				jsonObjectRequest.setShouldCache(false);
-				// 20 s timeout, one retry, multiplier 1.0: the retry gets 40 s, so failure can
-				// take about 60 s to reach errorListener.
-				DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20 * 1000, 1,
+				// 20 s timeout and no retry, so the order is sent only once.
+				DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20 * 1000, 0,
 						1.0f);
 				jsonObjectRequest.setRetryPolicy(retryPolicy);
 				tQueue.add(jsonObjectRequest);
