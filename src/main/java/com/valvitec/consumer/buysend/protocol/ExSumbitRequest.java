@@ -48,7 +48,7 @@ public class ExSumbitRequest extends LoginAwareRequest {
 			JsonObjectRequest tVolley = new JsonObjectRequest(Request.Method.POST, url, jBody, listener, errorListener) {};
 			tVolley.setTag(mThreadName);
 			tVolley.setShouldCache(false);
-			tVolley.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1, 1f));
+			tVolley.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1f));
 			tQueue.add(tVolley);
 		} catch (Exception e) {
 			VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, -10001, null);
