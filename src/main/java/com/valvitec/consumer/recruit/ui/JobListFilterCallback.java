@@ -26,6 +26,7 @@ class JobListFilterCallback implements ShopConfigListener {
             activity.bigTypeId = "";
         }
 
+        activity.page = 1;
         activity.requestJobs(activity.buildRequestBean());
     }
 
@@ -40,6 +41,7 @@ class JobListFilterCallback implements ShopConfigListener {
                     // The area name serves as both the tab label and the county sent with the
                     // request.
                     activity.county = value.toString();
+                    activity.page = 1;
                     activity.requestJobs(activity.buildRequestBean());
                 }
                 break;
@@ -49,6 +51,7 @@ class JobListFilterCallback implements ShopConfigListener {
                     activity.thirdCategoryId = bean.getId();
                     activity.secondCategoryId = bean.getParent_id();
                     activity.categoryRadio.setText(bean.getName());
+                    activity.page = 1;
                     activity.requestJobs(activity.buildRequestBean());
 
                 }
@@ -65,6 +68,7 @@ class JobListFilterCallback implements ShopConfigListener {
                         activity.salaryRadio.setText(bean.type_name);
                     }
                     activity.payLevel = typeCode;
+                    activity.page = 1;
                     activity.requestJobs(activity.buildRequestBean());
 
                 }
