@@ -39,6 +39,7 @@ class PartTimeFilterListener
             {
                 activity.radioNearby.setText(obj.toString());
                 activity.county = obj.toString();
+                activity.currentPage = 1;
                 activity.requestJobList(activity.buildRequestBean());
             }
             break;
@@ -52,6 +53,7 @@ class PartTimeFilterListener
                 activity.thirdCategoryId = jobhotcategoriesbean.getId();
                 activity.secondCategoryId = jobhotcategoriesbean.getParent_id();
                 activity.radioCategory.setText(jobhotcategoriesbean.getName());
+                activity.currentPage = 1;
                 activity.requestJobList(activity.buildRequestBean());
             }
             break;
@@ -72,6 +74,7 @@ class PartTimeFilterListener
                     activity.radioBilling.setText(shopinfoconfigbean.type_name);
                 }
                 activity.billingType = s;
+                activity.currentPage = 1;
                 activity.requestJobList(activity.buildRequestBean());
             }
             break;
