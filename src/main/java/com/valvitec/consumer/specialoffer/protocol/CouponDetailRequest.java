@@ -60,7 +60,7 @@ public class CouponDetailRequest extends LoginAwareRequest {
 			CouponDetailR r = new Gson().fromJson(response.toString(), CouponDetailR.class);
 			if (r.getCode() == 1) {
 				mCallback.onFinish(mThreadName, mThreadFlag, r);
-			} else if (VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, r.getCode(), r.getMsg())
+			} else if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, r.getCode(), r.getMsg())
 					&& r.getCode() == -11) {
 				longinTimeoutRequest(loginTimoutListener);
 			}
