@@ -62,7 +62,7 @@ public class CouponListRequest extends LoginAwareRequest {
 			CouponListR r = new Gson().fromJson(response.toString(), CouponListR.class);
 			if (r.getCode() == 1) {
 				mCallback.onFinish(mThreadName, mThreadFlag, r);
-			} else if (VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, r.getCode(), r.getMsg())
+			} else if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName, mThreadFlag, r.getCode(), r.getMsg())
 					&& r.getCode() == -11) {
 				longinTimeoutRequest(loginTimoutListener);
 			}
