@@ -131,6 +131,27 @@ public class SearchShopsFragmentTest {
 		assertEquals(android.view.View.GONE, main.findViewById(R.id.fl_map_container).getVisibility());
 	}
 
+	/** Back on the list the map is hidden; the map button shows it again. */
+	@Test
+	public void mapHidesOnTheListAndShowsAgain() throws Exception {
+		SearchTests.await(() -> tab.cityFragment != null && tab.cityFragment.listView.getAdapter().getCount() == 2);
+		main.findViewById(R.id.location_self_dish_map).performClick();
+		SearchTests.await(() -> mapFragment() != null && mapFragment().isVisible());
+		main.findViewById(R.id.location_self_dish_map).performClick();
+		SearchTests.await(() -> mapFragment().isHidden());
+		main.findViewById(R.id.location_self_dish_map).performClick();
+		SearchTests.await(() -> !mapFragment().isHidden());
+		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.fl_map_container).getVisibility());
+		assertTrue(mapFragment().isVisible());
+	}
+
+	SearchshopsMapFragment mapFragment() {
+		for (Fragment f : tab.getChildFragmentManager().getFragments())
+			if (f instanceof SearchshopsMapFragment)
+				return (SearchshopsMapFragment) f;
+		return null;
+	}
+
 	/** The "+" menu opens the nearby malls, and for a signed-in user the "my city" keyword picker. */
 	@Test
 	public void menuOpensMallsAndMyCity() throws Exception {
