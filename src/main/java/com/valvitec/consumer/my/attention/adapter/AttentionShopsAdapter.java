@@ -114,7 +114,7 @@ public class AttentionShopsAdapter extends BaseAdapter {
 		final AttentionShopsBean item = shops.get(position);
 
 		if (!TextUtils.isEmpty(shops.get(position).getMain_img())) {
-			if (shops.get(position).getMain_img().startsWith("http://")) {
+			if (shops.get(position).getMain_img().startsWith("http://") || shops.get(position).getMain_img().startsWith("https://")) {
 				if (ConsumerPrefs.getInstance().isDisplayShopImage()) {
 					ImageLoader.getInstance().displayImage(shops.get(position).getMain_img(),
 							holder.shopIcon,
