@@ -124,7 +124,7 @@ public class ShopFavorAdapter extends BaseAdapter {
 			vh.tv_shopsinfo_maindo2.setText(bean.getCoupon_title());
 		}
 
-		if (bean.getMain_img() != null && !"".equals(bean.getMain_img()) && bean.getMain_img().startsWith("http://")) {
+		if (bean.getMain_img() != null && !"".equals(bean.getMain_img()) && (bean.getMain_img().startsWith("http://") || bean.getMain_img().startsWith("https://"))) {
 
 			// When image display is turned off, the default picture is set and nothing is
 			// downloaded.
