@@ -82,7 +82,7 @@ public class SearchShopAdapter extends BaseAdapter {
 			holder.iv_nearshopsinfo_sign_pay.setVisibility(View.GONE); 
 		}	
 		if (!TextUtils.isEmpty(shops.get(position).getMain_img())) {
-		  if ((shops.get(position).getMain_img()).startsWith("http://")) {
+		  if ((shops.get(position).getMain_img()).startsWith("http://") || (shops.get(position).getMain_img()).startsWith("https://")) {
 			  if (Constant.isDisplayImg()) {
 				  // 需要加载图片
 				  MyApplication.getImageLoader(context).displayImage(shops.get(position).getMain_img(),holder.iv_nearshopsinfo_img,MyApplication.getInstance().getOptionsBySquare());
