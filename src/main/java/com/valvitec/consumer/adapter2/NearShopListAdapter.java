@@ -133,6 +133,8 @@ public class NearShopListAdapter extends BaseAdapter {
 					MyApplication.getImageLoader(context).displayImage(url, holder.iv_nearshopsinfo_img,
 							MyApplication.getInstance().getOptionsBySquare(), animateFirstListener);
 				}
+			} else {
+				holder.iv_nearshopsinfo_img.setImageResource(R.drawable.default_img);
 			}
 		} else {
 			holder.iv_nearshopsinfo_img.setImageResource(R.drawable.default_img);
