@@ -128,6 +128,8 @@ public class NearShopListAdapter2 extends BaseAdapter {
 					MyApplication.getImageLoader(context).displayImage(url, holder.iv_nearshopsinfo_img,
 							MyApplication.getInstance().getOptionsBySquare(), animateFirstListener);
 				}
+			} else {
+				holder.iv_nearshopsinfo_img.setImageResource(R.drawable.default_img);
 			}
 		} else {
 			holder.iv_nearshopsinfo_img.setImageResource(R.drawable.default_img);
