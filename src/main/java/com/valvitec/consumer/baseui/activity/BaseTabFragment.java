@@ -114,11 +114,11 @@ public abstract class BaseTabFragment extends Fragment implements RequestCallbac
     }
 
     /**
-     * Builds and shows a dialog only when none is held; otherwise a start callback does nothing.
+     * Builds and shows a dialog only when none is showing; otherwise a start callback does nothing.
      */
     protected void openRequestDialog() {
         try {
-            if (null == mRequestDialog) {
+            if (null == mRequestDialog || !mRequestDialog.isShowing()) {
                 mRequestDialog = DialogHelper.createDialog(getActivity(),
                         BaseTabFragment.this, null);
 
