@@ -34,8 +34,7 @@ public class CategoryListAdapter extends BaseAdapter {
 	private ShopSmallCategoryAdapter smallAdapter;
 	/**
 	 * Holds the small-category adapters by row position; each is built only on the first bind of
-	 * that position. setCategories and setSelected leave these entries in place, so cached grids
-	 * keep their original list and selection.
+	 * that position. setSelected leaves these entries in place; setCategories clears the cache.
 	 */
 	public Map<Integer, Adapter> adapterCache = new HashMap<Integer, Adapter>();
 	/**
@@ -65,6 +64,7 @@ public class CategoryListAdapter extends BaseAdapter {
 
 	public void setCategories(List<BigCategory> categories) {
 		this.categories = categories;
+		adapterCache.clear();
 		notifyDataSetChanged();
 	}
 
