@@ -122,6 +122,7 @@ public class SearchCategoryListAdapter extends BaseAdapter {
 					String category_ticket = context.getResources().getString(R.string.category_title_ticket);
 					if (category.getCategory().equals(category_ticket)) {
 						type.remove(i);
+						i--;
 					}
 				}
 			}
