@@ -77,11 +77,11 @@ public class AllMapActivity extends Activity implements OnClickListener {
 	private MyLocationData locData;
 	LocationClient mLocClient;
 	public MyLocationListenner myListener = new MyLocationListenner();
-	static TextView tvShowAddr;
+	TextView tvShowAddr;
 	private RelativeLayout rlTitle;
 	private Button btn_resetLoc;
 	private Button btnBack;
-	static Button btnOption;
+	Button btnOption;
 	private TextView tvTitle;
 	private RelativeLayout rlTopSearch;
 	private RelativeLayout rlSearch;
