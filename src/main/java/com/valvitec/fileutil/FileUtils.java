@@ -108,9 +108,12 @@ public class FileUtils {
 			}
 			BufferedOutputStream bof = new BufferedOutputStream(
 					new FileOutputStream(path));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bof);
-			bof.flush();
-			bof.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bof);
+				bof.flush();
+			} finally {
+				bof.close();
+			}
 		}
 	}
 
