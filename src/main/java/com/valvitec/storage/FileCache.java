@@ -215,8 +215,11 @@ public class FileCache {
 				// Truncates the file and writes 4 big-endian bytes, the format readInt expects.
 				FileOutputStream fos = new FileOutputStream(file);
 				DataOutputStream dos = new DataOutputStream(fos);
-				dos.writeInt(version);
-				dos.close();
+				try {
+					dos.writeInt(version);
+				} finally {
+					dos.close();
+				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
