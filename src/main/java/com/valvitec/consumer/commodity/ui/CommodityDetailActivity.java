@@ -532,7 +532,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		if(!TextUtils.isEmpty(productInfo.getPrice())){
 			priceText.setText("￥"+ MoneyUtils.formatMoney(productInfo.getPrice()));
 			// The strike-through marks the original price next to the current one.
-			priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			priceText.getPaint().setFlags(priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		if(!TextUtils.isEmpty(productInfo.getWzprice())){
 			wzPriceText.setText("￥"+MoneyUtils.formatMoney(productInfo.getWzprice()));
