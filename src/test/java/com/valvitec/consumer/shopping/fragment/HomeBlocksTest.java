@@ -107,4 +107,17 @@ public class HomeBlocksTest {
 		SearchTests.await(() -> near.getAdapter() != null && near.getAdapter().getCount() == 2);
 		assertEquals("火锅", ((TextView) screen.findViewById(R.id.tv_baselayout_title)).getText().toString());
 	}
+
+	/** 类型: a type row with a single small category shows it, and it opens that category's goods. */
+	@Test
+	public void typeRowWithOneSmallCategoryOpensItsGoods() throws Exception {
+		ShoppingTypeFragment block = host(new ShoppingTypeFragment());
+		block.setTypeData(Arrays.asList(new Gson().fromJson("{\"category_id\":\"1\",\"name\":\"美食\",\"title\":\"美食\",\"thetype\":1,"
+				+ "\"list\":[{\"category_id\":\"101\",\"title\":\"火锅\"}]}", ShoppingTypeBean.class)));
+		ShadowLooper.idleMainLooper();
+		assertEquals("火锅", ((TextView) host.findViewById(R.id.tv_name1)).getText().toString());
+		host.findViewById(R.id.ll_commodity_1).performClick();
+		Intent goods = shadowOf(host).getNextStartedActivity();
+		assertEquals(ShoppingListActivity.class.getName(), goods.getComponent().getClassName());
+	}
 }
