@@ -77,6 +77,25 @@ public class SettingsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 	}
 
+	/** The server can't be reached when logging out: the screen still signs out and returns to the caller, as after a logout. */
+	@Test
+	public void withoutAnonymousUseALogoutTheServerMissesStillReturnsToTheCaller() throws Exception {
+		AppConfig.getInstance().setType("0");
+		SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		int closed;
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			closed = free.getLocalPort();
+		}
+		System.setProperty("http.proxyPort", String.valueOf(closed));
+		System.setProperty("https.proxyPort", String.valueOf(closed));
+		screen.findViewById(R.id.quit_btn).performClick();
+		UserTests.confirmDialog();
+
+		UserTests.await(() -> screen.isFinishing());
+		assertFalse(UserManager.getInstance().isLogin());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+	}
+
 	/** Signed out, 意见反馈 leads to the login; signing in there opens the feedback, which is sent and closes. */
 	@Test
 	public void feedbackIsSentAndTheScreenCloses() throws Exception {
