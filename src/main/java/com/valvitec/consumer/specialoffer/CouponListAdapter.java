@@ -186,7 +186,7 @@ public void updateCoupons(List<CouponListBean> coupons, long currentTime, String
 		// Must follow setIconSpan, which replaces the text.
 		holder.nameText.append(" " + bean.getTitle());
 		String imgurl = bean.getImgurl() == null ? "" : bean.getImgurl();
-		if (imgurl.startsWith("http://")) {
+		if (imgurl.startsWith("http://") || imgurl.startsWith("https://")) {
 			ImageLoader.getInstance().displayImage(imgurl, holder.logoImage,
 					ImageLoaderConfig.buildSquareOptions(com.valvitec.consumer.R.drawable.mylovew));
 		} else {
