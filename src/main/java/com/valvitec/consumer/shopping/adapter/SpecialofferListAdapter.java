@@ -124,7 +124,7 @@ public class SpecialofferListAdapter extends BaseAdapter {
 			switch (Integer.parseInt(bean.getCoupontype())) {
 			case 1:
 				if (!TextUtils.isEmpty(bean.getBargainprice())) {
-					holder.m_OldPriceTxt.setVisibility(View.VISIBLE);
+					holder.m_OldPriceTxt.setVisibility(TextUtils.isEmpty(bean.getPrice()) ? View.INVISIBLE : View.VISIBLE);
 					setPrice(bean.getBargainprice(), holder.m_NewPriceTxt);
 					showCouponType(holder.m_MajorTxt, 2130838242);
 
@@ -144,7 +144,7 @@ public class SpecialofferListAdapter extends BaseAdapter {
 				break;
 			case 3:
 				if (!TextUtils.isEmpty(bean.getBargainprice())) {
-					holder.m_OldPriceTxt.setVisibility(View.VISIBLE);
+					holder.m_OldPriceTxt.setVisibility(TextUtils.isEmpty(bean.getPrice()) ? View.INVISIBLE : View.VISIBLE);
 					setPrice(bean.getBargainprice(), holder.m_NewPriceTxt);
 
 					showCouponType(holder.m_MajorTxt, 2130838241);
