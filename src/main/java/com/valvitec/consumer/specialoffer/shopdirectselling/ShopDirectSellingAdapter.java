@@ -148,7 +148,7 @@ public class ShopDirectSellingAdapter extends BaseAdapter {
             switch (Integer.parseInt(data.getCoupontype())){
                 case 1:
                     if (!TextUtils.isEmpty(data.getBargainprice())) {
-                        holder.originalPriceText.setVisibility(View.VISIBLE);
+                        holder.originalPriceText.setVisibility(TextUtils.isEmpty(data.getPrice()) ? View.INVISIBLE : View.VISIBLE);
                         setPriceSpan(data.getBargainprice(), holder.priceText);
                         setIconSpan(holder.titleText, R.drawable.detail_icon_rmb_hs);
                     } else
@@ -166,7 +166,7 @@ public class ShopDirectSellingAdapter extends BaseAdapter {
                     break;
                 case 3:
                     if (!TextUtils.isEmpty(data.getBargainprice())) {
-                        holder.originalPriceText.setVisibility(View.VISIBLE);
+                        holder.originalPriceText.setVisibility(TextUtils.isEmpty(data.getPrice()) ? View.INVISIBLE : View.VISIBLE);
                         setPriceSpan(data.getBargainprice(), holder.priceText);
                         setIconSpan(holder.titleText, R.drawable.detail_icon_rmb);
                     } else
