@@ -91,6 +91,16 @@ public class HomeBlocksTest {
 		assertEquals(GrouponActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** 今日特卖 with no project in the answer leaves the block empty. */
+	@Test
+	public void todaySaleWithoutProjectsStaysEmpty() throws Exception {
+		TodaySaleFragment block = host(new TodaySaleFragment());
+		long now = System.currentTimeMillis() / 1000;
+		block.setTodaySales(new Gson().fromJson("{\"curr_time\":\"" + now + "\",\"end_time\":\"" + (now + 3600)
+				+ "\",\"datalist\":[]}", GrouponListR.class));
+		assertEquals("", ((TextView) host.findViewById(R.id.m_ProductDescribe)).getText().toString());
+	}
+
 	/** 类型: a small category of a type row opens the goods of that category nearby. */
 	@Test
 	public void typeRowOpensTheGoodsOfItsSmallCategory() throws Exception {
