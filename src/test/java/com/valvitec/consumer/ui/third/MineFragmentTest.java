@@ -196,6 +196,21 @@ public class MineFragmentTest {
 		assertEquals(0, rows((ListView) wz.findViewById(R.id.self_wallet_ded)));
 	}
 
+	/** The old main screen rebuilt after a rotation on its "mine" tab shows one tab, not two over each other. */
+	@Test
+	public void aRebuiltMainShowsOneTab() throws Exception {
+		org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		screen.get().findViewById(R.id.ui_main_tab_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		int shown = 0;
+		for (android.support.v4.app.Fragment tab : screen.get().getSupportFragmentManager().getFragments())
+			if (tab != null && tab.getId() == R.id.ui_main_content && !tab.isHidden())
+				shown++;
+		assertEquals(1, shown);
+	}
+
 	@Test
 	public void logsOutFromTheSettings() throws Exception {
 		OldMineTests.signIn();
