@@ -227,7 +227,7 @@ public class CouponListAdapter extends BaseAdapter {
 
 		if (img_url == null)
 			img_url = "";
-		if (img_url.startsWith("http://")) {
+		if (img_url.startsWith("http://") || img_url.startsWith("https://")) {
 			MyApplication
 					.getImageLoader(context)
 					.displayImage(img_url, m_listview.iv_couponlist_img,
