@@ -135,7 +135,7 @@ public class ThreeHourAdapter extends BaseAdapter
 		}
 		String img_url = bean.getImgurl();
 		if(TextUtils.isEmpty(img_url))img_url = "";
-		if(img_url.startsWith("http://"))
+		if(img_url.startsWith("http://") || img_url.startsWith("https://"))
 		{
 			MyApplication.getImageLoader(context).displayImage(img_url, holder.iv_shopsinfo_img3, MyApplication.getInstance().getOptionsBySquare());
 		}
