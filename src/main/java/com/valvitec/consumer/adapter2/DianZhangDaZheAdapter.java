@@ -247,7 +247,7 @@ public class DianZhangDaZheAdapter extends BaseAdapter {
 		}
 
 		if (!TextUtils.isEmpty(bean.getCoupon_imgurl())) {
-				if ("".equals(bean.getCoupon_imgurl())==false&&bean.getCoupon_imgurl().startsWith("http://")) {
+				if ("".equals(bean.getCoupon_imgurl())==false&&(bean.getCoupon_imgurl().startsWith("http://") || bean.getCoupon_imgurl().startsWith("https://"))) {
 					if (Constant.isDisplayImg()) {
 						MyApplication
 						.getImageLoader(context)
