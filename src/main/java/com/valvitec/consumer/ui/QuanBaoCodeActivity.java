@@ -158,7 +158,7 @@ public class QuanBaoCodeActivity extends Activity {
             }
         }
         btnBack.setOnClickListener(cListener);
-        if (bean.getImgurl().startsWith("http://")) {
+        if (bean.getImgurl().startsWith("http://") || bean.getImgurl().startsWith("https://")) {
             MyApplication.getImageLoader(this).displayImage(bean.getImgurl(),
                     ivShopsinfoImg);
         } else {
@@ -216,7 +216,7 @@ public class QuanBaoCodeActivity extends Activity {
                 tvFavorname.append(" " + bean.getTitle());
             }
             // 设置优惠券图片
-            if (bean.getImgurl().startsWith("http://")) {
+            if (bean.getImgurl().startsWith("http://") || bean.getImgurl().startsWith("https://")) {
 
                 MyApplication.getImageLoader(this).displayImage(
                         bean.getImgurl(), ivShopsinfoImg,
