@@ -134,6 +134,20 @@ public class OldSpecialTest {
 		return types;
 	}
 
+	/** The 团 page's visible category selector (全部分类) opens the category picker. */
+	@Test
+	public void theCategorySelectorOpensTheTypePicker() throws Exception {
+		MainActivity main = OldUi.openMain();
+		main.findViewById(R.id.ui_main_tab_special).performClick();
+		Screens.idle();
+		final ListView list = (ListView) main.findViewById(R.id.self_dianzhang_list);
+		assertTrue(Screens.await(() -> list != null && shops(list).size() == 2));
+		main.findViewById(R.id.tv_alltype).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+		assertTrue(asked != null);
+		assertEquals(NearTypeActivity.class.getName(), asked.intent.getComponent().getClassName());
+	}
+
 	/** The coupon shops of the type page the picker started. */
 	private static List<NearbyShopBean> typeResult(NearTypeActivity types) throws Exception {
 		assertTrue(types.isFinishing());
