@@ -243,6 +243,18 @@ public class OldNearbyMoreTest {
 	}
 
 	@Test
+	public void couponCodePageNamesTheCouponOnce() throws Exception {
+		// a 折扣 code: the type badge, then the title
+		TextView name = (TextView) codePage(claimed("0"), "1").findViewById(R.id.tv_buycode_couponname);
+		assertEquals("icon 满100减20", name.getText().toString());
+		// a 团 code without a bargain price has no badge: the title alone
+		YouhuiBean tuan = claimed("0");
+		tuan.setCoupontype("1");
+		name = (TextView) codePage(tuan, "1").findViewById(R.id.tv_buycode_couponname);
+		assertEquals("满100减20", name.getText().toString());
+	}
+
+	@Test
 	public void anExpiredCodeHidesItsValidity() throws Exception {
 		QuanBaoCodeActivity page = codePage(claimed("0"), "0");
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.youhui).getVisibility());
