@@ -250,12 +250,12 @@ public class CouponListAdapter extends BaseAdapter {
 	    		
 	    		
 	    		// The end time is in seconds. Appending "000" converts it to milliseconds, e.g.
-	    		// "1700" becomes 1700000. The reference time is the value given to setData.
+	    		// "1700" becomes 1700000. The reference time is the device time plus the offset given to setData.
 	    		long ent=Long.parseLong(bean.getEndtime().toString()+"000");
 	    	remainTimefinal.setEndTime(ent,nowtime);
 	    	
 	    	// The coupon has already expired, so the end-text view is shown instead of the clock.
-	    	if (ent-nowtime<0) {
+	    	if ((ent-System.currentTimeMillis()-nowtime)/1000<=0) {
 				remainTimefinal.setVisibility(View.GONE);
 				remainTime1final.setVisibility(View.VISIBLE);
 			}else{
