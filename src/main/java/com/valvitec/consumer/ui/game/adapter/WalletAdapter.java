@@ -129,6 +129,7 @@ public class WalletAdapter extends BaseAdapter{
 						// The minimum spend is in cents, like the amount, so "10000" shows as
 						// "满100减".
 						holder.tvYouHui.setText("满"+getPrice(info.getMoney_min_consume())+"减");
+						holder.tvYouHui.setVisibility(View.VISIBLE);
 					} else {
 						holder.tvYouHui.setVisibility(View.GONE);
 					}
@@ -148,6 +149,7 @@ public class WalletAdapter extends BaseAdapter{
 					
 					if(!TextUtils.isEmpty(info.getMoney_min_consume())) {
 						holder.tvYouHui.setText("满"+getPrice(info.getMoney_min_consume())+"减");
+						holder.tvYouHui.setVisibility(View.VISIBLE);
 					} else {
 						holder.tvYouHui.setVisibility(View.GONE);
 					}
@@ -170,6 +172,7 @@ public class WalletAdapter extends BaseAdapter{
 						// The gift threshold goes through getPrice too, so it is also read as
 						// cents.
 						holder.tvYouHui.setText("满"+getPrice(info.getGift_min_consume()) +"送");
+						holder.tvYouHui.setVisibility(View.VISIBLE);
 					} else {
 						holder.tvYouHui.setVisibility(View.GONE);
 					}
