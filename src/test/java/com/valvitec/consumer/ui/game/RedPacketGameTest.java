@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
@@ -155,6 +156,31 @@ public class RedPacketGameTest {
 		assertEquals("1", cell.getType());
 		assertEquals("10", cell.getMoney());
 		assertEquals("1", cell.getUsedcount());
+	}
+
+	/** A won packet's cell reopens its prize, and again right after the prize is closed. */
+	@Test
+	public void reopensAPrizeRightAfterClosingIt() throws Exception {
+		GameTests.signIn("http://img1.shopapp.example/u/u1.png");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("bean", bean("0"));
+		GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().windowFocusChanged(true).get();
+		game.findViewById(R.id.iv_game_start).performClick();
+		GridView grid = (GridView) game.findViewById(R.id.lv_game);
+		ShadowChoreographer.setPaused(true);
+		grid.performItemClick(null, 0, 0);
+		GameTests.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return grid.isEnabled();
+		});
+		assertEquals("1", ((RedsInfo) grid.getAdapter().getItem(0)).getType());
+		// the falling flakes of a prize stay 3 seconds: both reopenings come before they go
+		for (int i = 0; i < 2; i++) {
+			grid.performItemClick(null, 0, 0);
+			PopupWindow prize = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(prize.isShowing());
+			prize.getContentView().findViewById(R.id.iv_cancel).performClick();
+			assertFalse(prize.isShowing());
+		}
 	}
 
 	/** The limit of 72 draws a day keeps the game closed. */
