@@ -240,6 +240,18 @@ public class OldShopPagesTest {
 		SearchTests.await(report::isFinishing);
 	}
 
+	/** Opened offline, the shop page has no shop yet: its goods and coupons tabs stay as they are. */
+	@Test
+	public void tabsWaitForTheShopWhenOpenedOffline() throws Exception {
+		android.net.ConnectivityManager net = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(null);
+		ShopsDetailActivity page = Robolectric.buildActivity(ShopsDetailActivity.class, shop("s1")).setup().get();
+		page.findViewById(R.id.btn_selling).performClick();
+		page.findViewById(R.id.btn_discount).performClick();
+		assertTrue(!page.isFinishing());
+	}
+
 	/** A shop with nothing on sale shows the no-goods notice and switches to its detail tab. */
 	@Test
 	public void shopWithoutGoodsOpensOnDetails() throws Exception {
