@@ -168,6 +168,10 @@ public class GiftsCouponActivity extends BaseActivity implements SingleLayoutLis
 	public void onFinish(boolean success, String respond, String threadName,
 			int flag) {
 		super.onFinish(success, respond, threadName, flag);
+		if (flag == 1) {
+			listview.onRefreshComplete();
+			listview.onLoadMoreComplete();
+		}
 		if (!success) {
 			MessageToast.showToast("请求失败 请重试", 0);
 		} else {
