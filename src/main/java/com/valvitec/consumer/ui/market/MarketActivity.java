@@ -224,7 +224,7 @@ public class MarketActivity extends BaseActivity {
 				rl_nodata.setVisibility(View.VISIBLE);
 				textview_nodata.setText("该楼层没有商家");
 			}
-		}else{
+		}else if(page == 1){
 			listView.setVisibility(View.GONE);
 			rl_nodata.setVisibility(View.VISIBLE);
 			textview_nodata.setText("该楼层没有商家");
