@@ -207,7 +207,7 @@ public class MarketBusinessFragment extends BaseTabFragment implements
 				textview_nodata.setText("该商场没有此类商户");
 				((BaseSearchFragment)MarketBusinessFragment.this.getParentFragment()).closeOrderButton();
 			}
-		} else {
+		} else if (page == 1) {
 			listView.setVisibility(View.GONE);
 			rl_nodata.setVisibility(View.VISIBLE);
 			textview_nodata.setText("该商场没有此类商户");
