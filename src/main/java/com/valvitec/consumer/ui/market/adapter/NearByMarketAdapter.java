@@ -89,7 +89,7 @@ public class NearByMarketAdapter extends BaseAdapter{
 			mHolder.mDistanceTxt.setText("0km");
 		}
 		if(!TextUtils.isEmpty(bean.getMain_img())){
-			if (bean.getMain_img().startsWith("http://")) {
+			if (bean.getMain_img().startsWith("http://") || bean.getMain_img().startsWith("https://")) {
 				if(Constant.isDisplayImg()){
 					MyApplication.getImageLoader(context).displayImage(bean.getMain_img(), mHolder.mHeadImg, MyApplication.getInstance().getOptionsBySquare(), animateFirstListener);
 				}else{
