@@ -676,6 +676,7 @@ public class PhoneRechargeActivity extends BaseActivity{
             
             Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                 "contact_id = " + contactId, null, null);
+            try {
             if (phones.moveToFirst()) {
             	List<DBContactBean> list = new ArrayList<DBContactBean>();
                 for (; !phones.isAfterLast(); phones.moveToNext()) {
@@ -705,10 +706,10 @@ public class PhoneRechargeActivity extends BaseActivity{
                 } else if(list.size() > 1){
                 	phoneDialog(list);
                 }
-                if(!phones.isClosed()){
-                	phones.close();
-                }
                 
+            }
+            } finally {
+                phones.close();
             }
         }
     }
