@@ -149,6 +149,26 @@ public class OldSearchTest {
 		assertTrue(!shops.isShown());
 	}
 
+	/** A floor turned to on the wheel and then cancelled is not used: the mall keeps loading the floor its label shows. */
+	@Test
+	public void cancelledFloorPickKeepsTheShownFloor() throws Exception {
+		final MarketActivity mall = openMall();
+		final ListView shops = (ListView) mall.findViewById(R.id.listview);
+		assertTrue(Screens.await(() -> names(shops).size() == 1));
+		mall.findViewById(R.id.tv_floor).performClick();
+		android.app.Dialog floors = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((com.valvitec.consumer.view.WheelView) floors.findViewById(R.id.wheel_view)).setCurrentItem(2);
+		floors.findViewById(R.id.cancel).performClick();
+		assertEquals("1F", ((TextView) mall.findViewById(R.id.tv_floor)).getText().toString());
+		// picking 数码 reloads the floor shown (1F), which has no 数码 shop: 数码天地 is on 3F
+		mall.findViewById(R.id.tv_type).performClick();
+		Intent next = shadowOf(mall).getNextStartedActivityForResult().intent;
+		shadowOf(mall).receiveResult(next, Activity.RESULT_OK,
+				new Intent().putExtra("title", "数码").putExtra("bigid", "2").putExtra("smallid", "201"));
+		assertTrue(Screens.await(() -> "该楼层没有商家".equals(((TextView) mall.findViewById(R.id.textview_noData)).getText().toString())));
+		assertTrue(!names(shops).contains("数码天地"));
+	}
+
 	@Test
 	public void hotCityIsHandedBack() throws Exception {
 		Intent in = new Intent(Screens.app(), HotCityActivity.class).putExtra("city_name", "开封");
