@@ -169,6 +169,24 @@ public class OldSearchTest {
 		assertTrue(!names(shops).contains("数码天地"));
 	}
 
+	/** A mall sent without its list of floors still opens the floor picker, and the shown floor stays. */
+	@Test
+	public void mallWithoutFloorListOpensTheFloorPicker() throws Exception {
+		NearbyShopBean bean = new NearbyShopBean();
+		bean.setShopid("s5");
+		bean.setBusshopname("花园广场");
+		bean.setDef_storey("1F");
+		final MarketActivity mall = Robolectric.buildActivity(MarketActivity.class,
+				new Intent(Screens.app(), MarketActivity.class).putExtra("bean", bean)).setup().get();
+		final ListView shops = (ListView) mall.findViewById(R.id.listview);
+		assertTrue(Screens.await(() -> names(shops).size() == 1));
+		mall.findViewById(R.id.tv_floor).performClick();
+		android.app.Dialog floors = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(floors != null && floors.isShowing());
+		floors.findViewById(R.id.ensure).performClick();
+		assertEquals("1F", ((TextView) mall.findViewById(R.id.tv_floor)).getText().toString());
+	}
+
 	@Test
 	public void hotCityIsHandedBack() throws Exception {
 		Intent in = new Intent(Screens.app(), HotCityActivity.class).putExtra("city_name", "开封");
