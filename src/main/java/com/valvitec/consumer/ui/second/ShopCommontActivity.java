@@ -275,9 +275,9 @@ public class ShopCommontActivity extends BaseActivity implements SeekBar.OnSeekB
 					}else{
 						List<String> l = new ArrayList<String>();
 						for(int i = 0;i < list.size();i++){
-							// Each "pic" entry holds "file:/" plus the picked path; those six
+							// Each "pic" entry holds "file://" plus the picked path; those seven
 							// characters are cut off before the path goes to the upload.
-							l.add(list.get(i).get("pic").substring(6));
+							l.add(list.get(i).get("pic").substring(7));
 						}
 						request(l);
 					}
@@ -375,7 +375,7 @@ public class ShopCommontActivity extends BaseActivity implements SeekBar.OnSeekB
 	private void showShopImg(Intent data) {
 		path = data.getStringExtra("picpath");
 		Map<String, String> map=new HashMap<String, String>();
-		map.put("pic"	, "file:/"+path);
+		map.put("pic"	, "file://"+path);
 		map.put("delete", "0");
 		list.add(map);
 		adapter.list=list;
@@ -389,7 +389,7 @@ public class ShopCommontActivity extends BaseActivity implements SeekBar.OnSeekB
 
 	public void onDestory(){
 		for(int i = 0;i < list.size();i++){
-			File file = new File(list.get(i).get("pic").substring(6));
+			File file = new File(list.get(i).get("pic").substring(7));
 			if (file != null) {
 				file.delete();
 			}
