@@ -82,10 +82,10 @@ public class NearbyShopRequest extends LoginAwareRequest {
 			if (tShopListR.getCode() == 1) {
 				mCallback.onFinish(mThreadName, mThreadFlag, tShopListR);
 			} else {
-				if (VolleyErrorDispatcher.dispatchError(mCallback, mThreadName,
+				if (!VolleyErrorDispatcher.dispatchError(mCallback, mThreadName,
 						mThreadFlag, tShopListR.getCode(), tShopListR.getMsg())) {
-					// Code -11 starts a login-timeout request, but only when the dispatcher
-					// returned true.
+					// Code -11 starts a login-timeout request when the dispatcher has not
+					// handled it.
 					if (tShopListR.getCode() == -11) {
 						longinTimeoutRequest(loginTimoutListener);
 					}
