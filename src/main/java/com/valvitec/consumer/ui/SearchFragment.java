@@ -467,7 +467,7 @@ public class SearchFragment extends BaseTabFragment {
 			tvGetAdd.setVisibility(View.VISIBLE);
 			tvGetAdd.setPadding(0, 5, 0, 0);
 			int i1 = 0;
-			int i2 = 0;
+			int i2 = strAddr.length();
 			SpannableString msp = new SpannableString(strAddr);
 
 			msp.setSpan(new ForegroundColorSpan(Color.rgb(85, 89, 89)), i1, i2,
