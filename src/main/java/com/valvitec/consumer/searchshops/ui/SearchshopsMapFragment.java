@@ -439,6 +439,8 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
                         } else {
                             score.setRating(5);
                         }
+                    } else {
+                        score.setRating(5);
                     }
 
                     break;
