@@ -54,10 +54,11 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 	private String upShopId;
 	private String shopNum;
 	/**
-	 * Package-private because StoreyWheelListener writes it and NearbyPtrHandler and
-	 * StoreyConfirmListener read it; it is the storey sent with every load.
+	 * Package-private because StoreyConfirmListener writes it and NearbyPtrHandler reads it; it
+	 * is the storey sent with every load. pickedStorey is the one on the wheel.
 	 */
 	String storey;
+	String pickedStorey;
 	private int storeyIndex;
 	private List<String> storeys;
 	
@@ -433,8 +434,8 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 			storeyIndex=storeys.indexOf(storey);
 		}
 		wheelView.setCurrentItem(storeyIndex);
-		// storey is overwritten on every wheel change, and the confirm button then reloads with
-		// it.
+		// pickedStorey follows the wheel, and the confirm button then makes it the storey.
+		pickedStorey=storey;
 		wheelView.addChangingListener(new StoreyWheelListener(this, items));
 		cancelBtn.setOnClickListener(new DismissClickListener(this, dialog));
 		changeBtn.setOnClickListener(new StoreyConfirmListener(this, dialog));

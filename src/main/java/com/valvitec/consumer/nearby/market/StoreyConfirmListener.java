@@ -15,6 +15,7 @@ class StoreyConfirmListener
      */
     public void onClick(View view)
     {
+        activity.storey = activity.pickedStorey;
         activity.storeyText.setText(activity.storey);
         activity.searchParams.page = 1;
         activity.loadShops(activity.searchParams.page, activity.storey,

@@ -10,12 +10,11 @@ class StoreyWheelListener
     final String storeyNames[];
 
     /**
-     * j is the new wheel index, and its name is written straight into activity.storey as the wheel
-     * turns.
+     * j is the new wheel index, and its name is held in activity.pickedStorey as the wheel turns.
      */
     public void onChanged(WheelView wheelview, int i, int j)
     {
-        activity.storey = storeyNames[j];
+        activity.pickedStorey = storeyNames[j];
     }
 
     StoreyWheelListener(NearbyMarketActivity marketactivity,
