@@ -208,7 +208,7 @@ public class CommodityDetailActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(commoditinfo.getPrice())) {
 			tvPrice.setText("￥" + getDecimal(commoditinfo.getPrice()));
 			// 设置删除样式
-			tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tvPrice.getPaint().setFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		if (!TextUtils.isEmpty(money)) {
 			// A wzprice of "-2" or "-1" means price on inquiry. The text "询价" is shown instead of
