@@ -319,7 +319,7 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 			}
 			// render image 设置图片
 			if (!TextUtils.isEmpty(shopbean.getCoupon_imgurl())) {
-				if (shopbean.getCoupon_imgurl().startsWith("http://")) {
+				if (shopbean.getCoupon_imgurl().startsWith("http://") || shopbean.getCoupon_imgurl().startsWith("https://")) {
 					ImageLoader.getInstance()
 							.displayImage(m_Shops.get(position).getCoupon_imgurl(),
 									viewHolder.m_ShopImg,
