@@ -206,7 +206,7 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
 
         if (img_url == null)
             img_url = "";
-        if (img_url.startsWith("http://")) {
+        if (img_url.startsWith("http://") || img_url.startsWith("https://")) {
             MyApplication.getImageLoader(context).displayImage(img_url,
                     cHolder.iv_couponlist_img, MyApplication.getInstance()
                             .getOptionsBySquare());
