@@ -172,12 +172,7 @@ public class BmsDigitalClock extends LinearLayout {
 		super.onAttachedToWindow();
 		handler = new Handler();
 		if (settingsObserver == null) {
-			settingsObserver = new ClockContentObserver(this);
-			getContext()
-					.getContentResolver()
-					.registerContentObserver(Settings.System.CONTENT_URI, true,
-							settingsObserver);
-			updateFormat();
+			initClock(getContext());
 		}
 
 	}
