@@ -293,48 +293,46 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 		// The list path hides infoLayout, so price, limit, stock and the exchange button are never
 		// filled. No network request is made.
 		if (fromFlag == FROM_QUAN_LIST && quanBean != null) {
-			if (quanBean != null) {
-				scrollView.setVisibility(View.VISIBLE);
-				infoLayout.setVisibility(View.GONE);
-				ImageLoader.getInstance().displayImage(quanBean.img_url, goodsImage, ImageLoaderConfig.buildSquareOptions(2130837803));
-				conditionText.setText(quanBean.coupon_rule);
+			scrollView.setVisibility(View.VISIBLE);
+			infoLayout.setVisibility(View.GONE);
+			ImageLoader.getInstance().displayImage(quanBean.img_url, goodsImage, ImageLoaderConfig.buildSquareOptions(2130837803));
+			conditionText.setText(quanBean.coupon_rule);
 
-				List<String> invalidList = quanBean.invalid_date;
-				if (invalidList == null || invalidList.size() == 0) {
-					invalidDaysLayout.setVisibility(View.GONE);
-				} else {
-					// append adds to whatever text the view already holds, with each date followed
-					// by a space.
-					for (int i = 0; i < invalidList.size(); i++) {
-						invalidDaysText.append(invalidList.get(i) + " ");
-					}
-					invalidDaysLayout.setVisibility(View.VISIBLE);
+			List<String> invalidList = quanBean.invalid_date;
+			if (invalidList == null || invalidList.size() == 0) {
+				invalidDaysLayout.setVisibility(View.GONE);
+			} else {
+				// append adds to whatever text the view already holds, with each date followed
+				// by a space.
+				for (int i = 0; i < invalidList.size(); i++) {
+					invalidDaysText.append(invalidList.get(i) + " ");
 				}
+				invalidDaysLayout.setVisibility(View.VISIBLE);
+			}
 
-				String startTime = DateUtils2.formatUnixTime(quanBean.start_at, "yyyy.MM.dd");
-				String endTime = DateUtils2.formatUnixTime(quanBean.end_at, "yyyy.MM.dd");
-				validTimeText.setText(startTime + " - " + endTime);
+			String startTime = DateUtils2.formatUnixTime(quanBean.start_at, "yyyy.MM.dd");
+			String endTime = DateUtils2.formatUnixTime(quanBean.end_at, "yyyy.MM.dd");
+			validTimeText.setText(startTime + " - " + endTime);
 
-				noticeText.setText(quanBean.buy_notice);
+			noticeText.setText(quanBean.buy_notice);
 
-				if (TextUtils.isEmpty(quanBean.shop_id)) {
-					noShopText.setVisibility(View.VISIBLE);
-					shopLayout.setVisibility(View.GONE);
-				} else {
-					noShopText.setVisibility(View.GONE);
-					shopLayout.setVisibility(View.VISIBLE);
-					shopNameText.setText(quanBean.shop_name);
-					// The device coordinates are strings and must parse as doubles. DistanceUtil
-					// returns meters, which formatDistance then renders.
-					double longitude = Double.parseDouble(BuySendManager.getInstance().getMapInfo().getLocation().getLon());
-					double latitude = Double.parseDouble(BuySendManager.getInstance().getMapInfo().getLocation().getLat());
-					LatLng startPoint = new LatLng(latitude, longitude);
-					LatLng endPoint = new LatLng(quanBean.lat, quanBean.lon);
-					double distance = DistanceUtil.getDistance(startPoint, endPoint);
-					distanceText.setText(formatDistance(distance));
-					shopAddrText.setText(quanBean.shop_addr);
-					giveFlagImage.setVisibility("1".equals(quanBean.give_flag) ? View.VISIBLE : View.GONE);
-				}
+			if (TextUtils.isEmpty(quanBean.shop_id)) {
+				noShopText.setVisibility(View.VISIBLE);
+				shopLayout.setVisibility(View.GONE);
+			} else {
+				noShopText.setVisibility(View.GONE);
+				shopLayout.setVisibility(View.VISIBLE);
+				shopNameText.setText(quanBean.shop_name);
+				// The device coordinates are strings and must parse as doubles. DistanceUtil
+				// returns meters, which formatDistance then renders.
+				double longitude = Double.parseDouble(BuySendManager.getInstance().getMapInfo().getLocation().getLon());
+				double latitude = Double.parseDouble(BuySendManager.getInstance().getMapInfo().getLocation().getLat());
+				LatLng startPoint = new LatLng(latitude, longitude);
+				LatLng endPoint = new LatLng(quanBean.lat, quanBean.lon);
+				double distance = DistanceUtil.getDistance(startPoint, endPoint);
+				distanceText.setText(formatDistance(distance));
+				shopAddrText.setText(quanBean.shop_addr);
+				giveFlagImage.setVisibility("1".equals(quanBean.give_flag) ? View.VISIBLE : View.GONE);
 			}
 		} else {
 			infoLayout.setVisibility(View.VISIBLE);

@@ -46,10 +46,8 @@ public class TodaySaleFragment extends BaseTabFragment implements View.OnClickLi
         if (todaySalesInfo == null || todaySalesInfo.getDatalist().isEmpty()) {
             return;
         }
-        if (todaySalesInfo != null) {
-            m_Buy.setVisibility(View.VISIBLE);
-            m_TodaySaleTime.setVisibility(View.VISIBLE);
-        }
+        m_Buy.setVisibility(View.VISIBLE);
+        m_TodaySaleTime.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(todaySalesInfo.getDatalist().get(0).getProject_detail_pic())) {
             ImageLoader.getInstance().displayImage(todaySalesInfo.getDatalist().get(0).getProject_detail_pic(), m_ProductImg, ImageLoaderConfig.buildSquareOptions(R.drawable.product_default_logo));
