@@ -131,12 +131,7 @@ public class FileUpload_publish extends Thread {
             Message msg = handler.obtainMessage();
             msg.what = 0;
             handler.sendMessage(msg);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            Message msg = handler.obtainMessage();
-            msg.what = 0;
-            handler.sendMessage(msg);
-        } catch (IOException e) {
+        } catch (ParseException | IOException e) {
             e.printStackTrace();
             Message msg = handler.obtainMessage();
             msg.what = 0;
