@@ -200,8 +200,10 @@ public class MineFragmentTest {
 	@Test
 	public void aRebuiltMainShowsOneTab() throws Exception {
 		org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		// the home tab has loaded before the user moves on, and the mine tab before the rotation
+		api.awaitAnswers();
 		screen.get().findViewById(R.id.ui_main_tab_mine).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		api.awaitAnswers();
 		screen.recreate();
 		shadowOf(Looper.getMainLooper()).idle();
 		int shown = 0;
