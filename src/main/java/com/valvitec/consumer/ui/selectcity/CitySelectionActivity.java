@@ -542,4 +542,12 @@ public class CitySelectionActivity extends BaseActivity implements View.OnClickL
 	protected void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	public void onDestroy() {
+		if (windowManager != null && overlay != null) {
+			windowManager.removeView(overlay);
+		}
+		super.onDestroy();
+	}
 }
