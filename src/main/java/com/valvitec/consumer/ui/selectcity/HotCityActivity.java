@@ -99,6 +99,7 @@ public class HotCityActivity extends BaseActivity{
 	protected void setOnClickListener() {
 		btn_hotcity.setOnClickListener(this);
 		btn_opencity.setOnClickListener(this);
+		tv_cancel.setOnClickListener(this);
 	}
 
 	@Override
