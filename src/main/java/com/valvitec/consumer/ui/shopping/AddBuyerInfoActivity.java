@@ -264,6 +264,9 @@ public class AddBuyerInfoActivity extends BaseActivity implements
 			isMyLoc = myAddr;
 			// Runs for 10 s with a tick each second. Each tick with a connection starts a fresh
 			// lookup, so up to about ten requests may be made.
+			if (mc != null) {
+				mc.cancel();
+			}
 			mc = new MyCount(10 * 1000, 1000);
 			mc.start();// 开始定位
 		}
@@ -473,6 +476,14 @@ public class AddBuyerInfoActivity extends BaseActivity implements
 			bbjv = super.onKeyDown(keyCode, event);
 		}
 		return bbjv;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 
 }
