@@ -237,6 +237,8 @@ public class CashRedActivity extends BaseActivity {
 	private void getRed(int page) {
 		if (!CheckWebConnection.getInstance(this).checkConnection()) {
 			tanchukuang(this);
+			listview.onRefreshComplete();
+			listview.onLoadMoreComplete();
 		} else {
 			CountResquest mCountResqust = new CountResquest();
 
@@ -332,6 +334,7 @@ public class CashRedActivity extends BaseActivity {
 						listview.setCanLoadMore(false);
 						listview.removeView();
 					} else {
+						listview.setCanLoadMore(true);
 						page++;
 					}
 				}
