@@ -464,7 +464,8 @@ public class ConfirmPayActivity extends BaseActivity {
 							// 微支付
 							// 确认微信支付提供者
 							if (!WechatPayMgr.getInstance(getApplicationContext()).api.isWXAppInstalled()) {
-								dismissDialog();
+								nPayReturnStatus = 3;
+								updateStatus();
 								Toast.makeText(this, getResources().getString(R.string.share_weixin),
 										Toast.LENGTH_LONG).show();
 							} else {
