@@ -364,6 +364,9 @@ public class EditBuyerInfoActivity extends BaseTitleActivity implements
 		if (CheckWebConnection.getInstance(this).checkConnection()) {
 			isMyLoc = mode;
 			// 循环超时定位器
+			if (mc != null) {
+				mc.cancel();
+			}
 			mc = new MyCount(10000, 1000);
 			mc.start();
 		}
@@ -502,6 +505,15 @@ public class EditBuyerInfoActivity extends BaseTitleActivity implements
 
 					}
 				}).show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		locHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
