@@ -222,6 +222,7 @@ public class SearchShopPayActivity extends BaseActivity implements
 			int flag) {
 		super.onFinish(success, respond, threadName, flag);
 		listView.setVisibility(View.VISIBLE);
+		rl_nodata.setVisibility(View.GONE);
 		// Both the refresh and the load-more indicators are ended, whichever one started the
 		// request.
 		listView.onRefreshComplete();
@@ -247,6 +248,7 @@ public class SearchShopPayActivity extends BaseActivity implements
 					}
 
 					mShopList.addAll(nearallshop.getDatalist());
+					adapter.notifyDataSetChanged();
 
 					int total_page = Integer.parseInt(nearallshop
 							.getTotal_page());
