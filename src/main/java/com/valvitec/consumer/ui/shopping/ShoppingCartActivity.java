@@ -156,16 +156,15 @@ public class ShoppingCartActivity extends BaseActivity implements SingleLayoutLi
     @Override
     protected void processLogic() {
 
-        // When offline, neither the list nor the adapter is created here.
+        // A fresh list and adapter are built on every call, onNewIntent included, even when
+        // offline, and then filled from the server reply.
+        list = new ArrayList<ShoppingOrderBean>();
+        // 设置外部适配器
+        outAdapter = new ShoppingCart_OuterAdapter(list, this, listener);
+        lv_shoppingcart_content.setAdapter(outAdapter);
         if (!CheckWebConnection.getInstance(this).checkConnection()) {
             tanchukuang(this);
         } else {
-            // A fresh list and adapter are built on every call, onNewIntent included, and then
-            // filled from the server reply.
-            list = new ArrayList<ShoppingOrderBean>();
-            // 设置外部适配器
-            outAdapter = new ShoppingCart_OuterAdapter(list, this, listener);
-            lv_shoppingcart_content.setAdapter(outAdapter);
             LoadData();
         }
 
@@ -176,6 +175,7 @@ public class ShoppingCartActivity extends BaseActivity implements SingleLayoutLi
         super.onRestart();
         // Reloads on return, for example after placing an order, and clears the select-all box.
         LoadData();
+        isCheckedAll = false;
         title_btn_right.setChecked(false);
     }
 
@@ -331,6 +331,7 @@ public class ShoppingCartActivity extends BaseActivity implements SingleLayoutLi
                         } else {
                             ll_EmptyCar.setVisibility(View.GONE);
                             rl_shoppingcart_content.setVisibility(View.VISIBLE);
+                            title_btn_right.setVisibility(View.VISIBLE);
                             String strRes = jso1.optJSONArray("cartlist").toString();
                             // Replaces the list field, so the select-all loop and order building
                             // see the new data. An empty array gives an empty list and shows the
