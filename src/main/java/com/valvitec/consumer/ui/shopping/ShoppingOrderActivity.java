@@ -106,7 +106,6 @@ public class ShoppingOrderActivity extends BaseActivity implements Animation.Ani
 			switch (msg.what) {
 				case 0:// 倒计时已结束，仍在定位中则还原界面
 					if (par.getVisibility() == View.VISIBLE) {
-						et_buyeraddress.setText("");
 						par.setVisibility(View.GONE);
 						selectAddr.setVisibility(View.VISIBLE);
 					}
@@ -391,6 +390,10 @@ public class ShoppingOrderActivity extends BaseActivity implements Animation.Ani
 	 * 定位
 	 */
 	private void setLocation(boolean isLoc) {
+		if (mc != null) {
+			mc.cancel();
+		}
+		et_buyeraddress.setText("");
 		mc = new MyCount(10000, 1000);
 		mc.start();
 	}
@@ -509,7 +512,6 @@ public class ShoppingOrderActivity extends BaseActivity implements Animation.Ani
 			if (CheckWebConnection.getInstance(ShoppingOrderActivity.this).checkConnection()) {
 				par.setVisibility(View.VISIBLE);
 				selectAddr.setVisibility(View.GONE);
-				et_buyeraddress.setText("");
 				getMyLocation = new GetMyLocation(ShoppingOrderActivity.this, locHandler);
 				getMyLocation.getMyAddress();
 			}
@@ -555,6 +557,14 @@ public class ShoppingOrderActivity extends BaseActivity implements Animation.Ani
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private static final int RQF_PAY = 1;
