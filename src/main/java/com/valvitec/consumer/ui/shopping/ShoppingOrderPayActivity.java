@@ -198,10 +198,7 @@ public class ShoppingOrderPayActivity extends BaseActivity{
 			nPayReturnStatus = 0;
 			upRequest.setStatus("1");
 			upRequest.setStatusdetail("3");
-			Intent intent = new Intent(this, MineOrderActivity.class);
-			intent.putExtra("pagetype", 0);
-			startActivity(intent);
-			finish();
+			request = HttpFactory.updateOrderStatus(this, this, upRequest, "updateStatus",11);
 			break;
 		}
 	}
