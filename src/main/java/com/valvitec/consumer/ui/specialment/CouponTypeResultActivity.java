@@ -213,6 +213,8 @@ public class CouponTypeResultActivity extends BaseActivity{
 	private void getCouponByType(){
 		if (!CheckWebConnection.getInstance(this).checkConnection()) {
 			tanchukuang(CouponTypeResultActivity.this);
+			lv_Data.onRefreshComplete();
+			lv_Data.onLoadMoreComplete();
 			return;
 		}
 		NearbyShopRequest request = new NearbyShopRequest();
@@ -235,7 +237,9 @@ public class CouponTypeResultActivity extends BaseActivity{
 		lv_Data.onLoadMoreComplete();
 		
 		if (!success) {
-			setNodataView(true);
+			if (page == 1) {
+				setNodataView(true);
+			}
 			ToastUtil.makeText(this, "请求服务器失败");
 			return;
 		}
@@ -293,6 +297,7 @@ public class CouponTypeResultActivity extends BaseActivity{
 					boolean isGetCoupon = data
 							.getBooleanExtra("isgetcoupon", false);
 					if (isGetCoupon) {
+						page = 1;
 						getCouponByType();
 					}
 				}
