@@ -409,10 +409,12 @@ public class Direct_store_group extends BaseTabFragment implements AdapterView.O
 			((SpecialFragment) getParentFragment()).mProgressBar
 					.setVisibility(View.GONE);
 			netFeil();
-			// Only a failed "coupon" request ends the pull-to-refresh state; a failed load-more
-			// leaves the list as it is.
+			// A failed "coupon" request ends the pull-to-refresh state; a failed load-more
+			// ends the load-more state.
 			if ("coupon".equals(threadName))
 				listview.onRefreshComplete();
+			else if ("COUPON_LOADMORE".equals(threadName))
+				listview.onLoadMoreComplete();
 		}
 	}
 
@@ -511,6 +513,10 @@ public class Direct_store_group extends BaseTabFragment implements AdapterView.O
 				bRet = false;
 				MessageToast.showToast(result.getMsg(), 0);
 			}
+		}
+		if (!bRet) {
+			listview.onRefreshComplete();
+			listview.onLoadMoreComplete();
 		}
 		return bRet;
 	}
