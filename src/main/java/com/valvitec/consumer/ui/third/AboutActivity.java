@@ -286,14 +286,14 @@ public class AboutActivity extends BaseTitleActivity {
 		}
 		TextView tvQX = (TextView) view.findViewById(R.id.tvQX);
 		TextView tvQD = (TextView) view.findViewById(R.id.tvQD);
-		// Types 5 and 7 currently get the same labels; other types keep the layout's labels.
+		// Type 5 offers both buttons and type 7 hides the later one; other types keep the layout's labels.
 		switch (nShowType) {
 		case 5:
 			tvQX.setText("以后再说");
 			tvQD.setText("立即升级");
 			break;
 		case 7:
-			tvQX.setText("以后再说");
+			tvQX.setVisibility(View.GONE);
 			tvQD.setText("立即升级");
 			break;
 		default:
