@@ -43,7 +43,7 @@ public class AttentionShopListActivity extends BaseActivity {
 	private static final String REQUEST_LOADMORE = "loadmore";
 	private TextView title_tv_text;
 	private Button title_btn_back;
-	public static Button title_btn_right;
+	private Button title_btn_right;
 	private NetFeilAdapter mAdapter;
 	private SingleLayoutListView mListView;
 	private RelativeLayout rl_net;
@@ -301,6 +301,9 @@ public class AttentionShopListActivity extends BaseActivity {
 				}
 			}
 
+		} else if ("delete".equals(threadNeedBack)) {
+			closeDialog();
+			deleteOk = true;
 		}
 	}
 
