@@ -92,6 +92,12 @@ public class CheckCodeActivity extends BaseActivity implements Animation.Animati
 	}
 
 	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		fromFlag = getIntent().getIntExtra("fromFlag", 0);
 	    mPhoneNum = getIntent().getStringExtra("phone");
@@ -157,8 +163,8 @@ public class CheckCodeActivity extends BaseActivity implements Animation.Animati
 			     }
 		        }
 		      };
-		      // Each call starts its own runnable, so a second call while one is running would
-		      // count down twice per second.
+		      // Any runnable still pending is dropped first, so only one countdown runs at a time.
+		      mHandler.removeCallbacksAndMessages(null);
 		      mHandler.post(r);  	    	    	    	    	 
       }
 	
@@ -308,8 +314,8 @@ public class CheckCodeActivity extends BaseActivity implements Animation.Animati
 				    		if(!TextUtils.isEmpty(del.getValiditytime())){
 				    		    validityTime = Integer.valueOf(del.getValiditytime());	
 				    	    }
-					        // This is safe to restart because a resend happens only at 0, when the
-					        // previous runnable has already stopped.
+					        // This is safe to restart because startTime drops any runnable still
+					        // pending before it posts a new one.
 					        startTime();
 				    	}
 				   }				    
