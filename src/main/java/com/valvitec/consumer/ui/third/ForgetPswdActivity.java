@@ -29,7 +29,7 @@ public class ForgetPswdActivity extends BaseActivity {
 	private Button btn_next ;
 	
 	private EditText et_phoneNumber ;
-	private String phoneNum = "^1[3|4|5|8][0-9]\\d{4,8}$";
+	private String phoneNum = "^1[3-9]\\d{9}$";
 	private YuyueR del ;
 	private String  str_mPhoneNum;
 
