@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.bms.BmsToConsumer2Mgr;
 import com.valvitec.consumer.MyApplication;
@@ -234,7 +235,12 @@ public class GuideLoginAcitivity extends BaseActivity implements
 			case 0:
 				if (threadName.equals("login")) {
 					Gson gson = new Gson();
-					LoginR lr = gson.fromJson(respond, LoginR.class);
+					LoginR lr;
+					try {
+						lr = gson.fromJson(respond, LoginR.class);
+					} catch (JsonParseException e) {
+						lr = null;
+					}
 					if (lr == null) {
 						alertToast("登录失败");
 						return;
@@ -279,7 +285,7 @@ public class GuideLoginAcitivity extends BaseActivity implements
 							ChatManager.getInstance().bindUser(
 									MyApplication.getInstance(),
 									Constant.userinfo.getUserid(),
-									Constant.str_nikename, false);
+									lr.getUserinfo().getNickname(), false);
 
 							if (fromFlag == 0) {
 								MainActivity.actionLaunch(GuideLoginAcitivity.this);
