@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
@@ -176,6 +177,7 @@ public class LoginAcitivity extends BaseActivity implements Animation.AnimationL
 				finish();
 				break;
 			case R.id.btn_option:
+				MyApplication.getInstance().saveValue("from_login", "");
 		    	UIHelper.showRegisterFrage(this ,0,"");//0注册界面				
 				break;
 		}
@@ -254,7 +256,11 @@ public class LoginAcitivity extends BaseActivity implements Animation.AnimationL
 					    Gson gson = new Gson();
 					    LoginR lr;
 					    // An empty reply gives null.
-					    lr = gson.fromJson(respond, LoginR.class);
+					    try {
+						    lr = gson.fromJson(respond, LoginR.class);
+					    } catch (JsonSyntaxException e) {
+						    lr = null;
+					    }
 					    if (lr == null) {
 						   alertToast("失败");
 						   break;
