@@ -156,7 +156,7 @@ public class MyOrderActivity extends BaseActivity {
 	 * 提示框
 	 */
 	public void tanchukuang() {
-		if (!MainActivity.getInstance().isFinishing()) {
+		if (!isFinishing()) {
 			new StyledDialogBuilder(this)
 					.build()
 					.setTitle("")
