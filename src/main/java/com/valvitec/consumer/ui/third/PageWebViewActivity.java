@@ -152,7 +152,7 @@ public class PageWebViewActivity extends BaseActivity implements View.OnClickLis
 
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
 
         public void onReceivedTitle(WebView view, String title) {
