@@ -232,6 +232,7 @@ public class RegisterApplyActivity extends BaseActivity {
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
+				MessageToast.showToast(getResources().getString(R.string.network_error), 0);
 			}
 		}
 	}
