@@ -96,6 +96,12 @@ public class SettingPassActivitys extends BaseActivity implements Animation.Anim
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     protected void initView() {
@@ -137,8 +143,8 @@ public class SettingPassActivitys extends BaseActivity implements Animation.Anim
 
             @Override
             public void run() {
-                if(validityTime==1){
-                    validityTime--;
+                if(validityTime<=1){
+                    validityTime = 0;
                     tvTime.setText("重新获取验证码");
                 }else{
                     validityTime--;
@@ -161,7 +167,7 @@ public class SettingPassActivitys extends BaseActivity implements Animation.Anim
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
                 if (arg1) {
                     cbToggle.setSelected(true);
-                    etPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     Editable etable = etPass.getText();
                     Selection.setSelection(etable, etable.length());
                 } else {
@@ -371,7 +377,7 @@ public class SettingPassActivitys extends BaseActivity implements Animation.Anim
                            //启动IM
                            ChatManager.getInstance().startPush(MyApplication.getInstance());
                            //im绑定用户
-                           ChatManager.getInstance().bindUser(MyApplication.getInstance(), Constant.userinfo.getUserid(), Constant.str_nikename, false);
+                           ChatManager.getInstance().bindUser(MyApplication.getInstance(), Constant.userinfo.getUserid(), lr.getUserinfo().getNickname(), false);
                           
                            if(Constant.fromFlag==0){
                                MainActivity.actionLaunch(SettingPassActivitys.this);
