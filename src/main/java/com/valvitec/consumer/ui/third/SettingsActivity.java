@@ -3,6 +3,7 @@ package com.valvitec.consumer.ui.third;
 import com.valvitec.fileutil.FileUtils;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -183,8 +184,9 @@ public class SettingsActivity extends BaseTitleActivity {
                         @Override
                         public void onClick(View arg0) {
                             // Greyed and made unclickable so a second tap cannot start another
-                            // logout. Any exception in the steps below is dropped, and the button
-                            // stays disabled.
+                            // logout. If a step below throws, the dialog closes and the button is
+                            // restored.
+                            final Drawable oldBg = btnExit.getBackground();
                             btnExit.setBackgroundResource(R.drawable.shape_stock);
                             btnExit.setClickable(false);
                             openDialog();
@@ -192,10 +194,17 @@ public class SettingsActivity extends BaseTitleActivity {
                                 MyApplication.getInstance().saveValue("isClicked", 0);
                                 LoginUtils.clear(MyApplication.mContext);
                                 closeDialog();
-                                MainActivity.getInstance().quxiaoguanbihongdian();
+                                MainActivity main = MainActivity.getInstance();
+                                if (main != null) {
+                                    main.quxiaoguanbihongdian();
+                                }
                                 WZMainMgr.getInstance().getIMmgr().logout(null);
                                 back();
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                closeDialog();
+                                btnExit.setBackgroundDrawable(oldBg);
+                                btnExit.setClickable(true);
                             }
                         }
                     }).setNegativeButton(getResources().getString(R.string.no), new View.OnClickListener() {
