@@ -61,8 +61,8 @@ public class ShopMessageActivity extends BaseActivity implements
     private ShopMessageR shopMessageR;
     boolean ture = false;
     /**
-     * Holds the position of the latest long press; it is read when the delete response (flag 2)
-     * arrives.
+     * Holds the position of the latest confirmed delete; it is read when the delete response
+     * (flag 2) arrives.
      */
     private int deletePos;// 长按删除关注的条目
 
@@ -207,6 +207,9 @@ public class ShopMessageActivity extends BaseActivity implements
     public void onFinish(boolean success, String respond, String threadName,
                          int flag) {
         super.onFinish(success, respond, threadName, flag);
+        if (!success && flag == 0) {
+            messageListView.onRefreshComplete();
+        }
         if (success) {
             switch (flag) {
                 case 0:
@@ -295,8 +298,8 @@ public class ShopMessageActivity extends BaseActivity implements
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // Recorded before the connectivity check, so it is set even if the dialog never opens.
-        deletePos = position;
+        // Recorded only when the delete is confirmed, so a later long press does not change it.
+        final int pos = position;
         ShopMessageR.ShopMessageBean bean = (ShopMessageR.ShopMessageBean) parent.getItemAtPosition(position);
         final String shopid = bean.getShopid();
         if (!CheckWebConnection.getInstance(ShopMessageActivity.this).checkConnection()) {
@@ -308,6 +311,7 @@ public class ShopMessageActivity extends BaseActivity implements
 
                     @Override
                     public void onClick(View v) {
+                        deletePos = pos;
                         deleteShopMessage(shopid);
                     }
                 }).setNegativeButton("取消", new View.OnClickListener() {
