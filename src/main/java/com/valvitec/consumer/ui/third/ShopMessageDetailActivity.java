@@ -149,7 +149,9 @@ public class ShopMessageDetailActivity extends BaseTitleActivity {
 
         switch (flag) {
             case 0:
-                parseData(respond);
+                if (success) {
+                    parseData(respond);
+                }
                 break;
 
 
