@@ -124,9 +124,9 @@ public class SystemMessageFrag extends BaseActivity implements AdapterView.OnIte
 					// request.
 					messageListView.onLoadMoreComplete();
 					} else {
-						// total_page comes from the last parsed response. Once page reaches it,
+						// total_page comes from the last parsed response. Once page passes it,
 						// load-more is switched off instead of sending a request.
-						if (page < total_page) {
+						if (page <= total_page) {
 						getSystemMessage(page);
 						messageListView.setCanLoadMore(true);
 						} else {
