@@ -128,6 +128,9 @@ public class UserInfoActivity extends BaseTitleActivity implements OnClickListen
 		title_tv_text.setText(getResources().getString(R.string.mine_msg));
 		
 		tvUserName = (TextView) findViewById(R.id.tv_name);
+		if (info == null) {
+			return;
+		}
 		tvUserName.setText(info.getNickname());
 		tvEmail.setText(info.getEmail());
 		tvTel.setText(info.getMobile());
@@ -436,6 +439,7 @@ public class UserInfoActivity extends BaseTitleActivity implements OnClickListen
 				ImageUtils.saveImageToSD(IMAGE_FILE_LOCATION1, bitmap, 100);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			path1 = IMAGE_FILE_LOCATION1;
 			new Thread(new Runnable() {
