@@ -150,6 +150,7 @@ public class YuYueOrderOptionActivity extends BaseTitleActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					alertToast("数据解析失败");
 				}
 				break;
 		}
