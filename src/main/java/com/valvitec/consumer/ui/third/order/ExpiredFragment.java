@@ -255,6 +255,8 @@ public class ExpiredFragment extends BaseTabFragment implements AdapterView.OnIt
 			}
 		} else {
 			MessageToast.showToast("请求失败",0);
+			favorsListView.onRefreshComplete();
+			favorsListView.onLoadMoreComplete();
 		}
 	}
 
@@ -263,10 +265,10 @@ public class ExpiredFragment extends BaseTabFragment implements AdapterView.OnIt
 	 */
 	private void parseShopTuan(String respond) {
 		youhui = ParseJsonTools.getObjectFromGSON(respond, YouhuiR.class);
-		// Parsed before the code check; a non-numeric totalpage throws here and is not caught in
-		// this method.
-		total_page = Integer.parseInt(youhui.getTotalpage());
 		if (youhui.getCode() == 1) {
+			// Parsed after the code check; a non-numeric totalpage throws here and is not caught in
+			// this method.
+			total_page = Integer.parseInt(youhui.getTotalpage());
 			if (youhui.getDatalist() != null) {
 				favorsListView.setVisibility(View.VISIBLE);
 				// Only the clear depends on page; addAll below runs for every page whatever its
@@ -297,6 +299,9 @@ public class ExpiredFragment extends BaseTabFragment implements AdapterView.OnIt
 			} else {
 				NoData();
 			}
+		} else {
+			favorsListView.onRefreshComplete();
+			favorsListView.onLoadMoreComplete();
 		}
 	}
 	
@@ -306,8 +311,8 @@ public class ExpiredFragment extends BaseTabFragment implements AdapterView.OnIt
 	 */
 	private void parseCookbookResponse(String response) {
 		youhui = ParseJsonTools.getObjectFromGSON(response, YouhuiR.class);
-		total_page = Integer.parseInt(youhui.getTotalpage());
 		if (youhui.getCode() == 1) {
+			total_page = Integer.parseInt(youhui.getTotalpage());
 			if (youhui.getDatalist() != null) {
 				favorsListView.setVisibility(View.VISIBLE);
 				if (pageIndex == 1)
@@ -331,6 +336,9 @@ public class ExpiredFragment extends BaseTabFragment implements AdapterView.OnIt
 			} else {
 				NoData();
 			}
+		} else {
+			favorsListView.onRefreshComplete();
+			favorsListView.onLoadMoreComplete();
 		}
 	}
 
