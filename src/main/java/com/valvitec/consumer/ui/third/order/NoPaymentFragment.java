@@ -137,6 +137,9 @@ public class NoPaymentFragment extends BaseTabFragment implements AdapterView.On
 				boolean is = CheckWebConnection.getInstance(getActivity())
 						.checkConnection();
 				if (is) {
+					mListView.onRefreshComplete();
+					rl_net.setVisibility(View.GONE);
+					favorsListView.setVisibility(View.VISIBLE);
 					getRequestType();
 				} else {
 					mListView.onRefreshComplete();
@@ -252,6 +255,8 @@ public class NoPaymentFragment extends BaseTabFragment implements AdapterView.On
 			}
 		} else {
 			MessageToast.showToast("请求失败", 0);
+			favorsListView.onRefreshComplete();
+			favorsListView.onLoadMoreComplete();
 		}
 	}
 
@@ -319,7 +324,9 @@ public class NoPaymentFragment extends BaseTabFragment implements AdapterView.On
 						- System.currentTimeMillis();
 				// The adapter receives the server-local offset along with the rows.
 				adapter.setData(youb, curenttime,0);
-				favorsListView.setAdapter(adapter);
+				if (pageIndex == 1) {
+					favorsListView.setAdapter(adapter);
+				}
 				if (pageIndex < total_page) {
 					pageIndex++;
 					favorsListView.onRefreshComplete();
