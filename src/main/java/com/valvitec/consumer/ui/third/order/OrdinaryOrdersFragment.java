@@ -205,6 +205,10 @@ public class OrdinaryOrdersFragment extends BaseTabFragment {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else {
+				mListView.onRefreshComplete();
+				mListView.onLoadMoreComplete();
+				mAdapter.notifyDataSetChanged();// 刷新订单列表
 			}
 		} else if (DELETEORDER_CODE == flag) {
 			// 删除订单
@@ -269,6 +273,7 @@ public class OrdinaryOrdersFragment extends BaseTabFragment {
 	    		String status = data.getStringExtra("status");
 	    		int pos = data.getIntExtra("position", 0);
 	    		list.get(pos).setStatusdetail(status);
+	    		mAdapter.notifyDataSetChanged();
 	    	}
 	    }
 	}
