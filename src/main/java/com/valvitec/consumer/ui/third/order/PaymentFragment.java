@@ -253,6 +253,8 @@ public class PaymentFragment extends BaseTabFragment implements AdapterView.OnIt
 
 		} else {
 			MessageToast.showToast("请求失败", Toast.LENGTH_SHORT);
+			favorsListView.onRefreshComplete();
+			favorsListView.onLoadMoreComplete();
 		}
 	}
 
@@ -262,8 +264,8 @@ public class PaymentFragment extends BaseTabFragment implements AdapterView.OnIt
 	 */
 	private void parseShopTuan(String respond) {
 		youhui = ParseJsonTools.getObjectFromGSON(respond, YouhuiR.class);
-		total_page = Integer.parseInt(youhui.getTotalpage());
-		if (youhui.getCode() == 1) {
+		if (youhui != null && youhui.getCode() == 1) {
+			total_page = Integer.parseInt(youhui.getTotalpage());
 			if (youhui.getDatalist() != null) {
 				favorsListView.setVisibility(View.VISIBLE);
 				if (page == 1) {
@@ -292,6 +294,9 @@ public class PaymentFragment extends BaseTabFragment implements AdapterView.OnIt
 			} else {
 				NoData();
 			}
+		} else {
+			favorsListView.onRefreshComplete();
+			favorsListView.onLoadMoreComplete();
 		}
 	}
 
@@ -302,8 +307,8 @@ public class PaymentFragment extends BaseTabFragment implements AdapterView.OnIt
 	 */
 	private void parseCookbookResponse(String response) {
 		youhui = ParseJsonTools.getObjectFromGSON(response, YouhuiR.class);
-		total_page = Integer.parseInt(youhui.getTotalpage());
-		if (youhui.getCode() == 1) {
+		if (youhui != null && youhui.getCode() == 1) {
+			total_page = Integer.parseInt(youhui.getTotalpage());
 			if (youhui.getDatalist() != null) {
 				favorsListView.setVisibility(View.VISIBLE);
 				if (pageIndex == 1) {
@@ -327,6 +332,9 @@ public class PaymentFragment extends BaseTabFragment implements AdapterView.OnIt
 			} else {
 				NoData();
 			}
+		} else {
+			favorsListView.onRefreshComplete();
+			favorsListView.onLoadMoreComplete();
 		}
 	}
 
