@@ -42,6 +42,10 @@ public class WalletUserFragment extends BaseTabFragment implements AdapterView.O
 	
 	private Context context;
 	
+	public WalletUserFragment() {
+		super();
+	}
+
 	public WalletUserFragment(Context context) {
 		super();
 		this.context = context;
