@@ -61,6 +61,8 @@ public class WalletUseredFragment extends BaseTabFragment implements AdapterView
 	private int pageIndex=1;//平台钱包分页
 	private int allTotalpage=0;//总分页数
 	private Context context;
+	public WalletUseredFragment() {
+	}
 	public WalletUseredFragment(Context context) {
 		this.context=context;
 	}
@@ -274,6 +276,8 @@ public class WalletUseredFragment extends BaseTabFragment implements AdapterView
 			}
 		} else {
 			MessageToast.showToast("请求失败", 0);
+			lvWallet.onRefreshComplete();
+			lvWallet.onLoadMoreComplete();
 		}
 		
 	}
@@ -285,6 +289,8 @@ public class WalletUseredFragment extends BaseTabFragment implements AdapterView
 		// unchanged.
 		if (wzResult.getCode() != 1) {
 			MessageToast.showToast(wzResult.getMsg(), 0);
+			lvWallet.onRefreshComplete();
+			lvWallet.onLoadMoreComplete();
 		} else {
 			walletList = wzResult.getRedpaperlist();
 			// An empty page hides the list and shows the no-data panel. This also happens when the
