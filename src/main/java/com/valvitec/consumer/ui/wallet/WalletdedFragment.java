@@ -61,6 +61,8 @@ public class WalletdedFragment extends BaseTabFragment implements AdapterView.On
 	private int pageIndex=1;//平台钱包分页
 	private int allTotalpage=0;//总分页数
 	Context context;
+	public WalletdedFragment() {
+	}
 	public WalletdedFragment(Context context) {
 		this.context=context;
 	}
@@ -273,6 +275,8 @@ public class WalletdedFragment extends BaseTabFragment implements AdapterView.On
 			}
 		} else {
 			MessageToast.showToast("请求失败", 0);
+			lvWallet.onRefreshComplete();
+			lvWallet.onLoadMoreComplete();
 		}
 		
 	}
@@ -280,10 +284,12 @@ public class WalletdedFragment extends BaseTabFragment implements AdapterView.On
 	private void parseWzWallet(String respond) {
 		wzResult = ParseJsonTools.getObjectFromGSON(respond,
 				WzWalletResult.class);
-		// A code other than 1 shows the server message and leaves the list and page counters as
-		// they were.
+		// A code other than 1 shows the server message, ends the indicators, and leaves the list
+		// and page counters as they were.
 		if (wzResult.getCode() != 1) {
 			MessageToast.showToast(wzResult.getMsg(), 0);
+			lvWallet.onRefreshComplete();
+			lvWallet.onLoadMoreComplete();
 		} else {
 			walletList = wzResult.getRedpaperlist();
 			// An empty page hides the list and shows the no-data panel. This also happens when the
