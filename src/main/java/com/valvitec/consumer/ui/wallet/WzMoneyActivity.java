@@ -296,6 +296,9 @@ public class WzMoneyActivity extends BaseActivity {
 			}
 			currIndex = 0;
 			order = 1;
+			if (userFragment != null) {
+				ft.remove(userFragment);
+			}
 			userFragment = new WalletUserFragment(this);
 			ft.add(R.id.fl_wallet_show, userFragment);
 			ft.commit();
