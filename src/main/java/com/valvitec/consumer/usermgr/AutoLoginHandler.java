@@ -28,7 +28,7 @@ public class AutoLoginHandler implements RequestCallback{
 	/**
 	 * Logs in again with the stored name and password only when the cached record has auto-login
 	 * set and both are non-empty. Without auto-login, the callback gets failure at once. With
-	 * auto-login but a missing credential, nothing is sent and the callback is never called.
+	 * auto-login but a missing credential, nothing is sent and the callback gets failure at once.
 	 */
 	public void autoLogin(){
 		WzUserInfo wzUserInfo = UserManager.getInstance().getUserInfo();
@@ -43,6 +43,8 @@ public class AutoLoginHandler implements RequestCallback{
 				new LoginRequest(ServiceManager.getInstance()
 						.getRequestQueue(), this, requestBean, "logintimeout",
 						loginType);
+			} else if (callback != null) {
+				callback.onLoginTimeoutFinish("logintimeout", loginType, false);
 			}
 		}
 		else{
