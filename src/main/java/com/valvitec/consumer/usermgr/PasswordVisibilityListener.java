@@ -20,14 +20,14 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
 			activity.showPasswordCheck.setSelected(true);
 			// After each switch the cursor is placed back at the end of the text.
 			activity.passwordEdit.setInputType(
-					InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
 			Editable etable = activity.passwordEdit.getText();  
 			Selection.setSelection(etable, etable.length());  
 		} else {
 			// 隐藏密码
 			activity.showPasswordCheck.setSelected(false);
 			
-			// Hiding combines the password variation with TYPE_CLASS_TEXT, while showing sets only
+			// Hiding combines the password variation with TYPE_CLASS_TEXT, as showing does with
 			// the visible-password variation.
 			activity.passwordEdit.setInputType(
 					InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
