@@ -330,7 +330,9 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 11) {
-			checkPermissionAndSubmit();
+			if (!PermissionHelper.hasMissingPermission(SettingPasswordActivity.this, new String[] {Manifest.permission.READ_PHONE_STATE})) {
+				submitRequest();
+			}
 		}else{
 			if (resultCode==RESULT_OK) {
 				setResult(RESULT_OK);
