@@ -183,12 +183,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void submitUserInfo() {
 		UserInfoRequestBean requestBean = new UserInfoRequestBean();
-		// The nickname is read from the displayed text and trimmed. An empty nickname or sex is
-		// left unset in the request rather than sent empty.
-		nickname = nicknameText.getText().toString().trim();
-		if (!TextUtils.isEmpty(nickname)) {
-			requestBean.nickname = nickname;
-		}
+		// The nickname field is trimmed and sent, empty when there is none (the request needs a
+		// value). An empty sex is left unset in the request rather than sent empty.
+		nickname = nickname == null ? "" : nickname.trim();
+		requestBean.nickname = nickname;
 		if (!TextUtils.isEmpty(sex)) {
 			requestBean.sex = sex;
 		}
@@ -275,7 +273,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			sexText.setText(getResources().getString(R.string.female));
 			break;
 		default:
-			sexText.setText(getResources().getString(R.string.female));
+			sexText.setText("无");
 			break;
 		}
 	}
