@@ -228,6 +228,10 @@ public class UserManager implements RequestCallback {
      * token, and saves the result.
      */
     public void clearLoginState() {
+        if (currentUser == null) {
+            ApiConstants.token = "";
+            return;
+        }
         currentUser.m_bIsLogin = false;
         currentUser.m_bIsAutoLogin = false;
         currentUser.m_userName = "";
