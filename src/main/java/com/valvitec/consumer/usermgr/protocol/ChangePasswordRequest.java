@@ -32,7 +32,7 @@ public class ChangePasswordRequest extends LoginAwareRequest {
         try {
             String url = "http://userapi.shopapp.example/changepassword";
             String msgBody = bean.getJsonBody(bean.getParamsHashMap());
-            Logger.info(url + "?" + bean.getStringParam(bean.getParamsHashMap()));
+            Logger.info(url);
             JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, msgBody, listener, errorListener) {
             };
             jsonRequest.setTag(mThreadName);
