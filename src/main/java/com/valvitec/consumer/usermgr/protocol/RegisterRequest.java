@@ -31,7 +31,7 @@ public class RegisterRequest extends LoginAwareRequest {
         try {
             String url = "0".equals(inviteState) ? "http://userapi.shopapp.example/register" : "http://userapi.shopapp.example/registerinvite";
             String msgBody = bean.getJsonBody(bean.getParamsHashMap());
-            Logger.info(url + "?" + bean.getStringParam(bean.getParamsHashMap()));
+            Logger.info(url);
             JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, msgBody, listener, errorListener) {
             };
             jsonRequest.setTag(mThreadName);
