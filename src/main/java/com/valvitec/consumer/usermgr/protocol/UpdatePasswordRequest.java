@@ -31,7 +31,7 @@ public class UpdatePasswordRequest extends LoginAwareRequest {
         try {
             String url = "http://userapi.shopapp.example/changepwd";
             String msgBody = bean.getJsonBody(bean.getParamsHashMap());
-            Logger.info(url + "?" + bean.getStringParam(bean.getParamsHashMap()));
+            Logger.info(url);
             JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, msgBody, listener, errorListener) {
             };
             jsonRequest.setTag(mThreadName);
