@@ -82,11 +82,14 @@ public class UploadPortraitRequest {
             File file = new File(mFilePath);
             out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file.getName()
                     + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-            InputStream in = new FileInputStream(file);
             byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; )
-                out.write(buf, 0, n);
-            in.close();
+            InputStream in = new FileInputStream(file);
+            try {
+                for (int n; (n = in.read(buf)) > 0; )
+                    out.write(buf, 0, n);
+            } finally {
+                in.close();
+            }
             out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
             out.flush();
             InputStream body = conn.getInputStream();
