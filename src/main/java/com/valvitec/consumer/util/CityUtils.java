@@ -111,7 +111,8 @@ public class CityUtils implements HttpCallback{
 			List<OpenCityInfo>  list = MmService.getInstance(context).searchCity();
 			for ( int i = 0; i < list.size(); i++) {
 				String city_name = list.get(i).getCity_name();
-				if (strCityname.contains(city_name)||strDirect.contains(city_name)) {
+				if ((strCityname != null && strCityname.contains(city_name))
+						|| (strDirect != null && strDirect.contains(city_name))) {
 					isAvailCity = true;
 					break;
 				}
@@ -141,6 +142,7 @@ public class CityUtils implements HttpCallback{
 			if (httpsConn != null) {
 				InputStreamReader insr = null;
 				insr = new InputStreamReader(httpsConn.getInputStream(),"UTF-8");
+				try {
 				BufferedReader br = new BufferedReader(insr);
 				String data = br.readLine();
 				if (data != null) {
@@ -154,7 +156,9 @@ public class CityUtils implements HttpCallback{
 						streetName = "";
 					}
 				}
-				insr.close();
+				} finally {
+					insr.close();
+				}
 			}
 
 		} catch (IOException e) {
