@@ -74,6 +74,8 @@ public class CookbookParseUtils {
 			for (int j = 0; j < result.getProductdatalist().size(); j++) {
 				for (int k = 0; k < result.getProductdatalist().get(j).getTags().size(); k++)
 				{
+					if (result.getProductdatalist().get(j).getTags().get(k) == null)
+						continue;
 					Integer.valueOf(typelist.get(i).getClasstypeid());
 					int y = Integer.parseInt(result.getProductdatalist().get(j).getTags().get(k));
 					if (TextUtils.equals(typelist.get(i).getId(), result.getProductdatalist().get(j).getTags().get(k))) {
