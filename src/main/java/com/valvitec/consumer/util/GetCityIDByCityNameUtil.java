@@ -44,7 +44,6 @@ public class GetCityIDByCityNameUtil implements HttpCallback {
 
 	@Override
 	public void onFinish(boolean success, String respond, String threadName, int flag) {
-		((HttpCallback)context).onFinish(success, respond, threadName, flag);
 		if (success) {
 			try {
 				JSONObject jobject = new JSONObject(respond);
