@@ -70,7 +70,6 @@ public class OpenCitysMgr implements HttpCallback {
 					final EnvironmentBean cookbookRequest = new EnvironmentBean();
 					request = HttpFactory.getOpenCity(mcontext, this, cookbookRequest, "getHotCityName", 2);
 					request.setDebug(true);
-					writeTimeSp();
 				} 
 			}
 		}else{
@@ -104,6 +103,7 @@ public class OpenCitysMgr implements HttpCallback {
 						MyLogUtil.i("//////////"+openCityBeans.toString());
 						MmService.getInstance(mcontext).insertNewCity(openCityBeans);
 						MmService.getInstance(mcontext).close();
+						writeTimeSp();
 					}
 				} catch (JSONException e) {
 					timeOut();
@@ -152,6 +152,12 @@ public class OpenCitysMgr implements HttpCallback {
 				MmService.getInstance(mcontext).close();  
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					input2.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	};
