@@ -19,7 +19,7 @@ public class PictureProcess {
 	/**
 	 * @param srcPath 图片文件，压缩结果覆盖它
 	 * @param maxKb 最大大小（KB）
-	 * @return 压缩后的图片，解码失败时为null
+	 * @return 压缩后的图片，解码或写回失败时为null
 	 */
 	public Bitmap getimage(String srcPath, int maxKb) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -51,6 +51,7 @@ public class PictureProcess {
 			baos.writeTo(out);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (out != null) {
 				try {
