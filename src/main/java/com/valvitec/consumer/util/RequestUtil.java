@@ -81,8 +81,8 @@ public class RequestUtil {
 	public YouhuiRequest getYouhuiRequest(String page, String num, String type) {
 		YouhuiRequest youhui = new YouhuiRequest();
 		youhui.setPage(page + "");
-		youhui.setNum("10");
-		youhui.setType("0");
+		youhui.setNum(num);
+		youhui.setType(type);
 		youhui.setUserid(MyApplication.getInstance().getStrValue("myuserid"));
 		return youhui;
 	}
