@@ -123,8 +123,8 @@ public class ChooseNumDialog extends Dialog {
 			case R.id.tv_add_num:
 				// Add does not change the text itself; it only asks the listener to raise the
 				// count below MAX_NUMBER.
-				int num = Integer.valueOf(mEditText.getText().toString());
-				if(num >= MAX_NUMBER){
+				String numText = mEditText.getText().toString().trim();
+				if(!TextUtils.isEmpty(numText) && Integer.valueOf(numText) >= MAX_NUMBER){
 					MessageToast.showToast("商品数量已达到上限!", 0);
 				}else{
 					if (ChooseNumDialog.this.listener != null) {
