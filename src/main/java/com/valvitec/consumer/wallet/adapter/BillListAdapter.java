@@ -77,8 +77,8 @@ public class BillListAdapter extends BaseAdapter {
         holder.dateView.setText(bean.created_at);
 
         // inouttype 1 is income, shown with a plus in green. 2 is outgo, shown with a minus in
-        // black. billmoney is converted from fen to yuan. Any other type leaves the money text and
-        // colour from the recycled row.
+        // black. billmoney is converted from fen to yuan. Any other type shows the amount unsigned
+        // in black.
         switch (bean.inouttype) {
         case 1:
             // +green
@@ -92,6 +92,8 @@ public class BillListAdapter extends BaseAdapter {
             break;
 
         default:
+            holder.moneyView.setText(MoneyUtils.fenToYuanFixed(bean.billmoney));
+            holder.moneyView.setTextColor(Color.parseColor("#000000"));
             break;
         }
 
