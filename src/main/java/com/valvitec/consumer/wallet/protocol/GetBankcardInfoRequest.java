@@ -53,7 +53,7 @@ public class GetBankcardInfoRequest extends LoginAwareRequest
 		try
 		{
 			String strValue = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
-			Logger.info("https://userapi.payments.example/querycardinfo?"+ tReqestB.getStringParam(tReqestB.getParamsHashMap()) );
+			Logger.info("https://userapi.payments.example/querycardinfo");
 			JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
 					"https://userapi.payments.example/querycardinfo",
 					strValue, listener, errorListener)
