@@ -52,7 +52,7 @@ public class UnBindBankCardRequest extends LoginAwareRequest
 		try
 		{
 			String strValue = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
-			Logger.info("https://userapi.payments.example/pcidel?"+ tReqestB.getStringParam(tReqestB.getParamsHashMap()) );
+			Logger.info("https://userapi.payments.example/pcidel");
 			JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
 					"https://userapi.payments.example/pcidel",
 					strValue, listener, errorListener)
