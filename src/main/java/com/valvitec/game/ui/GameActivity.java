@@ -246,10 +246,12 @@ public class GameActivity extends BaseActivity implements OnClickListener {
                     reds_split.setText("已拆分成" + Integer.parseInt(reds.getRedpapernum()) + "个50元放入钱包");
                 } else { // 红包< 50元
                     // Below 50 yuan the cents are kept, so 1234 becomes 12.34 before formatting.
-                    reds_money
-                            .setText(MoneyUtils.formatNumber(String.valueOf(Double.valueOf(reds.getMoney())
-                                    / 100.0))
-                                    + "元");
+                    if (!TextUtils.isEmpty(reds.getMoney())) {
+                        reds_money
+                                .setText(MoneyUtils.formatNumber(String.valueOf(Double.valueOf(reds.getMoney())
+                                        / 100.0))
+                                        + "元");
+                    }
                     reds_split.setVisibility(TextView.GONE);
                 }
                 reds_second_level.setText(getResources().getString(R.string.continue_reds)); // 按钮
@@ -516,7 +518,14 @@ public class GameActivity extends BaseActivity implements OnClickListener {
      * 播放音效
      */
     void playSound(int ringId) {
-        MediaPlayer.create(this, ringId).start();
+        MediaPlayer player = MediaPlayer.create(this, ringId);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
     /**
