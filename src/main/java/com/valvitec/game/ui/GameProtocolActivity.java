@@ -139,10 +139,12 @@ public class GameProtocolActivity extends BaseActivity implements View.OnClickLi
 		case agreeRequestCode:
 			
 			WzUserInfo userInfo = GameFacade.getInstance().getUserInfo();
-			// The agreement is stored locally under the user's id before leaving this page.
-			userInfo.m_userInfo.setAgree_game("1");
-			UserInfoStore userStore=new UserInfoStore(this,userInfo.m_userInfo.getUserid());
-			userStore.save(userInfo);
+			// When user info is present, the agreement is stored locally under the user's id before leaving this page.
+			if (userInfo != null) {
+				userInfo.m_userInfo.setAgree_game("1");
+				UserInfoStore userStore=new UserInfoStore(this,userInfo.m_userInfo.getUserid());
+				userStore.save(userInfo);
+			}
 			// A user who already has an avatar goes straight to the game; otherwise avatar and
 			// nickname setup comes first. This page closes in both cases.
 			if(userInfo != null && !TextUtils.isEmpty(userInfo.m_userInfo.getHeadsculpture())){
