@@ -88,11 +88,11 @@ public class GameSelectPicActivity extends BaseActivity implements
 				String path = SystemUtils.getAppDirectory(context)
 						+ "/temppic/userheader.jpg";
 				try {
-					// A failed save is only logged; the upload is still attempted with the same
-					// path.
+					// A failed save is only logged and nothing is uploaded.
 					FileUtils.saveBitmap(path, bm, 100);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				UploadPortraitRequestBean command = new UploadPortraitRequestBean();
@@ -184,7 +184,7 @@ public class GameSelectPicActivity extends BaseActivity implements
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.errcode_92001), Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(nicknameEdit.getText().toString())) {
 				Toast.makeText(this, "请输入昵称", Toast.LENGTH_SHORT).show();
-			} else if (TextUtils.isEmpty(userInfo.m_userInfo.getHeadsculpture())) {
+			} else if (userInfo == null || TextUtils.isEmpty(userInfo.m_userInfo.getHeadsculpture())) {
 				Toast.makeText(this, "请选择头像", Toast.LENGTH_SHORT).show();
 			} else {
 				// An unchanged nickname skips the server call and enters the game at once. A
@@ -253,8 +253,10 @@ public class GameSelectPicActivity extends BaseActivity implements
 			// An empty imgurl leaves the avatar unset, so submit still asks for one.
 			if (!TextUtils.isEmpty(imgurl)) {
 				ImageLoader.getInstance().displayImage(imgurl, avatarView, ImageLoaderConfig.buildCircleOptions());
-				userInfo.m_userInfo.setHeadsculpture(new String(imgurl));
-				UserManager.getInstance().updateUserInfo(userInfo);
+				if (userInfo != null) {
+					userInfo.m_userInfo.setHeadsculpture(new String(imgurl));
+					UserManager.getInstance().updateUserInfo(userInfo);
+				}
 			}
 			break;
 		default:
