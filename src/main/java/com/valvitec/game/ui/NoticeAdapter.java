@@ -51,12 +51,11 @@ public class NoticeAdapter extends BaseAdapter {
      * timestamp is in seconds and is turned into milliseconds: "1500000000" becomes 1500000000000.
      */
     private String formatDate(String timestamp) {
-        // This sets the JVM-wide default time zone, which affects every later date handling in the
-        // process.
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        // The fixed time zone is applied to this formatter only.
         // Long.parseLong throws NumberFormatException on null, empty or non-numeric input.
         Long time = Long.parseLong(timestamp) * 1000;
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         Date results = new Date(time);
         return format.format(results);
     }
