@@ -189,7 +189,7 @@ public class RedsAdapter extends BaseAdapter {
         }
         RedsInfo info = reds.get(position);
         // The container is made visible only when flag is true and a type is present. The other
-        // two branches change only the badge image.
+        // two branches hide the container and show the badge image.
         if (info.isFlag()) {
             if (!TextUtils.isEmpty(info.getType())) {
                 viewHolder.badge.setVisibility(View.GONE);
@@ -197,9 +197,13 @@ public class RedsAdapter extends BaseAdapter {
                 // Integer.parseInt throws NumberFormatException if the type is not numeric.
                 bindContent(Integer.parseInt(info.getType()), info, viewHolder);
             } else {
+                viewHolder.container.setVisibility(View.GONE);
+                viewHolder.badge.setVisibility(View.VISIBLE);
                 viewHolder.badge.setImageResource(2130837873);
             }
         } else {
+            viewHolder.container.setVisibility(View.GONE);
+            viewHolder.badge.setVisibility(View.VISIBLE);
             viewHolder.badge.setImageResource(2130837872);
         }
         return convertView;
