@@ -23,7 +23,12 @@ class RemoveViewsDelayTask implements Runnable {
 			activity.runOnUiThread(new ScrollBackTask(this));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			layout.removeAllViews();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					layout.removeAllViews();
+				}
+			});
 		}
 	}
 }
