@@ -186,6 +186,8 @@ public class WinningAdapter extends BaseAdapter {
         viewHolder.nameLabel.setText(maskPhone(winnings.get(position).getUser_name()));
         if (TextUtils.isEmpty(winnings.get(position).getUser_img())) {
             // A missing user image sets the default as the background, not as the image source.
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatar);
+            viewHolder.avatar.setImageDrawable(null);
             viewHolder.avatar.setBackgroundResource(2130837932);
         } else {
             ImageLoader.getInstance().displayImage(winnings.get(position).getUser_img(),
