@@ -95,7 +95,7 @@ public class ChatManager {
 	 */
 	public boolean bindUser(Context context, String userId, String nikename, boolean autoReconnect) {
 		// bound is overwritten on each call, so a failed rebind disables sendMessage.
-		bound = PushManager.getInstance().bindUser(context, productType, userId, nikename, false);
+		bound = PushManager.getInstance().bindUser(context, productType, userId, nikename, autoReconnect);
 		return bound;
 	}
 	
