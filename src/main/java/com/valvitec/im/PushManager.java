@@ -135,7 +135,7 @@ public class PushManager {
 		 * 断开与推送服务的连接，释放binder对象
 		 */
 		try {
-			if (pushService != null) {
+			if (context != null) {
 				MyLog.d("wxt", "==pushmanger===Stop");
 				context.unbindService(serviceConnection);
 				pushService = null;
