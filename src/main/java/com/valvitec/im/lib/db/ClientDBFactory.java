@@ -152,10 +152,10 @@ public class ClientDBFactory {
 		{
 			if (this.DebugAble)
 				Log.d("DBFactory", paramString); //执行sql语句
-			// Spins without sleeping until isDbLockedByCurrentThread() is false. Callers should
-			// not hold that lock here, for example through their own open transaction.
+			// Spins without sleeping until isDbLockedByOtherThreads() is false. Callers may
+			// hold the lock themselves, for example through their own open transaction.
 			while (true){
-				if(!this.db.isDbLockedByCurrentThread())	{
+				if(!this.db.isDbLockedByOtherThreads())	{
 					break;
 				}
 			}				
@@ -206,7 +206,7 @@ public class ClientDBFactory {
 				Log.d("DBFactory", str);
 			while (true)
 			{				
-				if(!this.db.isDbLockedByCurrentThread()){
+				if(!this.db.isDbLockedByOtherThreads()){
 					break;
 				}
 			}
@@ -234,9 +234,9 @@ public class ClientDBFactory {
 		int i = 0;		
 		try{
 			while(true){
-				// Waits until no thread holds the lock, a stricter check than the other methods
+				// Waits until no other thread holds the lock; the current thread may hold it.
 				// use.
-				if ((!this.db.isDbLockedByOtherThreads()) && (!this.db.isDbLockedByCurrentThread())){
+				if (!this.db.isDbLockedByOtherThreads()){
 					break;
 				}
 			}	
@@ -266,7 +266,7 @@ public class ClientDBFactory {
 				Log.d("DBFactory", paramString);
 			while (true)
 			{			
-				if(!this.db.isDbLockedByCurrentThread()){
+				if(!this.db.isDbLockedByOtherThreads()){
 					break;
 				}
 			}
@@ -313,7 +313,7 @@ public class ClientDBFactory {
 				Log.d("DBFactory", paramString);
 			while (true)
 			{
-				if(!this.db.isDbLockedByCurrentThread()){
+				if(!this.db.isDbLockedByOtherThreads()){
 					break;
 				}
 			}
@@ -355,7 +355,7 @@ public class ClientDBFactory {
 				Log.d("DBFactory", paramString1);
 			while (true)
 			{
-				if(!this.db.isDbLockedByCurrentThread()){
+				if(!this.db.isDbLockedByOtherThreads()){
 					break;
 				}
 			}
@@ -393,7 +393,7 @@ public class ClientDBFactory {
 		{
 			while (true)
 			{
-				if(!this.db.isDbLockedByCurrentThread()){
+				if(!this.db.isDbLockedByOtherThreads()){
 					break;
 				}
 			}
