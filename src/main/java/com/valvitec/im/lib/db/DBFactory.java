@@ -77,9 +77,9 @@ public class DBFactory {
 		try {
 			if (DebugAble)
 				Log.d("DBFactory", sql); //执行sql语句
-			// Spins without sleeping while this thread holds the database lock. The same wait
+			// Spins without sleeping while another thread holds the database lock. The same wait
 			// comes before every other statement below.
-			while (db.isDbLockedByCurrentThread()){
+			while (db.isDbLockedByOtherThreads()){
 			}				
 			db.execSQL(sql);
 			Log.d("bookdetail", "sql=" + sql);
@@ -122,7 +122,7 @@ public class DBFactory {
 			}
 			if (DebugAble)
 				Log.d("DBFactory", sql);
-			while (db.isDbLockedByCurrentThread()) {
+			while (db.isDbLockedByOtherThreads()) {
 					
 			}
 			cursor = db.rawQuery(sql, null);
@@ -146,9 +146,8 @@ public class DBFactory {
 	public int insert(String db_name, String sex, ContentValues cv) {
 		try {
 			while (true) {
-				// Waits until no thread holds the lock, not only the current one.
-				if (!db.isDbLockedByOtherThreads()
-						&& !db.isDbLockedByCurrentThread()) {
+				// Waits until no other thread holds the lock.
+				if (!db.isDbLockedByOtherThreads()) {
 					break;
 				}
 					
@@ -175,7 +174,7 @@ public class DBFactory {
 		try {
 			if (DebugAble)
 				Log.d("DBFactory", sql);
-			while (db.isDbLockedByCurrentThread()){				
+			while (db.isDbLockedByOtherThreads()){				
 			}				
 			cursor = db.rawQuery(sql, null);
 			if (cursor.getCount() > 0) {
@@ -218,7 +217,7 @@ public class DBFactory {
 		try {
 			if (DebugAble)
 				Log.d("DBFactory", sql);
-			while (db.isDbLockedByCurrentThread()){	
+			while (db.isDbLockedByOtherThreads()){	
 								
 			}
 			cursor = db.rawQuery(sql, null);
@@ -256,7 +255,7 @@ public class DBFactory {
 			if (DebugAble)
 				Log.d("DBFactory", sql);
 
-			while (db.isDbLockedByCurrentThread()){
+			while (db.isDbLockedByOtherThreads()){
 				
 			}
 			cursor = db.rawQuery(sql, null);
@@ -294,7 +293,7 @@ public class DBFactory {
 	public int update(String db_name, ContentValues cv, String specialSql,
 			String[] aSpecialSql) {
 		try {
-			while (db.isDbLockedByCurrentThread()){
+			while (db.isDbLockedByOtherThreads()){
 				
 			}
 			return db.update(db_name, cv, specialSql, aSpecialSql);
