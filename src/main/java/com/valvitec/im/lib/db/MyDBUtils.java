@@ -85,6 +85,7 @@ public class MyDBUtils {
 		// 操作数据库
 		final ClientDBFactory db = new ClientDBFactory(ClientDBFactory.Type.WRITE, context, pUUID);
 		initTalkTableName(pUUID);
+		final String talkTable = "C_" + pUUID + "_TALK";
 
 		new Thread(new Runnable() {
 			@Override
@@ -129,7 +130,7 @@ public class MyDBUtils {
 							/**
 							 * 插入数据库
 							 */
-						LAST_INSERT_ID = db.insert(TALKDB, null, cv);
+						LAST_INSERT_ID = db.insert(talkTable, null, cv);
 						MyLog.d("wxtdb","=db--insert--OK===" + LAST_INSERT_ID);
 					}
 					
@@ -199,10 +200,10 @@ public class MyDBUtils {
 		 */
 		
 		ImUserInfo imUserInfo = ImUserMgr.getInstance().getImUserInfo(pid);
-		MyLog.d("wxtdb", "IM--pid--类型"+pid+"--"+imUserInfo.pid+"--getCurProcessName"+Util.getCurProcessName(context, imUserInfo.pid));
 		if (imUserInfo==null ||Util.getCurProcessName(context, imUserInfo.pid)==null) {
 			return;
 		}
+		MyLog.d("wxtdb", "IM--pid--类型"+pid+"--"+imUserInfo.pid+"--getCurProcessName"+Util.getCurProcessName(context, imUserInfo.pid));
 		MyLog.d("wxtdb", "更新IM版本mImUserInfo"+imUserInfo);
 		DBFactory db = new DBFactory(DBFactory.Type.WRITE, context);
 
@@ -238,10 +239,10 @@ public class MyDBUtils {
 		 * 保存推送的版本号到数据库
 		 */
 		ImUserInfo imUserInfo = ImUserMgr.getInstance().getImUserInfo(pid);
-		MyLog.d("wxtdb", "ph--pid--类型"+pid+"--"+imUserInfo.pid+"--getCurProcessName"+Util.getCurProcessName(context, imUserInfo.pid));
 		if (imUserInfo==null ||Util.getCurProcessName(context, imUserInfo.pid)==null) {
 			return;
 		}
+		MyLog.d("wxtdb", "ph--pid--类型"+pid+"--"+imUserInfo.pid+"--getCurProcessName"+Util.getCurProcessName(context, imUserInfo.pid));
 		DBFactory db = new DBFactory(DBFactory.Type.WRITE, context);
 
 		try {
@@ -404,6 +405,7 @@ public class MyDBUtils {
 		
 		final ClientDBFactory db = new ClientDBFactory(ClientDBFactory.Type.WRITE, context,pUUID);
 		initTalkTableName(pUUID);
+		final String talkTable = "C_" + pUUID + "_TALK";
 
 		new Thread(new Runnable() {
 			@Override
@@ -412,10 +414,10 @@ public class MyDBUtils {
 					handler.sendEmptyMessage(-1);
 					StringBuilder unionSql = new StringBuilder();
 					StringBuilder tempSql = new StringBuilder();
-					unionSql.append("select msg_num, send_name from "+ TALKDB)
+					unionSql.append("select msg_num, send_name from "+ talkTable)
 										.append( " where send_name <>'"+escape(pUUID)+"'")
 										.append( " UNION  ALL")
-										.append(" select msg_num, from_name from "+ TALKDB)
+										.append(" select msg_num, from_name from "+ talkTable)
 										.append( " where from_name <>'"+escape(pUUID)+"'")
 										.append(" order by msg_num DESC");
 					tempSql.append(" select distinct send_name")
@@ -432,7 +434,7 @@ public class MyDBUtils {
 						StringBuilder kSql = new StringBuilder();
 						String chatPerson = userList.get(i).get("send_name").toString();
 						iSql.append("select * from ")
-								 .append(TALKDB)
+								 .append(talkTable)
 								 .append(" where send_name='"+escape(chatPerson)+"'")
 								 .append(" or ")
 								 .append(" from_name='"+escape(chatPerson)+"'");
@@ -445,7 +447,7 @@ public class MyDBUtils {
 							.append(jSql).append(")");
 						Map<String,Object> map = new HashMap<String, Object>();
 						map = db.queryMap(kSql.toString());
-						map.put("unread_count", getUnreadMsgCount(db, chatPerson));
+						map.put("unread_count", getUnreadMsgCount(db, talkTable, chatPerson));
 						resultListM.add(map);
 					}
 					Message msg = handler.obtainMessage(3, resultListM);
@@ -461,11 +463,11 @@ public class MyDBUtils {
 
 	}
 			
-			static int getUnreadMsgCount(ClientDBFactory db, String recvName){
+			static int getUnreadMsgCount(ClientDBFactory db, String talkTable, String recvName){
 				        Map<String, Object> map = new HashMap<String, Object>();
 				        StringBuilder sql = new StringBuilder();
 						sql.append(" select count(read_state) as unread_count ")
-						   .append(" from ").append(TALKDB)
+						   .append(" from ").append(talkTable)
 						   .append(" where send_name='"+escape(recvName)+"'")
 						   .append(" and read_state='0'")
 						   .append(" or ")
