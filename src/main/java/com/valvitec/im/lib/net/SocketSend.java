@@ -49,7 +49,7 @@ public class SocketSend {
         try {
             byte[] arrayHead = new byte[12];
             MyLog.d("PushLog" , " receive1");
-            dis.read(arrayHead);
+            dis.readFully(arrayHead);
             MyLog.d("PushLog" , " receive2");
             if (arrayHead.length < 12) {
                 MyLog.d("PushLog" , " arrayHead.length<12 ");
