@@ -29,7 +29,7 @@ public class IMWork implements Runnable {
 	private Context mContext = null;
 	private int msgCount = 0;
 	/**
-	 * DBlist collects rows from every page this worker stores. DBlist2 receives them after each
+	 * DBlist collects the rows of the page just stored. DBlist2 receives them after each
 	 * page and is cleared after a broadcast.
 	 */
 	private List<HashMap<String,Object>> DBlist=new ArrayList<HashMap<String,Object>>();
@@ -57,6 +57,9 @@ private void checkImMsg(){
 	while(!mImMsg.isEmpty()){
 	
 			SendMessage msg = mImMsg.poll();
+			if(msg == null){
+				break;
+			}
 		
 			MyLog.d("PushLog","IMWork msg.getData() = "+ msg.getData());
 			SocketSend socketSend = new SocketSend();
@@ -87,6 +90,7 @@ private void checkImMsg(){
 			 saveVersionToDB(mImUserInfo.mProductType);
 			saveData(mContext, receiveData);
 			DBlist2.addAll(DBlist);
+			DBlist.clear();
 			// With hasNext 1 a new Client and worker fetch the next page. Only the worker that
 			// handles the last page broadcasts.
 			if(hasNext==1){
@@ -201,8 +205,8 @@ private void sendBroadcast(Bundle receiveData, int returnCode, int mode){
 		 String imtalktype=null;
 		 if(DBlist2.size()>0){
 			 HashMap<String,Object> mapItemBundle=DBlist2.get(DBlist2.size()-1);
-			 imNikeName=mapItemBundle.get("recv_nikename").toString();
-			  mContent=mapItemBundle.get("content").toString();
+			 imNikeName=(String)mapItemBundle.get("recv_nikename");
+			  mContent=(String)mapItemBundle.get("content");
 			  imRecvType=Integer.parseInt(mapItemBundle.get("recv_type").toString());
 			 imSReceiveUserName=mapItemBundle.get("recv_uuid").toString();
 			 imtalktype=mapItemBundle.get("talk_type").toString();
