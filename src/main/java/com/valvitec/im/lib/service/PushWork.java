@@ -17,7 +17,7 @@ import com.valvitec.common.net.NetworkUtils;
 import java.util.List;
 
 /**
- * Endless poll loop on its own thread. Each pass polls every bound product whose interval has
+ * Poll loop on its own thread, running until the thread is interrupted. Each pass polls every bound product whose interval has
  * elapsed, then sleeps WAITTIME ms. Subclasses handle items of msgType 1.
  */
 public abstract class PushWork implements Runnable {
@@ -93,6 +93,7 @@ public abstract class PushWork implements Runnable {
 				MyLog.d("","休眠2s OK");
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -114,7 +115,7 @@ public abstract class PushWork implements Runnable {
 	public void run() {
 		// Errors in one pass are caught. The finally makes every pass sleep, failed ones included,
 		// before the loop repeats.
-		while(true){
+		while(!Thread.currentThread().isInterrupted()){
 			MyLog.d("PushLog","轮询开始 run() work(); ");
 			try{
 				if(NetworkUtils.isNetworkAvailable(mContext)){
