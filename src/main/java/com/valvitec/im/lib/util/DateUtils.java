@@ -23,6 +23,7 @@ public class DateUtils {
 			now.add(Calendar.DAY_OF_YEAR, -1);
 			if (sameDay(then, now))
 				return "昨天 " + new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
+			now.add(Calendar.DAY_OF_YEAR, 1);
 			pattern = then.get(Calendar.YEAR) == now.get(Calendar.YEAR) ? "M月d日 HH:mm" : "yyyy年M月d日";
 		}
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
