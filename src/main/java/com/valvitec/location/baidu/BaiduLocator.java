@@ -27,8 +27,6 @@ public class BaiduLocator extends LocationBase {
 		this.context = context;
 		this.handler = handler;
 		locationClient = new LocationClient(this.context);
-		geoCoder = GeoCoder.newInstance();
-		geoCoder.setOnGetGeoCodeResultListener(this.geoListener);
 	}
 
 	/**
@@ -52,6 +50,10 @@ public class BaiduLocator extends LocationBase {
 	 */
 	public void reverseGeocode(double lat, double lng) {
 		LatLng llA = new LatLng(lat, lng);
+		if (geoCoder == null) {
+			geoCoder = GeoCoder.newInstance();
+			geoCoder.setOnGetGeoCodeResultListener(this.geoListener);
+		}
 		geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
 				.location(llA));
 	}
