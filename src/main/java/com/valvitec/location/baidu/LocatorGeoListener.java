@@ -35,7 +35,8 @@ class LocatorGeoListener implements OnGetGeoCoderResultListener {
 			double lng = arg0.getLocation().longitude;
 			// Drops the part before the city. For example, "ProvinceCityRoad 1" with city "City"
 			// gives "CityRoad 1".
-			String subAddress = address.substring(address.indexOf(city));
+			int cityIndex = address.indexOf(city);
+			String subAddress = cityIndex >= 0 ? address.substring(cityIndex) : address;
 
 			LocationInfo info = new LocationInfo();
 			info.setType(LocationInfo.GPS);
