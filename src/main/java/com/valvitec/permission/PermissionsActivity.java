@@ -181,7 +181,9 @@ public class PermissionsActivity extends Activity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finishWithResult(false);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishWithResult(false);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
