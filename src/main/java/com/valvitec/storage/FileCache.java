@@ -82,11 +82,12 @@ public class FileCache {
 	}
 
 	/**
-	 * Replaces the whole file and adds a trailing line separator. Returns false only when
-	 * disabled, and true even if writing threw.
+	 * Replaces the whole file and adds a trailing line separator. Returns false when disabled
+	 * or when writing threw.
 	 */
 	public boolean writeFile(String fileName, String content) {
 		synchronized (fileLock) {
+			BufferedWriter bw = null;
 			try {
 				if(!enabled){
 					return false;
@@ -97,13 +98,21 @@ public class FileCache {
 				}
 				file.createNewFile();
 				FileWriter fw = new FileWriter(file);
-				BufferedWriter bw = new BufferedWriter(fw);
+				bw = new BufferedWriter(fw);
 				bw.write(content);
 				bw.newLine();
 				bw.flush();
 				bw.close();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				return false;
+			} finally {
+				if (bw != null) {
+					try {
+						bw.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 			return true;
 		}
@@ -185,7 +194,7 @@ public class FileCache {
 		synchronized (versionLock) {
 			File file = new File(directory + "/version.wz");
 			if (file.exists()) {
-				FileInputStream dos;
+				FileInputStream dos = null;
 				try {
 					dos = new FileInputStream(file);
 					DataInputStream in = new DataInputStream(dos);
@@ -193,6 +202,13 @@ public class FileCache {
 					in.close();
 				} catch (IOException ex) {
 					ex.printStackTrace();
+				} finally {
+					if (dos != null) {
+						try {
+							dos.close();
+						} catch (IOException ignored) {
+						}
+					}
 				}
 			} else {
 				// writeVersion takes versionLock again, which the reentrant monitor allows.
