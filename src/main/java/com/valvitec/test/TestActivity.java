@@ -27,6 +27,12 @@ public class TestActivity extends Activity implements View.OnClickListener,
 		requestQueue = Volley.newRequestQueue(getApplicationContext());
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	public void onCancelRequest() {
 		requestQueue.cancelAll("login");
 	}
