@@ -61,7 +61,7 @@ public class WpeConfig {
         WpeConfig.packageName = packageName;
 
         PrefsHelper.putString("wpeUserId", userId, context);
-        PrefsHelper.putString("wpeIp", ip, context);
+        PrefsHelper.putString("wpeIp", WpeConfig.ip, context);
         PrefsHelper.putString("wpePackageName", packageName, context);
         PrefsHelper.putInt("wpePort", port, context);
 
