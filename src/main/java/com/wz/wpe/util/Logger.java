@@ -52,7 +52,7 @@ public final class Logger {
     public static void init(Context c)
     {
         context = c;
-        debuggable = (0x2 & c.getApplicationInfo().flags) == 0;
+        debuggable = (0x2 & c.getApplicationInfo().flags) != 0;
 
         try
         {
@@ -118,7 +118,9 @@ public final class Logger {
                 writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8"), 8000);
 
                 StringBuffer sb = new StringBuffer();
-                sb.append(timeFormat.format(new Date()) + "	 ");
+                synchronized (timeFormat) {
+                    sb.append(timeFormat.format(new Date()) + "	 ");
+                }
                 sb.append((type == 1 ? "i" : type == 2 ? "w" : "e") + "	");
                 sb.append(msg);
                 sb.append("\r\n");
