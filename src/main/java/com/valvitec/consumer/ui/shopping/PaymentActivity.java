@@ -357,8 +357,8 @@ public class PaymentActivity extends BaseActivity {
 			orderBean.setUserid(MyApplication.getInstance().getStrValue("myuserid"));
 			orderBean.setCoupon_id(couponId);
 			// Amounts are sent in hundredths as the string of a double, so 12.5 becomes "1250.0".
-			orderBean.setTotal_money((mTotalPrice*100)+"");
-			orderBean.setOut_money((mNoDiscountPrice*100)+"");
+			orderBean.setTotal_money(((double) Math.round(mTotalPrice*100))+"");
+			orderBean.setOut_money(((double) Math.round(mNoDiscountPrice*100))+"");
 			orderBean.setPaytype(payMode);
 			orderBean.setRedpaper(getWzRedpaper(checkedWzMap));
 			request = HttpFactory.addorderpay(this, this, orderBean ,"addorderpay",1);
@@ -427,6 +427,7 @@ public class PaymentActivity extends BaseActivity {
 			double totalPrice = getDecimal(Double.parseDouble(orderRequest.getTrue_money())/100);
 			if (totalPrice<=0) {
 				nPayReturnStatus=0;
+				dismissDialog();
 				MessageToast.showToast(orderRequest.getMsg(), Toast.LENGTH_SHORT);
 				AfterBuySuccessActivity.actionLaunch(mContext,strCurOrderID);
 				return;
