@@ -374,6 +374,10 @@ public class BerserkShoppingOrderActivity extends BaseActivity implements Animat
 	private void setLocation (boolean isLoc) {
 		// This runs 10 seconds with a 1-second tick. Every tick that finds a connection starts a
 		// fresh GetMyLocation lookup, and onFinish posts what=0 as the timeout.
+		if (myCount != null) {
+			myCount.cancel();
+		}
+		etBuyeraddress.setText("");
 		myCount = new MyCount(10000, 1000);
 		myCount.start();
 	}
@@ -395,7 +399,6 @@ public class BerserkShoppingOrderActivity extends BaseActivity implements Animat
 			if (CheckWebConnection.getInstance(BerserkShoppingOrderActivity.this).checkConnection()) {
 				progressBar.setVisibility(View.VISIBLE);
 				ivSelectAddr.setVisibility(View.GONE);
-				etBuyeraddress.setText("");
 				getMyLocation = new GetMyLocation(
 						BerserkShoppingOrderActivity.this, locHandler);
 				getMyLocation.getMyAddress();
@@ -410,7 +413,6 @@ public class BerserkShoppingOrderActivity extends BaseActivity implements Animat
 				// The progress bar is still visible only if no address has arrived, so a late
 				// timeout does not clear an address that was already filled in.
 				if (progressBar.getVisibility() == View.VISIBLE) {
-					etBuyeraddress.setText("");
 					progressBar.setVisibility(View.GONE);
 					ivSelectAddr.setVisibility(View.VISIBLE);
 				}
