@@ -442,7 +442,8 @@ public class PaymentActivity extends BaseActivity {
 			} else if("5".equals(payMode)) {
 				//微信支付
 				if (!WechatPayMgr.getInstance(getApplicationContext()).api.isWXAppInstalled()) {
-					dismissDialog();
+					nPayReturnStatus=3;
+					toPayResult();
 					Toast.makeText(this, getResources().getString(R.string.share_weixin),Toast.LENGTH_LONG).show();
 				} else {
 					// The observer is registered before the pay call so the WeChat callback cannot
