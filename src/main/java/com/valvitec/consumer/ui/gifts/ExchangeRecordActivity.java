@@ -213,6 +213,7 @@ public class ExchangeRecordActivity extends BaseActivity{
 		public void onRefresh() {
 			if(!CheckWebConnection.getInstance(context).checkConnection()){
 				tanchukuang(context);
+				mListView.onRefreshComplete();
 			}else{
 				page = 1;
 				getRecord();
@@ -225,6 +226,7 @@ public class ExchangeRecordActivity extends BaseActivity{
 		public void onLoadMore() {
 			if(!CheckWebConnection.getInstance(context).checkConnection()){
 				tanchukuang(context);
+				mListView.onLoadMoreComplete();
 			}else{
 				getRecord();
 			}
