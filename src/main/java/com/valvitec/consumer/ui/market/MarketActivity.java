@@ -175,6 +175,9 @@ public class MarketActivity extends BaseActivity {
 			// The request reports back to onFinish with this activity's threadName and flag 0.
 			request = HttpFactory.getNearbyShop(context, this, mNearbyShopRequest, threadName, 0);
 			request.setDebug(true);
+		} else {
+			listView.onRefreshComplete();
+			listView.onLoadMoreComplete();
 		}
 	}
 
