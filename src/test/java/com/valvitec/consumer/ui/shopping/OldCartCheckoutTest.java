@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +102,22 @@ public class OldCartCheckoutTest {
 		View row = shopRow(pay, "老城火锅");
 		assertEquals("0.00", ((TextView) row.findViewById(R.id.tv_shop_price)).getText().toString());
 		assertEquals("39.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+	}
+
+	/** Opened offline, the cart takes a tap on select-all; a pull once back online lists its two shops. */
+	@Test
+	public void opensOfflineAndLoadsOnAPullOnceOnline() throws Exception {
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
+		CheckBox all = (CheckBox) cart.findViewById(R.id.cb_allChecked);
+		all.setPressed(true);
+		all.performClick();
+		shadowOf(net).setActiveNetworkInfo(online);
+		cart.onRefresh();
+		ListView shops = (ListView) cart.findViewById(R.id.lv_shoppingcart_content);
+		BookingUi.await(() -> shops.getCount() - shops.getHeaderViewsCount() - shops.getFooterViewsCount() == 2);
 	}
 
 	static View shopRow(ConfirmPayActivity pay, String name) {
