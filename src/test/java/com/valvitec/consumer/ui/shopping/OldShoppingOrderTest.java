@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Old UI: the order page with the consignee typed in (first order), placed with addorder. */
@@ -66,6 +67,15 @@ public class OldShoppingOrderTest {
 		BuyerInfoBean saved = WZMainMgr.getInstance().getBuyerAddrsMgr().getCurBuyerAddr();
 		assertEquals("人民路1号", saved.getAddress());
 		assertEquals("13800000001", saved.getMobile());
+	}
+
+	/** With no consignee the page starts locating; an address typed meanwhile stays while the lookup goes on. */
+	@Test
+	public void keepsTheAddressTypedWhileLocating() throws Exception {
+		ShoppingOrderActivity a = open();
+		((EditText) a.findViewById(R.id.userAddr_dingdan)).setText("人民路1号");
+		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals("人民路1号", BookingUi.text(a, R.id.userAddr_dingdan));
 	}
 
 	/** Without the consignee's name nothing is sent. */
