@@ -140,6 +140,9 @@ public class ExpiredFragment extends BaseTabFragment implements AdapterView.OnIt
 				if (!CheckWebConnection.getInstance(getActivity()).checkConnection()) {
 					mListView.onRefreshComplete();
 				} else {
+					mListView.onRefreshComplete();
+					rl_net.setVisibility(View.GONE);
+					favorsListView.setVisibility(View.VISIBLE);
 					getRequestType();
 				}
 			}
