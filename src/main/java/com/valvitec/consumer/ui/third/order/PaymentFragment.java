@@ -141,6 +141,9 @@ public class PaymentFragment extends BaseTabFragment implements AdapterView.OnIt
 				if (!CheckWebConnection.getInstance(getActivity()).checkConnection()) {
 					mListView.onRefreshComplete();
 				} else {
+					mListView.onRefreshComplete();
+					rl_net.setVisibility(View.GONE);
+					favorsListView.setVisibility(View.VISIBLE);
 					getRequestType();
 				}
 			}
