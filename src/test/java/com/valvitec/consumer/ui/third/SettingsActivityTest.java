@@ -92,6 +92,18 @@ public class SettingsActivityTest {
 		assertFalse(screen.isFinishing());
 	}
 
+	/** Logout from the old settings when the old main screen is no longer open: the user is still logged out. */
+	@Test
+	public void logsOutWhenTheOldMainScreenIsClosed() throws Exception {
+		OldMineTests.signIn();
+		Robolectric.buildActivity(com.valvitec.consumer.ui.MainActivity.class).setup().pause().stop().destroy();
+		SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+		settings.findViewById(R.id.btnBack).performClick();
+		OldMineTests.confirm();
+		assertEquals(GuideLoginAcitivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(Constant.isLogin);
+	}
+
 	@Test
 	public void aConfirmationThatDiffersIsRefused() {
 		UpdatePasswordActivity screen = changePassword("123456", "abc1234", "abc1235");
