@@ -72,6 +72,14 @@ public class UserInfoActivityTest {
 		}
 	}
 
+	/** Opened while the user's info is not loaded, the profile closes instead of crashing. */
+	@Test
+	public void withoutUserInfoTheProfileCloses() {
+		OldMineTests.start();
+		UserInfoActivity profile = Robolectric.setupActivity(UserInfoActivity.class);
+		org.junit.Assert.assertTrue(profile.isFinishing());
+	}
+
 	@Test
 	public void showsMyQrCode() {
 		OldMineTests.signIn();
