@@ -35,4 +35,17 @@ public class WalletActivityTest {
 		wallet.findViewById(R.id.rl_wallet_gifts).performClick();
 		assertEquals(GiftsCouponActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	/** The shop red-packet screen is rebuilt by the system (rotation): its tabs come back. */
+	@Test
+	public void redPacketTabsSurviveARecreate() {
+		OldMineTests.signIn();
+		Constant.WALLET_FROM = 1;
+		org.robolectric.android.controller.ActivityController<WzMoneyActivity> screen = Robolectric.buildActivity(WzMoneyActivity.class).setup();
+		screen.recreate();
+		boolean found = false;
+		for (android.support.v4.app.Fragment tab : screen.get().getSupportFragmentManager().getFragments())
+			found |= tab instanceof WalletUserFragment;
+		org.junit.Assert.assertTrue(found);
+	}
 }
