@@ -267,10 +267,8 @@ public class NoPaymentFragment extends BaseTabFragment implements AdapterView.On
 	 */
 	private void parseShopTuan(String respond) {
 		youhui = ParseJsonTools.getObjectFromGSON(respond, YouhuiR.class);
-		// totalpage is parsed before code is checked, so it must be numeric even in responses
-		// whose code is not 1.
-		total_page = Integer.parseInt(youhui.getTotalpage());
 		if (youhui.getCode() == 1) {
+			total_page = Integer.parseInt(youhui.getTotalpage());
 			if (null != youhui.getDatalist()) {
 				favorsListView.setVisibility(View.VISIBLE);
 				// On page 1 the list is replaced; later pages are appended.
@@ -311,8 +309,8 @@ public class NoPaymentFragment extends BaseTabFragment implements AdapterView.On
 	 */
 	private void parseCookbookResponse(String response) {
 		youhui = ParseJsonTools.getObjectFromGSON(response, YouhuiR.class);
-		total_page = Integer.parseInt(youhui.getTotalpage());
 		if (youhui.getCode() == 1) {
+			total_page = Integer.parseInt(youhui.getTotalpage());
 			if (null != youhui.getDatalist()) {
 				favorsListView.setVisibility(View.VISIBLE);
 				if (pageIndex == 1) {
