@@ -298,6 +298,9 @@ public class NoPaymentFragment extends BaseTabFragment implements AdapterView.On
 				// A null datalist hides the list and shows the empty panel in its place.
 				NoData();
 			}
+		} else {
+			favorsListView.onRefreshComplete();
+			favorsListView.onLoadMoreComplete();
 		}
 	}
 
@@ -339,6 +342,9 @@ public class NoPaymentFragment extends BaseTabFragment implements AdapterView.On
 			} else {
 				NoData();
 			}
+		} else {
+			favorsListView.onRefreshComplete();
+			favorsListView.onLoadMoreComplete();
 		}
 	}
 
