@@ -48,6 +48,25 @@ public class OldOrderMenuTest {
 		assertEquals(MineOrderActivity.class.getName(), next.getComponent().getClassName());
 	}
 
+	/** Signed out, "三人团订单" opens; the stand-in's "login timed out" answer (no totalpage) leaves every tab standing. */
+	@Test
+	public void signedOutCouponOrdersOpenWithoutCrashing() throws Exception {
+		com.valvitec.consumer.MyApplication.getInstance().saveValue("myuserid", "");
+		com.valvitec.consumer.util.Constant.token = "";
+		MyOrderActivity menu = Robolectric.setupActivity(MyOrderActivity.class);
+		menu.findViewById(R.id.rl_three_order).performClick();
+		com.valvitec.consumer.ui.third.order.SaleOrderActivity sale = Robolectric
+				.buildActivity(com.valvitec.consumer.ui.third.order.SaleOrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		api.awaitAnswers();
+		sale.findViewById(R.id.btn_sale_consumption).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		api.awaitAnswers();
+		sale.findViewById(R.id.btn_sale_expired).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		api.awaitAnswers();
+		org.junit.Assert.assertFalse(sale.isFinishing());
+	}
+
 	/** The goods list of an order from the cart (珍珠奶茶 x2): adding one saves 3 in the cart and shows it; back returns the list. */
 	@Test
 	public void changesQuantityInCart() throws Exception {
