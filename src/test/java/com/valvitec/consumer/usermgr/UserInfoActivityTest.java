@@ -66,4 +66,15 @@ public class UserInfoActivityTest {
 
 		UserTests.await(() -> "2".equals(UserManager.getInstance().getUserInfo().m_userInfo.getSex()));
 	}
+
+	/** A user without a nickname (the row shows 无) picks a sex: the placeholder is not saved as the nickname. */
+	@Test
+	public void sexPickedWithoutANicknameKeepsTheNicknameEmpty() throws Exception {
+		UserManager.getInstance().getUserInfo().m_userInfo.setNickname("");
+		UserInfoActivity noName = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		noName.onSexSelected(1);
+
+		UserTests.await(() -> "1".equals(UserManager.getInstance().getUserInfo().m_userInfo.getSex()));
+		assertEquals("", UserManager.getInstance().getNickname());
+	}
 }
