@@ -3,6 +3,7 @@ package com.valvitec.consumer.usermgr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.valvitec.consumer.usermgr.protocol.LoginRequest;
 import com.valvitec.consumer.usermgr.protocol.LoginRequestBean;
 import com.valvitec.api.wzjni.Nativecore;
 import com.valvitec.integration.ServiceManager;
+import com.valvitec.permission.PermissionsActivity;
 import com.valvitec.testsupport.Answer;
 import com.valvitec.testsupport.ApiStub;
 
@@ -81,6 +83,21 @@ public class RegisterTest {
 		assertFalse(UserManager.getInstance().getUserId().isEmpty());
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** The phone permission is refused on the permission screen that submit opens: the password screen does not open it again. */
+	@Test
+	public void refusedPhonePermissionIsNotAskedForAgain() throws Exception {
+		SettingPasswordActivity screen = requestCode(0, "13900000009");
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+		submit(screen, lastCode, "abc123");
+		Intent ask = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PermissionsActivity.class.getName(), ask.getComponent().getClassName());
+
+		// the permission screen answers -1 (RESULT_OK) when the permission stays refused
+		shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, null);
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertFalse(UserManager.getInstance().isLogin());
 	}
 
 	@Test
