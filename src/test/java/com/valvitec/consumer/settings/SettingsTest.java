@@ -13,7 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cn.valvitec.updateversion.DownloadApkService;
+import com.valvitec.a.shop.ApiConstants;
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.config.ConsumerPrefs;
 import com.valvitec.consumer.mainui.AppConfig;
 import com.valvitec.consumer.mainui.MainActivity;
 import com.valvitec.consumer.settings.ui.AboutWeizhiActivity;
@@ -94,6 +96,18 @@ public class SettingsTest {
 		UserTests.await(() -> screen.isFinishing());
 		assertFalse(UserManager.getInstance().isLogin());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+	}
+
+	/** Nobody recorded as signed in since the install (init finds no user id): a logout clears the token and throws nothing. */
+	@Test
+	public void logoutWithNoRecordedUserClearsTheToken() {
+		ConsumerPrefs.getInstance().setLastUserId("");
+		UserManager fresh = new UserManager();
+		fresh.init(RuntimeEnvironment.getApplication());
+		fresh.clearLoginState();
+
+		assertFalse(fresh.isLogin());
+		assertEquals("", ApiConstants.token);
 	}
 
 	/** Signed out, 意见反馈 leads to the login; signing in there opens the feedback, which is sent and closes. */
