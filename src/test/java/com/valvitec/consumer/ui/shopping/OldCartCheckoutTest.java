@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -131,6 +132,23 @@ public class OldCartCheckoutTest {
 				return row;
 		}
 		throw new AssertionError(name);
+	}
+
+	/** The quantity box of the cart's 修改购买数量 dialog is cleared, then + gives 1 instead of crashing. */
+	@Test
+	public void addOnAnEmptyQuantityBoxGivesOne() throws Exception {
+		ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
+		ListView shops = (ListView) cart.findViewById(R.id.lv_shoppingcart_content);
+		BookingUi.await(() -> shops.getCount() - shops.getHeaderViewsCount() - shops.getFooterViewsCount() == 2);
+		ListAdapter a = shops.getAdapter();
+		if (a instanceof HeaderViewListAdapter)
+			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+		ListView products = (ListView) a.getView(0, null, shops).findViewById(R.id.lv_shoppingcart_proMsg);
+		products.getAdapter().getView(0, null, products).findViewById(R.id.tv_shopcart_pronum).performClick();
+		EditText box = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_shopcart_pronum);
+		box.setText("");
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_num).performClick();
+		assertEquals("1", box.getText().toString());
 	}
 
 	/** Without a consignee the order isn't sent. */
