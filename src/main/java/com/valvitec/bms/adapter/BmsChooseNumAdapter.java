@@ -119,7 +119,10 @@ public class BmsChooseNumAdapter extends CustomBaseAdapter<Bms_CookbookBean> {
 			@Override
 			public void onClick(View v) {
 				EditText et = (EditText) v.getTag();
-				// Throws NumberFormatException if the field is empty or not an integer.
+				// A cleared field is left as it is; other text that is not an integer throws
+				// NumberFormatException.
+				if (et.getText().length() == 0)
+					return;
 				int co = Integer.valueOf(et.getText().toString());
 				co++;
 				// Capped at 999. At 999 the click changes nothing and the listener is not called.
