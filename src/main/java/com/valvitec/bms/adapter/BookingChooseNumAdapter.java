@@ -112,7 +112,10 @@ public class BookingChooseNumAdapter extends CustomBaseAdapter<Bms_CookbookBean>
 			@Override
 			public void onClick(View v) {
 				EditText et = (EditText) v.getTag();
-				// Throws NumberFormatException if the field is empty or not an integer.
+				// A cleared field is left as it is; other text that is not an integer throws
+				// NumberFormatException.
+				if (et.getText().length() == 0)
+					return;
 				int co = Integer.valueOf(et.getText().toString());
 				co++;
 				// Counts stop at 999. Past that the click is ignored and the listener is not told.
