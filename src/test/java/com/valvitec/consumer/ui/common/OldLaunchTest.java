@@ -14,6 +14,7 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.ui.MainActivity;
 import com.valvitec.consumer.ui.ViewpagerActivity2;
 import com.valvitec.consumer.util.Constant;
+import com.valvitec.consumer.util.OpenCitysMgr;
 import com.valvitec.start.Screens;
 import com.valvitec.testsupport.ApiStub;
 
@@ -63,6 +64,16 @@ public class OldLaunchTest {
 		assertTrue(Screens.await(() -> Screens.dialogTexts().contains("退出使用")));
 		assertTrue(Screens.dialogTexts().contains("立即升级"));
 		assertEquals(null, shadowOf(guide).getNextStartedActivity());
+	}
+
+	/** The open-city list can't be fetched on a first start: no day's timestamp is kept, so the next start asks again. */
+	@Test
+	public void aFailedOpenCityListIsAskedForAgain() throws Exception {
+		OpenCitysMgr.getInstance().setContext(Screens.app());
+		System.setProperty("http.proxyPort", "1"); // nothing answers there
+		OpenCitysMgr.getInstance().getOpenCityListOfServer(Robolectric.setupActivity(android.app.Activity.class), true);
+		api.awaitAnswers();
+		assertEquals(0L, (long) OpenCitysMgr.getInstance().readTime());
 	}
 
 	@Test
