@@ -569,9 +569,11 @@ public class GameActivity extends BaseActivity implements AdapterView.OnItemClic
 					// from redpapernum.
 					tvDes.setText("已拆分成"+Integer.parseInt(info.getRedpapernum())+"个"+single+"元放入钱包");
 				}else{
-					Double dou = Double.valueOf(info.getMoney())/100;
-					DecimalFormat df = new DecimalFormat("0.00");
-					tvMoney.setText(df.format(dou)+"元");
+					if(!TextUtils.isEmpty(info.getMoney())){
+						Double dou = Double.valueOf(info.getMoney())/100;
+						DecimalFormat df = new DecimalFormat("0.00");
+						tvMoney.setText(df.format(dou)+"元");
+					}
 					tvDes.setVisibility(View.GONE);
 				}
 				// For money prizes this replaces the text chosen by the switch above.
