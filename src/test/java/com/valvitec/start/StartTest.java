@@ -1,6 +1,7 @@
 package com.valvitec.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.valvitec.app.VersionInfo;
 import com.valvitec.consumer.ConsumerFacade2;
@@ -87,6 +89,19 @@ public class StartTest {
 		shadowOf(start).receiveResult(ask.intent, shadowOf(prompt).getResultCode(), null);
 		Intent next = Screens.awaitNext(start);
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aVolumeKeyLeavesThePermissionPromptOpen() throws Exception {
+		Activity start = launch();
+		ShadowActivity.IntentForResult ask = shadowOf(start).getNextStartedActivityForResult();
+		Activity prompt = Screens.open(ask.intent).get();
+		prompt.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(prompt.isFinishing());
+		// back still closes it, answering "denied"
+		prompt.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(prompt.isFinishing());
+		assertEquals(-1, shadowOf(prompt).getResultCode());
 	}
 
 	@Test
