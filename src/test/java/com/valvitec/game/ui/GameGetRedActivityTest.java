@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /** 天天抢红包 from the home tab: the hub with its winners, the agreement, nickname and picture, two draws on the board. */
@@ -57,6 +58,26 @@ public class GameGetRedActivityTest {
 		Intent next = Screens.awaitNext(from);
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return screen.cast(Screens.open(next).get());
+	}
+
+	@Test
+	public void theWinnersListLeavesTheDevicesTimeZone() throws Exception {
+		TimeZone device = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			MineTests.signIn();
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			View home = main.getWindow().getDecorView();
+			MineTests.await(() -> Screens.shown(home, R.id.ngv_shopping_hot_categori) != null);
+			GridView icons = (GridView) Screens.shown(home, R.id.ngv_shopping_hot_categori);
+			icons.performItemClick(icons.getChildAt(0), 0, 0);
+			GameGetRedActivity hub = follow(main, GameGetRedActivity.class);
+			MineTests.await(() -> Screens.texts(hub).contains("天天抢红包上线"));
+			// the days are written in Beijing time, but the device keeps its own zone
+			assertEquals("Europe/Berlin", TimeZone.getDefault().getID());
+		} finally {
+			TimeZone.setDefault(device);
+		}
 	}
 
 	@Test
