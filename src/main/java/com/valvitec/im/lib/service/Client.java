@@ -47,11 +47,14 @@ public class Client {
 	    return pMsg.getMsgId();
 	}
 	/**
-	 * Only clears the flag, so a later startThread can start another poll thread.
+	 * Clears the flag and interrupts this client's poll thread, so a later startThread can start another one.
 	 */
 	public synchronized void close(){
 		if(mStart == true){
 			mStart = false;
+		}
+		if(mPushWorkT != null){
+			mPushWorkT.interrupt();
 		}
 	}
 	
