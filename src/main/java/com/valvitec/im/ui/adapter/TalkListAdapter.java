@@ -143,7 +143,7 @@ public class TalkListAdapter extends BaseAdapter {
     	switch (taklType) {
     	case CUSTOMER:
            String icon =map.get("head_url").toString();
-           if(!TextUtils.isEmpty(icon)&&icon.startsWith("http://")){
+           if(!TextUtils.isEmpty(icon)&&(icon.startsWith("http://")||icon.startsWith("https://"))){
          	  MyApplication.getImageLoader(mContext).displayImage(icon, viewHolder.name, MyApplication.getInstance().getOptionsBySquare());
            }else{
          	  String img_flag = "drawable://2130837733";
