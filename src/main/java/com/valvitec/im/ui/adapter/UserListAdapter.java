@@ -111,7 +111,7 @@ public class UserListAdapter extends BaseAdapter {
         viewHolder.chat_time.setText(getTime(data.get("create_time").toString(),mContext));
         String unreadCount = data.get("unread_count").toString();
         String icon =data.get("head_url").toString();
-        if(!TextUtils.isEmpty(icon)&&icon.startsWith("http://")){
+        if(!TextUtils.isEmpty(icon)&&(icon.startsWith("http://")||icon.startsWith("https://"))){
       	  MyApplication.getImageLoader(mContext).displayImage(icon, viewHolder.imageView_head, MyApplication.getInstance().getOptionsBySquare());
         }else{
       	  String img_flag = "drawable://2130837733";
