@@ -129,7 +129,7 @@ public class UserListAdapter extends BaseAdapter {
         String unreadCount = data.get("unread_count").toString();
         
         String headUrl = data.get("head_url").toString();
-        if (!TextUtils.isEmpty(headUrl) && headUrl.startsWith("http://")) {
+        if (!TextUtils.isEmpty(headUrl) && (headUrl.startsWith("http://") || headUrl.startsWith("https://"))) {
             ImageLoader.getInstance().displayImage(headUrl, holder.headImage, ImageLoaderConfig.buildRoundedOptions(R.drawable.default_portrait_round));
         } else {
             holder.headImage.setImageResource(R.drawable.default_portrait_round);
