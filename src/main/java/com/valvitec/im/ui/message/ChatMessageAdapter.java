@@ -206,7 +206,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             switch (taklType) {
                 case TYPE_LEFT: {
                     String headUrl = data.get("head_url").toString();
-                    if (!TextUtils.isEmpty(headUrl) && headUrl.startsWith("http://")) {
+                    if (!TextUtils.isEmpty(headUrl) && (headUrl.startsWith("http://") || headUrl.startsWith("https://"))) {
                         ImageLoader.getInstance().displayImage(headUrl, receivedHolder.headImage,
                                 ImageLoaderConfig.buildRoundedOptions(R.drawable.default_portrait_round));
                     } else {
