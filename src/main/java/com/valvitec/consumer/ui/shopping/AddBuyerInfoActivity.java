@@ -267,6 +267,7 @@ public class AddBuyerInfoActivity extends BaseActivity implements
 			if (mc != null) {
 				mc.cancel();
 			}
+			userAddress_write.setText("");
 			mc = new MyCount(10 * 1000, 1000);
 			mc.start();// 开始定位
 		}
@@ -360,11 +361,10 @@ public class AddBuyerInfoActivity extends BaseActivity implements
 			if (CheckWebConnection.getInstance(AddBuyerInfoActivity.this)
 					.checkConnection()) {
 
-				// Each tick clears the address field and the accepted flag before asking again.
+				// Each tick clears the accepted flag before asking again.
 				isYOUHUI = "";
 				par.setVisibility(View.VISIBLE);
 				imgAddr.setVisibility(View.GONE);
-				userAddress_write.setText("");
 				getMyLocation = new GetMyLocation(AddBuyerInfoActivity.this,
 						locHandler);
 
