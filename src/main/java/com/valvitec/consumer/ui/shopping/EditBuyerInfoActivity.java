@@ -367,6 +367,7 @@ public class EditBuyerInfoActivity extends BaseTitleActivity implements
 			if (mc != null) {
 				mc.cancel();
 			}
+			userAddress_write.setText("");
 			mc = new MyCount(10000, 1000);
 			mc.start();
 		}
@@ -391,7 +392,6 @@ public class EditBuyerInfoActivity extends BaseTitleActivity implements
 				isYOUHUI = "";
 				bar.setVisibility(View.VISIBLE);
 				image.setVisibility(View.GONE);
-				userAddress_write.setText("");
 				// 设置获取地理位置
 				getMyLocation = new GetMyLocation(EditBuyerInfoActivity.this,
 						locHandler);
