@@ -353,8 +353,7 @@ public class SettingPassActivitys extends BaseActivity implements Animation.Anim
                 
             case 4:
                 //登录
-                Gson gson1 = new Gson();
-                LoginR lr = gson1.fromJson(respond, LoginR.class);
+                LoginR lr = parseCookbookResponse1(respond);
                 if (lr != null) {
                    if(lr.getCode()==1){
                        try {
