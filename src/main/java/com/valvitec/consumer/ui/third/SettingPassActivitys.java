@@ -154,6 +154,7 @@ public class SettingPassActivitys extends BaseActivity implements Animation.Anim
             }
             
         };
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.post(r);
     }
     @Override
