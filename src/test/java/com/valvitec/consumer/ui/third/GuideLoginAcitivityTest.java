@@ -75,6 +75,16 @@ public class GuideLoginAcitivityTest {
 		assertFalse(login.isFinishing());
 	}
 
+	/** An error page answered with a success status in place of the login answer: the screen says the login failed and stays. */
+	@Test
+	public void anErrorPageForALoginAnswerKeepsTheUserOut() {
+		GuideLoginAcitivity login = open();
+		login.onFinish(true, "<html><body>502 Bad Gateway</body></html>", "login", 0);
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertFalse(Constant.isLogin);
+	}
+
 	/** Asks for a code on the phone screen the login screen opens (register or forgot password) and returns the code screen. */
 	private SettingPassActivitys requestCode(GuideLoginAcitivity login, int link, String phone) throws Exception {
 		login.findViewById(link).performClick();
@@ -124,6 +134,15 @@ public class GuideLoginAcitivityTest {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
 		await(codeScreen::isFinishing);
 		assertEquals("u2", MyApplication.getInstance().getStrValue("myuserid"));
+	}
+
+	/** A resend answer with a validity of 0 seconds: the code can be asked for again at once, the countdown does not run below 0. */
+	@Test
+	public void aResendAnswerWithNoWaitUnlocksTheResendAtOnce() throws Exception {
+		SettingPassActivitys codeScreen = requestCode(open(), R.id.tv_register, "13900000009");
+		codeScreen.onFinish(true, "{\"code\":1,\"msg\":\"验证码已发送\",\"validitytime\":\"0\"}", "", 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("重新获取验证码", ((TextView) codeScreen.findViewById(R.id.tv_code_time)).getText().toString());
 	}
 
 	@Test
