@@ -51,6 +51,19 @@ public class OldAltLoginTest {
 		assertEquals("13800000001", MyApplication.getInstance().getStrValue("user_name_key"));
 	}
 
+	/** Back from a look at the password reset, the user registers instead: the registration's OK logs in. */
+	@Test
+	public void registeringAfterALookAtThePasswordResetLogsIn() {
+		OldMineTests.start();
+		LoginAcitivity login = Robolectric.setupActivity(LoginAcitivity.class);
+		login.findViewById(R.id.tv_forget_pass).performClick();
+		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		login.findViewById(R.id.btn_option).performClick();
+		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, null);
+		assertTrue(login.isFinishing());
+		assertTrue(Constant.isLogin);
+	}
+
 	@Test
 	public void aShortPasswordIsRefusedBeforeAnyRequest() {
 		OldMineTests.start();
@@ -179,6 +192,16 @@ public class OldAltLoginTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SettingForgetPswdActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("13800000002", next.getStringExtra("phone"));
+	}
+
+	/** An 11-digit number with a newer prefix (17x) is asked for a code; a 9-digit one is refused before any request. */
+	@Test
+	public void forgottenPasswordTakesNewerPrefixesAndRefusesShortNumbers() throws Exception {
+		askForCode("177000000");
+		assertEquals("请您输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		askForCode("17700000007");
+		awaitToast("该手机号未注册");
 	}
 
 	@Test
