@@ -228,16 +228,15 @@ public class UserManager implements RequestCallback {
      * token, and saves the result.
      */
     public void clearLoginState() {
+        ApiConstants.token = "";
         if (currentUser == null) {
-            ApiConstants.token = "";
             return;
         }
         currentUser.m_bIsLogin = false;
         currentUser.m_bIsAutoLogin = false;
         currentUser.m_userName = "";
         currentUser.m_password = "";
-        ApiConstants.token = "";
-        if (userStore != null && currentUser!=null) {
+        if (userStore != null) {
             userStore = new UserInfoStore(mContext, currentUser.m_userInfo.getUserid());
         }
         userStore.save(currentUser);
