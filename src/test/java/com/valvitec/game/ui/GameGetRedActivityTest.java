@@ -60,18 +60,23 @@ public class GameGetRedActivityTest {
 		return screen.cast(Screens.open(next).get());
 	}
 
+	/** Signed in, taps the home tab's first hot icon, 天天抢红包. */
+	private static GameGetRedActivity hubFromTheHomeTab() throws Exception {
+		MineTests.signIn();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View home = main.getWindow().getDecorView();
+		MineTests.await(() -> Screens.shown(home, R.id.ngv_shopping_hot_categori) != null);
+		GridView icons = (GridView) Screens.shown(home, R.id.ngv_shopping_hot_categori);
+		icons.performItemClick(icons.getChildAt(0), 0, 0);
+		return follow(main, GameGetRedActivity.class);
+	}
+
 	@Test
 	public void theWinnersListLeavesTheDevicesTimeZone() throws Exception {
 		TimeZone device = TimeZone.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
 		try {
-			MineTests.signIn();
-			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			View home = main.getWindow().getDecorView();
-			MineTests.await(() -> Screens.shown(home, R.id.ngv_shopping_hot_categori) != null);
-			GridView icons = (GridView) Screens.shown(home, R.id.ngv_shopping_hot_categori);
-			icons.performItemClick(icons.getChildAt(0), 0, 0);
-			GameGetRedActivity hub = follow(main, GameGetRedActivity.class);
+			GameGetRedActivity hub = hubFromTheHomeTab();
 			MineTests.await(() -> Screens.texts(hub).contains("天天抢红包上线"));
 			// the days are written in Beijing time, but the device keeps its own zone
 			assertEquals("Europe/Berlin", TimeZone.getDefault().getID());
@@ -82,15 +87,8 @@ public class GameGetRedActivityTest {
 
 	@Test
 	public void playsFromTheHomeTabThroughAgreementAndProfile() throws Exception {
-		MineTests.signIn();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View home = main.getWindow().getDecorView();
-		MineTests.await(() -> Screens.shown(home, R.id.ngv_shopping_hot_categori) != null);
-		GridView icons = (GridView) Screens.shown(home, R.id.ngv_shopping_hot_categori);
-		icons.performItemClick(icons.getChildAt(0), 0, 0);
-
 		// the hub lists the winners by day: yesterday's notice and 小红's 66.00元 first, u1's gift the day before
-		GameGetRedActivity hub = follow(main, GameGetRedActivity.class);
+		GameGetRedActivity hub = hubFromTheHomeTab();
 		ListView notices = (ListView) hub.findViewById(R.id.game_notice_list);
 		MineTests.await(() -> notices.getAdapter().getCount() - notices.getHeaderViewsCount() - notices.getFooterViewsCount() == 2);
 		MineTests.await(() -> Screens.texts(hub).containsAll(List.of("天天抢红包上线", "138****0002", "66.00元")));
