@@ -96,7 +96,10 @@ public class SettingsActivityTest {
 	@Test
 	public void logsOutWhenTheOldMainScreenIsClosed() throws Exception {
 		OldMineTests.signIn();
-		Robolectric.buildActivity(com.valvitec.consumer.ui.MainActivity.class).setup().pause().stop().destroy();
+		org.robolectric.android.controller.ActivityController<com.valvitec.consumer.ui.MainActivity> main = Robolectric.buildActivity(com.valvitec.consumer.ui.MainActivity.class).setup();
+		// the main screen has its answers before the user leaves it
+		api.awaitAnswers();
+		main.pause().stop().destroy();
 		SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
 		settings.findViewById(R.id.btnBack).performClick();
 		OldMineTests.confirm();
