@@ -47,12 +47,12 @@ public class GrouponDetailRequest extends LoginAwareRequest{
 			// POST PATH
 			String REQUEST_PATH = "https://api.shop.example/fqprojectdetail";
 			// FORM
-			final String form = ((GrouponDetailRequestBean) tReqestB)
-					.getJsonBody(((GrouponDetailRequestBean) tReqestB)
+			final String form = tReqestB
+					.getJsonBody(tReqestB
 							.getParamsHashMap());
 			Logger.info(REQUEST_PATH + "?"
-					+ ((GrouponDetailRequestBean) tReqestB)
-							.getStringParam(((GrouponDetailRequestBean) tReqestB)
+					+ tReqestB
+							.getStringParam(tReqestB
 									.getParamsHashMap()));
 
 			JsonObjectRequest stringRequest = new JsonObjectRequest(

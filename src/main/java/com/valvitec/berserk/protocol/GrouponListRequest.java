@@ -50,12 +50,12 @@ public class GrouponListRequest extends LoginAwareRequest{
 			// POST PATH
 			String REQUEST_PATH = "https://api.shop.example/fqsearch";
 			// FORM
-			final String form = ((GrouponListRequestBean) tReqestB)
-					.getJsonBody(((GrouponListRequestBean) tReqestB)
+			final String form = tReqestB
+					.getJsonBody(tReqestB
 							.getParamsHashMap());
 			Logger.info(REQUEST_PATH + "?"
-					+ ((GrouponListRequestBean) tReqestB)
-							.getStringParam(((GrouponListRequestBean) tReqestB)
+					+ tReqestB
+							.getStringParam(tReqestB
 									.getParamsHashMap()));
 
 			JsonObjectRequest stringRequest = new JsonObjectRequest(

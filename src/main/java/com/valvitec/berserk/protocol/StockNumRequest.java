@@ -52,13 +52,13 @@ public class StockNumRequest extends LoginAwareRequest {
 			// POST PATH
 			String REQUEST_PATH = "https://api.shop.example/fqgetremainnumber";
 			// FORM
-			final String form = ((StockNumRequestBean) tReqestB)
-					.getJsonBody(((StockNumRequestBean) tReqestB)
+			final String form = tReqestB
+					.getJsonBody(tReqestB
 							.getParamsHashMap());
 			Logger.info(REQUEST_PATH
 					+ "?"
-					+ ((StockNumRequestBean) tReqestB)
-							.getStringParam(((StockNumRequestBean) tReqestB)
+					+ tReqestB
+							.getStringParam(tReqestB
 									.getParamsHashMap()));
 			JsonObjectRequest stringRequest = new JsonObjectRequest(
 					1, REQUEST_PATH, form, listener,

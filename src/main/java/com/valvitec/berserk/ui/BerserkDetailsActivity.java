@@ -104,45 +104,45 @@ public class BerserkDetailsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        specifications2 = (LinearLayout) getLinearLayout(R.id.ll_specifications_two);
-        tv_title_two = (TextView) getTextView(R.id.tv_specifications_title_two);
+        specifications2 = getLinearLayout(R.id.ll_specifications_two);
+        tv_title_two = getTextView(R.id.tv_specifications_title_two);
         gridView_two = (NoScrollGridView) findViewById(R.id.gv_Specifications_two);
 
-        specifications = (LinearLayout) getLinearLayout(R.id.ll_specifications);
-        tv_title = (TextView) getTextView(R.id.tv_specifications_title);
+        specifications = getLinearLayout(R.id.ll_specifications);
+        tv_title = getTextView(R.id.tv_specifications_title);
         gridView = (NoScrollGridView) findViewById(R.id.gv_Specifications);
 
-        tv_shopName = (TextView) getTextView(R.id.tv_detail_shopName);
-        tv_stock = (TextView) getTextView(R.id.tv_detail_Stock);
-        iv_bigPhoto = (ImageView) getImageView(R.id.iv_big_photo);
+        tv_shopName = getTextView(R.id.tv_detail_shopName);
+        tv_stock = getTextView(R.id.tv_detail_Stock);
+        iv_bigPhoto = getImageView(R.id.iv_big_photo);
 
-        tv_shoppingTitile = (TextView) getTextView(R.id.tv_fq_name);
-        tv_shoppingNewPrice = (TextView) getTextView(R.id.tv_newMoney);
-        tv_shoppingOldPrice = (TextView) getTextView(R.id.tv_oldPrice);
+        tv_shoppingTitile = getTextView(R.id.tv_fq_name);
+        tv_shoppingNewPrice = getTextView(R.id.tv_newMoney);
+        tv_shoppingOldPrice = getTextView(R.id.tv_oldPrice);
 
 
-        tv_saleNum = (TextView) getTextView(R.id.tv_sold_num);
-        tv_discount = (TextView) getTextView(R.id.tv_shop_discount);
-        tv_savemoney = (TextView) getTextView(R.id.tv_shop_saveMoney);
-        tv_return = (TextView) getTextView(R.id.tv_shop_return);
-        tv_postage = (TextView) getTextView(R.id.tv_shop_FreePostage);
+        tv_saleNum = getTextView(R.id.tv_sold_num);
+        tv_discount = getTextView(R.id.tv_shop_discount);
+        tv_savemoney = getTextView(R.id.tv_shop_saveMoney);
+        tv_return = getTextView(R.id.tv_shop_return);
+        tv_postage = getTextView(R.id.tv_shop_FreePostage);
 
-        tvAddNum = (TextView) getTextView(R.id.tv_add_num);
-        tvMinusNum = (TextView) getTextView(R.id.tv_minus_num);
-        tvNumber = (TextView) getTextView(R.id.tv_shopcart_pronum);
+        tvAddNum = getTextView(R.id.tv_add_num);
+        tvMinusNum = getTextView(R.id.tv_minus_num);
+        tvNumber = getTextView(R.id.tv_shopcart_pronum);
         // Placeholder until parseDetail overwrites it with min_num.
         tvNumber.setText("1");
 
-        url_fqdetail = (TextView) getTextView(R.id.tv_fqdetail_url);
-        tv_fqdetail = (TextView) getTextView(R.id.tv_fqdetail_content);
-        tv_known = (TextView) getTextView(R.id.tv_fqdetail_know);
-        btn_immediately_grab = (Button) getButton(R.id.tv_detail_buy);
+        url_fqdetail = getTextView(R.id.tv_fqdetail_url);
+        tv_fqdetail = getTextView(R.id.tv_fqdetail_content);
+        tv_known = getTextView(R.id.tv_fqdetail_know);
+        btn_immediately_grab = getButton(R.id.tv_detail_buy);
 
-        tvTitle = (TextView) getTextView(R.id.tv_title);
-        btnBack = (Button) getButton(R.id.btn_back);
+        tvTitle = getTextView(R.id.tv_title);
+        btnBack = getButton(R.id.btn_back);
         getTextView(R.id.tv_buyNum);
 
-        tvEndTime = (TextView) getTextView(R.id.tv_fq_endTime);
+        tvEndTime = getTextView(R.id.tv_fq_endTime);
         getTextView(R.id.tv_fq_text);
         mCustomDigitalClock = (CustomDigitalClock) findViewById(R.id.clock_fq_time);
 

@@ -46,7 +46,7 @@ public class GrouponProgressView extends LinearLayout {
 		inflate(getContext(), R.layout.view_groupon_progress, this);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar_view);
 		progressText = (TextView) findViewById(R.id.sold_int_text);
-		limitView = (View) findViewById(R.id.sold_int_line);
+		limitView = findViewById(R.id.sold_int_line);
 
 	}
 
