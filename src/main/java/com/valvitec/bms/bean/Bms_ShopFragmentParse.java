@@ -11,7 +11,7 @@ public class Bms_ShopFragmentParse {
         Bms_FastHomeDetailBean objectR = null;
         try {
             Gson gson = new Gson();
-            objectR = (Bms_FastHomeDetailBean) gson
+            objectR = gson
                     .fromJson(resp, Bms_FastHomeDetailBean.class);
         } catch (Exception e) {
             e.printStackTrace();

@@ -314,7 +314,7 @@ public abstract class BaseTitleActivity extends FragmentActivity implements
 	 * Returns the view without a cast, for ids whose type does not matter to the caller.
 	 */
 	public View getView2(int ID) {
-		return (View) this.findViewById(ID);
+		return this.findViewById(ID);
 	}
 	
 	public void tanchukuang(Context context) {

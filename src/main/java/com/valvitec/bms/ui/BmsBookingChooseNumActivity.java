@@ -336,8 +336,8 @@ public class BmsBookingChooseNumActivity extends BaseTitleActivity{
 			ArrayList<String> itemId = new ArrayList<String>();
 			ArrayList<Integer> itemNum = new ArrayList<Integer>();
 			for (int i = 0; i < mDatas.getList().size(); i++) {
-				itemId.add(((Bms_CookbookBean) mDatas.getList().get(i)).getProductid());
-				itemNum.add(((Bms_CookbookBean) mDatas.getList().get(i)).getCellCount());
+				itemId.add(mDatas.getList().get(i).getProductid());
+				itemNum.add(mDatas.getList().get(i).getCellCount());
 			}
 
 			Intent it = new Intent();

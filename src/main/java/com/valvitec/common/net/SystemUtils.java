@@ -42,7 +42,7 @@ public class SystemUtils {
 	public static int getUsableScreenHeight(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		return (int) (metrics.heightPixels - getStatusBarHeight(activity));
+		return metrics.heightPixels - getStatusBarHeight(activity);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class SystemUtils {
 	public static int getScreenWidth(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		return (int) (metrics.widthPixels);
+		return metrics.widthPixels;
 	}
 
 	public static String getCacheDirectory(Context context) {

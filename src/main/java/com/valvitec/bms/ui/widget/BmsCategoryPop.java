@@ -132,7 +132,7 @@ public class BmsCategoryPop extends PopupWindow implements RequestCallback {
 		if (!TextUtils.isEmpty(id) && list.size() != 0) {
 			int size = list.size();
 			for (int nIdx = 0; nIdx < size; ++nIdx) {
-				BigCategory shopCategory = (BigCategory) list.get(nIdx);
+				BigCategory shopCategory = list.get(nIdx);
 				if (id.equals(shopCategory.getId())) {
 					nRet = nIdx;
 					break;

@@ -282,7 +282,7 @@ public class ClientDBFactory {
 					HashMap localObject = new HashMap();			
 					for (int j = 0; j < i; j++)
 					{
-						((HashMap) localObject).put(localCursor.getColumnName(j), trackValue(localCursor.getString(j)));
+						localObject.put(localCursor.getColumnName(j), trackValue(localCursor.getString(j)));
 					}						
 					localArrayList.add(localObject);
 				}
@@ -325,7 +325,7 @@ public class ClientDBFactory {
 				localObject = new HashMap<String, Object>();
 				for (int j = 0; j < i; j++)
 				{
-					((Map) localObject).put(localCursor.getColumnName(j), trackValue(localCursor.getString(j)));
+					localObject.put(localCursor.getColumnName(j), trackValue(localCursor.getString(j)));
 				}
 			}
 			
