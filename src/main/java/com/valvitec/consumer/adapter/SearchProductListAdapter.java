@@ -209,8 +209,8 @@ public class SearchProductListAdapter extends BaseAdapter {
 
 				msp.setSpan(
 						new ForegroundColorSpan(context.getResources().getColor(R.color.orange)),
-						Integer.parseInt(((BiaoHongBean) bean.getName_hl().get(i)).getB()),
-						Integer.parseInt(((BiaoHongBean) bean.getName_hl().get(i)).getE()),
+						Integer.parseInt(bean.getName_hl().get(i).getB()),
+						Integer.parseInt(bean.getName_hl().get(i).getE()),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			holder.tvSearchproductName.setText(msp);

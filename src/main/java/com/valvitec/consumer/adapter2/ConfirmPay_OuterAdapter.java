@@ -275,10 +275,10 @@ public class ConfirmPay_OuterAdapter extends BaseAdapter {
         if (null != checkedMap && checkedMap.size() > 0) {
             Iterator<Map.Entry<String, WzWalletInfo>> iter = checkedMap.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry<String, WzWalletInfo> entry = (Map.Entry<String, WzWalletInfo>) iter.next();
+                Map.Entry<String, WzWalletInfo> entry = iter.next();
                 @SuppressWarnings("unused")
                 String key = entry.getKey();
-                WzWalletInfo val = (WzWalletInfo) entry.getValue();
+                WzWalletInfo val = entry.getValue();
                 if (shopid.equals(val.getCheckshopid())) {
                     redPrice += Double.parseDouble(val.getMoney()) / 100;
                 }
@@ -295,8 +295,8 @@ public class ConfirmPay_OuterAdapter extends BaseAdapter {
         if (null != checkedMap && checkedMap.size() > 0) {
             Iterator<Map.Entry<String, WzWalletInfo>> iter = checkedMap.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry<String, WzWalletInfo> entry = (Map.Entry<String, WzWalletInfo>) iter.next();
-                WzWalletInfo val = (WzWalletInfo) entry.getValue();
+                Map.Entry<String, WzWalletInfo> entry = iter.next();
+                WzWalletInfo val = entry.getValue();
                 if (shopid.equals(val.getCheckshopid())) {
                     // Minimum spends are in cents like money, e.g. "5000" adds 50.00.
                     meetPrice += Double.parseDouble(val.getMoney_min_consume()) / 100;

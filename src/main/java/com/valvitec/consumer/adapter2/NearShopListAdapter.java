@@ -168,7 +168,7 @@ public class NearShopListAdapter extends BaseAdapter {
 		} else {
 			SpannableString msp = new SpannableString(bean.getBusshopname());
 			for (int i = 0; i < bean.getBusshopname_hl().size(); i++) {
-				BiaoHongBean red = (BiaoHongBean) bean.getBusshopname_hl().get(i);
+				BiaoHongBean red = bean.getBusshopname_hl().get(i);
 				// Each highlight runs from b to e in the shop name and is applied only when e does
 				// not pass the name's length. For example, with name "ABCDE", b="1" and e="3"
 				// colour "BC" red.

@@ -158,7 +158,7 @@ public class NearShopListAdapter2 extends BaseAdapter {
 		if (bean.getBusshopname_hl().size() != 0) {
 			SpannableString msp = new SpannableString(bean.getBusshopname());
 			for (int i = 0; i < bean.getBusshopname_hl().size(); i++) {
-				BiaoHongBean red = (BiaoHongBean) bean.getBusshopname_hl().get(i);
+				BiaoHongBean red = bean.getBusshopname_hl().get(i);
 				// An entry whose end goes past the name is skipped, since setSpan throws on an
 				// out-of-range span. For example, with a 5-character name an end of "6" is
 				// ignored.

@@ -125,7 +125,7 @@ public class SearchShopAdapter extends BaseAdapter {
 		if(bean.getBusshopname_hl().size() !=0 ){
 			SpannableString msp = new SpannableString(bean.getBusshopname());  
 			for(int i=0;i< bean.getBusshopname_hl().size();i++){
-			 msp.setSpan(new ForegroundColorSpan(Color.RED),Integer.parseInt(((BiaoHongBean) bean.getBusshopname_hl().get(i)).getB()),Integer.parseInt(((BiaoHongBean) bean.getBusshopname_hl().get(i)).getE()),  
+			 msp.setSpan(new ForegroundColorSpan(Color.RED),Integer.parseInt(bean.getBusshopname_hl().get(i).getB()),Integer.parseInt(bean.getBusshopname_hl().get(i).getE()),  
 				        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
 			}
 			holder.tv_nearshopsinfo_name.setText(msp);

@@ -173,7 +173,7 @@ public class ShopFavorAdapter extends BaseAdapter {
 				// Each highlight entry gives start (b) and end (e) character offsets into the shop
 				// name, with the end exclusive. For example b=0, e=2 colors the first two
 				// characters red. Offsets outside the name make setSpan throw.
-				msp.setSpan(new ForegroundColorSpan(0xffff0000), Integer.parseInt(((BiaoHongBean) bean.getBusshopname_hl().get(i)).getB()), Integer.parseInt(((BiaoHongBean) bean.getBusshopname_hl().get(i)).getE()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				msp.setSpan(new ForegroundColorSpan(0xffff0000), Integer.parseInt(bean.getBusshopname_hl().get(i).getB()), Integer.parseInt(bean.getBusshopname_hl().get(i).getE()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			vh.tv_shopsinfo_name2.setText(msp);
 		} else {

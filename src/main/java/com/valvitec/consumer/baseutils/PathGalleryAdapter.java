@@ -32,7 +32,7 @@ public class PathGalleryAdapter extends RecyclerView.Adapter
 
 	public void bindHolder(PhotoViewHolder photoviewholder, int i)
 	{
-		ImageLoader.getInstance().displayImage((String)paths.get(i),
+		ImageLoader.getInstance().displayImage(paths.get(i),
 				photoviewholder.image,
 				ImageLoaderConfig.buildSquareOptions(0x7f02011e));
 	}

@@ -53,7 +53,7 @@ public class PathImageAdapter extends BaseAdapter
 		{
 			holder = (ThumbnailHolder)view.getTag();
 		}
-		String str = "file://"+(String) paths.get(position);
+		String str = "file://"+paths.get(position);
 		ImageLoader.getInstance().displayImage(str, holder.image, ImageLoaderConfig.buildSquareOptions(0x7f02011e));
 		
 		return view;

@@ -37,7 +37,7 @@ class CategoryItemClickListener
             fragment.requestCategories(fragment.parentCategoryId, "2", 1002);
         } else
         {
-            CategoryR cr = (CategoryR)fragment.categoryResultCache.get(fragment.parentCategoryId);
+            CategoryR cr = fragment.categoryResultCache.get(fragment.parentCategoryId);
             String img = cr.getFace_img();
             // An empty cached list hides the product list but leaves subCategories holding the
             // previous entries.

@@ -136,7 +136,7 @@ public class SearchCommodityFragment extends BaseTabFragment
         {
             for(int i = 0; i < datas.size(); i++)
             {
-                CategoryBean b = (CategoryBean)datas.get(i);
+                CategoryBean b = datas.get(i);
                 b.setParent_category_id(parentCategoryId);
                 datas.set(i, b);
                 // Group index i must match the adapter position, so datas must be the list backing
@@ -227,8 +227,8 @@ public class SearchCommodityFragment extends BaseTabFragment
             {
                 categories.addAll(datas);
                 categoryAdapter.notifyDataSetChanged();
-                parentCategoryId = ((CategoryBean)datas.get(0)).getCategory_id();
-                requestCategories(((CategoryBean)datas.get(0)).getCategory_id(), "2", 1002);
+                parentCategoryId = datas.get(0).getCategory_id();
+                requestCategories(datas.get(0).getCategory_id(), "2", 1002);
             }
             break;
 

@@ -138,7 +138,7 @@ public class CityUtils implements HttpCallback{
 
 		URLConnection httpsConn = null;
 		try {
-			httpsConn = (URLConnection) myURL.openConnection();
+			httpsConn = myURL.openConnection();
 			if (httpsConn != null) {
 				InputStreamReader insr = null;
 				insr = new InputStreamReader(httpsConn.getInputStream(),"UTF-8");

@@ -26,7 +26,7 @@ class PhoneItemClickListener implements AdapterView.OnItemClickListener {
              if(PermissionHelper.hasMissingPermission(this.dialog.context, permis)) {
                  PermissionHelper.startPermissionActivity((Activity)this.dialog.context, 12, 0, permis);
              } else {
-                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse("" + ((String)this.dialog.phoneNumbers.get(position)).toString().trim()));
+                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse("" + this.dialog.phoneNumbers.get(position).toString().trim()));
                  this.dialog.context.startActivity(intent);
              }
 

@@ -22,11 +22,11 @@ public class FallingParticle {
 		FallingParticle particle = new FallingParticle();
 		if (SystemUtils.getDisplayMetrics2(context).widthPixels  >= 1080) {
 			particle.width = (int) (5 + ((float) Math.random() * 80));
-			particle.height = 60 + (int) (particle.width * ((bitmap.getHeight() / bitmap
+			particle.height = 60 + (particle.width * ((bitmap.getHeight() / bitmap
 					.getWidth())));
 		}else {
 			particle.width = (int) (5 + ((float) Math.random() * 50));
-			particle.height = 40 + (int) (particle.width * ((bitmap.getHeight() / bitmap
+			particle.height = 40 + (particle.width * ((bitmap.getHeight() / bitmap
 					.getWidth())));
 		}
 		particle.x = ((float) Math.random() * (range - particle.width));

@@ -71,7 +71,7 @@ class BuysendFreeExchangeFilterAdapter extends BaseAdapter {
 
 		switch (filterType) {
 			case 0:
-				FrEhgPriceBean priceBean = (FrEhgPriceBean) prices.get(i);
+				FrEhgPriceBean priceBean = prices.get(i);
 				filterViewHolder.label.setText(priceBean.getLevel_name());
 				// The check icon is set to visible or gone on every bind, so a recycled row never
 				// keeps a stale check.
@@ -81,7 +81,7 @@ class BuysendFreeExchangeFilterAdapter extends BaseAdapter {
 					filterViewHolder.checkIcon.setVisibility(View.GONE);
 				break;
 			case 1:
-				FrEhgCategoryBean categoryBean = (FrEhgCategoryBean) categories.get(i);
+				FrEhgCategoryBean categoryBean = categories.get(i);
 				filterViewHolder.label.setText(categoryBean.getCategory_name());
 				if (activity.selectedCategoryIndex == i)
 					filterViewHolder.checkIcon.setVisibility(View.VISIBLE);

@@ -41,8 +41,7 @@ class FrExchangeDetailPagerAdapter extends PagerAdapter {
 		// compares by identity and destroyItem removes it.
 		ImageView imageView = new ImageView(activity.context);
 		imageView.setScaleType(ScaleType.CENTER_CROP);
-		// Entries of productImages must be Strings, or this cast throws.
-		ImageLoader.getInstance().displayImage((String) activity.productImages.get(position), imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.default_product));
+		ImageLoader.getInstance().displayImage(activity.productImages.get(position), imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.default_product));
 		container.addView(imageView);
 		return imageView;
 	}

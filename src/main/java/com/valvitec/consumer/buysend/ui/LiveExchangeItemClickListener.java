@@ -25,16 +25,16 @@ class LiveExchangeItemClickListener implements android.widget.AdapterView.OnItem
         activity.selectedProduct = new FrEhgProductBean();
         // Position i indexes productResp.getDatalist() directly, so that list must be in the same
         // order as the rows shown.
-        activity.selectedProduct.setGive_product_id(((LiveExchangeProductinfo)activity.productResp.getDatalist().get(i)).getProduct_id());
-        activity.selectedProduct.setName(((LiveExchangeProductinfo)activity.productResp.getDatalist().get(i)).getName());
-        activity.selectedProduct.setWzprice(((LiveExchangeProductinfo)activity.productResp.getDatalist().get(i)).getWzprice());
-        activity.selectedProduct.setThumb_pic(((LiveExchangeProductinfo)activity.productResp.getDatalist().get(i)).getThumb_pic());
-        activity.selectedProduct.setStock_num(((LiveExchangeProductinfo)activity.productResp.getDatalist().get(i)).getStock_num());
-        activity.selectedProduct.setProduct_desc(((LiveExchangeProductinfo)activity.productResp.getDatalist().get(i)).getProduct_desc());
-        activity.selectedProduct.setBuy_notice(((LiveExchangeProductinfo)activity.productResp.getDatalist().get(i)).getBuy_notice());
+        activity.selectedProduct.setGive_product_id(activity.productResp.getDatalist().get(i).getProduct_id());
+        activity.selectedProduct.setName(activity.productResp.getDatalist().get(i).getName());
+        activity.selectedProduct.setWzprice(activity.productResp.getDatalist().get(i).getWzprice());
+        activity.selectedProduct.setThumb_pic(activity.productResp.getDatalist().get(i).getThumb_pic());
+        activity.selectedProduct.setStock_num(activity.productResp.getDatalist().get(i).getStock_num());
+        activity.selectedProduct.setProduct_desc(activity.productResp.getDatalist().get(i).getProduct_desc());
+        activity.selectedProduct.setBuy_notice(activity.productResp.getDatalist().get(i).getBuy_notice());
         // sale_num is stored as total_sale_num.
-        activity.selectedProduct.setTotal_sale_num(((LiveExchangeProductinfo)activity.productResp.getDatalist().get(i)).getSale_num());
-        activity.selectedProduct.setContent_url(((LiveExchangeProductinfo)activity.productResp.getDatalist().get(i)).getContent_url());
+        activity.selectedProduct.setTotal_sale_num(activity.productResp.getDatalist().get(i).getSale_num());
+        activity.selectedProduct.setContent_url(activity.productResp.getDatalist().get(i).getContent_url());
         Intent intent = new Intent(activity, FrExchangeDetailActivity.class);
         intent.putExtra("detail", activity.selectedProduct);
         activity.startActivity(intent);

@@ -229,7 +229,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     {
         StringBuilder localStringBuilder = new StringBuilder();
         for (int n = 0; n < Math.min(this.checkMap.size(), this.items.size()); n++)
-            if (((Boolean)this.checkMap.get(Integer.valueOf(n))).booleanValue())
+            if (this.checkMap.get(Integer.valueOf(n)).booleanValue())
                 localStringBuilder.append((this.items.get(n)).getGive_id()).append("-");
         // For selected ids 7 and 9 the builder holds "7-9-", and the trailing "-" is cut off to
         // give "7-9".
@@ -245,8 +245,8 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     {
         double d1 = 0.0D;
         for (int n = 0; n < Math.min(this.checkMap.size(), this.items.size()); n++)
-            if ((((Boolean)this.checkMap.get(Integer.valueOf(n))).booleanValue()) && (!TextUtils.isEmpty(((GiftsItemInfo)this.items.get(n)).getPrice())))
-                d1 += Double.parseDouble(((GiftsItemInfo)this.items.get(n)).getPrice());
+            if ((this.checkMap.get(Integer.valueOf(n)).booleanValue()) && (!TextUtils.isEmpty(this.items.get(n).getPrice())))
+                d1 += Double.parseDouble(this.items.get(n).getPrice());
         this.totalPrice = MoneyUtils.fenToYuanFixed(String.valueOf(d1));
         this.totalPriceText.setText(this.totalPrice);
         if ("0.00".equals(this.totalPrice))
@@ -269,8 +269,8 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     {
         double d1 = 0.0D;
         for (int n = 0; n < Math.min(this.checkMap.size(), this.items.size()); n++)
-            if ((((Boolean)this.checkMap.get(Integer.valueOf(n))).booleanValue()) && (!TextUtils.isEmpty(((GiftsItemInfo)this.items.get(n)).getPrice())))
-                d1 += Double.parseDouble(((GiftsItemInfo)this.items.get(n)).getPrice());
+            if ((this.checkMap.get(Integer.valueOf(n)).booleanValue()) && (!TextUtils.isEmpty(this.items.get(n).getPrice())))
+                d1 += Double.parseDouble(this.items.get(n).getPrice());
         this.totalPrice = MoneyUtils.fenToYuanFixed(String.valueOf(d1));
         this.totalPriceText.setText(this.totalPrice);
         this.adapter.notifyDataSetChanged();
@@ -375,7 +375,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
             // toggle the selection of the clicked position
             Map localMap = this.checkMap;
             Integer localInteger = Integer.valueOf(paramInt);
-            if (((Boolean)this.checkMap.get(Integer.valueOf(paramInt))).booleanValue())
+            if (this.checkMap.get(Integer.valueOf(paramInt)).booleanValue())
                 bool = false;
             localMap.put(localInteger, Boolean.valueOf(bool));
             this.adapter.notifyDataSetChanged();

@@ -78,7 +78,7 @@ public class HotCityMgr implements RequestCallback {
         m_AllHotCity = new ArrayList<HotCityInfo>();
         m_AllHotCity.addAll(hotcityR.getCitylist());
         if (m_Callback != null) {
-            ((RequestCallback) m_Callback).onFinish(
+            m_Callback.onFinish(
                 threadName,
                 threadFlag,
                 rep);
@@ -91,7 +91,7 @@ public class HotCityMgr implements RequestCallback {
         int threadFlag,
         int errCode, String errMsg) {
         if (m_Callback != null) {
-            ((RequestCallback) m_Callback).onRequestErr(
+            m_Callback.onRequestErr(
                 errThreadName,
                 threadFlag,
                 errCode, errMsg);
@@ -103,7 +103,7 @@ public class HotCityMgr implements RequestCallback {
     @Override
     public void onStartRequest(String threadName, int threadFlag) {
         if (m_Callback != null) {
-            ((RequestCallback) m_Callback).onStartRequest(
+            m_Callback.onStartRequest(
                 threadName,
                 threadFlag);
         }

@@ -32,7 +32,7 @@ class GuidePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Detaches the view but leaves it in pageViews, so instantiateItem can add the same view
         // again later.
-        container.removeView((View) activity.pageViews.get(position));
+        container.removeView(activity.pageViews.get(position));
     }
 
     @Override

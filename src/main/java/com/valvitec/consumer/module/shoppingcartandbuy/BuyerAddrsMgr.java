@@ -151,11 +151,11 @@ public class BuyerAddrsMgr {
 		// An empty map means nothing is saved, giving null. save2sp writes all four keys together.
 		if (!data.isEmpty()) {
 			tBuyerInfoBean = new BuyerInfoBean();
-			tBuyerInfoBean.setId((String) data.get(BUYERADDRESID).toString());
-			tBuyerInfoBean.setName((String) data.get(BUYERNAME).toString());
+			tBuyerInfoBean.setId(data.get(BUYERADDRESID).toString());
+			tBuyerInfoBean.setName(data.get(BUYERNAME).toString());
 			tBuyerInfoBean
-					.setMobile((String) data.get(BUYERPHONE).toString());
-			tBuyerInfoBean.setAddress((String) data.get(BUYERADDRESS)
+					.setMobile(data.get(BUYERPHONE).toString());
+			tBuyerInfoBean.setAddress(data.get(BUYERADDRESS)
 					.toString());
 			tBuyerInfoBean.setUserid(Constant.userinfo.getUserid());
 		}

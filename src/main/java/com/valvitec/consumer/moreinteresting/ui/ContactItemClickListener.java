@@ -19,7 +19,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// position indexes historyContacts, so the popup list must share its order; historyPopup
 		// must be non-null.
-		DBContactBean bean = (DBContactBean) activity.historyContacts.get(position);
+		DBContactBean bean = activity.historyContacts.get(position);
 		activity.contactName = bean.getContact();
 		activity.mobileNum = bean.getMobile();
 		activity.mobileEditText.setText(activity.mobileNum);

@@ -18,7 +18,7 @@ class FlowSelectionHandler implements FlowSelectListener {
 	public void onFlowSelected(int position) {
 		// The index is stored before the null check, so it changes even when the item is null.
 		fragment.selectedIndex = position;
-		MobileFlowData flowData = (MobileFlowData) fragment.products.get(position);
+		MobileFlowData flowData = fragment.products.get(position);
 		if (flowData != null) {
 			fragment.emptyLayout.setVisibility(View.VISIBLE);
 			fragment.flowText.setText(flowData.getFlow_number() + "M流量包");

@@ -26,7 +26,7 @@ class PhoneRechargeMobileItemClickListener implements AdapterView.OnItemClickLis
 					1);
 		} else {
 			// position indexes productList directly, so it must share the adapter's order.
-			MobileData data = (MobileData) activity.productList.get(position);
+			MobileData data = activity.productList.get(position);
 			activity.showConfirmDialog(data);
 		}
 	}

@@ -16,7 +16,7 @@ class RechargeContactPicker implements ContactPickListener {
 	@Override
 	public void onContactPicked(int position) {
 		// position indexes activity.contactList, so it must match the list the adapter shows.
-		DBContactBean contact = (DBContactBean) activity.contactList.get(position);
+		DBContactBean contact = activity.contactList.get(position);
 		activity.contactName = contact.getContact();
 		activity.phoneNumber = contact.getMobile();
 		activity.phoneEdit.setText(activity.phoneNumber);

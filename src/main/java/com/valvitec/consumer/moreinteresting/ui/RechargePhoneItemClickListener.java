@@ -29,7 +29,7 @@ class RechargePhoneItemClickListener implements AdapterView.OnItemClickListener 
 					1);
 		} else {
 			// position indexes products directly, so it must hold the same order as the adapter.
-			MobileData data = (MobileData) fragment.products.get(position);
+			MobileData data = fragment.products.get(position);
 			fragment.showPayDialog(data);
 		}
 	}

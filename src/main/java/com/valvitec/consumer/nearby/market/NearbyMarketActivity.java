@@ -223,7 +223,7 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 		refreshLayout.setVisibility(View.VISIBLE);
 		NearbyShopBean shop;
 		for(int i=0;i<list.size();i++){
-			shop=(NearbyShopBean) list.get(i);
+			shop=list.get(i);
 			// Every shop gets the market's own distance, since all of them sit inside that market.
 			shop.setJuli(currentShop.getJuli());
 		}

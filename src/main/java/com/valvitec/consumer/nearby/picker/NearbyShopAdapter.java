@@ -231,8 +231,8 @@ public class NearbyShopAdapter extends BaseAdapter {
 			// throw.
 			for (int i = 0; i < shop.getBusshopname_hl().size(); i++) {
 				ss.setSpan(new ForegroundColorSpan(Color.RED),
-						Integer.parseInt(((BiaoHongBean) shop.getBusshopname_hl().get(i)).getB()),
-						Integer.parseInt(((BiaoHongBean) shop.getBusshopname_hl().get(i)).getE()),
+						Integer.parseInt(shop.getBusshopname_hl().get(i).getB()),
+						Integer.parseInt(shop.getBusshopname_hl().get(i).getE()),
 
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}

@@ -22,10 +22,10 @@ class DeliveryTypeListener implements OnDeliveryTypeSelectedListener {
     public void onItemSelected(View view, int position) {
         // Delivery money takes the type's postmoney. The redraw below then recomputes this shop's
         // fee and rebuilds the delivery adapter with the new current type.
-        shopInfo.setDeliverytype(((DeliveryType) shopInfo.getDeliverytypes().get(position)).deliverytype);
-        shopInfo.setDeliverymoney(((DeliveryType) shopInfo.getDeliverytypes().get(position)).postmoney);
-        shopInfo.setDeliveryname(((DeliveryType) shopInfo.getDeliverytypes().get(position)).name);
-        shopInfo.setNote(((DeliveryType) shopInfo.getDeliverytypes().get(position)).note);
+        shopInfo.setDeliverytype(shopInfo.getDeliverytypes().get(position).deliverytype);
+        shopInfo.setDeliverymoney(shopInfo.getDeliverytypes().get(position).postmoney);
+        shopInfo.setDeliveryname(shopInfo.getDeliverytypes().get(position).name);
+        shopInfo.setNote(shopInfo.getDeliverytypes().get(position).note);
         owner.notifyDataSetChanged();
     }
 }

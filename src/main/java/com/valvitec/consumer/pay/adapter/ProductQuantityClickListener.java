@@ -30,7 +30,7 @@ class ProductQuantityClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.item_pro_minus:
                 if (num > 1) {
-                    BuyProductinfo b = (BuyProductinfo) owner.products.get(position);
+                    BuyProductinfo b = owner.products.get(position);
                     b.setNum(((Integer.parseInt(b.getNum()) - 1) + ""));
                     // Refreshes the outer OrderListAdapter, not this adapter.
                     owner.changeListener.notifyDataSetChanged();
@@ -40,7 +40,7 @@ class ProductQuantityClickListener implements View.OnClickListener {
                 break;
             case R.id.item_pro_plus:
                 if (num < 999) {
-                    BuyProductinfo b = (BuyProductinfo) owner.products.get(position);
+                    BuyProductinfo b = owner.products.get(position);
                     b.setNum(((Integer.parseInt(b.getNum()) + 1) + ""));
                     owner.changeListener.notifyDataSetChanged();
                 } else {

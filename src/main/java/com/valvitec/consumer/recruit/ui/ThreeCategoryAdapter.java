@@ -57,7 +57,7 @@ class ThreeCategoryAdapter extends BaseAdapter
             threecategoryviewholder = (ThreeCategoryViewHolder)view.getTag();
         }
         threecategoryviewholder.label.setGravity(3);
-        threecategoryviewholder.label.setText(((JobHotCategoriesBean)activity.categoryList.get(i)).getName());
+        threecategoryviewholder.label.setText(activity.categoryList.get(i).getName());
         return view;
     }
 }

@@ -136,8 +136,8 @@ public class NearbyShopAdapter extends BaseAdapter {
             SpannableString style = new SpannableString(shopBean.getBusshopname());
             for (int j = 0; j < shopBean.getBusshopname_hl().size(); j++) {
                 // 设置高亮样式 : 前景色
-                int b = Integer.parseInt(((BiaoHongBean) shopBean.getBusshopname_hl().get(j)).getB());
-                int e = Integer.parseInt(((BiaoHongBean) shopBean.getBusshopname_hl().get(j)).getE());
+                int b = Integer.parseInt(shopBean.getBusshopname_hl().get(j).getB());
+                int e = Integer.parseInt(shopBean.getBusshopname_hl().get(j).getE());
                 style.setSpan(new ForegroundColorSpan(0xFFFF0000), b, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.name.setText(style);

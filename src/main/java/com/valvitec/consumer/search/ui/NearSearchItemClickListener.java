@@ -19,7 +19,7 @@ class NearSearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the reversed historyWords list directly, matching the adapter's order.
         // It must be a history row, not the footer.
-        String keyword = ((NearSearchWord) fragment.historyWords.get(position)).getWord();
+        String keyword = fragment.historyWords.get(position).getWord();
         fragment.searchListener.onSearch(keyword, keyword.length());
     }
 }

@@ -18,7 +18,7 @@ class SearchWordClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int pos, long l)
     {
-        activity.searchInput.setText(((NearSearchWord)activity.historyWords.get(pos)).getWord().toString());
+        activity.searchInput.setText(activity.historyWords.get(pos).getWord().toString());
         // Caret goes to the end so further typing appends to the chosen word.
         activity.searchInput.setSelection(activity.searchInput.getText().length());
     }

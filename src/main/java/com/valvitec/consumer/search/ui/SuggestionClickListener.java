@@ -18,7 +18,7 @@ class SuggestionClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
-        activity.searchInput.setText(((String)activity.tipsWords.get(position)).toString());
+        activity.searchInput.setText(activity.tipsWords.get(position).toString());
         // Caret at the end so typing continues after the suggestion.
         activity.searchInput.setSelection(activity.searchInput.getText().length());
     }

@@ -197,9 +197,9 @@ public class SearchProductAdapter extends BaseAdapter {
             SpannableString spannableString = new SpannableString(item.getName());
             for (int i = 0; i < item.getName_hl().size(); i++) {
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(
-                                R.color.attention_bg_color)), Integer.parseInt(((NameRedWord) item.getName_hl().
+                                R.color.attention_bg_color)), Integer.parseInt((item.getName_hl().
                                 get(i)).getB()),
-                        Integer.parseInt(((NameRedWord) item.getName_hl().get(i)).getE()),
+                        Integer.parseInt(item.getName_hl().get(i).getE()),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.nameView.setText(spannableString);

@@ -20,7 +20,7 @@ class MapShopSelectedListener implements AdapterView.OnItemSelectedListener {
         if (fragment.shops == null || fragment.shops.size() == 0) {
             return;
         }
-        NearbyShopBean bean = (NearbyShopBean) fragment.shops.get(i);
+        NearbyShopBean bean = fragment.shops.get(i);
         fragment.showShopInfoWindow(bean);
     }
 

@@ -103,7 +103,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         }
         StringBuilder localStringBuilder = new StringBuilder();
         for (int i = 0; i < paramList.size(); i++) {
-            localStringBuilder.append("," + (String) paramList.get(i));
+            localStringBuilder.append("," + paramList.get(i));
         }
         // Each item was prefixed with a comma, so dropping the first character turns ["a","b"]
         // into "a,b". A null item is appended as "null".

@@ -320,9 +320,9 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
                     // with the end exclusive. Both must lie within the name, or setSpan throws.
                     builder.setSpan(
                             new ForegroundColorSpan(Color.RED),
-                            Integer.parseInt(((BiaoHongBean) shop.getBusshopname_hl().get(i))
+                            Integer.parseInt(shop.getBusshopname_hl().get(i)
                                     .getB()),
-                            Integer.parseInt(((BiaoHongBean) shop.getBusshopname_hl().get(i))
+                            Integer.parseInt(shop.getBusshopname_hl().get(i)
                                     .getE()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 tvShopName.setText(builder);

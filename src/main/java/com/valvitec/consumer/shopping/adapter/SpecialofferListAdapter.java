@@ -188,7 +188,7 @@ public class SpecialofferListAdapter extends BaseAdapter {
 			// e). Both must lie within the shop name's length.
 			SpannableString sp = new SpannableString(bean.getBusshopname());
 			for (int i = 0; i < bean.getBusshopname_hl().size(); i++) {
-				sp.setSpan(new ForegroundColorSpan(Color.RED), Integer.parseInt(((BiaoHongBean) bean.getBusshopname_hl().get(i)).getB()), Integer.parseInt(((BiaoHongBean) bean.getBusshopname_hl().get(i)).getE()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sp.setSpan(new ForegroundColorSpan(Color.RED), Integer.parseInt(bean.getBusshopname_hl().get(i).getB()), Integer.parseInt(bean.getBusshopname_hl().get(i).getE()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			}
 			holder.m_ShopNameTxt.setText(sp);

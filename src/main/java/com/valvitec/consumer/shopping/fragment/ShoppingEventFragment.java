@@ -49,7 +49,7 @@ public class ShoppingEventFragment extends BaseTabFragment{
 
         mRlEventLeft.setLayoutParams(lyLayout);
         //图片的宽高
-        RelativeLayout.LayoutParams mapLayoutParams=new RelativeLayout.LayoutParams((int)((double)mEventHeight/1.6),(int)((double)mEventHeight/1.6));
+        RelativeLayout.LayoutParams mapLayoutParams=new RelativeLayout.LayoutParams((int)(mEventHeight/1.6),(int)(mEventHeight/1.6));
         mIvEventLeftImg.setLayoutParams(mapLayoutParams);
         
         //其他两个RelativeLayout的宽
@@ -79,7 +79,7 @@ public class ShoppingEventFragment extends BaseTabFragment{
         // Integer division happens before the double store, so an odd width drops the half pixel
         // (1081 gives 540).
         mEventWidth=mScreenWidth/2;
-        mEventHeight = (double)mEventWidth/1.3;
+        mEventHeight = mEventWidth/1.3;
         layoutView();
     }
 

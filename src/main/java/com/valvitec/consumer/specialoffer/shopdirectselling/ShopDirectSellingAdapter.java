@@ -206,7 +206,7 @@ public class ShopDirectSellingAdapter extends BaseAdapter {
 				SpannableString spannableString = new SpannableString(data.getBusshopname());
 				for (int i = 0; i < data.getBusshopname_hl().size(); i++) {
 					ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
-					spannableString.setSpan(colorSpan,Integer.parseInt(((BiaoHongBean) data.getBusshopname_hl().get(i)).getB()),Integer.parseInt(((BiaoHongBean) data.getBusshopname_hl().get(i)).getE()),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(colorSpan,Integer.parseInt(data.getBusshopname_hl().get(i).getB()),Integer.parseInt(data.getBusshopname_hl().get(i).getE()),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				holder.shopNameText.setText(spannableString);
 			} else {

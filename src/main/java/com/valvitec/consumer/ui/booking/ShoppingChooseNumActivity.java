@@ -92,7 +92,7 @@ public class ShoppingChooseNumActivity extends BaseTitleActivity {
 		// Total is the sum of count × unit price. Two items at "12.5" plus one at "3" give ￥28.00.
 		// A price that is not numeric throws NumberFormatException.
 		for (int i = 0; i < CookbookBean.size(); i++) {
-			mTotalPrice = (double) mTotalPrice
+			mTotalPrice = mTotalPrice
 					+ (double) CookbookBean.get(i).getCellCount()
 					* Double.valueOf(CookbookBean.get(i).getWzprice());
 		}
@@ -103,7 +103,7 @@ public class ShoppingChooseNumActivity extends BaseTitleActivity {
 		// Average = total / content_choice. A total of 90 with "3" shows ￥30.00. With "0" the
 		// division yields Infinity or NaN rather than an error.
 		if (!TextUtils.isEmpty(content_choice)) {
-			double f1 = (double) mTotalPrice;
+			double f1 = mTotalPrice;
 			double f2 = Double.valueOf(content_choice);
 
 			nouse_average.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class ShoppingChooseNumActivity extends BaseTitleActivity {
 			}
 			tv_total.setText("￥" + String.format("%.2f", mTotalPrice));
 			if (!TextUtils.isEmpty(content_choice)) {
-				double f1 = (double) mTotalPrice;
+				double f1 = mTotalPrice;
 				double f2 = Double.valueOf(content_choice);
 				double avg = f1 / f2;
 				nouse_average.setVisibility(View.VISIBLE);
@@ -239,8 +239,8 @@ public class ShoppingChooseNumActivity extends BaseTitleActivity {
 			ArrayList<String> itemId = new ArrayList<String>();
 			ArrayList<Integer> itemNum = new ArrayList<Integer>();
 			for (int i = 0; i < mDatas.getList().size(); i++) {
-				itemId.add(((CookbookBean) mDatas.getList().get(i)).getProductid());
-				itemNum.add(((CookbookBean) mDatas.getList().get(i)).getCellCount());
+				itemId.add(mDatas.getList().get(i).getProductid());
+				itemNum.add(mDatas.getList().get(i).getCellCount());
 			}
 			Intent it = new Intent();
 			it.putExtra("total", mTotalPrice);

@@ -311,7 +311,7 @@ public class GuideActivity extends BaseActivity implements HttpCallback {
 				Message msg = new Message();
 				appVerUpdate = new AppVerUpdateResponse();
 				// The parsed object replaces the empty instance created just above.
-				appVerUpdate = (AppVerUpdateResponse) appVerUpdate.parse2(appVerUpdate, respond);
+				appVerUpdate = appVerUpdate.parse2(appVerUpdate, respond);
 
 				// These values are saved before the update check, so they are stored even when an
 				// update dialog appears.

@@ -595,7 +595,7 @@ public class CommodityListFragment extends BaseTabFragment{
 			return true;
 		}
 		for (int i = 0; i < mMenuData.getList().size();i++){
-			CookbookBean bean = (CookbookBean)mMenuData.getList().get(i);
+			CookbookBean bean = mMenuData.getList().get(i);
 			if(!bean.getPrice().equals("-1")&&!bean.getPrice().equals("-2")){
 				return false;
 			}

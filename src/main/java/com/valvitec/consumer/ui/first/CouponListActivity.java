@@ -114,7 +114,7 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
 				String julikmstring = String.valueOf(distanceint);
 				tv_juli.setText(String.valueOf(julikmstring) + "m");
 			}else{
-				double julikmint = (double) juliint/1000.0;
+				double julikmint = juliint/1000.0;
 				tv_juli.setText(String.valueOf(String.format("%.2f", julikmint) + "km"));
 			}
 		}

@@ -500,7 +500,7 @@ public class CitySelectionActivity extends BaseActivity implements View.OnClickL
 			} else {
 				holder = (ViewHolder2) convertView.getTag();
 			}
-			CityInfo city = (CityInfo) list.get(position);
+			CityInfo city = list.get(position);
 			holder.tvCity.setText(city.getCity_name());
 			return convertView;
 		}

@@ -83,7 +83,7 @@ public class WzMoneyActivity extends BaseActivity {
 
 		// Each tab is a third of the screen width, so the arrow rests at 0, offset or two. At 1080
 		// px wide, offset is 360 and two is 720.
-		offset = (int) (screenW / 3);
+		offset = screenW / 3;
 		two = offset * 2;
 	}
 

@@ -126,7 +126,7 @@ public class OrderListAdapter2 extends BaseAdapter {
             holder = (OrderViewHolder) convertView.getTag();
         }
 
-        SaleOrderBean product = (SaleOrderBean) orders.get(position);
+        SaleOrderBean product = orders.get(position);
         String productName;
         switch (displayMode) {
             case 0:

@@ -211,9 +211,9 @@ public class NearbyShopAdapter extends BaseAdapter {
             for (int j = 0; j < shopBean.getBusshopname_hl().size(); j++) {
                 ss.setSpan(
                         new ForegroundColorSpan(Color.RED),
-                        Integer.parseInt(((BiaoHongBean) shopBean.getBusshopname_hl().get(j))
+                        Integer.parseInt(shopBean.getBusshopname_hl().get(j)
                                 .getB()),
-                        Integer.parseInt(((BiaoHongBean) shopBean.getBusshopname_hl().get(j))
+                        Integer.parseInt(shopBean.getBusshopname_hl().get(j)
                                 .getE()),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -228,9 +228,9 @@ public class ShopAdapter extends BaseAdapter {
 			for (int i = 0; i < shop.getBusshopname_hl().size(); i++) {
 				spann.setSpan(
 						new ForegroundColorSpan(0xffff0000),
-						Integer.parseInt(((BiaoHongBean) shop.getBusshopname_hl().get(i))
+						Integer.parseInt(shop.getBusshopname_hl().get(i)
 								.getB()),
-						Integer.parseInt(((BiaoHongBean) shop.getBusshopname_hl().get(i))
+						Integer.parseInt(shop.getBusshopname_hl().get(i)
 								.getE()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			holder.shopName.setText(spann);

@@ -16,7 +16,7 @@ class ShopCommentPictureListener implements OnItemLongClickListener {
      */
     @Override
     public void onItemLongClick(View v, int position) {
-        ((Picture) activity.pictures.get(position)).isShowDeleteIcon = true;
+        activity.pictures.get(position).isShowDeleteIcon = true;
         // The adapter gets the same list, not a copy, and is then redrawn.
         activity.pictureAdapter.pictures = activity.pictures;
         activity.pictureAdapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ class ShopsDetailScrollListener implements StickyScrollListener {
                 // Float division keeps fractions until the cast truncates them. scrollY 100 over
                 // distance 400 gives 63. With distance 0 and scrollY 0, the result is 0/0 = NaN,
                 // which casts to 0.
-                int alpha = (int) (((Float) new Float(scrollY))/((Float)new Float(distance)) * 255F);
+                int alpha = (int) (new Float(scrollY) / new Float(distance) * 255F);
                 // mutate() keeps the alpha change from reaching other users of the same drawable.
                 activity.titleBar.getBackground().mutate().setAlpha(alpha);
                 // The title and this icon set appear only when alpha is exactly 255, that is, when
