@@ -224,8 +224,7 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
      */
     public void refresh() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            // 0 is View.VISIBLE.
-            showNoData(0);
+            showNoData(View.VISIBLE);
             mPtrFrame.setVisibility(View.GONE);
         } else {
             showNoData(View.GONE);
@@ -249,7 +248,7 @@ public class GrouponActivity extends BaseActivity implements View.OnClickListene
             if (productList.size() > 0) {
                 mPtrFrame.refreshComplete();
             } else {
-                showNoData(0);
+                showNoData(View.VISIBLE);
                 mPtrFrame.setVisibility(View.GONE);
             }
             return false;

@@ -14,9 +14,9 @@ class NoNetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!NetworkUtils.isNetworkAvailable(this.activity)) {
-            this.activity.showNoData(0);
-            // 8 is View.GONE, matching the offline branch of refresh.
-            this.activity.mPtrFrame.setVisibility(8);
+            this.activity.showNoData(View.VISIBLE);
+            // Matches the offline branch of refresh.
+            this.activity.mPtrFrame.setVisibility(View.GONE);
         } else {
             this.activity.refresh();
         }

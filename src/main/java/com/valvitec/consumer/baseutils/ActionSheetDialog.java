@@ -67,8 +67,8 @@ public class ActionSheetDialog
     this.titleView.setText(R.string.send_title);
     this.cameraText.setText(R.string.buysend_cart_title);
     this.exchangeText.setText(R.string.just_free_barter);
-    // 8 is View.GONE, so the extra row and its close listener never appear.
-    this.extraLayout.setVisibility(8);
+    // The extra row and its close listener never appear.
+    this.extraLayout.setVisibility(View.GONE);
     this.cameraLayout.setOnClickListener(new CameraClickListener(this));
     this.exchangeLayout.setOnClickListener(new FreeExchangeClickListener(this));
     this.extraLayout.setOnClickListener(new CloseClickListener(this));

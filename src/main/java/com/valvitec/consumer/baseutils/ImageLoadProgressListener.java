@@ -23,12 +23,12 @@ class ImageLoadProgressListener extends SimpleImageLoadingListener
 
 	public void onLoadingStarted(String s, View view)
 	{
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	public void onLoadingComplete(String s, View view, Bitmap bitmap)
 	{
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 	}
 
 	public void onLoadingFailed(String s, View view, FailReason failreason)
@@ -57,6 +57,6 @@ class ImageLoadProgressListener extends SimpleImageLoadingListener
 				break;
 		}
 		Toast.makeText(adapter.activity, s1, 0).show();
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 	}
 }

@@ -79,7 +79,7 @@ public class StatusBarHelper
 		}
 		navigationBarView.setLayoutParams(stuff);
 		navigationBarView.setBackgroundColor(0x99000000);
-		navigationBarView.setVisibility(8);
+		navigationBarView.setVisibility(View.GONE);
 		viewgroup.addView(navigationBarView);
 	}
 
@@ -94,7 +94,7 @@ public class StatusBarHelper
 		}
 		statusBarView.setLayoutParams(stuff);
 		statusBarView.setBackgroundColor(0x99000000);
-		statusBarView.setVisibility(8);
+		statusBarView.setVisibility(View.GONE);
 		viewgroup.addView(statusBarView);
 	}
 
@@ -111,7 +111,7 @@ public class StatusBarHelper
 		statusBarVisible = flag;
 		if(translucentStatus)
 		{
-			statusBarView.setVisibility(flag ? 0 : 8);
+			statusBarView.setVisibility(flag ? View.VISIBLE : View.GONE);
 		}
 	}
 

@@ -44,21 +44,21 @@ class CategoryItemClickListener
             if(cr.getDatalist() == null || cr.getDatalist().size() == 0)
             {
                 fragment.updateNoDataView(0);
-                fragment.productList.setVisibility(8);
+                fragment.productList.setVisibility(View.GONE);
             } else
             {
                 fragment.updateNoDataView(8);
-                fragment.productList.setVisibility(0);
+                fragment.productList.setVisibility(View.VISIBLE);
                 fragment.subCategories.clear();
                 fragment.subCategories.addAll(cr.getDatalist());
             }
             if(!TextUtils.isEmpty(img))
             {
-                fragment.faceImage.setVisibility(0);
+                fragment.faceImage.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(img, fragment.faceImage, ImageLoaderConfig.buildSquareOptions(0x7f020120));
             } else
             {
-                fragment.faceImage.setVisibility(8);
+                fragment.faceImage.setVisibility(View.GONE);
             }
             fragment.expandAllGroups(fragment.subCategories);
             fragment.productAdapter.notifyDataSetChanged();

@@ -77,7 +77,7 @@ public class SearchCommodityFragment extends BaseTabFragment
         View view = View.inflate(getActivity(), 0x7f03013c, null);
         faceImage = (ImageView)view.findViewById(0x7f0c06df);
         // Stays hidden until a level-2 reply supplies a face image.
-        faceImage.setVisibility(8);
+        faceImage.setVisibility(View.GONE);
         android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(width, height);
         lp.topMargin = (int)getResources().getDimension(0x7f07006a);
         faceImage.setLayoutParams(lp);
@@ -239,22 +239,22 @@ public class SearchCommodityFragment extends BaseTabFragment
             if(datas == null || datas.size() == 0)
             {
                 updateNoDataView(0);
-                productList.setVisibility(8);
+                productList.setVisibility(View.GONE);
             } else
             {
                 updateNoDataView(8);
-                productList.setVisibility(0);
+                productList.setVisibility(View.VISIBLE);
                 subCategories.addAll(datas);
                 categoryResultCache.put(parentCategoryId, categoryList);
                 expandAllGroups(subCategories);
                 String img = categoryList.getFace_img();
                 if(!TextUtils.isEmpty(img))
                 {
-                    faceImage.setVisibility(0);
+                    faceImage.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(img, faceImage, ImageLoaderConfig.buildSquareOptions(0x7f020120));
                 } else
                 {
-                    faceImage.setVisibility(8);
+                    faceImage.setVisibility(View.GONE);
                 }
                 productAdapter.notifyDataSetChanged();
             }
@@ -280,11 +280,11 @@ public class SearchCommodityFragment extends BaseTabFragment
             if(subCategories == null || subCategories.size() == 0)
             {
                 updateNoDataView(0);
-                emptyLayout.setVisibility(8);
+                emptyLayout.setVisibility(View.GONE);
             } else
             {
                 updateNoDataView(8);
-                emptyLayout.setVisibility(0);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
         }
         return false;
@@ -323,7 +323,7 @@ public class SearchCommodityFragment extends BaseTabFragment
     {
         emptyIcon = (ImageView)getViewById(0x7f0c070b);
         // INVISIBLE keeps the icon's layout space.
-        emptyIcon.setVisibility(4);
+        emptyIcon.setVisibility(View.INVISIBLE);
         locationText = (TextView)getViewById(0x7f0c070d);
         locationText.setTextColor(Color.parseColor("#ffffff"));
         addButton = (ImageView)getViewById(0x7f0c070c);
@@ -371,11 +371,11 @@ public class SearchCommodityFragment extends BaseTabFragment
         if(!NetworkUtils.isNetworkAvailable(getActivity()))
         {
             updateNoDataView(0);
-            emptyLayout.setVisibility(8);
+            emptyLayout.setVisibility(View.GONE);
         } else
         {
             updateNoDataView(8);
-            emptyLayout.setVisibility(0);
+            emptyLayout.setVisibility(View.VISIBLE);
             CategoryRequestBean postData = new CategoryRequestBean();
             postData.level = levelValue;
             postData.pid = category_id;
@@ -412,10 +412,10 @@ public class SearchCommodityFragment extends BaseTabFragment
         {
             m_NoDataPic.setImageResource(0x7f0201e7);
             m_NoDataTxt.setText(getActivity().getResources().getString(0x7f0602bd));
-            m_NonetRequetBtn.setVisibility(0);
+            m_NonetRequetBtn.setVisibility(View.VISIBLE);
         } else
         {
-            m_NonetRequetBtn.setVisibility(8);
+            m_NonetRequetBtn.setVisibility(View.GONE);
             m_NoDataTxt.setText(getResources().getString(0x7f0602a8));
         }
     }

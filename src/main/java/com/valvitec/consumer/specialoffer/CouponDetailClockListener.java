@@ -1,5 +1,6 @@
 package com.valvitec.consumer.specialoffer;
 
+import android.view.View;
 import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.R;
 
@@ -16,10 +17,9 @@ class CouponDetailClockListener implements CustomDigitalClock.ClockListener{
  * 团购券失效，给出失效提示
  * */
     public void timeEnd() {
-    	// 8 is View.GONE and 0 is View.VISIBLE.
-    	this.activity.countdownClock.setVisibility(8);
-    	this.activity.clockLabelText.setVisibility(8);
-        this.activity.hintText.setVisibility(0);
+    	this.activity.countdownClock.setVisibility(View.GONE);
+    	this.activity.clockLabelText.setVisibility(View.GONE);
+        this.activity.hintText.setVisibility(View.VISIBLE);
         // Both buy buttons are made unclickable and turned gray, so the expired offer can no
         // longer be bought.
         this.activity.buyBtn.setClickable(false);

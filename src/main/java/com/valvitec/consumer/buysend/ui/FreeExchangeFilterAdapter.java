@@ -76,17 +76,17 @@ class FreeExchangeFilterAdapter extends BaseAdapter {
             // The mark shows only on the row equal to the selected index, so -1 shows no mark.
             // Visibility is set in both branches so a recycled row never keeps a stale mark.
             if(activity.selectedPriceIndex == i)
-                freeexchangefilterviewholder.iconView.setVisibility(0);
+                freeexchangefilterviewholder.iconView.setVisibility(View.VISIBLE);
             else
-                freeexchangefilterviewholder.iconView.setVisibility(8);
+                freeexchangefilterviewholder.iconView.setVisibility(View.GONE);
             break;
         case 1:
             FrEhgCategoryBean freehgcategorybean = categories.get(i);
             freeexchangefilterviewholder.nameView.setText(freehgcategorybean.getCategory_name());
             if(activity.selectedCategoryIndex == i)
-                freeexchangefilterviewholder.iconView.setVisibility(0);
+                freeexchangefilterviewholder.iconView.setVisibility(View.VISIBLE);
             else
-                freeexchangefilterviewholder.iconView.setVisibility(8);
+                freeexchangefilterviewholder.iconView.setVisibility(View.GONE);
             break;
         default:
             break;

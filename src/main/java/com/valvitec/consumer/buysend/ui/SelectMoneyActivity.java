@@ -126,12 +126,12 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
         // A null or empty page shows the no-data view and hides the list.
         if ((lList == null) || (lList.size() == 0))
         {
-            showNoDataView(0);
+            showNoDataView(View.VISIBLE);
             this.refreshLayout.setVisibility(View.GONE);
         }
         else
         {
-            showNoDataView(8);
+            showNoDataView(View.GONE);
             this.refreshLayout.setVisibility(View.VISIBLE);
             if (this.page == 1)
                 this.items.clear();
@@ -204,12 +204,12 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
         if (!NetworkUtils.isNetworkAvailable(this))
         {
             this.refreshLayout.setVisibility(View.GONE);
-            showNoDataView(0);
+            showNoDataView(View.VISIBLE);
         }
         else
         {
             this.refreshLayout.setVisibility(View.VISIBLE);
-            showNoDataView(8);
+            showNoDataView(View.GONE);
             GiftsIntegralListRequestBean localGiftsIntegralListRequestBean = new GiftsIntegralListRequestBean();
             localGiftsIntegralListRequestBean.userid = BuySendManager.getInstance().getShopName();
             localGiftsIntegralListRequestBean.page = String.valueOf(this.page);

@@ -58,7 +58,7 @@ public class AddBuyerInfoActivity extends BaseActivity implements OnClickListene
 		BuyerInfoManager.getInstance().setSource(3);
 		userId = BuyerInfoManager.getInstance().getUserId();
         m_TitleTxt.setText("添加地址");
-        m_TitleOptionLayout.setVisibility(0);
+        m_TitleOptionLayout.setVisibility(View.VISIBLE);
         m_TitleOptionBtn.setText("保存");
         m_TitleOptionBtn.setTextColor(Color.rgb(122,127,129));
         nameEdit = (EditText)findViewById(R.id.name);

@@ -122,7 +122,7 @@ public class ChoiceBuyerInfoActivity extends BaseActivity implements OnClickList
 			BuyerlistRequestR mBuyerlistRequestR = (BuyerlistRequestR)data;
 			// A null or empty list also clears the stored selection.
 			if((mBuyerlistRequestR.getBmsaddresslist()) == null || (mBuyerlistRequestR.getBmsaddresslist().size() == 0)){
-				setNoDataState(0);
+				setNoDataState(View.VISIBLE);
 				addressListView.setVisibility(View.GONE);
 				addAddrBtn.setVisibility(View.GONE);
 				addAddrTxt.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class ChoiceBuyerInfoActivity extends BaseActivity implements OnClickList
 					addAddrBtn.setVisibility(View.VISIBLE);
 				}
 				else{
-					setNoDataState(0);
+					setNoDataState(View.VISIBLE);
 					addressListView.setVisibility(View.GONE);
 					addAddrTxt.setVisibility(View.GONE);
 					addAddrBtn.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class ChoiceBuyerInfoActivity extends BaseActivity implements OnClickList
 	//重新加载地址列表
 	public void loadBuyerList(String userId){
 		if(!NetworkUtils.isNetworkAvailable(this)){
-			setNoDataState(0);
+			setNoDataState(View.VISIBLE);
 			addressListView.setVisibility(View.GONE);
 			addAddrBtn.setVisibility(View.GONE);
 			addAddrTxt.setVisibility(View.GONE);

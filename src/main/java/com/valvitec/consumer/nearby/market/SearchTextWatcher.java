@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.market;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -10,7 +11,7 @@ class SearchTextWatcher
     final MarketSearchActivity activity;
 
     /**
-     * Empty input hides the clear button (4 is INVISIBLE), shows the hot words (0 is VISIBLE) and
+     * Empty input hides the clear button, shows the hot words and
      * hides the popup. Any text shows the popup and the clear button.
      */
     public void afterTextChanged(Editable editable)
@@ -18,14 +19,14 @@ class SearchTextWatcher
         activity.keyword = activity.searchInput.getText().toString();
         if(activity.keyword == null || activity.keyword.length() == 0)
         {
-            activity.clearButton.setVisibility(4);
-            activity.hotwordsLayout.setVisibility(0);
+            activity.clearButton.setVisibility(View.INVISIBLE);
+            activity.hotwordsLayout.setVisibility(View.VISIBLE);
             activity.hidePopup();
             return;
         } else
         {
             activity.showPopup();
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
             return;
         }
     }

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.recruit.ui;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.valvitec.consumer.R;
@@ -10,10 +11,10 @@ class JobDetailCheckedListener implements android.widget.RadioGroup.OnCheckedCha
     @Override
     public void onCheckedChanged(RadioGroup radiogroup, int i)
     {
-        // 8 is View.GONE. Both panels are hidden on every change, and an id that matches neither
-        // button leaves both hidden.
-        activity.shopContainer.setVisibility(8);
-        activity.jobContainer.setVisibility(8);
+        // Both panels are hidden on every change, and an id that matches neither button leaves
+        // both hidden.
+        activity.shopContainer.setVisibility(View.GONE);
+        activity.jobContainer.setVisibility(View.GONE);
         if(i == R.id.jobdetail_viewpager_title_job_btn)
         {
             activity.loadJobDetail();

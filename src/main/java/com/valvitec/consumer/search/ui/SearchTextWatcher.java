@@ -1,5 +1,6 @@
 package com.valvitec.consumer.search.ui;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -31,19 +32,19 @@ class SearchTextWatcher
             {
                 activity.searchInput.setTextColor(activity.getResources().getColor(0x7f0b0035));
                 // INVISIBLE keeps the clear button's space so the input does not shift.
-                activity.clearImage.setVisibility(4);
-                activity.tipsContainer.setVisibility(8);
-                activity.tipsLayout.setVisibility(8);
+                activity.clearImage.setVisibility(View.INVISIBLE);
+                activity.tipsContainer.setVisibility(View.GONE);
+                activity.tipsLayout.setVisibility(View.GONE);
                 // Each panel shows only when it has entries, so an empty list leaves no blank
                 // section.
                 if(activity.historyWords.size() > 0)
-                    activity.historyLayout.setVisibility(0);
+                    activity.historyLayout.setVisibility(View.VISIBLE);
                 else
-                    activity.historyLayout.setVisibility(8);
+                    activity.historyLayout.setVisibility(View.GONE);
                 if(activity.hotWords.size() > 0)
-                    activity.hotWordsLayout.setVisibility(0);
+                    activity.hotWordsLayout.setVisibility(View.VISIBLE);
                 else
-                    activity.hotWordsLayout.setVisibility(8);
+                    activity.hotWordsLayout.setVisibility(View.GONE);
             }
         }
         catch(Exception e)

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.search.ui;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -19,10 +20,10 @@ class ShopKeyWordTextWatcher
         // Empty input hides the clear button and keeps keyword at its last non-empty value.
         if(inputText == null || inputText.length() == 0)
         {
-            activity.clearImage.setVisibility(4);
+            activity.clearImage.setVisibility(View.INVISIBLE);
         } else
         {
-            activity.clearImage.setVisibility(0);
+            activity.clearImage.setVisibility(View.VISIBLE);
             activity.keyword = s.toString();
         }
     }

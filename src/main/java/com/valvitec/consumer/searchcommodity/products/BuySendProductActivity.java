@@ -125,13 +125,12 @@ public class BuySendProductActivity extends BaseActivity implements View.OnClick
     protected void processLogic() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             refreshLayout.setVisibility(View.GONE);
-            // 0 is View.VISIBLE: show the no-data panel, which offers retry while offline.
-            updateNoDataState(0);
+            // Show the no-data panel, which offers retry while offline.
+            updateNoDataState(View.VISIBLE);
         } else {
             refreshLayout.setVisibility(View.VISIBLE);
-            // 8 is View.GONE. The reset to page 1 makes the response replace the list rather than
-            // append to it.
-            updateNoDataState(8);
+            // The reset to page 1 makes the response replace the list rather than append to it.
+            updateNoDataState(View.GONE);
             pageIndex = 1;
             requestProducts();
         }

@@ -47,8 +47,7 @@ public class SuggestionActivity extends BaseActivity {
 		title_btn_back=(Button) view.findViewById(R.id.title_btn_left);
 		title_tv_text=(TextView) findViewById(R.id.title_tv_text);
 		title_tv_text.setText("意见反馈");
-		// 0 is View.VISIBLE.
-		title_btn_back.setVisibility(0);
+		title_btn_back.setVisibility(View.VISIBLE);
 		et_content=(EditText) view.findViewById(R.id.et_suggestion);
 		btn_Submit=(Button) view.findViewById(R.id.btn_Submit);
 		tv_shengyuciyu=(TextView) findViewById(R.id.tv_maxNumber);

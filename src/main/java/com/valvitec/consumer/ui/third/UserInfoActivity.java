@@ -355,11 +355,11 @@ public class UserInfoActivity extends BaseTitleActivity implements OnClickListen
 		btnnv = (Button) view.findViewById(R.id.btnnv);
 
 		if(sexselect.equals("1")){
-			ivNan.setVisibility(0);
-			ivNv.setVisibility(4);
+			ivNan.setVisibility(View.VISIBLE);
+			ivNv.setVisibility(View.INVISIBLE);
 		}else{
-			ivNv.setVisibility(0);
-			ivNan.setVisibility(4);
+			ivNv.setVisibility(View.VISIBLE);
+			ivNan.setVisibility(View.INVISIBLE);
 		}
 		
 		btnnan.setOnClickListener(new OnClickListener() {

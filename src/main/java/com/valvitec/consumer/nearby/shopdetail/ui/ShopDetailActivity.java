@@ -764,7 +764,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     m_TitleOtherLayout.setVisibility(View.VISIBLE);
                     m_TitleOtherOptionBtn.setText(getResources().getString(R.string.nearby_shop_pay));
                 }else{
-                    m_TitleOtherLayout.setVisibility(4);
+                    m_TitleOtherLayout.setVisibility(View.INVISIBLE);
                 }
 				// Must be set before updateNoDataState so that the content replaces the no-data
 				// view.

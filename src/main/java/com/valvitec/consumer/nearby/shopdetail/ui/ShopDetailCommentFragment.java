@@ -64,11 +64,10 @@ public class ShopDetailCommentFragment extends BaseTabFragment implements
 		if (comments != null && comments.size() > 0) {
 			commentCountText.setText(String.format(getResources().getString(
 					R.string.comment_count), result.getRatingcount()));
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			listView.setVisibility(0);
+			listView.setVisibility(View.VISIBLE);
 			commentAdapter.setComments(comments);
 		} else {
-			listView.setVisibility(8);
+			listView.setVisibility(View.GONE);
 		}
 	}
 

@@ -21,7 +21,7 @@ class BackToListClickListener
      */
     public void onClick(View view)
     {
-        picker.contentLayout.setVisibility(8);
-        picker.pickerLayout.setVisibility(0);
+        picker.contentLayout.setVisibility(View.GONE);
+        picker.pickerLayout.setVisibility(View.VISIBLE);
     }
 }

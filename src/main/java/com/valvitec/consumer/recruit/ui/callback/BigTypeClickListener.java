@@ -26,10 +26,10 @@ class BigTypeClickListener
     public void onClick(View view)
     {
         picker.subType = 582;
-        picker.pickerLayout.setVisibility(8);
-        picker.contentLayout.setVisibility(0);
+        picker.pickerLayout.setVisibility(View.GONE);
+        picker.contentLayout.setVisibility(View.VISIBLE);
         picker.setTitleVisible(false);
         picker.setConfigItems(ShopinfoConfigR.addDefaultData(RecruitManager.getInstance().data.getBig_type()));
-        picker.backButton.setVisibility(0);
+        picker.backButton.setVisibility(View.VISIBLE);
     }
 }

@@ -134,17 +134,17 @@ public class CategoryPicker
     {
         int i;
         if (b)
-            i = 0;
+            i = View.VISIBLE;
         else
-            i = 8;
-        // 0 is VISIBLE and 8 is GONE. The single list always replaces the category lists, the
+            i = View.GONE;
+        // The single list always replaces the category lists, the
         // picker and the back button.
         optionLayout.setVisibility(i);
         hintText.setVisibility(i);
-        contentLayout.setVisibility(0);
-        listLayout.setVisibility(8);
-        pickerLayout.setVisibility(8);
-        backButton.setVisibility(8);
+        contentLayout.setVisibility(View.VISIBLE);
+        listLayout.setVisibility(View.GONE);
+        pickerLayout.setVisibility(View.GONE);
+        backButton.setVisibility(View.GONE);
     }
 
     /**
@@ -175,10 +175,10 @@ public class CategoryPicker
      */
     private void loadCategories()
     {
-        listLayout.setVisibility(0);
-        contentLayout.setVisibility(8);
-        pickerLayout.setVisibility(8);
-        backButton.setVisibility(8);
+        listLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.GONE);
+        pickerLayout.setVisibility(View.GONE);
+        backButton.setVisibility(View.GONE);
         if (primaryList != null && primaryList.size() == 0)
         {
             // Request id 22 is the one onFinish matches to fill the primary list.
@@ -193,10 +193,10 @@ public class CategoryPicker
      */
     private void showPickerLayout()
     {
-        pickerLayout.setVisibility(0);
-        contentLayout.setVisibility(8);
-        listLayout.setVisibility(8);
-        backButton.setVisibility(8);
+        pickerLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.GONE);
+        listLayout.setVisibility(View.GONE);
+        backButton.setVisibility(View.GONE);
     }
 
     public int getState()

@@ -26,10 +26,10 @@ class JobBoonClickListener
     public void onClick(View view)
     {
         picker.subType = 581;
-        picker.pickerLayout.setVisibility(8);
-        picker.contentLayout.setVisibility(0);
+        picker.pickerLayout.setVisibility(View.GONE);
+        picker.contentLayout.setVisibility(View.VISIBLE);
         picker.setTitleVisible(false);
         picker.setConfigItems(ShopinfoConfigR.addDefaultData(RecruitManager.getInstance().data.getJob_boon()));
-        picker.backButton.setVisibility(0);
+        picker.backButton.setVisibility(View.VISIBLE);
     }
 }

@@ -32,8 +32,8 @@ class PickerItemClickListener
             picker.listener.onValueChanged(obj, picker.state);
         if (picker.state == 58)
         {
-            picker.contentLayout.setVisibility(8);
-            picker.pickerLayout.setVisibility(0);
+            picker.contentLayout.setVisibility(View.GONE);
+            picker.pickerLayout.setVisibility(View.VISIBLE);
             switch (picker.subType)
             {
             default:

@@ -119,8 +119,7 @@ public class FilterDialog extends PopupWindow implements View.OnClickListener {
         contentView = View.inflate(context, R.layout.filter_dialog, null);
         LinearLayout layoutTop = (LinearLayout) contentView.findViewById(R.id.filter_layout_top);
         
-        // 8 is View.GONE.
-        layoutTop.setVisibility(hideFilters ? 8 : View.VISIBLE);
+        layoutTop.setVisibility(hideFilters ? View.GONE : View.VISIBLE);
         setWidth(width);
         setHeight(height);
         
