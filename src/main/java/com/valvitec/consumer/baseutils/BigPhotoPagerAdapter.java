@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseutils;
 
+import com.valvitec.consumer.R;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -27,13 +28,13 @@ class BigPhotoPagerAdapter extends PagerAdapter
 	public View createPhotoPage(ViewGroup viewgroup, int i)
 	{
 		View view;
-		view = inflater.inflate(0x7f03010a, viewgroup, false);
-		PhotoView photoview = (PhotoView)view.findViewById(0x7f0c0602);
-		ProgressBar progressbar = (ProgressBar)view.findViewById(0x7f0c0603);
+		view = inflater.inflate(R.layout.yh_public_bigpicbrowse_imageshow, viewgroup, false);
+		PhotoView photoview = (PhotoView)view.findViewById(R.id.big_photo_pager_photoview);
+		ProgressBar progressbar = (ProgressBar)view.findViewById(R.id.big_photo_pager_progressbar);
 		String s = activity.imageUrls[i];
 		ImageLoader.getInstance().displayImage(s,
 				photoview,
-				ImageLoaderConfig.buildSquareOptions(0x7f02011f),
+				ImageLoaderConfig.buildSquareOptions(R.drawable.default_big_photo),
 				new ImageLoadProgressListener(this, progressbar));
 		((ViewPager)viewgroup).addView(view, 0);
 		return view;

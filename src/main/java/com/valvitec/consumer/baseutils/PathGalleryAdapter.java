@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseutils;
 
+import com.valvitec.consumer.R;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -24,9 +25,9 @@ public class PathGalleryAdapter extends RecyclerView.Adapter
 
 	public PhotoViewHolder createHolder(ViewGroup viewgroup, int i)
 	{
-		View view = inflater.inflate(0x7f030111, viewgroup, false);
+		View view = inflater.inflate(R.layout.yh_public_horizontallistview_item, viewgroup, false);
 		PhotoViewHolder holder = new PhotoViewHolder(this, view);
-		holder.image = (ImageView)view.findViewById(0x7f0c060e);
+		holder.image = (ImageView)view.findViewById(R.id.path_gallery_image);
 		return holder;
 	}
 
@@ -34,7 +35,7 @@ public class PathGalleryAdapter extends RecyclerView.Adapter
 	{
 		ImageLoader.getInstance().displayImage(paths.get(i),
 				photoviewholder.image,
-				ImageLoaderConfig.buildSquareOptions(0x7f02011e));
+				ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
 	}
 
 	public void setPaths(List<String> list)

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseutils;
 
+import com.valvitec.consumer.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,8 @@ public class PathImageAdapter extends BaseAdapter
 		if(view == null)
 		{
 			holder = new ThumbnailHolder();
-			view = View.inflate(context, 0x7f03010f, null);
-			holder.image = (ImageView)view.findViewById(0x7f0c060b);
+			view = View.inflate(context, R.layout.yh_public_gallerysinglechoice_item, null);
+			holder.image = (ImageView)view.findViewById(R.id.path_image_image);
 			view.setTag(holder);
 		}
 		else
@@ -54,7 +55,7 @@ public class PathImageAdapter extends BaseAdapter
 			holder = (ThumbnailHolder)view.getTag();
 		}
 		String str = "file://"+paths.get(position);
-		ImageLoader.getInstance().displayImage(str, holder.image, ImageLoaderConfig.buildSquareOptions(0x7f02011e));
+		ImageLoader.getInstance().displayImage(str, holder.image, ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
 		
 		return view;
 	}

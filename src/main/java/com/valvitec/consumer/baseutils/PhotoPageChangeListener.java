@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseutils;
 
+import com.valvitec.consumer.R;
 import android.support.v4.view.ViewPager;
 
 class PhotoPageChangeListener implements ViewPager.OnPageChangeListener
@@ -19,7 +20,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener
 
 	public void onPageSelected(int i)
 	{
-		String s = activity.getString(0x7f060360, new Object[] {
+		String s = activity.getString(R.string.photo_page_index, new Object[] {
 				Integer.valueOf(i + 1), Integer.valueOf(activity.viewPager.getAdapter().getCount())
 		});
 		activity.pageIndexText.setText(s);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchcommodity;
 
+import com.valvitec.consumer.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -55,7 +56,7 @@ class CategoryItemClickListener
             if(!TextUtils.isEmpty(img))
             {
                 fragment.faceImage.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(img, fragment.faceImage, ImageLoaderConfig.buildSquareOptions(0x7f020120));
+                ImageLoader.getInstance().displayImage(img, fragment.faceImage, ImageLoaderConfig.buildSquareOptions(R.drawable.default_banner_image));
             } else
             {
                 fragment.faceImage.setVisibility(View.GONE);

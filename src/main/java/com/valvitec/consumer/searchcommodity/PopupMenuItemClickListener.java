@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchcommodity;
 
+import com.valvitec.consumer.R;
 import android.app.Activity;
 
 import com.valvitec.common.net.NetworkUtils;
@@ -26,7 +27,7 @@ class PopupMenuItemClickListener
         // Offline, every pick is ignored.
         if(NetworkUtils.isNetworkAvailable(fragment.getActivity()))
         {
-            if(fragment.addMenu.getItem(position).text.equals(fragment.getResources().getString(0x7f0601c2)))
+            if(fragment.addMenu.getItem(position).text.equals(fragment.getResources().getString(R.string.popup_menu_scan)))
             {
                 com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "serachProducts_add_richScan");
                 String permissionName[] = {
@@ -40,7 +41,7 @@ class PopupMenuItemClickListener
                 else
                     SearchNavigator.getInstance().openCaptureActivity(fragment.getActivity());
             } else
-            if(fragment.addMenu.getItem(position).text.equals(fragment.getResources().getString(0x7f0601bd)))
+            if(fragment.addMenu.getItem(position).text.equals(fragment.getResources().getString(R.string.popup_menu_category)))
             {
                 com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "serachProducts_add_cart");
                 // The 4 passed to openMarketPage equals the request code whose OK result opens the
@@ -50,7 +51,7 @@ class PopupMenuItemClickListener
                 else
                     SearchNavigator.getInstance().openMarketPage(fragment.getActivity(), 2, 4);
             } else
-            if(fragment.addMenu.getItem(position).text.equals(fragment.getString(0x7f0601c3)))
+            if(fragment.addMenu.getItem(position).text.equals(fragment.getString(R.string.popup_menu_switch_address)))
             {
                 com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "serachProducts_add_switchAdr");
                 // Result returns under code 5 and is handled like a picked address.

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchcommodity;
 
+import com.valvitec.consumer.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -72,14 +73,14 @@ public class SearchCommodityFragment extends BaseTabFragment
         // Example: a 1080 px screen gives 1080*3/4.2 ≈ 771; the dimension is then subtracted, and
         // a 700 px width gives a 200 px height (ratio 3.5:1).
         int screenWidth = (int)((double)(SystemUtils.getScreenWidth(getActivity()) * 3) / 4.2000000000000002D);
-        int width = (int)(screenWidth - getResources().getDimension(0x7f070047));
+        int width = (int)(screenWidth - getResources().getDimension(R.dimen.activity_horizontal_margin));
         int height = (int)((double)width / 3.5D);
-        View view = View.inflate(getActivity(), 0x7f03013c, null);
-        faceImage = (ImageView)view.findViewById(0x7f0c06df);
+        View view = View.inflate(getActivity(), R.layout.yh_searchcommodity_twolevel_head, null);
+        faceImage = (ImageView)view.findViewById(R.id.search_commodity_face_image);
         // Stays hidden until a level-2 reply supplies a face image.
         faceImage.setVisibility(View.GONE);
         android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(width, height);
-        lp.topMargin = (int)getResources().getDimension(0x7f07006a);
+        lp.topMargin = (int)getResources().getDimension(R.dimen.nearshopRenZheng);
         faceImage.setLayoutParams(lp);
         // initView calls this before productList.setAdapter; older Android versions accept header
         // views only before an adapter is set.
@@ -91,9 +92,9 @@ public class SearchCommodityFragment extends BaseTabFragment
         // PopupMenuItemClickListener recognises these three entries by label text, so the labels
         // must stay distinct.
         addMenu = new PickerPopup(getActivity(), -1, -1);
-        addMenu.addItem(new TextWithIcon(getActivity(), getResources().getString(0x7f0601c3), 0x7f0201b5));
-        addMenu.addItem(new TextWithIcon(getActivity(), getResources().getString(0x7f0601c2), 0x7f0201b4));
-        addMenu.addItem(new TextWithIcon(getActivity(), getResources().getString(0x7f0601bd), 0x7f0201b6));
+        addMenu.addItem(new TextWithIcon(getActivity(), getResources().getString(R.string.popup_menu_switch_address), R.drawable.popup_icon_address));
+        addMenu.addItem(new TextWithIcon(getActivity(), getResources().getString(R.string.popup_menu_scan), R.drawable.popup_icon_scan));
+        addMenu.addItem(new TextWithIcon(getActivity(), getResources().getString(R.string.popup_menu_category), R.drawable.popup_icon_category));
     }
 
     /**
@@ -104,7 +105,7 @@ public class SearchCommodityFragment extends BaseTabFragment
     {
         if(NetworkUtils.isNetworkAvailable(getActivity()))
         {
-            locationText.setText(getResources().getString(0x7f0601c4));
+            locationText.setText(getResources().getString(R.string.locating));
             try
             {
                 if(init)
@@ -186,24 +187,22 @@ public class SearchCommodityFragment extends BaseTabFragment
     {
         switch(v.getId())
         {
-        // Cases are resource ids in decimal; 2131494669 is 0x7f0c070d, the locationText lookup in
-        // initView.
-        case 2131494669:
+        case R.id.search_commodity_location_text:
             com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "serachProducts_switchAdr");
             if(NetworkUtils.isNetworkAvailable(getActivity()))
                 SearchNavigator.getInstance().openSearchPage((Activity)getActivity(), 1, 5);
             break;
 
-        case 2131494668:
+        case R.id.search_commodity_add_button:
             showAddMenu();
             break;
 
-        case 2131494672:
+        case R.id.search_commodity_search_bar:
             com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "serachProducts_search");
             SearchNavigator.getInstance().openSearchResult(getActivity(), "", "", "", 0, 0);
             break;
 
-        case 2131494432:
+        case R.id.nonet_request_btn:
             // Retry reloads level 1 from root id "0".
             requestCategories("0", "1", 1001);
             break;
@@ -251,7 +250,7 @@ public class SearchCommodityFragment extends BaseTabFragment
                 if(!TextUtils.isEmpty(img))
                 {
                     faceImage.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(img, faceImage, ImageLoaderConfig.buildSquareOptions(0x7f020120));
+                    ImageLoader.getInstance().displayImage(img, faceImage, ImageLoaderConfig.buildSquareOptions(R.drawable.default_banner_image));
                 } else
                 {
                     faceImage.setVisibility(View.GONE);
@@ -321,18 +320,18 @@ public class SearchCommodityFragment extends BaseTabFragment
     @Override
     protected void initView()
     {
-        emptyIcon = (ImageView)getViewById(0x7f0c070b);
+        emptyIcon = (ImageView)getViewById(R.id.search_commodity_empty_icon);
         // INVISIBLE keeps the icon's layout space.
         emptyIcon.setVisibility(View.INVISIBLE);
-        locationText = (TextView)getViewById(0x7f0c070d);
+        locationText = (TextView)getViewById(R.id.search_commodity_location_text);
         locationText.setTextColor(Color.parseColor("#ffffff"));
-        addButton = (ImageView)getViewById(0x7f0c070c);
-        searchBar = (RelativeLayout)getViewById(0x7f0c0710);
-        searchHint = (TextView)getViewById(0x7f0c0711);
-        searchHint.setHint(getActivity().getResources().getString(0x7f06025c));
-        emptyLayout = (LinearLayout)getViewById(0x7f0c06c7);
-        categoryList = (ListView)getViewById(0x7f0c06c8);
-        productList = (ExpandableListView)getViewById(0x7f0c06ca);
+        addButton = (ImageView)getViewById(R.id.search_commodity_add_button);
+        searchBar = (RelativeLayout)getViewById(R.id.search_commodity_search_bar);
+        searchHint = (TextView)getViewById(R.id.search_commodity_search_hint);
+        searchHint.setHint(getActivity().getResources().getString(R.string.search_commodity_hint));
+        emptyLayout = (LinearLayout)getViewById(R.id.search_commodity_empty_layout);
+        categoryList = (ListView)getViewById(R.id.search_commodity_category_list);
+        productList = (ExpandableListView)getViewById(R.id.search_commodity_product_list);
         initPopupMenu();
         initHeaderImage();
         // The adapters hold these same list instances, so later updates clear and refill them in
@@ -386,7 +385,7 @@ public class SearchCommodityFragment extends BaseTabFragment
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(0x7f030137, container, false);
+        return inflater.inflate(R.layout.yh_searchcommodity_search_ft, container, false);
     }
 
     @Override
@@ -410,13 +409,13 @@ public class SearchCommodityFragment extends BaseTabFragment
         setNoDataViewVisible(visibility);
         if(!NetworkUtils.isNetworkAvailable(getActivity()))
         {
-            m_NoDataPic.setImageResource(0x7f0201e7);
-            m_NoDataTxt.setText(getActivity().getResources().getString(0x7f0602bd));
+            m_NoDataPic.setImageResource(R.drawable.nodata_no_network);
+            m_NoDataTxt.setText(getActivity().getResources().getString(R.string.no_network_tip));
             m_NonetRequetBtn.setVisibility(View.VISIBLE);
         } else
         {
             m_NonetRequetBtn.setVisibility(View.GONE);
-            m_NoDataTxt.setText(getResources().getString(0x7f0602a8));
+            m_NoDataTxt.setText(getResources().getString(R.string.search_category_empty));
         }
     }
 

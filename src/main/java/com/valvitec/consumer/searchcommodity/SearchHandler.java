@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchcommodity;
 
+import com.valvitec.consumer.R;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -36,8 +37,8 @@ class SearchHandler extends Handler
                 fragment.showLocation(wzloc);
             } else
             {
-                fragment.locationText.setText(fragment.getResources().getString(0x7f0601c5));
-                ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(0x7f0601c5), 0);
+                fragment.locationText.setText(fragment.getResources().getString(R.string.locate_failed));
+                ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.locate_failed), 0);
             }
             break;
 
@@ -60,7 +61,7 @@ class SearchHandler extends Handler
                 catch(Exception e)
                 {
                     e.printStackTrace();
-                    ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(0x7f0601c7), 0);
+                    ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.locate_info_failed), 0);
                 }
             } else
             {
@@ -70,8 +71,8 @@ class SearchHandler extends Handler
                     fragment.showLocation(wzloc);
                 } else
                 {
-                    fragment.locationText.setText(fragment.getResources().getString(0x7f0601c5));
-                    ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(0x7f0601c5), 0);
+                    fragment.locationText.setText(fragment.getResources().getString(R.string.locate_failed));
+                    ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.locate_failed), 0);
                 }
             }
             break;

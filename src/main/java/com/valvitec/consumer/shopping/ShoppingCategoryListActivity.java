@@ -158,16 +158,16 @@ public class ShoppingCategoryListActivity extends BaseActivity {
     private void showNetandNodataView(int visibility) {
         setNoDataViewVisible(visibility);
         if (!NetworkUtils.isNetworkAvailable(ShoppingCategoryListActivity.this)) {
-            m_NoDataPic.setImageResource(2130837991);
+            m_NoDataPic.setImageResource(R.drawable.nodata_no_network);
             m_NoDataTxt
                     .setText(getResources().getString(
-                            2131100349));
+                            R.string.no_network_tip));
             m_NonetRequetBtn.setVisibility(View.VISIBLE);
         } else {
             m_NonetRequetBtn.setVisibility(View.GONE);
-            m_NoDataPic.setImageResource(2130837993);
+            m_NoDataPic.setImageResource(R.drawable.nodata_empty);
             m_NoDataTxt
-                    .setText(getResources().getString(2131099770));
+                    .setText(getResources().getString(R.string.category_list_empty));
         }
     }
 
@@ -179,9 +179,9 @@ public class ShoppingCategoryListActivity extends BaseActivity {
         // The "flag" extra must be a numeric string. A missing or non-numeric value throws here.
         fromFlag = Integer.parseInt(getIntent().getStringExtra("flag"));
         m_TitleTxt.setText(title);
-        m_TitleTxt.setTextColor(getResources().getColor(2131427345));
-        m_TitleTxt.setCompoundDrawables(null, null, setDrawable(2130838224), null);
-        m_TitleLayout.setBackgroundColor(getResources().getColor(2131427427));
+        m_TitleTxt.setTextColor(getResources().getColor(R.color.baise));
+        m_TitleTxt.setCompoundDrawables(null, null, setDrawable(R.drawable.title_arrow_down), null);
+        m_TitleLayout.setBackgroundColor(getResources().getColor(R.color.orange));
         m_CategoryListView = (ListView) getViewById(R.id.lv_category_list);
         m_CategoryRefreshLayout = (PtrClassicFrameLayout) getViewById(R.id.refresh_catr);
         categoryList = new ArrayList<NearbyShopBean>();
@@ -267,7 +267,7 @@ public class ShoppingCategoryListActivity extends BaseActivity {
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup group,
                                   Bundle savedInstanceState) {
-        return inflater.inflate(2130903482, group,
+        return inflater.inflate(R.layout.yh_shoppingmgr_special_category_list_act, group,
                 false);
     }
 

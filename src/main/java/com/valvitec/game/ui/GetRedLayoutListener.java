@@ -1,5 +1,6 @@
 package com.valvitec.game.ui;
 
+import com.valvitec.consumer.R;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
@@ -13,8 +14,8 @@ class GetRedLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        int listLeftMargin = (int) (activity.headerImage.getLeft() + activity.getResources().getDimension(2131165329));
-        int footerMargin = (int) (activity.headerImage.getLeft() + activity.getResources().getDimension(2131165331));
+        int listLeftMargin = (int) (activity.headerImage.getLeft() + activity.getResources().getDimension(R.dimen.yh_width_10dp));
+        int footerMargin = (int) (activity.headerImage.getLeft() + activity.getResources().getDimension(R.dimen.yh_width_17dp));
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.footerImage.getLayoutParams();
         params.leftMargin = footerMargin;

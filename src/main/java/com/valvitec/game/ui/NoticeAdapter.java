@@ -42,7 +42,7 @@ public class NoticeAdapter extends BaseAdapter {
     public NoticeAdapter(Context context, int type) {
         this.context = context;
         itemWidth = (int) (SystemUtils.getScreenWidth((Activity) context)
-                - context.getResources().getDimension(2131165272));
+                - context.getResources().getDimension(R.dimen.game_view_height));
         layoutParams = new RelativeLayout.LayoutParams(itemWidth, (int) (itemWidth * 0.5));
         this.type = type;
     }
@@ -71,18 +71,18 @@ public class NoticeAdapter extends BaseAdapter {
                 params.leftMargin = margin;
                 params.rightMargin = margin;
                 viewHolder.container.setLayoutParams(params);
-                viewHolder.date.setBackgroundResource(2130837780);
+                viewHolder.date.setBackgroundResource(R.drawable.game_bubble_bg_first);
                 viewHolder.title.setTextColor(Color.parseColor("#ffffff"));
                 break;
             }
             case 2: {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.container.getLayoutParams();
                 params.leftMargin = (int) context.getResources().getDimension(
-                        2131165329);
+                        R.dimen.yh_width_10dp);
                 params.rightMargin = (int) context.getResources().getDimension(
-                        2131165329);
+                        R.dimen.yh_width_10dp);
                 viewHolder.container.setLayoutParams(params);
-                viewHolder.date.setBackgroundResource(2130837779);
+                viewHolder.date.setBackgroundResource(R.drawable.game_bubble_bg);
                 viewHolder.title.setTextColor(Color.parseColor("#2b2b2b"));
                 break;
             }
@@ -121,7 +121,7 @@ public class NoticeAdapter extends BaseAdapter {
         NoticeViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new NoticeViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130903168, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.yh_game_gamenotice_item, parent, false);
             viewHolder.innerList = (ListViewNoScroll) convertView.findViewById(R.id.item_notices_inner_list);
             viewHolder.title = (TextView) convertView.findViewById(R.id.item_notices_title);
             viewHolder.container = (RelativeLayout) convertView.findViewById(R.id.item_notices_container);

@@ -82,7 +82,7 @@ public class RedsAdapter extends BaseAdapter {
                 // When money is empty, neither the icon nor the label is set, so both keep their
                 // previous content.
                 if (!TextUtils.isEmpty(info.getMoney())) {
-                    viewHolder.icon.setImageResource(2130837872);
+                    viewHolder.icon.setImageResource(R.drawable.reds_badge_money);
                     // getMoney() is passed through fenToYuanFixed, so it is expected to be an
                     // amount in fen.
                     viewHolder.label.setText(MoneyUtils.fenToYuanFixed(info.getMoney()) + "元");
@@ -174,7 +174,7 @@ public class RedsAdapter extends BaseAdapter {
         RedsViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new RedsViewHolder();
-            convertView = LayoutInflater.from(context).inflate(2130903165, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.yh_game_game_item, parent, false);
             viewHolder.container = (RelativeLayout) convertView.findViewById(R.id.item_reds_container);
             viewHolder.icon = (ImageView) convertView.findViewById(R.id.item_reds_icon);
             viewHolder.label = (TextView) convertView.findViewById(R.id.item_reds_text);
@@ -199,12 +199,12 @@ public class RedsAdapter extends BaseAdapter {
             } else {
                 viewHolder.container.setVisibility(View.GONE);
                 viewHolder.badge.setVisibility(View.VISIBLE);
-                viewHolder.badge.setImageResource(2130837873);
+                viewHolder.badge.setImageResource(R.drawable.reds_badge_empty);
             }
         } else {
             viewHolder.container.setVisibility(View.GONE);
             viewHolder.badge.setVisibility(View.VISIBLE);
-            viewHolder.badge.setImageResource(2130837872);
+            viewHolder.badge.setImageResource(R.drawable.reds_badge_money);
         }
         return convertView;
     }

@@ -72,17 +72,17 @@ public class WinningAdapter extends BaseAdapter {
                 params.leftMargin = margin;
                 params.rightMargin = margin;
                 viewHolder.bubble.setLayoutParams(params);
-                viewHolder.bubbleView.setBackgroundResource(2130837780);
+                viewHolder.bubbleView.setBackgroundResource(R.drawable.game_bubble_bg_first);
                 viewHolder.nameLabel.setTextColor(Color.parseColor("#ffffff"));
                 viewHolder.contentLabel.setTextColor(Color.parseColor("#ffffff"));
                 break;
             }
             case 2: {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.bubble.getLayoutParams();
-                params.leftMargin = (int) context.getResources().getDimension(2131165329);
-                params.rightMargin = (int) context.getResources().getDimension(2131165329);
+                params.leftMargin = (int) context.getResources().getDimension(R.dimen.yh_width_10dp);
+                params.rightMargin = (int) context.getResources().getDimension(R.dimen.yh_width_10dp);
                 viewHolder.bubble.setLayoutParams(params);
-                viewHolder.bubbleView.setBackgroundResource(2130837779);
+                viewHolder.bubbleView.setBackgroundResource(R.drawable.game_bubble_bg);
                 viewHolder.nameLabel.setTextColor(Color.parseColor("#666666"));
                 viewHolder.contentLabel.setTextColor(Color.parseColor("#666666"));
                 break;
@@ -93,18 +93,18 @@ public class WinningAdapter extends BaseAdapter {
     private void loadHeaderImages(LinearLayout layout, String[] headerImages) {
         // Cleared first because a recycled row still holds the previous row's avatars.
         layout.removeAllViews();
-        int s = (int) context.getResources().getDimension(2131165265);
+        int s = (int) context.getResources().getDimension(R.dimen.dp_30);
         // A single square params object is shared by every avatar in the row.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(s, s);
-        params.rightMargin = (int) context.getResources().getDimension(2131165294);
+        params.rightMargin = (int) context.getResources().getDimension(R.dimen.padding_search_bar);
         for (int i = 0; i < headerImages.length; i++) {
             RoundImageView imageView = new RoundImageView(context);
             imageView.setLayoutParams(params);
             if (TextUtils.isEmpty(headerImages[i])) {
                 ImageLoader.getInstance().displayImage("drawable://2130837932",
-                        imageView, ImageLoaderConfig.buildSquareOptions(2130837932));
+                        imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.default_avatar));
             } else {
-                ImageLoader.getInstance().displayImage(headerImages[i], imageView, ImageLoaderConfig.buildSquareOptions(2130837932));
+                ImageLoader.getInstance().displayImage(headerImages[i], imageView, ImageLoaderConfig.buildSquareOptions(R.drawable.default_avatar));
             }
             layout.addView(imageView);
         }
@@ -112,10 +112,10 @@ public class WinningAdapter extends BaseAdapter {
 
     private void bindWinning(WinningViewHolder viewHolder, WinningInfo winning) {
         if (TextUtils.isEmpty(winning.getLogo_img())) {
-            viewHolder.logo.setImageResource(2130837790);
+            viewHolder.logo.setImageResource(R.drawable.default_square_image);
         } else {
             ImageLoader.getInstance().displayImage(winning.getLogo_img(), viewHolder.logo,
-                    ImageLoaderConfig.buildSquareOptions(2130837790));
+                    ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
         }
         viewHolder.note.setText(winning.getNote());
         viewHolder.title.setText(winning.getTitle());
@@ -156,7 +156,7 @@ public class WinningAdapter extends BaseAdapter {
         WinningViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new WinningViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(2130903169, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.yh_game_gamenotice_winning_notify_item, parent, false);
             viewHolder.avatar = (ImageView) convertView.findViewById(R.id.item_winning_avatar);
             viewHolder.nameLabel = (TextView) convertView.findViewById(R.id.item_winning_sender_name);
             viewHolder.contentLabel = (TextView) convertView.findViewById(R.id.item_winning_content);
@@ -188,7 +188,7 @@ public class WinningAdapter extends BaseAdapter {
             // A missing user image sets the default as the background, not as the image source.
             ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatar);
             viewHolder.avatar.setImageDrawable(null);
-            viewHolder.avatar.setBackgroundResource(2130837932);
+            viewHolder.avatar.setBackgroundResource(R.drawable.default_avatar);
         } else {
             ImageLoader.getInstance().displayImage(winnings.get(position).getUser_img(),
                     viewHolder.avatar,

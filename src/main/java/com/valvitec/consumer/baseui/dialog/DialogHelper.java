@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseui.dialog;
 
+import com.valvitec.consumer.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -17,10 +18,10 @@ public class DialogHelper {
 	public static Dialog createDialog(Context context,RequestCallback handler,String message){
 		Dialog dialog=null;
 		if (context!=null) {
-			dialog=new Dialog(context,2131231067);
-			View view=LayoutInflater.from(context).inflate(2130903317, null);
+			dialog=new Dialog(context,R.style.request_dialog);
+			View view=LayoutInflater.from(context).inflate(R.layout.yh_public_loading_progress_dlg, null);
 			if (!TextUtils.isEmpty(message)) {		
-				((TextView)view.findViewById(2131494427)).setText(message);
+				((TextView)view.findViewById(R.id.request_dialog_txt)).setText(message);
 			}
 		    dialog.setContentView(view);	
 		    // Outside taps do not close the dialog, but Back does, through the key listener.

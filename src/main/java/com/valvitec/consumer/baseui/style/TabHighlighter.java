@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseui.style;
 
+import com.valvitec.consumer.R;
 import android.graphics.Color;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -88,12 +89,12 @@ public class TabHighlighter
 				if (textView == currentTextVeiw)
 				{			
 					textView.setTextColor(Color.parseColor("#FFFFFF"));
-					textView.setBackgroundResource(2130838117);	
+					textView.setBackgroundResource(R.drawable.tab_bg_selected);	
 				}
 				else
 				{
 					textView.setTextColor(Color.parseColor("#666666"));
-					textView.setBackgroundResource(2130838123);	
+					textView.setBackgroundResource(R.drawable.tab_bg_normal);	
 				}
 			}
 		}

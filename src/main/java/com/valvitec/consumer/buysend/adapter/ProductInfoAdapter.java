@@ -61,8 +61,8 @@ public class ProductInfoAdapter extends BaseAdapter {
             // Passing parent with false takes the row's layout params from the list without
             // attaching the row twice.
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_product2, parent, false);
-            holder.nameView = (TextView) convertView.findViewById(2131493271);
-            holder.priceView = (TextView) convertView.findViewById(2131493272);
+            holder.nameView = (TextView) convertView.findViewById(R.id.product_info_name_view);
+            holder.priceView = (TextView) convertView.findViewById(R.id.product_info_price_view);
             holder.numView = (TextView) convertView.findViewById(R.id.product_num);
             convertView.setTag(holder);
         } else {

@@ -105,7 +105,7 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 
 	private void showDetail(BuySQuanDetailBean bgb) {
 		ImageLoader.getInstance()
-				.displayImage(bgb.img_url, goodsImage, ImageLoaderConfig.buildSquareOptions(2130837803));
+				.displayImage(bgb.img_url, goodsImage, ImageLoaderConfig.buildSquareOptions(R.drawable.default_goods_image));
 
 		// A limit applies only when buy_max_num parses to a positive number. Empty, zero or
 		// negative means no per-user limit, and the button stays enabled. Both counts must be
@@ -232,7 +232,7 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 
 	@Override
 	protected View setContentView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		return View.inflate(this, 2130903117, null);
+		return View.inflate(this, R.layout.yh_buysend_shop_freeexchange_act, null);
 	}
 
 	@Override
@@ -271,13 +271,13 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 
 		//商品图片高度为宽度的1/3
 		int imgWidth = (int) (SystemUtils.getScreenWidth((Activity) context)
-				- context.getResources().getDimension(2131165266));
+				- context.getResources().getDimension(R.dimen.dp_40));
 		// Height is a third of the width. For example, a 1080 px screen minus a 60 px margin gives
 		// 1020 x 340.
 		LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(imgWidth, imgWidth/3);
 		imgParams.gravity = Gravity.CENTER;
-		imgParams.topMargin = (int) getResources().getDimension(2131165332);
-		imgParams.bottomMargin = (int) getResources().getDimension(2131165332);
+		imgParams.topMargin = (int) getResources().getDimension(R.dimen.buysend_goods_img_margin);
+		imgParams.bottomMargin = (int) getResources().getDimension(R.dimen.buysend_goods_img_margin);
 		goodsImage.setLayoutParams(imgParams);
 	}
 
@@ -295,7 +295,7 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 		if (fromFlag == FROM_QUAN_LIST && quanBean != null) {
 			scrollView.setVisibility(View.VISIBLE);
 			infoLayout.setVisibility(View.GONE);
-			ImageLoader.getInstance().displayImage(quanBean.img_url, goodsImage, ImageLoaderConfig.buildSquareOptions(2130837803));
+			ImageLoader.getInstance().displayImage(quanBean.img_url, goodsImage, ImageLoaderConfig.buildSquareOptions(R.drawable.default_goods_image));
 			conditionText.setText(quanBean.coupon_rule);
 
 			List<String> invalidList = quanBean.invalid_date;

@@ -116,7 +116,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 
 			submitText.setText("兑换");
 			payHintText.setText("兑换成功后将放入您的钱包,购物时可抵用现金");
-			payHintText.setTextColor(ContextCompat.getColor(this, 2131427429));
+			payHintText.setTextColor(ContextCompat.getColor(this, R.color.phoneclore2));
 		} else {
 			useBalance = true;
 
@@ -124,7 +124,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 			String price = MoneyUtils.formatMoney(MoneyUtils.subtract2(totalPrice, balance)+"");
 			payAmountText.setText("应付金额：￥" + price);
 			payHintText.setText("白拿币不足，还需支付￥" + price);
-			payHintText.setTextColor(ContextCompat.getColor(this, 2131427402));
+			payHintText.setTextColor(ContextCompat.getColor(this, R.color.login_red));
 
 			submitText.setText("支付");
 		}
@@ -134,7 +134,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		// The dialog is built once and reused on later taps.
 		if(payDialog == null) {
 			payDialog = new PayConfirmDialog(BuySendQuanOrderActivity.this,
-					getResources().getString(2131100242),
+					getResources().getString(R.string.buysend_pay_title),
 					new PayDialogCallback(BuySendQuanOrderActivity.this));
 		}
 		payDialog.show();
@@ -161,7 +161,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected View setContentView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		return View.inflate(this, 2130903100, null);
+		return View.inflate(this, R.layout.yh_buysend_buy_layout, null);
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		submitText = (TextView) getViewById(R.id.confirm_order_submit);
 
 		payAmountText = (TextView) getViewById(R.id.confirm_order_pay_amount);
-		payAmountText.setTextColor(ContextCompat.getColor(this, 2131427428));
+		payAmountText.setTextColor(ContextCompat.getColor(this, R.color.phoneclore1));
 
 		// price must be a numeric string. The first total is for a count of 1.
 		unitPrice = Double.parseDouble(detailBean.price);
@@ -198,18 +198,18 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 
 		//商品图片高度为宽度的1/3
 		int imgWidth = (int) (SystemUtils.getScreenWidth((Activity) context)
-				- context.getResources().getDimension(2131165266));
+				- context.getResources().getDimension(R.dimen.dp_40));
 		LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(imgWidth, imgWidth/3);
 		imgParams.gravity = Gravity.CENTER;
-		imgParams.topMargin = (int) getResources().getDimension(2131165332);
-		imgParams.bottomMargin = (int) getResources().getDimension(2131165332);
+		imgParams.topMargin = (int) getResources().getDimension(R.dimen.buysend_goods_img_margin);
+		imgParams.bottomMargin = (int) getResources().getDimension(R.dimen.buysend_goods_img_margin);
 		goodsImage.setLayoutParams(imgParams);
 	}
 
 	@Override
 	protected void processLogic() {
 		ImageLoader.getInstance()
-				.displayImage(detailBean.img_url, goodsImage, ImageLoaderConfig.buildSquareOptions(2130837803));
+				.displayImage(detailBean.img_url, goodsImage, ImageLoaderConfig.buildSquareOptions(R.drawable.default_goods_image));
 
 		long stock = 0;
 		String stockStr = "";

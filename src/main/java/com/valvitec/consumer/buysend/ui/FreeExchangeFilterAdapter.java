@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
+import com.valvitec.consumer.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,10 +60,10 @@ class FreeExchangeFilterAdapter extends BaseAdapter {
         // Rows are recycled through the view tag, so the holder is created only for new views.
         if(view == null)
         {
-            view = LayoutInflater.from(activity).inflate(2130903103, viewgroup, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.yh_buysend_freeechange_pop_item, viewgroup, false);
             freeexchangefilterviewholder = new FreeExchangeFilterViewHolder(this);
-            freeexchangefilterviewholder.nameView = (TextView)view.findViewById(2131493198);
-            freeexchangefilterviewholder.iconView = (ImageView)view.findViewById(2131493197);
+            freeexchangefilterviewholder.nameView = (TextView)view.findViewById(R.id.free_exchange_filter_name_view);
+            freeexchangefilterviewholder.iconView = (ImageView)view.findViewById(R.id.free_exchange_filter_icon_view);
             view.setTag(freeexchangefilterviewholder);
         } else
         {

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
+import com.valvitec.consumer.R;
 import android.os.Handler;
 import android.os.Message;
 
@@ -33,22 +34,22 @@ class FreeExchangePriceHandler extends Handler {
             // total is shown and it is still not clickable. Otherwise it becomes clickable.
             if(Double.parseDouble(activity.selectedMoney) > Double.parseDouble(activity.totalPrice))
             {
-                activity.tipText.setTextColor(activity.getResources().getColor(2131427380));
-                activity.totalPriceText.setTextColor(activity.getResources().getColor(2131427336));
-                activity.totalPriceText.setText(activity.getResources().getString(2131099986));
+                activity.tipText.setTextColor(activity.getResources().getColor(R.color.gray));
+                activity.totalPriceText.setTextColor(activity.getResources().getColor(R.color.add_red));
+                activity.totalPriceText.setText(activity.getResources().getString(R.string.exchange_price_over));
                 activity.tipText.setClickable(false);
             } else
             if(Double.parseDouble(activity.selectedMoney) == 0.0D)
             {
-                activity.tipText.setTextColor(activity.getResources().getColor(2131427380));
-                activity.totalPriceText.setTextColor(activity.getResources().getColor(2131427346));
-                activity.totalPriceText.setText((new StringBuilder()).append(activity.getResources().getString(2131100444)).append(activity.totalPrice).append(activity.getResources().getString(2131099757)).toString());
+                activity.tipText.setTextColor(activity.getResources().getColor(R.color.gray));
+                activity.totalPriceText.setTextColor(activity.getResources().getColor(R.color.black));
+                activity.totalPriceText.setText((new StringBuilder()).append(activity.getResources().getString(R.string.exchange_price_total)).append(activity.totalPrice).append(activity.getResources().getString(R.string.yuan)).toString());
                 activity.tipText.setClickable(false);
             } else
             {
-                activity.tipText.setTextColor(activity.getResources().getColor(2131427336));
-                activity.totalPriceText.setTextColor(activity.getResources().getColor(2131427346));
-                activity.totalPriceText.setText((new StringBuilder()).append(activity.getResources().getString(2131100444)).append(activity.totalPrice).append(activity.getResources().getString(2131099757)).toString());
+                activity.tipText.setTextColor(activity.getResources().getColor(R.color.add_red));
+                activity.totalPriceText.setTextColor(activity.getResources().getColor(R.color.black));
+                activity.totalPriceText.setText((new StringBuilder()).append(activity.getResources().getString(R.string.exchange_price_total)).append(activity.totalPrice).append(activity.getResources().getString(R.string.yuan)).toString());
                 activity.tipText.setClickable(true);
             }
             break;

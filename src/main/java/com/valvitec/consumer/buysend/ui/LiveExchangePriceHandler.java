@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
+import com.valvitec.consumer.R;
 import android.os.Handler;
 import android.os.Message;
 
@@ -33,22 +34,22 @@ class LiveExchangePriceHandler extends Handler {
             // shown and pay stays disabled. Otherwise pay is enabled.
             if(Double.parseDouble(activity.paidAmount) > Double.parseDouble(activity.totalPrice))
             {
-                activity.payBtn.setTextColor(activity.getResources().getColor(2131427380));
-                activity.priceTxt.setTextColor(activity.getResources().getColor(2131427336));
-                activity.priceTxt.setText(activity.getResources().getString(2131099986));
+                activity.payBtn.setTextColor(activity.getResources().getColor(R.color.gray));
+                activity.priceTxt.setTextColor(activity.getResources().getColor(R.color.add_red));
+                activity.priceTxt.setText(activity.getResources().getString(R.string.exchange_price_over));
                 activity.payBtn.setClickable(false);
             } else
             if(Double.parseDouble(activity.paidAmount) == 0.0D)
             {
-                activity.payBtn.setTextColor(activity.getResources().getColor(2131427380));
-                activity.priceTxt.setTextColor(activity.getResources().getColor(2131427346));
-                activity.priceTxt.setText((new StringBuilder()).append(activity.getResources().getString(2131100444)).append(activity.totalPrice).append(activity.getResources().getString(2131099757)).toString());
+                activity.payBtn.setTextColor(activity.getResources().getColor(R.color.gray));
+                activity.priceTxt.setTextColor(activity.getResources().getColor(R.color.black));
+                activity.priceTxt.setText((new StringBuilder()).append(activity.getResources().getString(R.string.exchange_price_total)).append(activity.totalPrice).append(activity.getResources().getString(R.string.yuan)).toString());
                 activity.payBtn.setClickable(false);
             } else
             {
-                activity.payBtn.setTextColor(activity.getResources().getColor(2131427336));
-                activity.priceTxt.setTextColor(activity.getResources().getColor(2131427346));
-                activity.priceTxt.setText((new StringBuilder()).append(activity.getResources().getString(2131100444)).append(activity.totalPrice).append(activity.getResources().getString(2131099757)).toString());
+                activity.payBtn.setTextColor(activity.getResources().getColor(R.color.add_red));
+                activity.priceTxt.setTextColor(activity.getResources().getColor(R.color.black));
+                activity.priceTxt.setText((new StringBuilder()).append(activity.getResources().getString(R.string.exchange_price_total)).append(activity.totalPrice).append(activity.getResources().getString(R.string.yuan)).toString());
                 activity.payBtn.setClickable(true);
             }
             break;

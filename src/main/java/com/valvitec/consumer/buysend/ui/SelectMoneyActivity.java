@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
+import com.valvitec.consumer.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -96,22 +97,22 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
         setNoDataViewVisible(paramInt);
         if (!NetworkUtils.isNetworkAvailable(this))
         {
-            this.m_NoDataPic.setImageResource(2130837991);
-            this.m_NoDataTxt.setText(getResources().getString(2131100349));
+            this.m_NoDataPic.setImageResource(R.drawable.nodata_no_network);
+            this.m_NoDataTxt.setText(getResources().getString(R.string.no_network_tip));
             this.m_NonetRequetBtn.setVisibility(View.VISIBLE);
         }
         else
         {
             this.m_NonetRequetBtn.setVisibility(View.GONE);
-            this.m_NoDataPic.setImageResource(2130837890);
-            this.m_NoDataTxt.setText(getString(2131099748));
-            this.m_NoDataTxt.setTextColor(getResources().getColor(2131427346));
+            this.m_NoDataPic.setImageResource(R.drawable.nodata_select_money);
+            this.m_NoDataTxt.setText(getString(R.string.select_money_empty));
+            this.m_NoDataTxt.setTextColor(getResources().getColor(R.color.black));
             this.m_NoDataTxt.setTextSize(2, 14.0F);
-            this.m_NoDataTwoTxt.setText(2131099749);
+            this.m_NoDataTwoTxt.setText(R.string.select_money_empty_tip);
             this.m_NoDataTwoTxt.setTextSize(2, 13.0F);
-            this.m_NoDataTwoTxt.setTextColor(getResources().getColor(2131427381));
+            this.m_NoDataTwoTxt.setTextColor(getResources().getColor(R.color.gray_text));
             this.m_NoDataTwoTxt.setGravity(17);
-            this.m_NodataLayout.setPadding(0, (int)getResources().getDimension(2131165297), 0, 0);
+            this.m_NodataLayout.setPadding(0, (int)getResources().getDimension(R.dimen.selectmoney_nodata_padding), 0, 0);
         }
     }
 
@@ -251,12 +252,12 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
         this.totalPriceText.setText(this.totalPrice);
         if ("0.00".equals(this.totalPrice))
         {
-            this.m_TitleOptionBtn.setTextColor(getResources().getColor(2131427381));
+            this.m_TitleOptionBtn.setTextColor(getResources().getColor(R.color.gray_text));
             this.m_TitleOptionBtn.setEnabled(false);
         }
         else
         {
-            this.m_TitleOptionBtn.setTextColor(getResources().getColor(2131427427));
+            this.m_TitleOptionBtn.setTextColor(getResources().getColor(R.color.orange));
             this.m_TitleOptionBtn.setEnabled(true);
         }
     }
@@ -279,14 +280,14 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView()
     {
-        this.m_TitleTxt.setText(getString(2131099753));
-        this.m_TitleOptionBtn.setText(getResources().getString(2131100554));
-        this.m_TitleOptionBtn.setTextColor(getResources().getColor(2131427381));
+        this.m_TitleTxt.setText(getString(R.string.select_money_title));
+        this.m_TitleOptionBtn.setText(getResources().getString(R.string.confirm));
+        this.m_TitleOptionBtn.setTextColor(getResources().getColor(R.color.gray_text));
         // Stays disabled until onItemClick or updateSelectedPrice enables it.
         this.m_TitleOptionBtn.setEnabled(false);
-        this.totalPriceText = ((TextView)getViewById(2131493257));
-        this.listView = ((ListView)getViewById(2131493260));
-        this.refreshLayout = ((PtrClassicFrameLayout)getViewById(2131493259));
+        this.totalPriceText = ((TextView)getViewById(R.id.select_money_total_price_text));
+        this.listView = ((ListView)getViewById(R.id.select_money_list_view));
+        this.refreshLayout = ((PtrClassicFrameLayout)getViewById(R.id.select_money_refresh_layout));
         if (this.adapter == null)
         {
             this.adapter = new GiftsAdapter(this);
@@ -304,13 +305,13 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     {
         switch (paramView.getId())
         {
-        case 2131494462:
+        case R.id.title_back_layout:
             com.umeng.analytics.MobclickAgent.onEvent(this, "exchangeFree_selectMoney_back");
             break;
-        case 2131494432:
+        case R.id.nonet_request_btn:
             processLogic();
             break;
-        case 2131493105:
+        case R.id.title_option_btn:
             com.umeng.analytics.MobclickAgent.onEvent(this, "exchangeFree_selectMoney_convert");
             // Returning is refused while nothing with a price is selected.
             if ("0.00".equals(this.totalPrice))
@@ -369,7 +370,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
         {
             // Enabled on any click. updateSelectedPrice below disables it again if the total comes
             // to "0.00".
-            this.m_TitleOptionBtn.setTextColor(getResources().getColor(2131427427));
+            this.m_TitleOptionBtn.setTextColor(getResources().getColor(R.color.orange));
             this.m_TitleOptionBtn.setEnabled(true);
             localGiftsItemInfo.setClick(!localGiftsItemInfo.isClick());
             // toggle the selection of the clicked position
@@ -405,7 +406,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
     {
-        return paramLayoutInflater.inflate(2130903116, paramViewGroup, false);
+        return paramLayoutInflater.inflate(R.layout.yh_buysend_selectmoney_act, paramViewGroup, false);
     }
 
     @Override

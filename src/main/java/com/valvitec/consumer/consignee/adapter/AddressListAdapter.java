@@ -102,7 +102,7 @@ public class AddressListAdapter extends BaseAdapter {
 				holder.nameView.setText("" + poiInfo.name);
 				holder.nameView.setTextColor(context.getResources().getColor(
 						R.color.text_color_red));
-				holder.iconView.setImageResource(2130837766);
+				holder.iconView.setImageResource(R.drawable.address_item_icon);
 			} else {
 				holder.nameView.setText(poiInfo.name);
 				holder.nameView.setTextColor(context.getResources().getColor(

@@ -73,9 +73,9 @@ public class BuyerInfoAdapter extends BaseAdapter {
             holder = new BuyerViewHolder();
             convertView = inflater.inflate(R.layout.list_item_buyerinfo, parent, false);
             holder.editIcon = (ImageView) convertView.findViewById(R.id.edit);
-            holder.nameText = (TextView) convertView.findViewById(2131493509);
-            holder.addressText = (TextView) convertView.findViewById(2131493511);
-            holder.phoneText = (TextView) convertView.findViewById(2131493510);
+            holder.nameText = (TextView) convertView.findViewById(R.id.buyer_info_name_text);
+            holder.addressText = (TextView) convertView.findViewById(R.id.buyer_info_address_text);
+            holder.phoneText = (TextView) convertView.findViewById(R.id.buyer_info_phone_text);
             holder.checkIcon = (ImageView) convertView.findViewById(R.id.check);
             holder.locationIcon = (ImageView) convertView.findViewById(R.id.location_check);
             convertView.setTag(holder);

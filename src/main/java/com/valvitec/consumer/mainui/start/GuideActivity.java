@@ -42,9 +42,9 @@ public class GuideActivity extends NoCheckNetActivity {
      * reassigns nextButton, so it ends up as the last page's button.
      */
     private void initPages() {
-        int[] imgs = new int[]{2130837600, 2130837602, 2130837601};
+        int[] imgs = new int[]{R.drawable.guide_page_one, R.drawable.guide_page_two, R.drawable.guide_page_three};
         for (int i = 0; i < imgs.length; i++) {
-            View view = LayoutInflater.from(this).inflate(2130903182, null);
+            View view = LayoutInflater.from(this).inflate(R.layout.yh_mainui_guide_img, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_page);
             nextButton = (Button) view.findViewById(R.id.btn_go);
             imageView.setImageResource(imgs[i]);
@@ -64,7 +64,7 @@ public class GuideActivity extends NoCheckNetActivity {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903181, container, false);
+        return inflater.inflate(R.layout.yh_mainui_guide, container, false);
     }
 
 

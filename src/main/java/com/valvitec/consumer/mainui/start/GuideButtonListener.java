@@ -1,5 +1,6 @@
 package com.valvitec.consumer.mainui.start;
 
+import com.valvitec.consumer.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,7 +33,7 @@ class GuideButtonListener implements View.OnClickListener {
                 AppConfig.getInstance().forwardActivityResult(activity, 1, 0);
             }
             ConsumerPrefs.getInstance().markFirstUse();
-            activity.overridePendingTransition(2130968616, 2130968615);
+            activity.overridePendingTransition(R.anim.guide_enter, R.anim.guide_exit);
             activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.mainui.start;
 
+import com.valvitec.consumer.R;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -78,10 +79,10 @@ public class StartActivity extends NoCheckNetActivity implements SoftUpdateCallB
                     enterNextScreen();
                     break;
                 case 2:
-                    (new StyledDialogBuilder(this).build().setTitle(getResources().getString(2131100437))
-                            .setMessage(getResources().getString(2131100436))
+                    (new StyledDialogBuilder(this).build().setTitle(getResources().getString(R.string.soft_update_title))
+                            .setMessage(getResources().getString(R.string.soft_update_message))
                             .setCancelable(false)
-                            .setPositiveButton(getResources().getString(2131100554), new StartButtonListener(StartActivity.this))).show();
+                            .setPositiveButton(getResources().getString(R.string.confirm), new StartButtonListener(StartActivity.this))).show();
                     break;
                 case 3:
                     exitApp();
@@ -97,7 +98,7 @@ public class StartActivity extends NoCheckNetActivity implements SoftUpdateCallB
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903185, container, false);
+        return inflater.inflate(R.layout.yh_mainui_start, container, false);
     }
 
     @Override

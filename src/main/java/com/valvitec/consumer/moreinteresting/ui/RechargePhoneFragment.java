@@ -171,7 +171,7 @@ public class RechargePhoneFragment extends BaseTabFragment implements View.OnCli
 		// a resource string followed by the current number.
 		payDialog = new ConfirmDialog(getActivity(), "￥"
 				+ MoneyUtils.centsToYuan(product.getTrue_money()),
-				getResources().getString(2131100281) + mobileNum,
+				getResources().getString(R.string.recharge_phone_number) + mobileNum,
 				new PhonePayChannelDialogListener(this, product));
 		payDialog.show();
 	}

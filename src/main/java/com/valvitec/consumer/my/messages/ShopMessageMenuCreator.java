@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.messages;
 
+import com.valvitec.consumer.R;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
@@ -21,7 +22,7 @@ class ShopMessageMenuCreator implements SwipeMenuCreator {
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                 0x3F, 0x25)));
         deleteItem.setWidth(SystemUtils.dp2px(90, activity));
-        deleteItem.setIcon(2130837889);
+        deleteItem.setIcon(R.drawable.message_menu_delete);
         menu.addMenuItem(deleteItem);
     }
 }

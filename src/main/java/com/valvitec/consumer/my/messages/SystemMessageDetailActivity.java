@@ -35,7 +35,7 @@ public class SystemMessageDetailActivity extends BaseActivity implements OnClick
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        view = inflater.inflate(2130903216,
+        view = inflater.inflate(R.layout.yh_my_message_systemmessage_detail,
                 container, false);
         return view;
     }
@@ -86,7 +86,7 @@ public class SystemMessageDetailActivity extends BaseActivity implements OnClick
 
     @Override
     protected void initView() {
-        m_TitleTxt.setText(getResources().getString(2131100030));
+        m_TitleTxt.setText(getResources().getString(R.string.system_message_title));
 
         urlWebView = (WebView) view.findViewById(R.id.newswebview);
 

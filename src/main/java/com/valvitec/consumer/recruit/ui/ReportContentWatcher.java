@@ -1,5 +1,6 @@
 package com.valvitec.consumer.recruit.ui;
 
+import com.valvitec.consumer.R;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -26,12 +27,12 @@ class ReportContentWatcher
     {
         if (TextUtils.isEmpty(activity.reportContent.getText().toString().trim()))
         {
-            activity.m_TitleOptionBtn.setTextColor(activity.getResources().getColor(0x7f0b0034));
+            activity.m_TitleOptionBtn.setTextColor(activity.getResources().getColor(R.color.gray));
             activity.m_TitleOptionLayout.setClickable(false);
             return;
         } else
         {
-            activity.m_TitleOptionBtn.setTextColor(activity.getResources().getColor(0x7f0b0063));
+            activity.m_TitleOptionBtn.setTextColor(activity.getResources().getColor(R.color.orange));
             activity.m_TitleOptionLayout.setClickable(true);
             return;
         }

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.recruit.ui;
 
+import com.valvitec.consumer.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,8 +50,8 @@ class ThreeCategoryAdapter extends BaseAdapter
         if (view == null)
         {
             threecategoryviewholder = new ThreeCategoryViewHolder(this);
-            view = View.inflate(activity, 0x7f030127, null);
-            threecategoryviewholder.label = (TextView)view.findViewById(0x7f0c0669);
+            view = View.inflate(activity, R.layout.yh_recruit_job_adp, null);
+            threecategoryviewholder.label = (TextView)view.findViewById(R.id.three_category_label);
             view.setTag(threecategoryviewholder);
         } else
         {

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.search.ui;
 
+import com.valvitec.consumer.R;
 import android.view.View;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -30,7 +31,7 @@ class SearchTextWatcher
                 activity.showTips();
             }else
             {
-                activity.searchInput.setTextColor(activity.getResources().getColor(0x7f0b0035));
+                activity.searchInput.setTextColor(activity.getResources().getColor(R.color.gray_text));
                 // INVISIBLE keeps the clear button's space so the input does not shift.
                 activity.clearImage.setVisibility(View.INVISIBLE);
                 activity.tipsContainer.setVisibility(View.GONE);

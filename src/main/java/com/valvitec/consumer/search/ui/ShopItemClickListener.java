@@ -1,5 +1,6 @@
 package com.valvitec.consumer.search.ui;
 
+import com.valvitec.consumer.R;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -31,7 +32,7 @@ class ShopItemClickListener
                 // shop; any other value, null included, opens it.
                 if("0".equals(nearbyshop.getOnline_pay()))
                 {
-                    String toastMsg = activity.getResources().getString(0x7f0602d1);
+                    String toastMsg = activity.getResources().getString(R.string.shop_online_pay_unsupported);
                     ToastHelper.showToast(activity, toastMsg, 1);
                 } else
                 {

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchcommodity.products;
 
+import com.valvitec.consumer.R;
 import android.widget.CompoundButton;
 
 /**
@@ -17,7 +18,7 @@ class ArrowToggleListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (!isChecked) {
 			activity.arrowDrawable = activity.getResources().getDrawable(
-					2130837974);
+					R.drawable.arrow_down_gray);
 			// setCompoundDrawables draws nothing unless the drawable has bounds.
 			activity.arrowDrawable.setBounds(0, 0,
 					activity.arrowDrawable.getMinimumWidth(),

@@ -104,22 +104,22 @@ public class ShowProductsFragment extends BaseTabFragment implements
 		this.setNoDataViewVisible(type);
 		if (!NetworkUtils
 				.isNetworkAvailable(getActivity())) {
-			m_NoDataPic.setImageResource(2130837991);
+			m_NoDataPic.setImageResource(R.drawable.nodata_no_network);
 			m_NoDataTxt.setText(getActivity().getResources().getString(
-					2131100349));
+					R.string.no_network_tip));
 			m_NonetRequetBtn.setVisibility(View.VISIBLE);
 		} else {
 			m_NonetRequetBtn.setVisibility(View.GONE);
-			m_NoDataPic.setImageResource(2130837993);
+			m_NoDataPic.setImageResource(R.drawable.nodata_empty);
 			m_NoDataTxt.setText(getActivity().getResources().getString(
-					2131100323));
+					R.string.show_products_empty));
 		}
 	}
 
 	@Override
 	protected View setContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = inflater.inflate(2130903355, container,
+		view = inflater.inflate(R.layout.yh_searchcommodity_showproductresule_ft, container,
 				false);
 		return view;
 	}

@@ -56,7 +56,7 @@ public class BuySendShopActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(2130903432, paramViewGroup, false);
+        return paramLayoutInflater.inflate(R.layout.yh_shopping_buysend_act, paramViewGroup, false);
     }
 
     @Override
@@ -227,12 +227,12 @@ public class BuySendShopActivity extends BaseActivity implements View.OnClickLis
         // The network state is read again here, so the no-data text follows the connection at call
         // time, not the caller's reason for showing it.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            m_NoDataPic.setImageResource(2130837991);
-            m_NoDataTxt.setText(getResources().getString(2131100349));
+            m_NoDataPic.setImageResource(R.drawable.nodata_no_network);
+            m_NoDataTxt.setText(getResources().getString(R.string.no_network_tip));
             m_NonetRequetBtn.setVisibility(View.VISIBLE);
         } else {
             m_NonetRequetBtn.setVisibility(View.GONE);
-            m_NoDataTxt.setText(getResources().getString(2131100107));
+            m_NoDataTxt.setText(getResources().getString(R.string.buysend_shops_empty));
         }
     }
 }

@@ -69,7 +69,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
 
     @Override
     protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        view = paramLayoutInflater.inflate(2130903359, paramViewGroup, false);
+        view = paramLayoutInflater.inflate(R.layout.yh_searchshopmgr_searchshops_act, paramViewGroup, false);
         return view;
     }
 
@@ -372,15 +372,15 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
     private void updateNoDataView(int visible) {
         setNoDataViewVisible(visible);
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            m_NoDataPic.setImageResource(2130837991);
-            m_NoDataTxt.setText(getActivity().getResources().getString(2131100349));
+            m_NoDataPic.setImageResource(R.drawable.nodata_no_network);
+            m_NoDataTxt.setText(getActivity().getResources().getString(R.string.no_network_tip));
             m_NonetRequetBtn.setVisibility(View.VISIBLE);
         } else {
             m_NonetRequetBtn.setVisibility(View.GONE);
-            m_NoDataPic.setImageResource(2130837993);
-            m_NoDataTxt.setText(getActivity().getResources().getString(2131100020));
+            m_NoDataPic.setImageResource(R.drawable.nodata_empty);
+            m_NoDataTxt.setText(getActivity().getResources().getString(R.string.search_shops_empty));
             // The offline branch does not reset this text color.
-            m_NoDataTxt.setTextColor(getActivity().getResources().getColor(2131427381));
+            m_NoDataTxt.setTextColor(getActivity().getResources().getColor(R.color.gray_text));
         }
     }
 

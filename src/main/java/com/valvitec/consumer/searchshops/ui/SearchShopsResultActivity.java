@@ -65,7 +65,7 @@ public class SearchShopsResultActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(2130903374, paramViewGroup, false);
+        return paramLayoutInflater.inflate(R.layout.yh_searchshops_result_act, paramViewGroup, false);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SearchShopsResultActivity extends BaseActivity implements View.OnCl
             giveFlagText = "";
         }
 
-        m_TitleTxt.setText(getResources().getString(2131100317));
+        m_TitleTxt.setText(getResources().getString(R.string.search_shops_result_title));
         backLayout = (RelativeLayout) getViewById(R.id.back_layout);
         titleView = (TextView) getViewById(R.id.title_view);
         titleView.setText(keyword);

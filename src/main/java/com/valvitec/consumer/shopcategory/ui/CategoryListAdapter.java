@@ -102,7 +102,7 @@ public class CategoryListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_shopcategory, parent, false);
 			holder = new CategoryRowHolder();
-			holder.label = (TextView) convertView.findViewById(2131494707);
+			holder.label = (TextView) convertView.findViewById(R.id.search_category_list_label);
 			holder.grid = (NoScrollGridView) convertView
 					.findViewById(R.id.gridView);
 			convertView.setTag(holder);

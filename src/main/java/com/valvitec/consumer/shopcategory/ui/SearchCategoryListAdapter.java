@@ -101,7 +101,7 @@ public class SearchCategoryListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_shopcategory, null);
 			holder = new SearchCategoryRowHolder();
-			holder.label = (TextView) convertView.findViewById(2131494707);
+			holder.label = (TextView) convertView.findViewById(R.id.search_category_list_label);
 			holder.grid = (NoScrollGridView) convertView
 					.findViewById(R.id.gridView);
 			convertView.setTag(holder);

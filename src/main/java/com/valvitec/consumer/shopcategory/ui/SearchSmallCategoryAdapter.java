@@ -74,7 +74,7 @@ public class SearchSmallCategoryAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_smallshopcategory, null);
 			holder.textView = (TextView) convertView
-					.findViewById(2131494849);
+					.findViewById(R.id.shop_small_category_label);
 			convertView.setTag(holder);
 		} else {
 			holder = (CategoryTextHolder) convertView.getTag();

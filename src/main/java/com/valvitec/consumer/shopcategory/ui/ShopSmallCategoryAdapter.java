@@ -92,7 +92,7 @@ public class ShopSmallCategoryAdapter extends BaseAdapter {
 			holder = new ShopSmallCategoryHolder();
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.item_smallshopcategory, parent, false);
-			holder.label = (TextView) convertView.findViewById(2131494849);
+			holder.label = (TextView) convertView.findViewById(R.id.shop_small_category_label);
 			convertView.setTag(holder);
 		} else {
 			holder = (ShopSmallCategoryHolder) convertView.getTag();

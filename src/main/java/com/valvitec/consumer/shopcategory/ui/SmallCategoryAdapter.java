@@ -70,7 +70,7 @@ public class SmallCategoryAdapter extends BaseAdapter {
 			holder = new SmallCategoryHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_smallshopcategory2, null);
-			holder.label = (TextView) convertView.findViewById(2131494702);
+			holder.label = (TextView) convertView.findViewById(R.id.small_category_label);
 			convertView.setTag(holder);
 		} else {
 			holder = (SmallCategoryHolder) convertView.getTag();

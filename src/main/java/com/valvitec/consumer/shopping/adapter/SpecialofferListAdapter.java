@@ -126,7 +126,7 @@ public class SpecialofferListAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(bean.getBargainprice())) {
 					holder.m_OldPriceTxt.setVisibility(TextUtils.isEmpty(bean.getPrice()) ? View.INVISIBLE : View.VISIBLE);
 					setPrice(bean.getBargainprice(), holder.m_NewPriceTxt);
-					showCouponType(holder.m_MajorTxt, 2130838242);
+					showCouponType(holder.m_MajorTxt, R.drawable.coupon_type_bargain);
 
 				} else {
 					holder.m_OldPriceTxt.setVisibility(View.INVISIBLE);
@@ -137,7 +137,7 @@ public class SpecialofferListAdapter extends BaseAdapter {
 					holder.m_NewPriceTxt.setText(bean.getRebate() + "折");
 					holder.m_OldPriceTxt.setVisibility(View.INVISIBLE);
 
-					showCouponType(holder.m_MajorTxt, 2130838244);
+					showCouponType(holder.m_MajorTxt, R.drawable.coupon_type_discount);
 				} else {
 					holder.m_OldPriceTxt.setVisibility(View.INVISIBLE);
 				}
@@ -147,7 +147,7 @@ public class SpecialofferListAdapter extends BaseAdapter {
 					holder.m_OldPriceTxt.setVisibility(TextUtils.isEmpty(bean.getPrice()) ? View.INVISIBLE : View.VISIBLE);
 					setPrice(bean.getBargainprice(), holder.m_NewPriceTxt);
 
-					showCouponType(holder.m_MajorTxt, 2130838241);
+					showCouponType(holder.m_MajorTxt, R.drawable.coupon_type_special);
 				} else {
 					holder.m_OldPriceTxt.setVisibility(View.INVISIBLE);
 				}

@@ -68,7 +68,7 @@ public class WZBestShopsAdapter extends BaseAdapter {
 		// its previous row.
 		WZBestShopsBean bean = list.get(position);
 		// 图片
-		ImageLoader.getInstance().displayImage(bean.img, holder.m_ShopBgIv, ImageLoaderConfig.buildSquareOptions(2130837792));
+		ImageLoader.getInstance().displayImage(bean.img, holder.m_ShopBgIv, ImageLoaderConfig.buildSquareOptions(R.drawable.default_banner_image));
 		// 商家名
 		holder.m_ShopNameTv.setText(bean.shopname);
 		// 标题（主标题）

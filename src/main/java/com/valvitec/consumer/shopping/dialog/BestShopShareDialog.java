@@ -33,11 +33,11 @@ public class BestShopShareDialog {
 	@SuppressWarnings("deprecation")
 	public BestShopShareDialog(Context context) {
 		this.context = context;
-		mDialog = new Dialog(context, 2131230916);
-		View view = View.inflate(context, 2130903430, null);
+		mDialog = new Dialog(context, R.style.BottomDialog);
+		View view = View.inflate(context, R.layout.yh_shopping_best_shops_share_dig, null);
 		mDialog.setContentView(view);
 		Window window = mDialog.getWindow();
-		window.setWindowAnimations(2131231069);
+		window.setWindowAnimations(R.style.dialog_bottom_anim);
 		window.setGravity(Gravity.BOTTOM);
 		mDialog.setCancelable(true);
 		mDialog.setCanceledOnTouchOutside(true);
@@ -52,7 +52,7 @@ public class BestShopShareDialog {
 			public void onClick(View arg0) {
 				if (null != m_ShareUtils) {
 					if(!m_ShareUtils.getWxApi().isWXAppInstalled()){
-						ToastHelper.showToast(context, context.getString(2131100366), 1);
+						ToastHelper.showToast(context, context.getString(R.string.weixin_not_installed), 1);
 					}else{
 						m_ShareUtils.share(1, imgUrl, 100, -1);
 					}
@@ -66,7 +66,7 @@ public class BestShopShareDialog {
 			public void onClick(View arg0) {
 				if (null != m_ShareUtils) {
 					if(!m_ShareUtils.getWxApi().isWXAppInstalled()){
-						ToastHelper.showToast(context,context.getResources().getString(2131100366), 1);
+						ToastHelper.showToast(context,context.getResources().getString(R.string.weixin_not_installed), 1);
 					}else{
 						m_ShareUtils.share(0, imgUrl, 100, -1);
 					}

@@ -66,41 +66,41 @@ public class BrandFragment extends BaseTabFragment implements View.OnClickListen
 			m_SubTitleTxt.setText(mSubTitle);
 		}
 		if (!TextUtils.isEmpty(brandListBeanList.get(0).getConduct_img())) {
-			ImageLoader.getInstance().displayImage(brandListBeanList.get(0).getConduct_img(), m_BrandOneImg, ImageLoaderConfig.buildSquareOptions(2130837790));
+			ImageLoader.getInstance().displayImage(brandListBeanList.get(0).getConduct_img(), m_BrandOneImg, ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
 		} else {
-			m_BrandOneImg.setImageResource(2130837790);
+			m_BrandOneImg.setImageResource(R.drawable.default_square_image);
 		}
 		if (!TextUtils.isEmpty(brandListBeanList.get(0).getConduct_title())) {
 			m_BrandOneTxt.setText(brandListBeanList.get(0).getConduct_title());
 		}
 		if (!TextUtils.isEmpty(brandListBeanList.get(1).getConduct_img())) {
-			ImageLoader.getInstance().displayImage(brandListBeanList.get(1).getConduct_img(), m_BrandTwoImg, ImageLoaderConfig.buildSquareOptions(2130837790));
+			ImageLoader.getInstance().displayImage(brandListBeanList.get(1).getConduct_img(), m_BrandTwoImg, ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
 		} else {
-			m_BrandTwoImg.setImageResource(2130837790);
+			m_BrandTwoImg.setImageResource(R.drawable.default_square_image);
 		}
 		if (!TextUtils.isEmpty(brandListBeanList.get(1).getConduct_title())) {
 			m_BrandTwoTxt.setText(brandListBeanList.get(1).getConduct_title());
 		}
 		if (!TextUtils.isEmpty(brandListBeanList.get(2).getConduct_img())) {
-			ImageLoader.getInstance().displayImage(brandListBeanList.get(2).getConduct_img(), m_BrandThreeImg, ImageLoaderConfig.buildSquareOptions(2130837790));
+			ImageLoader.getInstance().displayImage(brandListBeanList.get(2).getConduct_img(), m_BrandThreeImg, ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
 		} else {
-			m_BrandThreeImg.setImageResource(2130837790);
+			m_BrandThreeImg.setImageResource(R.drawable.default_square_image);
 		}
 		if (!TextUtils.isEmpty(brandListBeanList.get(2).getConduct_title())) {
 			m_BrandThreeTxt.setText(brandListBeanList.get(2).getConduct_title());
 		}
 		if (!TextUtils.isEmpty(brandListBeanList.get(3).getConduct_img())) {
-			ImageLoader.getInstance().displayImage(brandListBeanList.get(3).getConduct_img(), m_BrandFourImg, ImageLoaderConfig.buildSquareOptions(2130837790));
+			ImageLoader.getInstance().displayImage(brandListBeanList.get(3).getConduct_img(), m_BrandFourImg, ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
 		} else {
-			m_BrandFourImg.setImageResource(2130837790);
+			m_BrandFourImg.setImageResource(R.drawable.default_square_image);
 		}
 		if (!TextUtils.isEmpty(brandListBeanList.get(3).getConduct_title())) {
 			m_BrandFourTxt.setText(brandListBeanList.get(3).getConduct_title());
 		}
 		if (!TextUtils.isEmpty(brandListBeanList.get(4).getConduct_img())) {
-			ImageLoader.getInstance().displayImage(brandListBeanList.get(4).getConduct_img(), m_BrandFiveImg, ImageLoaderConfig.buildSquareOptions(2130837790));
+			ImageLoader.getInstance().displayImage(brandListBeanList.get(4).getConduct_img(), m_BrandFiveImg, ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
 		} else {
-			m_BrandFiveImg.setImageResource(2130837790);
+			m_BrandFiveImg.setImageResource(R.drawable.default_square_image);
 		}
 		if (!TextUtils.isEmpty(brandListBeanList.get(4).getConduct_title())) {
 			m_BrandFiveTxt.setText(brandListBeanList.get(4).getConduct_title());
@@ -109,7 +109,7 @@ public class BrandFragment extends BaseTabFragment implements View.OnClickListen
 
 	@Override
 	protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130903462, container, false);
+		return inflater.inflate(R.layout.yh_shoppingmgr_shopping_brand, container, false);
 	}
 
 	@Override

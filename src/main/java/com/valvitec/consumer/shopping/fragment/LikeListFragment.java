@@ -28,7 +28,7 @@ public class LikeListFragment extends BaseTabFragment {
 
 	@Override
 	protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(2130903468, container, false);
+		return inflater.inflate(R.layout.yh_shoppingmgr_shopping_like_ft, container, false);
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class LikeListFragment extends BaseTabFragment {
 			if (likeListBean.size() % 2 != 0) {
 				size += 1;
 			}
-			ListViewUtils.setGridViewHeight(mLikeListView, size / 2, (int) getActivity().getResources().getDimension(2131165294));
+			ListViewUtils.setGridViewHeight(mLikeListView, size / 2, (int) getActivity().getResources().getDimension(R.dimen.padding_search_bar));
 		}
 	}
 

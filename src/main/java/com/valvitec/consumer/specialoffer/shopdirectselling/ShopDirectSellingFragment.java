@@ -155,7 +155,7 @@ public class ShopDirectSellingFragment extends BaseTabFragment implements Adapte
             m_NonetRequetBtn.setVisibility(View.VISIBLE);
         } else {
             m_NonetRequetBtn.setVisibility(View.GONE);
-            m_NoDataPic.setImageResource(2130837993);
+            m_NoDataPic.setImageResource(R.drawable.nodata_empty);
             m_NoDataTxt.setText(getActivity().getResources().getString(R.string.shopdirect_selliing_nodata));
         }
     }

@@ -33,12 +33,12 @@ public class SexDialog {
      * sex must be non-null; "1" marks man, and any other value, including "", marks woman.
      */
     public void show(Activity activity, String sex) {
-        dialog = new Dialog(activity, 2131230916);
+        dialog = new Dialog(activity, R.style.BottomDialog);
         LayoutInflater inflater=activity.getLayoutInflater();
-        View v=inflater.inflate(2130903518,null);
+        View v=inflater.inflate(R.layout.yh_usermgr_selectsex,null);
         dialog.setContentView(v);
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setWindowAnimations(2131231069);
+        dialogWindow.setWindowAnimations(R.style.dialog_bottom_anim);
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Full screen width and a quarter of the usable height; for example, 1920 usable pixels

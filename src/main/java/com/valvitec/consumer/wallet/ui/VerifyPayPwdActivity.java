@@ -48,7 +48,7 @@ public class VerifyPayPwdActivity extends BaseActivity {
 	@Override
 	protected View setContentView(LayoutInflater inflater, ViewGroup root,
 			Bundle savedInstanceState) {
-		return View.inflate(this, 2130903539, null);
+		return View.inflate(this, R.layout.yh_wallet_verify_paypwd_act, null);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class VerifyPayPwdActivity extends BaseActivity {
 	 * 忘记密码的弹框
 	 */
 	final void showForgetPwdDialog(){
-		String content = String.format(getString(2131100531), (WalletNavigator.getInstance().endTime - WalletNavigator.getInstance().startTime)/1000/60);
+		String content = String.format(getString(R.string.pay_pwd_locked_message), (WalletNavigator.getInstance().endTime - WalletNavigator.getInstance().startTime)/1000/60);
 		StyledDialogBuilder builder = new StyledDialogBuilder(this);
 		builder.build().setMessage(content).setMessageGravityLeft()
 		.setNegativeButton("取消", new CancelListener(this))

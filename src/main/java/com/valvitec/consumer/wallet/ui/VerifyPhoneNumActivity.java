@@ -109,7 +109,7 @@ public class VerifyPhoneNumActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected View setContentView(LayoutInflater inflater, ViewGroup root,
 			Bundle savedInstanceState) {
-		return View.inflate(this, 2130903540, null);
+		return View.inflate(this, R.layout.yh_wallet_verify_phonenum_act, null);
 	}
 
 	@Override

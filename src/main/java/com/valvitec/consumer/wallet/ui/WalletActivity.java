@@ -79,7 +79,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected View setContentView(LayoutInflater inflater, ViewGroup root,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903523, root, false);
+		View view = inflater.inflate(R.layout.yh_wallet_activity, root, false);
 		return view;
 	}
 	
@@ -112,10 +112,10 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 			Drawable leftDrawable;
 			if(Double.valueOf(walletInfo.vaildmoney)<=0){
 				leftDrawable = getResources().getDrawable(
-					2130837593);
+					R.drawable.wallet_balance_empty_icon);
 			}else{
 				leftDrawable = getResources().getDrawable(
-					2130837594);
+					R.drawable.wallet_balance_icon);
 			}
 			leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(),
 					leftDrawable.getMinimumHeight());
@@ -176,7 +176,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		moreLayout = (LinearLayout) findViewById(R.id.ll_more);
 		m_TitleOptionBtn.setText("余额明细");
 		m_TitleOptionBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-		m_TitleOptionBtn.setTextColor(getResources().getColor(2131427461));
+		m_TitleOptionBtn.setTextColor(getResources().getColor(R.color.text_gray));
 	}
 
 	@Override
@@ -347,9 +347,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		StyledDialogBuilder builder = new StyledDialogBuilder(this);
 		builder.build().setTitle("您还没有绑定银行卡")
 				.setNegativeButton("取消",	new CancelBindCardListener(this))
-				.setNegativeTextColor(getResources().getColor(2131427461))
+				.setNegativeTextColor(getResources().getColor(R.color.text_gray))
 				.setPositiveButton("马上绑定",new BindCardClickListener(this))
-				.setPositiveTextColor(getResources().getColor(2131427382)).show();
+				.setPositiveTextColor(getResources().getColor(R.color.green10)).show();
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void showCallServiceDialog() {
 		StyledDialogBuilder builder = new StyledDialogBuilder(this);
-		builder.build().setMessage(getString(2131100528))
+		builder.build().setMessage(getString(R.string.wallet_call_service_message))
 				.setMessageGravityLeft()
 				.setNegativeButton("取消", new CancelServiceListener(this))
 				.setPositiveButton("拨打客服", new CallServiceClickListener(this))
@@ -376,7 +376,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	 * 不可提现提示
 	 */
 	private void showWithdrawDialog() {
-		String content = KeywordFormatter.format(getString(2131100533));
+		String content = KeywordFormatter.format(getString(R.string.wallet_withdraw_unavailable));
 		StyledDialogBuilder builder = new StyledDialogBuilder(this);
 		builder.build().setMessage(content).setMessageGravityLeft()
 				.setPositiveButton("知道了", new KnownDialogListener(this))

@@ -24,7 +24,7 @@ public class WalletMoreActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected View setContentView(LayoutInflater inflater, ViewGroup root,
 			Bundle savedInstanceState) {
-		return View.inflate(this, 2130903536, null);
+		return View.inflate(this, R.layout.yh_wallet_more_act, null);
 	}
 
 	@Override

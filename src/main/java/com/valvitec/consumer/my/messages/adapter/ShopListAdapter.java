@@ -74,7 +74,7 @@ public class ShopListAdapter extends BaseAdapter {
             holder = new ShopViewHolder(this);
 
             convertView = LayoutInflater.from(context).inflate(
-                    2130903213, parent, false);
+                    R.layout.yh_my_message_shoplist_item, parent, false);
 
             holder.avatarView = (ImageView) convertView.findViewById(R.id.item_shop_avatar_imageview);
             holder.unreadBadge = (ImageView) convertView.findViewById(R.id.unread_badge);
@@ -93,9 +93,9 @@ public class ShopListAdapter extends BaseAdapter {
         if (avatar.startsWith("http://")) {
             ImageLoader.getInstance()
                     .displayImage(avatar, holder.avatarView,
-                            ImageLoaderConfig.buildSquareOptions(2130837790));
+                            ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
         } else {
-            holder.avatarView.setImageResource(2130837790);
+            holder.avatarView.setImageResource(R.drawable.default_square_image);
         }
 
         if (shop.getMessage_num() != null) {

@@ -56,7 +56,7 @@ public class ShopMessageAdapter extends BaseAdapter {
             holder = new ShopMessageViewHolder(this);
 
             convertView = LayoutInflater.from(context).inflate(
-                    2130903214, parent, false);
+                    R.layout.yh_my_message_shopmessage_detail, parent, false);
             holder.titleView = (TextView) convertView.findViewById(R.id.item_shopmessage_title_textview);
             holder.timeView = (TextView) convertView.findViewById(R.id.item_shopmessage_time_textview);
             holder.contentView = (TextView) convertView.findViewById(R.id.item_shopmessage_note_textview);

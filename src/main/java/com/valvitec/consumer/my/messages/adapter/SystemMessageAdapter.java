@@ -38,7 +38,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 		logoWidth = SystemUtils
 				.getScreenWidth((Activity) this.context);
 		logoWidth = (int) (logoWidth - context.getResources().getDimension(
-				2131165266));
+				R.dimen.dp_40));
 	}
 
 	public void setMessages(List<SystemMessageInfo> messages) {
@@ -68,7 +68,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 			holder = new SystemMessageViewHolder(this);
 
 			convertView = LayoutInflater.from(context).inflate(
-					2130903217, parent, false);
+					R.layout.yh_my_message_systemmessage_item, parent, false);
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.item_message_title_textview);
 			holder.subtitleView = (TextView) convertView
@@ -121,9 +121,9 @@ public class SystemMessageAdapter extends BaseAdapter {
 			ImageLoader.getInstance()
 					.displayImage(logo, holder.logoView,
 							ImageLoaderConfig
-									.buildSquareOptions(2130837790));
+									.buildSquareOptions(R.drawable.default_square_image));
 		} else {
-			holder.logoView.setImageResource(2130837790);
+			holder.logoView.setImageResource(R.drawable.default_square_image);
 		}
 
 		final String note = message.getNote() == null ? null : message.getNote().toString();

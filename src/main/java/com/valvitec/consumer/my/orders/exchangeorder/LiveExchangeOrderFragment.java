@@ -113,13 +113,13 @@ public class LiveExchangeOrderFragment extends BaseTabFragment {
     private void updateNoDataView(int visibility) {
         setNoDataViewVisible(visibility);
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            m_NoDataPic.setImageResource(2130837991);
-            m_NoDataTxt.setText(getResources().getString(2131100349));
+            m_NoDataPic.setImageResource(R.drawable.nodata_no_network);
+            m_NoDataTxt.setText(getResources().getString(R.string.no_network_tip));
             m_NonetRequetBtn.setVisibility(View.VISIBLE);
         } else {
             m_NonetRequetBtn.setVisibility(View.GONE);
-            m_NoDataPic.setImageResource(2130837925);
-            m_NoDataTxt.setText(2131099862);
+            m_NoDataPic.setImageResource(R.drawable.nodata_exchange_order);
+            m_NoDataTxt.setText(R.string.exchange_order_empty);
         }
     }
 
@@ -137,7 +137,7 @@ public class LiveExchangeOrderFragment extends BaseTabFragment {
     @Override
     protected View setContentView(LayoutInflater inflater,
                                   ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903228, container,
+        return inflater.inflate(R.layout.yh_my_order_liveexchange_list, container,
                 false);
     }
 

@@ -79,7 +79,7 @@ public class NearbyShopAdapter extends BaseAdapter {
         // Child views are looked up only when a row is first inflated. A recycled row takes the
         // holder stored in its tag.
         if (convertView == null) {
-            convertView = inflater.inflate(2130903398,
+            convertView = inflater.inflate(R.layout.yh_shopdetail_coupon_item,
                     parent, false);
             holder.layout = (RelativeLayout) convertView
                     .findViewById(R.id.relative);
@@ -122,7 +122,7 @@ public class NearbyShopAdapter extends BaseAdapter {
             holder.payType.setText("到店付款/在线支付");
         } else {
             holder.payType.setText(context.getResources().getString(
-                    2131099847));
+                    R.string.pay_in_shop));
         }
         // 原价
         if (!TextUtils.isEmpty(shopBean.getPrice())) {
@@ -249,19 +249,19 @@ public class NearbyShopAdapter extends BaseAdapter {
             if (ConsumerPrefs.getInstance().isDisplayShopImage()) {
                 ImageLoader.getInstance().displayImage(
                         shops.get(position).getCoupon_imgurl(), holder.image,
-                        ImageLoaderConfig.buildSquareOptions(2130837790));
+                        ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
 
             } else {
                 ImageLoader.getInstance().displayImage(
                         "drawable://2130837790",
                         holder.image,
-                        ImageLoaderConfig.buildSquareOptions(2130837790));
+                        ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
             }
         } else {
             ImageLoader.getInstance().displayImage(
                     "drawable://2130837790",
                     holder.image,
-                    ImageLoaderConfig.buildSquareOptions(2130837790));
+                    ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
         }
         return convertView;
     }

@@ -36,7 +36,7 @@ public class PictureAdapter extends RecyclerView.Adapter<DishViewHolder> {
 
     @Override
     public DishViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(2130903309, viewGroup, false);
+        View view = inflater.inflate(R.layout.yh_public_gallery_item, viewGroup, false);
         DishViewHolder holder = new DishViewHolder(this, view);
         holder.leftImage = (ImageView) view.findViewById(R.id.comment_upload_pic);
         holder.rightImage = (ImageView) view.findViewById(R.id.consumer_nearby_shop_detail_list_picture_item_delete);
@@ -46,7 +46,7 @@ public class PictureAdapter extends RecyclerView.Adapter<DishViewHolder> {
     @Override
     public void onBindViewHolder(DishViewHolder dishViewHolder, int i) {
         // pic is loaded through the image loader's file scheme.
-        ImageLoader.getInstance().displayImage("file://" + pictures.get(i).pic, dishViewHolder.leftImage, ImageLoaderConfig.buildSquareOptions(2130837790));
+        ImageLoader.getInstance().displayImage("file://" + pictures.get(i).pic, dishViewHolder.leftImage, ImageLoaderConfig.buildSquareOptions(R.drawable.default_square_image));
 
         if (pictures.get(i).isShowDeleteIcon) {
             dishViewHolder.rightImage.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.shopdetail.ui;
 
+import com.valvitec.consumer.R;
 import android.view.View;
 
 import com.valvitec.consumer.nearby.shopdetail.widget.StickyScrollListener;
@@ -15,7 +16,7 @@ class ShopsDetailScrollListener implements StickyScrollListener {
         // Negative scrollY changes nothing.
         if (scrollY >= 0) {
             // The title bar fades in over the header height minus one dimension.
-            int distance = activity.topBannerLayout.getHeight() - (int) activity.getResources().getDimension(2131165298);
+            int distance = activity.topBannerLayout.getHeight() - (int) activity.getResources().getDimension(R.dimen.shopdetail_title);
             if (scrollY <= distance) {
                 // Float division keeps fractions until the cast truncates them. scrollY 100 over
                 // distance 400 gives 63. With distance 0 and scrollY 0, the result is 0/0 = NaN,
@@ -28,22 +29,22 @@ class ShopsDetailScrollListener implements StickyScrollListener {
                 if (alpha == 255) {
                     activity.titleText.setVisibility(View.VISIBLE);
                     activity.titleText.setText(activity.shopName);
-                    activity.backButton.setImageResource(2130837981);
+                    activity.backButton.setImageResource(R.drawable.shopdetail_back_dark);
                     if (activity.detailParam.mIsVip) {
-                        activity.attentButton.setImageResource(2130837984);
+                        activity.attentButton.setImageResource(R.drawable.shopdetail_vip_on);
                     } else {
-                        activity.attentButton.setImageResource(2130837985);
+                        activity.attentButton.setImageResource(R.drawable.shopdetail_vip_dark);
                     }
-                    activity.payButton.setImageResource(2130837987);
+                    activity.payButton.setImageResource(R.drawable.shopdetail_share_dark);
                 } else {
                     activity.titleText.setVisibility(View.GONE);
-                    activity.backButton.setImageResource(2130837982);
+                    activity.backButton.setImageResource(R.drawable.shopdetail_back_light);
                     if (activity.detailParam.mIsVip) {
-                        activity.attentButton.setImageResource(2130837984);
+                        activity.attentButton.setImageResource(R.drawable.shopdetail_vip_on);
                     } else {
-                        activity.attentButton.setImageResource(2130837983);
+                        activity.attentButton.setImageResource(R.drawable.shopdetail_vip_light);
                     }
-                    activity.payButton.setImageResource(2130837986);
+                    activity.payButton.setImageResource(R.drawable.shopdetail_share_light);
                 }
             } else {
                 // Past distance, the alpha is forced to 255 and the title and icons are shown as
@@ -51,13 +52,13 @@ class ShopsDetailScrollListener implements StickyScrollListener {
                 activity.titleBar.getBackground().mutate().setAlpha(255);
                 activity.titleText.setVisibility(View.VISIBLE);
                 activity.titleText.setText(activity.shopName);
-                activity.backButton.setImageResource(2130837981);
+                activity.backButton.setImageResource(R.drawable.shopdetail_back_dark);
                 if (activity.detailParam.mIsVip) {
-                    activity.attentButton.setImageResource(2130837984);
+                    activity.attentButton.setImageResource(R.drawable.shopdetail_vip_on);
                 } else {
-                    activity.attentButton.setImageResource(2130837985);
+                    activity.attentButton.setImageResource(R.drawable.shopdetail_vip_dark);
                 }
-                activity.payButton.setImageResource(2130837987);
+                activity.payButton.setImageResource(R.drawable.shopdetail_share_dark);
             }
         }
     }

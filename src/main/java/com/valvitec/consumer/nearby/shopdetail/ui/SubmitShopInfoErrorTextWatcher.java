@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.shopdetail.ui;
 
+import com.valvitec.consumer.R;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -26,7 +27,7 @@ class SubmitShopInfoErrorTextWatcher implements TextWatcher {
         // Any selected error sets the button color, whatever the text. Text alone gives the second
         // color, and neither gives the third.
         if (activity.selectedErrors.size() > 0) {
-            activity.m_TitleOptionBtn.setTextColor(activity.getResources().getColor(2131427427));
+            activity.m_TitleOptionBtn.setTextColor(activity.getResources().getColor(R.color.orange));
         } else if (length > 0) {
             activity.m_TitleOptionBtn.setTextColor(Color.rgb(250, 112, 44));
         } else {

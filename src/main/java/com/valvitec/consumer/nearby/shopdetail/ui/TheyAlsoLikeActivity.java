@@ -50,13 +50,13 @@ public class TheyAlsoLikeActivity extends BaseActivity implements View.OnClickLi
     private void showEmptyState(int visible) {
         setNoDataViewVisible(visible);
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            m_NoDataPic.setImageResource(2130837991);
-            m_NoDataTxt.setText(getResources().getString(2131100349));
+            m_NoDataPic.setImageResource(R.drawable.nodata_no_network);
+            m_NoDataTxt.setText(getResources().getString(R.string.no_network_tip));
             m_NonetRequetBtn.setVisibility(View.VISIBLE);
         } else {
             m_NonetRequetBtn.setVisibility(View.GONE);
-            m_NoDataPic.setImageResource(2130837993);
-            m_NoDataTxt.setText(getResources().getString(2131100452));
+            m_NoDataPic.setImageResource(R.drawable.nodata_empty);
+            m_NoDataTxt.setText(getResources().getString(R.string.they_also_like_empty));
         }
     }
 
@@ -212,7 +212,7 @@ public class TheyAlsoLikeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(2130903424, container, false);
+        view = inflater.inflate(R.layout.yh_shopdetail_theylike_list, container, false);
         return view;
     }
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.recruit.ui.callback;
 
+import com.valvitec.consumer.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -87,23 +88,23 @@ public class CategoryPicker
         items = new ArrayList<Object>();
         primaryList = new ArrayList<Object>();
         secondaryList = new ArrayList<Object>();
-        View view = View.inflate(context1, 0x7f030129, null);
-        contentLayout = (RelativeLayout)view.findViewById(0x7f0c066b);
-        listLayout = (RelativeLayout)view.findViewById(0x7f0c0672);
-        pickerLayout = (LinearLayout)view.findViewById(0x7f0c0675);
-        optionLayout = (LinearLayout)view.findViewById(0x7f0c066c);
-        btnLeft = (Button)view.findViewById(0x7f0c066d);
-        btnRight = (Button)view.findViewById(0x7f0c066e);
-        itemList = (ListView)view.findViewById(0x7f0c0670);
-        hintText = (TextView)view.findViewById(0x7f0c066f);
-        primaryListView = (ListView)view.findViewById(0x7f0c0673);
-        secondaryListView = (ListView)view.findViewById(0x7f0c0674);
-        jobBoonLayout = (RelativeLayout)view.findViewById(0x7f0c0676);
-        bigTypeLayout = (RelativeLayout)view.findViewById(0x7f0c0678);
-        backButton = (Button)view.findViewById(0x7f0c0739);
-        jobBoonText = (TextView)view.findViewById(0x7f0c0677);
-        bigTypeText = (TextView)view.findViewById(0x7f0c0679);
-        confirmButton = (Button)view.findViewById(0x7f0c067a);
+        View view = View.inflate(context1, R.layout.yh_recruit_job_select_dig, null);
+        contentLayout = (RelativeLayout)view.findViewById(R.id.category_content_layout);
+        listLayout = (RelativeLayout)view.findViewById(R.id.category_list_layout);
+        pickerLayout = (LinearLayout)view.findViewById(R.id.category_picker_layout);
+        optionLayout = (LinearLayout)view.findViewById(R.id.category_option_layout);
+        btnLeft = (Button)view.findViewById(R.id.category_btn_left);
+        btnRight = (Button)view.findViewById(R.id.category_btn_right);
+        itemList = (ListView)view.findViewById(R.id.category_item_list);
+        hintText = (TextView)view.findViewById(R.id.category_hint_text);
+        primaryListView = (ListView)view.findViewById(R.id.category_primary_list_view);
+        secondaryListView = (ListView)view.findViewById(R.id.category_secondary_list_view);
+        jobBoonLayout = (RelativeLayout)view.findViewById(R.id.category_job_boon_layout);
+        bigTypeLayout = (RelativeLayout)view.findViewById(R.id.category_big_type_layout);
+        backButton = (Button)view.findViewById(R.id.category_back_button);
+        jobBoonText = (TextView)view.findViewById(R.id.category_job_boon_text);
+        bigTypeText = (TextView)view.findViewById(R.id.category_big_type_text);
+        confirmButton = (Button)view.findViewById(R.id.category_confirm_button);
         // -1, -1 is MATCH_PARENT for both width and height.
         popup = new PopupWindow(view, -1, -1);
         // A non-null background lets outside touches and the back key dismiss the popup on older

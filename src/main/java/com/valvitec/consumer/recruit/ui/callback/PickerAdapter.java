@@ -1,5 +1,6 @@
 package com.valvitec.consumer.recruit.ui.callback;
 
+import com.valvitec.consumer.R;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +79,9 @@ class PickerAdapter extends BaseAdapter
         PickerViewHolder pickerviewholder;
         if (view == null)
         {
-            view = View.inflate(picker.context, 0x7f030128, null);
+            view = View.inflate(picker.context, R.layout.yh_recruit_job_select_adp, null);
             pickerviewholder = new PickerViewHolder(this);
-            pickerviewholder.label = (TextView)view.findViewById(0x7f0c066a);
+            pickerviewholder.label = (TextView)view.findViewById(R.id.picker_label);
             view.setTag(pickerviewholder);
         } else
         {

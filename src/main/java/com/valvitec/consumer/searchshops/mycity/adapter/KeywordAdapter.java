@@ -82,7 +82,7 @@ public class KeywordAdapter extends BaseAdapter {
 		} else {
 			switch( position) {
 			case 0:
-				holder.keywordText.setBackgroundColor(context.getResources().getColor(2131427396));
+				holder.keywordText.setBackgroundColor(context.getResources().getColor(R.color.labelone));
 				break;
 			case 1:
 			case 5:
