@@ -54,7 +54,7 @@ public class AppManager {
 			finishAllActivities();
 			ActivityManager activityMgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			// killBackgroundProcesses exists only from API 8.
-			if (Build.VERSION.SDK_INT > 7) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				Intent i = new Intent(Intent.ACTION_MAIN);
 				i.addCategory(Intent.CATEGORY_HOME);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

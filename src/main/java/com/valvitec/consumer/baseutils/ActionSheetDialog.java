@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseutils;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -42,9 +43,8 @@ public class ActionSheetDialog
     this.dialog.setContentView(localView);
     Window localWindow = this.dialog.getWindow();
     localWindow.setWindowAnimations(R.style.AnimFromBottom);
-    // 80 is Gravity.BOTTOM, which anchors the sheet to the bottom edge, matching the slide-up
-    // animation.
-    localWindow.setGravity(80);
+    // Anchors the sheet to the bottom edge, matching the slide-up animation.
+    localWindow.setGravity(Gravity.BOTTOM);
     WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
     // The sheet is 50 px narrower than the screen and one third of the usable screen height.
     localLayoutParams.width = (SystemUtils.getScreenWidth(this.activity) - 50);

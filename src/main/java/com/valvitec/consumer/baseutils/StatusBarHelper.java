@@ -27,7 +27,7 @@ public class StatusBarHelper
 		Window window = activity.getWindow();
 		ViewGroup viewgroup = (ViewGroup)window.getDecorView();
 		WindowManager.LayoutParams layoutparams;
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			TypedArray typedarray = activity.obtainStyledAttributes(new int[] {
 				android.R.attr.windowTranslucentStatus, android.R.attr.windowTranslucentNavigation
@@ -69,7 +69,7 @@ public class StatusBarHelper
 		FrameLayout.LayoutParams stuff;
 		if(config.isNavigationAtBottom())
 		{
-			stuff = new FrameLayout.LayoutParams(-1, config.getNavigationBarHeight());
+			stuff = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, config.getNavigationBarHeight());
 			stuff.gravity = 80;
 		}
 		else
@@ -86,7 +86,7 @@ public class StatusBarHelper
 	private void addStatusBarView(Context context, ViewGroup viewgroup)
 	{
 		statusBarView = new View(context);
-		FrameLayout.LayoutParams stuff = new FrameLayout.LayoutParams(-1, config.getStatusBarHeight());
+		FrameLayout.LayoutParams stuff = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, config.getStatusBarHeight());
 		stuff.gravity = 48;
 		if(translucentNavigation && !config.isNavigationAtBottom())
 		{
@@ -118,7 +118,7 @@ public class StatusBarHelper
 	// reads the system property that overrides the presence of navigation keys
 	static 
 	{
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			try
 			{
 				Class class2;

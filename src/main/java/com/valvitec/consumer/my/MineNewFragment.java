@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my;
 
+import android.util.TypedValue;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -640,8 +641,8 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 
 	private void setHeaderHeight() {
 		int width = SystemUtils.getScreenWidth(getActivity());
-		// -1 is MATCH_PARENT. The height is a quarter of the screen width, so 1080 gives 270.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, width / 4);
+		// The height is a quarter of the screen width, so 1080 gives 270.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width / 4);
 		headerContainer.setLayoutParams(layoutParams);
 	}
 
@@ -672,13 +673,13 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			// Despite the field name, this badge shows the cart count.
 			int cartCounter = MyNavigator.getInstance().getCartCount();
 			// A count of 0 hides the badge. Above 99 it shows "99+" at 6 sp, otherwise the number
-			// at 8 sp. The unit 2 is COMPLEX_UNIT_SP, so 150 shows "99+" in the smaller size.
+			// at 8 sp, so 150 shows "99+" in the smaller size.
 			if (cartCounter == 0) {
 				messageBadgeText.setVisibility(View.INVISIBLE);
 			} else {
 				messageBadgeText.setVisibility(View.VISIBLE);
 				messageBadgeText.setText(cartCounter > 99 ? "99+" : (cartCounter + ""));
-				messageBadgeText.setTextSize(2, cartCounter > 99 ? 6 : 8);
+				messageBadgeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, cartCounter > 99 ? 6 : 8);
 			}
 		} else {
 			nicknameText.setText(getResources().getString(R.string.click_login));

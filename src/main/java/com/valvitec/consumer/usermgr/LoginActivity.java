@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Anim
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.usermgr_activity_login, container, false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setStatusBarTranslucent(true);
         }
         StatusBarHelper statusBarHelper = new StatusBarHelper(this);

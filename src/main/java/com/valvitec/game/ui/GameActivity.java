@@ -554,9 +554,9 @@ public class GameActivity extends BaseActivity implements OnClickListener {
     }
 
     public boolean isSdkAtLeastGingerbread() {
-        // API 9 is Gingerbread. effectView is created only at or above it, which is why onPause
-        // and onResume check this before touching it.
-        if (Build.VERSION.SDK_INT >= 9) {
+        // effectView is created only on Gingerbread or later, which is why onPause and onResume
+        // check this before touching it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             return true;
         }
         return false;

@@ -152,7 +152,7 @@ public class BmsRedPacketDialog implements View.OnClickListener, RequestCallback
                 // Type 2 shows the result in a separate activity instead of this dialog
                 if (this.type == 2) {
                     Intent intent = new Intent(this.context, BmsGetRedDialogActivity.class);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("bmsmoney", money);
                     intent.putExtra("bmsendtime", endTime);
                     this.context.startActivity(intent);

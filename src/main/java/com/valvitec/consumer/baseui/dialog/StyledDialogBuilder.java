@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseui.dialog;
 
+import android.util.TypedValue;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -187,7 +188,7 @@ public class StyledDialogBuilder {
     }
 
     public StyledDialogBuilder setMessageTextSize(int size) {
-        this.messageView.setTextSize(2, (float)size);
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)size);
         return this;
     }
 

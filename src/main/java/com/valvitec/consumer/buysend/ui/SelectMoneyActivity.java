@@ -1,5 +1,7 @@
 package com.valvitec.consumer.buysend.ui;
 
+import android.view.Gravity;
+import android.util.TypedValue;
 import com.valvitec.consumer.R;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,11 +109,11 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
             this.m_NoDataPic.setImageResource(R.drawable.nodata_select_money);
             this.m_NoDataTxt.setText(getString(R.string.select_money_empty));
             this.m_NoDataTxt.setTextColor(getResources().getColor(R.color.black));
-            this.m_NoDataTxt.setTextSize(2, 14.0F);
+            this.m_NoDataTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             this.m_NoDataTwoTxt.setText(R.string.select_money_empty_tip);
-            this.m_NoDataTwoTxt.setTextSize(2, 13.0F);
+            this.m_NoDataTwoTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
             this.m_NoDataTwoTxt.setTextColor(getResources().getColor(R.color.gray_text));
-            this.m_NoDataTwoTxt.setGravity(17);
+            this.m_NoDataTwoTxt.setGravity(Gravity.CENTER);
             this.m_NodataLayout.setPadding(0, (int)getResources().getDimension(R.dimen.selectmoney_nodata_padding), 0, 0);
         }
     }

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.recruit.ui;
 
+import android.view.Gravity;
 import com.valvitec.consumer.R;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ class ThreeCategoryAdapter extends BaseAdapter
         {
             threecategoryviewholder = (ThreeCategoryViewHolder)view.getTag();
         }
-        threecategoryviewholder.label.setGravity(3);
+        threecategoryviewholder.label.setGravity(Gravity.LEFT);
         threecategoryviewholder.label.setText(activity.categoryList.get(i).getName());
         return view;
     }
