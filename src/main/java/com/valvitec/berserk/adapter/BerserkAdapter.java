@@ -1,5 +1,6 @@
 package com.valvitec.berserk.adapter;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -221,7 +222,7 @@ public class BerserkAdapter extends BaseAdapter {
 				}else if (!listDatas.get(position).getProject_num()
 						.equals(listDatas.get(position).getSale_num())) {
 					if (isDisable <= 0) {
-						MessageToast.showToast("微团已结束，不能进入详情", 0);
+						MessageToast.showToast("微团已结束，不能进入详情", Toast.LENGTH_SHORT);
 					} else {					
 						UIHelper.showBerserkDetail(
 								BerserkAdapter.this.context,

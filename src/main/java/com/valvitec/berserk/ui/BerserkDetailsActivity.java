@@ -1,5 +1,6 @@
 package com.valvitec.berserk.ui;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -203,14 +204,14 @@ public class BerserkDetailsActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(project_code)) {
                     mDetailRequestBean.setProject_code(project_code);
                 } else {
-                    MessageToast.showToast("商品id不能为空", 0);
+                    MessageToast.showToast("商品id不能为空", Toast.LENGTH_SHORT);
                 }
                 // The request is still sent when project_code is empty. Only the toast above
                 // reports it.
                 request = HttpFactory.getBerserkDetail(this, this, mDetailRequestBean, "", code);
                 request.setDebug(true);
             } else {
-                MessageToast.showToast("商品不能为空!", 0);
+                MessageToast.showToast("商品不能为空!", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -305,9 +306,9 @@ public class BerserkDetailsActivity extends BaseActivity {
                                 break;
                             }
                         } else if (code == 831) {
-                            MessageToast.showToast("该微团活动（商品）不存在", 0);
+                            MessageToast.showToast("该微团活动（商品）不存在", Toast.LENGTH_SHORT);
                         } else {
-                            MessageToast.showToast(obj.getString("msg"), 0);
+                            MessageToast.showToast(obj.getString("msg"), Toast.LENGTH_SHORT);
                             tvNumber.setText(min_num + "");
                             break;
                         }
@@ -317,7 +318,7 @@ public class BerserkDetailsActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
-            MessageToast.showToast("请求失败", 0);
+            MessageToast.showToast("请求失败", Toast.LENGTH_SHORT);
         }
 
     }
@@ -560,10 +561,10 @@ public class BerserkDetailsActivity extends BaseActivity {
                     }
                 }
             } else {
-                MessageToast.showToast("没有数据", 0);
+                MessageToast.showToast("没有数据", Toast.LENGTH_SHORT);
             }
         } else {
-            MessageToast.showToast("查询错误", 0);
+            MessageToast.showToast("查询错误", Toast.LENGTH_SHORT);
         }
     }
 
@@ -586,7 +587,7 @@ public class BerserkDetailsActivity extends BaseActivity {
                         // never goes below 1.
                         if (buy_num <= min_num) {
                             tvNumber.setText(min_num + "");
-                            MessageToast.showToast("该商品最少需要购买" + min_num + "件", 0);
+                            MessageToast.showToast("该商品最少需要购买" + min_num + "件", Toast.LENGTH_SHORT);
                         } else {
                             buy_num = buy_num - 1;
                             tvNumber.setText(buy_num + "");
@@ -600,7 +601,7 @@ public class BerserkDetailsActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    MessageToast.showToast("该商品已售罄", 0);
+                    MessageToast.showToast("该商品已售罄", Toast.LENGTH_SHORT);
                     tvNumber.setText("0");
                 }
 
@@ -614,28 +615,28 @@ public class BerserkDetailsActivity extends BaseActivity {
                         // The stock cap is checked before max_num. With stock 3 and max 5, the
                         // counter stops at 3. Unlimited stock (-1) skips this check.
                         if (stockNumber > 0 && buy_num >= stockNumber) {
-                            MessageToast.showToast("已达到商品最大库存", 0);
+                            MessageToast.showToast("已达到商品最大库存", Toast.LENGTH_SHORT);
                         } else {
                             if (buy_num < max_num) {
                                 buy_num = buy_num + 1;
                                 tvNumber.setText(buy_num + "");
                             } else {
                                 tvNumber.setText(max_num + "");
-                                MessageToast.showToast("该商品最多可购买" + max_num + "件", 0);
+                                MessageToast.showToast("该商品最多可购买" + max_num + "件", Toast.LENGTH_SHORT);
                             }
                         }
                     } else {
                         // Without a limit, only stock caps the counter. With unlimited stock there
                         // is no upper bound.
                         if (stockNumber > 0 && buy_num >= stockNumber) {
-                            MessageToast.showToast("已达到商品最大库存", 0);
+                            MessageToast.showToast("已达到商品最大库存", Toast.LENGTH_SHORT);
                         } else {
                             buy_num = buy_num + 1;
                             tvNumber.setText(buy_num + "");
                         }
                     }
                 } else {
-                    MessageToast.showToast("该商品已售罄", 0);
+                    MessageToast.showToast("该商品已售罄", Toast.LENGTH_SHORT);
                     tvNumber.setText("0");
                 }
 
@@ -668,7 +669,7 @@ public class BerserkDetailsActivity extends BaseActivity {
                     } else {
                         if (TextUtils.isEmpty(project_code)) {
                             MessageToast
-                                    .showToast("系统故障，暂时不能购买，建议重新启动程序", 0);
+                                    .showToast("系统故障，暂时不能购买，建议重新启动程序", Toast.LENGTH_SHORT);
                         } else {
                             // This is the same buyable test as the quantity buttons. When it
                             // fails, nothing is launched.

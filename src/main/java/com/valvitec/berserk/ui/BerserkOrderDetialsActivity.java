@@ -254,16 +254,16 @@ public class BerserkOrderDetialsActivity extends BaseActivity implements
 		switch (flag) {
 		case 0: // 加载订单详情
 			if (!success) {
-				MessageToast.showToast("服务器出现异常", 0);
+				MessageToast.showToast("服务器出现异常", Toast.LENGTH_SHORT);
 			} else {
 				// This is null when the response cannot be parsed or is empty. A null msg in the
 				// next branch would be shown as the text "null".
 				mOrderDetial = parseCookbookResponse(respond);
 				if (mOrderDetial == null) {
-					MessageToast.showToast("服务器出现异常", 0);
+					MessageToast.showToast("服务器出现异常", Toast.LENGTH_SHORT);
 				} else {
 					if (mOrderDetial.getCode() != 1) {
-						MessageToast.showToast("" + mOrderDetial.getMsg(), 0);
+						MessageToast.showToast("" + mOrderDetial.getMsg(), Toast.LENGTH_SHORT);
 					} else {
 						// If datainfo is missing, the screen stays unfilled and no message is
 						// shown.
@@ -277,7 +277,7 @@ public class BerserkOrderDetialsActivity extends BaseActivity implements
 			break;
 		case 1: // 订单确认收货
 			if (!success) {
-				MessageToast.showToast("服务器出现异常", 0);
+				MessageToast.showToast("服务器出现异常", Toast.LENGTH_SHORT);
 			} else {
 				// 解析返回的json
 				try {

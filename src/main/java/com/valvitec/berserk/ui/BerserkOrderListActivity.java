@@ -1,5 +1,6 @@
 package com.valvitec.berserk.ui;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -173,7 +174,7 @@ public class BerserkOrderListActivity extends BaseActivity implements
 			mListView.onLoadMoreComplete();
 		}
 		if (!success) {
-			MessageToast.showToast("服务器出现异常", 0);
+			MessageToast.showToast("服务器出现异常", Toast.LENGTH_SHORT);
 			setNoData(0);
 		} else {
 			mOrderListInfo = parseCookbookResponse(respond);

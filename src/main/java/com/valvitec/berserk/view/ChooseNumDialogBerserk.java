@@ -1,5 +1,6 @@
 package com.valvitec.berserk.view;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -167,7 +168,7 @@ public class ChooseNumDialogBerserk extends Dialog {
 				}
 				if (TextUtils.isEmpty(mEditText.getText().toString().trim())
 						|| mEditText.getText().toString().trim().equals("0")) {
-					MessageToast.showToast("选择数量不能为空或0！", 0);
+					MessageToast.showToast("选择数量不能为空或0！", Toast.LENGTH_SHORT);
 
 				}
 				break;
@@ -177,7 +178,7 @@ public class ChooseNumDialogBerserk extends Dialog {
 				String addText = mEditText.getText().toString().trim();
 				if (!TextUtils.isEmpty(addText) && Integer.valueOf(addText) >= MAX_NUMBER) {
 
-					MessageToast.showToast("商品数量已达到上限!", 0);
+					MessageToast.showToast("商品数量已达到上限!", Toast.LENGTH_SHORT);
 				} else {
 					if (listener != null) {
 						listener.onAddNum();
@@ -215,7 +216,7 @@ public class ChooseNumDialogBerserk extends Dialog {
 		// two apart.
 		int number = 0;
 		if (TextUtils.isEmpty(mEditText.getText().toString().trim())) {
-			MessageToast.showToast("选择数量不能为空！", 0);
+			MessageToast.showToast("选择数量不能为空！", Toast.LENGTH_SHORT);
 		} else {
 			number = Integer
 					.valueOf(mEditText.getText().toString().trim())

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.adapter;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -161,7 +162,7 @@ public class ShopRemarkAdapter extends BaseAdapter {
 						intent.putExtra("shopid", listItems.get(position).getImg().toString());
 						context.startActivity(intent);
 					}else{
-						MessageToast.showToast(context.getResources().getString(R.string.no_image_commont_see), 0);
+						MessageToast.showToast(context.getResources().getString(R.string.no_image_commont_see), Toast.LENGTH_SHORT);
 					}
 				}
 			});  

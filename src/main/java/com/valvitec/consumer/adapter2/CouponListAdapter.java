@@ -1,5 +1,6 @@
 package com.valvitec.consumer.adapter2;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -283,7 +284,7 @@ public class CouponListAdapter extends BaseAdapter {
 	    	}else{
 	    		// The toast fires on every bind of a row without an end time, so scrolling can
 	    		// repeat it.
-	    		MessageToast.showToast("服务器没有返回结束时间",0);
+	    		MessageToast.showToast("服务器没有返回结束时间",Toast.LENGTH_SHORT);
 	    	}
 		return convertView;
 	}

@@ -83,7 +83,7 @@ public class NoCanYinShoppingChooseNumAdapter extends CustomBaseAdapter<Cookbook
 				co = Integer.valueOf(et.getText().toString());
 				// The count stays between 1 and 999.
 				if (co>=999) {
-					MessageToast.showToast("商品数量已达到上限!", 0);
+					MessageToast.showToast("商品数量已达到上限!", Toast.LENGTH_SHORT);
 				}else {
 					co++;
 					et.setText(co + "");

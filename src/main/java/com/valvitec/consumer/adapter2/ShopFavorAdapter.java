@@ -106,7 +106,7 @@ public class ShopFavorAdapter extends BaseAdapter {
 					} else {
 						final String strImUserId = bean.getHx_id();
 						if (TextUtils.isEmpty(strImUserId)) {
-							Toast.makeText(context, "该商户暂不支持即时通讯", 0).show();
+							Toast.makeText(context, "该商户暂不支持即时通讯", Toast.LENGTH_SHORT).show();
 						} else {
 							context.startActivity(new Intent(context, ChatActivity.class).putExtra("userId",  strImUserId).putExtra("userName", bean.getBusshopname()).putExtra("selfName", Constant.userinfo.getNickname()));
 						}

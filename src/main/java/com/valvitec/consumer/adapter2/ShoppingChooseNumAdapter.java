@@ -1,5 +1,6 @@
 package com.valvitec.consumer.adapter2;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,7 @@ public class ShoppingChooseNumAdapter extends CustomBaseAdapter<CookbookBean>
 
 				// At 999 only a toast is shown, and the count and listener stay unchanged.
 				if (co >= 999) {
-					MessageToast.showToast("该商品最多可购买999件", 0);
+					MessageToast.showToast("该商品最多可购买999件", Toast.LENGTH_SHORT);
 				} else {
 					
 					co = co + 1;

@@ -56,7 +56,7 @@ class ImageLoadProgressListener extends SimpleImageLoadingListener
 				s1 = "未知的错误";
 				break;
 		}
-		Toast.makeText(adapter.activity, s1, 0).show();
+		Toast.makeText(adapter.activity, s1, Toast.LENGTH_SHORT).show();
 		progressBar.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseutils;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -28,7 +29,7 @@ public class MarketUtils
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
-			ToastHelper.showToast(context,"请安装安卓应用市场",0);
+			ToastHelper.showToast(context,"请安装安卓应用市场",Toast.LENGTH_SHORT);
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my;
 
+import android.widget.Toast;
 import android.util.TypedValue;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -264,7 +265,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			}
 			String avatarUrl = MyNavigator.getInstance().getAvatarUrl();
 			if (TextUtils.isEmpty(avatarUrl)) {
-				ToastHelper.showToast(getActivity(), "您还没有设置头像哦！", 0);
+				ToastHelper.showToast(getActivity(), "您还没有设置头像哦！", Toast.LENGTH_SHORT);
 				return;
 			}
 			Intent intent = new Intent(getActivity(), BigPhotoShowActivity.class);

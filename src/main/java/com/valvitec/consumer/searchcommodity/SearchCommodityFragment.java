@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchcommodity;
 
+import android.widget.Toast;
 import com.valvitec.consumer.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -275,7 +276,7 @@ public class SearchCommodityFragment extends BaseTabFragment
         // errID -11 is passed over: no toast and no view change.
         if(errID != -11)
         {
-            ToastHelper.showToast(getActivity(), errDesc, 1);
+            ToastHelper.showToast(getActivity(), errDesc, Toast.LENGTH_LONG);
             if(subCategories == null || subCategories.size() == 0)
             {
                 updateNoDataView(0);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchcommodity;
 
+import android.widget.Toast;
 import com.valvitec.consumer.R;
 import android.os.Handler;
 import android.os.Message;
@@ -38,7 +39,7 @@ class SearchHandler extends Handler
             } else
             {
                 fragment.locationText.setText(fragment.getResources().getString(R.string.locate_failed));
-                ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.locate_failed), 0);
+                ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.locate_failed), Toast.LENGTH_SHORT);
             }
             break;
 
@@ -61,7 +62,7 @@ class SearchHandler extends Handler
                 catch(Exception e)
                 {
                     e.printStackTrace();
-                    ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.locate_info_failed), 0);
+                    ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.locate_info_failed), Toast.LENGTH_SHORT);
                 }
             } else
             {
@@ -72,7 +73,7 @@ class SearchHandler extends Handler
                 } else
                 {
                     fragment.locationText.setText(fragment.getResources().getString(R.string.locate_failed));
-                    ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.locate_failed), 0);
+                    ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.locate_failed), Toast.LENGTH_SHORT);
                 }
             }
             break;

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -237,7 +238,7 @@ public class ShoppingCategoryListActivity extends BaseActivity {
         if (statusCode == -11) {
             return false;
         }
-        ToastHelper.showToast(ShoppingCategoryListActivity.this, msg, 0);
+        ToastHelper.showToast(ShoppingCategoryListActivity.this, msg, Toast.LENGTH_SHORT);
         // When rows are already loaded they stay visible and only the refresh indicator stops. The
         // empty view appears only when nothing has loaded.
         if (categoryList != null && categoryList.size() != 0) {
@@ -290,7 +291,7 @@ public class ShoppingCategoryListActivity extends BaseActivity {
                 // A latitude or longitude of "0" counts as no location, so the category picker is
                 // not opened.
                 if ("0".equals(lat) || "0".equals(lon)) {
-                    ToastHelper.showToast(ShoppingCategoryListActivity.this, "请先定位", 0);
+                    ToastHelper.showToast(ShoppingCategoryListActivity.this, "请先定位", Toast.LENGTH_SHORT);
                 } else {
                     ShoppingMgr.getInstance().toNearbyShopCategoryActivity(ShoppingCategoryListActivity.this,
                             lat, lon, 0, fromFlag, bigTypeId, smallTypeId, REQUESTCODE_CATEGORYLIST_CATEGORY);

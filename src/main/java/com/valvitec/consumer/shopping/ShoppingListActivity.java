@@ -436,7 +436,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
         super.onRequestErr(taskName, requestCode, code, errMsg);
         // Errors with code -11 show no toast; every other error shows errMsg.
         if (code!=-11) {
-            ToastHelper.showToast(this, errMsg, 0);
+            ToastHelper.showToast(this, errMsg, Toast.LENGTH_SHORT);
         }
         return false;
     }

@@ -340,7 +340,7 @@ public class CouponDetailActivity extends BaseTitleActivity {
 					if ("0".equals(nearbyShopBean.getBelong())) {
 						MessageToast.showToast(
 								getResources().getString(
-										R.string.shop_temp_no_im), 0);
+										R.string.shop_temp_no_im), Toast.LENGTH_SHORT);
 					} else {
 						UIHelper.showChat(this, nearbyShopBean.getShopid(),
 								nearbyShopBean.getBusshopname(), 1);
@@ -472,7 +472,7 @@ public class CouponDetailActivity extends BaseTitleActivity {
 						UIHelper.showTwoDimensionCodeActivity(this,
 								mShopCouponDetailR, shopname, type,bigTypeId,smallTypeId,nearbyShopBean.getJuli());
 					} else {
-						Toast.makeText(CouponDetailActivity.this, "已领取过", 0)
+						Toast.makeText(CouponDetailActivity.this, "已领取过", Toast.LENGTH_SHORT)
 								.show();
 					}
 					// 1-成功领取该抵用券，其他-已经领取过该抵用券

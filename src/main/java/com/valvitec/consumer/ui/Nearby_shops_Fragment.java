@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui;
 
+import android.widget.Toast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -925,7 +926,7 @@ public class Nearby_shops_Fragment extends BaseTabFragment implements
 		}
 			break;
 		case R.id.btn_shop_mine: // 我的
-			MessageToast.showToast("暂未开放，敬请期待", 0);
+			MessageToast.showToast("暂未开放，敬请期待", Toast.LENGTH_SHORT);
 			break;
 		case R.id.btn_nearshop_sort:
 		case R.id.btn_shop_sort: // 排序

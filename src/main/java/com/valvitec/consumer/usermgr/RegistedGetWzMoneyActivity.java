@@ -1,5 +1,6 @@
 package com.valvitec.consumer.usermgr;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 			// Without a network the tap does nothing and shows no message.
 			if (NetworkUtils.isNetworkAvailable(context)) {
 				if (TextUtils.isEmpty(inviteCode)) {
-					ToastHelper.showToast(RegistedGetWzMoneyActivity.this , "请输入"+inputPrompt, 0);
+					ToastHelper.showToast(RegistedGetWzMoneyActivity.this , "请输入"+inputPrompt, Toast.LENGTH_SHORT);
 					mInputPinKey.startAnimation(shakeAnimation);
 				} else {
 					submitInviteCode();
@@ -139,7 +140,7 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 		// means success, which sends the user home with a cleared stack.
 		case 0:
 			BaseResponse response = (BaseResponse) iResponse;
-			ToastHelper.showToast(RegistedGetWzMoneyActivity.this, response.getMsg(), 0);
+			ToastHelper.showToast(RegistedGetWzMoneyActivity.this, response.getMsg(), Toast.LENGTH_SHORT);
 			if (response.getCode() == 1) {// 注册或者领取外之币成功
 				AppManager.getInstance().finishAllActivities();
 				Intent gotHome = new Intent(RegistedGetWzMoneyActivity.this,MainActivity.class);
@@ -155,7 +156,7 @@ public class RegistedGetWzMoneyActivity extends BaseActivity implements View.OnC
 		super.onRequestErr(burl, iType, bCode, errMsg);
 		// Errors with bCode -11 get no toast. False is returned whatever super returned.
 		if (bCode != -11) {
-			ToastHelper.showToast(RegistedGetWzMoneyActivity.this, errMsg, 1);
+			ToastHelper.showToast(RegistedGetWzMoneyActivity.this, errMsg, Toast.LENGTH_LONG);
 		}
 		return false;
 	}

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.usermgr;
 
+import android.widget.Toast;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -205,7 +206,7 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 				if(!TextUtils.isEmpty(checkCodeBody.getValiditytime())){
 					countdownSeconds=Integer.valueOf(checkCodeBody.getValiditytime());
 				}
-				ToastHelper.showToast(SettingPasswordActivity.this, checkCodeBody.getMsg(), 0);
+				ToastHelper.showToast(SettingPasswordActivity.this, checkCodeBody.getMsg(), Toast.LENGTH_SHORT);
 				startCountdown();
 				break;
 			case changePasswordRequestId:
@@ -218,7 +219,7 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 	public boolean onRequestErr(String method, int id, int errorCode,String errorMsg) {
 		super.onRequestErr(method, id, errorCode, errorMsg);
 		if (errorCode != -11) {
-			ToastHelper.showToast(SettingPasswordActivity.this, errorMsg, 1);
+			ToastHelper.showToast(SettingPasswordActivity.this, errorMsg, Toast.LENGTH_LONG);
 		}
 		return false;
 	}
@@ -251,17 +252,17 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 			String captcha=captchaEdit.getText().toString();
 			String password=passwordEdit.getText().toString();
 			if(TextUtils.isEmpty(captcha)){
-				ToastHelper.showToast(SettingPasswordActivity.this, "请输入验证码", 1);
+				ToastHelper.showToast(SettingPasswordActivity.this, "请输入验证码", Toast.LENGTH_LONG);
 				errorFieldIndex = 2;
 				captchaEdit.startAnimation(shakeAnimation);
 				return false;
 			}else if(TextUtils.isEmpty(password)){
-				ToastHelper.showToast(SettingPasswordActivity.this, "请输入密码", 1);
+				ToastHelper.showToast(SettingPasswordActivity.this, "请输入密码", Toast.LENGTH_LONG);
 				errorFieldIndex = 1;
 				passwordEdit.startAnimation(shakeAnimation);
 				return false;
 			}else if(password.length()<6 || password.length()>11){
-				ToastHelper.showToast(SettingPasswordActivity.this, "密码格式错误,请输入6至11位数字、字母及下划线的组合", 1);
+				ToastHelper.showToast(SettingPasswordActivity.this, "密码格式错误,请输入6至11位数字、字母及下划线的组合", Toast.LENGTH_LONG);
 				errorFieldIndex = 1;
 				passwordEdit.startAnimation(shakeAnimation);
 				return false;

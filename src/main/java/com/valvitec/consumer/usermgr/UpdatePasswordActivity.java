@@ -115,7 +115,7 @@ public class UpdatePasswordActivity extends BaseActivity  implements OnClickList
 	public boolean onRequestErr(String method, int id, int errorCode,String errorMsg) {
 		super.onRequestErr(method, id, errorCode, errorMsg);
 		if (errorCode != -11) {
-			ToastHelper.showToast(UpdatePasswordActivity.this, errorMsg, 1);
+			ToastHelper.showToast(UpdatePasswordActivity.this, errorMsg, Toast.LENGTH_LONG);
 		}
 		return false;
 	}

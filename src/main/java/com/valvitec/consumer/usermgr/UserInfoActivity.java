@@ -1,5 +1,6 @@
 package com.valvitec.consumer.usermgr;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -333,7 +334,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				ToastHelper.showToast(this.getApplicationContext(), this
 						.getResources().getString(R.string.networkdisconnect),
-						0);
+						Toast.LENGTH_SHORT);
 			}
 			break;
 		// 昵称
@@ -384,14 +385,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		case unknownSex:
 			UserInfoR userinfor = (UserInfoR) object;
 			// 给出提示信息
-			ToastHelper.showToast(this, userinfor.getMsg(), 0);
+			ToastHelper.showToast(this, userinfor.getMsg(), Toast.LENGTH_SHORT);
 			// 写入本地
 			saveUserInfo(wzUserInfo);
 			break;
 		// 上传头像
 		case Activity.RESULT_FIRST_USER:
 			UploadPortraitR uploadPortraitR = (UploadPortraitR) object;
-			ToastHelper.showToast(this, uploadPortraitR.getMsg(), 0);
+			ToastHelper.showToast(this, uploadPortraitR.getMsg(), Toast.LENGTH_SHORT);
 			String portraitUrl = uploadPortraitR.getImgurl();
 			// Only a non-empty returned URL replaces the shown avatar and the cached record;
 			// otherwise only the message is shown.
@@ -440,7 +441,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		super.onRequestErr(requestName, type, errorCode, strReason);
 		// -11: token error, no toast for it
 		if (errorCode != -11) {
-			ToastHelper.showToast(this, strReason, 1);
+			ToastHelper.showToast(this, strReason, Toast.LENGTH_LONG);
 		}
 		return false;
 	}

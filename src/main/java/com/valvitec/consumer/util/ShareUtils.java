@@ -1,5 +1,6 @@
 package com.valvitec.consumer.util;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -99,17 +100,17 @@ public class ShareUtils {
 		
 		@Override
 		public void onComplete(Object response) {
-			MessageToast.showToast("分享成功", 0);
+			MessageToast.showToast("分享成功", Toast.LENGTH_SHORT);
 		}
 		
 		@Override
 		public void onCancel() {
-			MessageToast.showToast("分享取消", 0);
+			MessageToast.showToast("分享取消", Toast.LENGTH_SHORT);
 		}
 		
 		@Override
 		public void onError(UiError err) {
-			MessageToast.showToast("分享失败", 0);
+			MessageToast.showToast("分享失败", Toast.LENGTH_SHORT);
 		}
 	};
 

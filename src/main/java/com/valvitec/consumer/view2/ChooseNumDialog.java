@@ -1,5 +1,6 @@
 package com.valvitec.consumer.view2;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -94,7 +95,7 @@ public class ChooseNumDialog extends Dialog {
 		if(mEditText.getText().toString().length()>9){
 			return -1 ;	
 		}else if(TextUtils.isEmpty(mEditText.getText().toString().trim())){
-			MessageToast.showToast("选择数量不能为空！", 0);
+			MessageToast.showToast("选择数量不能为空！", Toast.LENGTH_SHORT);
 		}else{
 			// Expects digits only; the trimmed text is parsed as a decimal int.
 			return Integer.valueOf(mEditText.getText().toString()
@@ -115,7 +116,7 @@ public class ChooseNumDialog extends Dialog {
 					ChooseNumDialog.this.listener.onClick(0);
 				}
 				if(TextUtils.isEmpty(mEditText.getText().toString().trim())||mEditText.getText().toString().trim().equals("0")){
-					MessageToast.showToast("选择数量不能为空或0！", 0);
+					MessageToast.showToast("选择数量不能为空或0！", Toast.LENGTH_SHORT);
 				} else{
 					ChooseNumDialog.this.dismiss();
 				}
@@ -125,7 +126,7 @@ public class ChooseNumDialog extends Dialog {
 				// count below MAX_NUMBER.
 				String numText = mEditText.getText().toString().trim();
 				if(!TextUtils.isEmpty(numText) && Integer.valueOf(numText) >= MAX_NUMBER){
-					MessageToast.showToast("商品数量已达到上限!", 0);
+					MessageToast.showToast("商品数量已达到上限!", Toast.LENGTH_SHORT);
 				}else{
 					if (ChooseNumDialog.this.listener != null) {
 						ChooseNumDialog.this.listener.onAddNum();

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.wxapi;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // Must come after reToWx, which assigns api; reversing the order would throw on null.
         if (!api.isWXAppInstalled()) {
-            ToastHelper.showToast(this, getResources().getString(R.string.wx_not_allow_install), 1);
+            ToastHelper.showToast(this, getResources().getString(R.string.wx_not_allow_install), Toast.LENGTH_LONG);
         }
     }
 
@@ -81,15 +82,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only these three codes show a toast. Any other code closes the activity silently.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                ToastHelper.showToast(this, getResources().getString(R.string.errcode_success), 1);
+                ToastHelper.showToast(this, getResources().getString(R.string.errcode_success), Toast.LENGTH_LONG);
                 Logger.info("ERR_OK");
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                ToastHelper.showToast(this, getResources().getString(R.string.errcode_cancel), 1);
+                ToastHelper.showToast(this, getResources().getString(R.string.errcode_cancel), Toast.LENGTH_LONG);
                 Logger.info("ERR_USER_CANCEL");
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                ToastHelper.showToast(this, getResources().getString(R.string.errcode_deny), 1);
+                ToastHelper.showToast(this, getResources().getString(R.string.errcode_deny), Toast.LENGTH_LONG);
                 Logger.info("ERR_AUTH_DENIED");
                 break;
             default:

@@ -128,7 +128,7 @@ public class TalkActivity extends FragmentActivity implements View.OnClickListen
 		if(NetworkUtils.isNetworkAvailable(this)){
 		if (TextUtils.isEmpty( str.toString() )) {
 			ToastHelper.showToast(this, "请输入信息内容",
-					1);
+					Toast.LENGTH_LONG);
 		} else {
 			// Closed by TalkReceiver when the refresh broadcast arrives, or below when the send
 			// fails.

@@ -1,5 +1,6 @@
 package com.valvitec.berserk.ui.fragment;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -217,7 +218,7 @@ public class BerserkFragment extends BaseTabFragment implements AdapterView.OnIt
 		{
 			listview.onRefreshComplete();
 			listview.onLoadMoreComplete();
-			MessageToast.showToast("请求网络失败，请下拉刷新", 0);
+			MessageToast.showToast("请求网络失败，请下拉刷新", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -353,7 +354,7 @@ public class BerserkFragment extends BaseTabFragment implements AdapterView.OnIt
 			// the "ended" toast.
 			if ((endTime - curenttime - System.currentTimeMillis()) <= 0)
 			{
-				MessageToast.showToast("微团时间结束", 0);
+				MessageToast.showToast("微团时间结束", Toast.LENGTH_SHORT);
 			}
 			else
 			{
@@ -494,7 +495,7 @@ public class BerserkFragment extends BaseTabFragment implements AdapterView.OnIt
 		else
 		{
 			listview.onLoadMoreComplete();
-			MessageToast.showToast(mBerserkResultBean.getMsg(), 0);
+			MessageToast.showToast(mBerserkResultBean.getMsg(), Toast.LENGTH_SHORT);
 		}
 	}
 }

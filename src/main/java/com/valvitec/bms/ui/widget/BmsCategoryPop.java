@@ -1,5 +1,6 @@
 package com.valvitec.bms.ui.widget;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -374,7 +375,7 @@ public class BmsCategoryPop extends PopupWindow implements RequestCallback {
 			break;
 
 		default:
-			ToastHelper.showToast(context, describe, 1);
+			ToastHelper.showToast(context, describe, Toast.LENGTH_LONG);
 
 		}
 

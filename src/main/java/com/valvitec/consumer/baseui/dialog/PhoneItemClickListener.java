@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseui.dialog;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +21,7 @@ class PhoneItemClickListener implements AdapterView.OnItemClickListener {
      @Override
      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
          if(!FileUtils.isSimReady(this.dialog.context)) {
-             ToastHelper.showToast(this.dialog.context, "", 0);
+             ToastHelper.showToast(this.dialog.context, "", Toast.LENGTH_SHORT);
          } else {
              String[] permis = new String[]{""};
              if(PermissionHelper.hasMissingPermission(this.dialog.context, permis)) {

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseui.view;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -197,7 +198,7 @@ public class CategoryPopupWindow extends PopupWindow implements RequestCallback 
     @Override
     public boolean onRequestErr(String requestName, int requesetType, int errType, String additionalInfo) {
         if (errType != -11) {
-            ToastHelper.showToast(context, additionalInfo, 1);
+            ToastHelper.showToast(context, additionalInfo, Toast.LENGTH_LONG);
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -295,7 +296,7 @@ public class BuySendInShopFragment extends BaseTabFragment {
                 updateViewState(3);
                 break;
             default:
-                ToastHelper.showToast(getActivity(), errDesc, 0);
+                ToastHelper.showToast(getActivity(), errDesc, Toast.LENGTH_SHORT);
                 break;
         }
         return false;

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -284,7 +285,7 @@ public class BuySendProductListActivity extends BaseActivity {
         // Code -11 gets no toast and no view change, but every code still reaches the base handler
         // and returns its result.
         if (resultCode != -11) {
-            ToastHelper.showToast(this, errDesc, 0);
+            ToastHelper.showToast(this, errDesc, Toast.LENGTH_SHORT);
             switch (requestCode) {
                 case 1:
 

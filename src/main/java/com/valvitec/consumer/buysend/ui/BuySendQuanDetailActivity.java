@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -381,7 +382,7 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 	public boolean onRequestErr(String url, int requestCode, int errType, String error) {
 		// Every failed request shows a toast. Only a failed detail request hides the scroll view,
 		// so a half-filled screen is never shown.
-		ToastUtil.showToast(BuySendQuanDetailActivity.this, error, 0);
+		ToastUtil.showToast(BuySendQuanDetailActivity.this, error, Toast.LENGTH_SHORT);
 		if (requestCode == REQUEST_QUAN_DETAIL) {
 			scrollView.setVisibility(View.GONE);
 		}

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		long count = Long.parseLong(countText.getText().toString());
 
 		if (count >= maxCount && maxCount >= 0) {
-			ToastUtil.showToast(BuySendQuanOrderActivity.this, "数量不能再增加了", 0);
+			ToastUtil.showToast(BuySendQuanOrderActivity.this, "数量不能再增加了", Toast.LENGTH_SHORT);
 		} else {
 			count++;
 			countText.setText(count + "");
@@ -83,7 +84,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		long count = Long.parseLong(countText.getText().toString());
 		// The count never drops below 1.
 		if (count <= 1) {
-			ToastUtil.showToast(BuySendQuanOrderActivity.this, "数量不能再减少了", 0);
+			ToastUtil.showToast(BuySendQuanOrderActivity.this, "数量不能再减少了", Toast.LENGTH_SHORT);
 		} else {
 			count--;
 			countText.setText(count + "");
@@ -311,7 +312,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 						// orderResult comes from the code 10 reply. Without it there is no order
 						// to open.
 						if(orderResult == null) {
-							ToastUtil.showToast(BuySendQuanOrderActivity.this, "下单失败 请重新下单", 1);
+							ToastUtil.showToast(BuySendQuanOrderActivity.this, "下单失败 请重新下单", Toast.LENGTH_LONG);
 						} else {
 							BuySendManager.getInstance().toOrderDetail(BuySendQuanOrderActivity.this, orderResult, 0);
 							finish();
@@ -331,7 +332,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 			case 10:
 				orderResult = (BuySQuanOrderR) response;
 				if(orderResult == null) {
-					ToastUtil.showToast(BuySendQuanOrderActivity.this, "下单失败 请重新下单", 1);
+					ToastUtil.showToast(BuySendQuanOrderActivity.this, "下单失败 请重新下单", Toast.LENGTH_LONG);
 				} else {
 					String realPay = orderResult.getTrue_money();
 					double realPayDouble = Double.parseDouble(realPay);
@@ -369,7 +370,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 	public boolean onRequestErr(String url, int requestCode, int errType, String error) {
 		// errType -11 produces no toast and leaves the dialog open.
 		if(errType != -11) {
-			ToastUtil.showToast(BuySendQuanOrderActivity.this, error, 0);
+			ToastUtil.showToast(BuySendQuanOrderActivity.this, error, Toast.LENGTH_SHORT);
 			if(payDialog != null && payDialog.isShowing())
 				payDialog.dismiss();
 		}

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -325,7 +326,7 @@ public class LiveExchangeActivity extends BaseActivity implements View.OnClickLi
 				ExchangeSumbitR submitResp = (ExchangeSumbitR) retObj;
 				if (submitResp != null)
 				{
-					ToastHelper.showToast(this, submitResp.getMsg(), 0);
+					ToastHelper.showToast(this, submitResp.getMsg(), Toast.LENGTH_SHORT);
 					// -1 is RESULT_OK, so the caller sees success even when no order detail is
 					// opened.
 					setResult(-1);
@@ -371,7 +372,7 @@ public class LiveExchangeActivity extends BaseActivity implements View.OnClickLi
 		if (type != -11)
 		{
 
-			ToastHelper.showToast(this, msg, 0);
+			ToastHelper.showToast(this, msg, Toast.LENGTH_SHORT);
 		}
 
 		return false;

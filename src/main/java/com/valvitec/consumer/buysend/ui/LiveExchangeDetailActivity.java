@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class LiveExchangeDetailActivity extends BaseActivity implements AdapterV
 		super.onRequestErr(config, index, type, msg);
 		if (type != -11)
 		{
-			ToastHelper.showToast(this, msg, 0);
+			ToastHelper.showToast(this, msg, Toast.LENGTH_SHORT);
 			// Any error other than type -11 raises a toast and shows the no-network view with its
 			// retry button, whatever the actual network state.
 			updateNoDataView(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.ui;
 
+import android.widget.Toast;
 import android.view.Gravity;
 import android.util.TypedValue;
 import com.valvitec.consumer.R;
@@ -318,7 +319,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
             // Returning is refused while nothing with a price is selected.
             if ("0.00".equals(this.totalPrice))
             {
-                ToastHelper.showToast(this, "你还没有选择金额", 0);
+                ToastHelper.showToast(this, "你还没有选择金额", Toast.LENGTH_SHORT);
             }
             else
             {
@@ -392,7 +393,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
         super.onRequestErr(paramString, paramInt1, paramInt2, paramString2);
         // An error with code -11 shows no toast. Every other error shows its message.
         if (paramInt2 != -11)
-            ToastHelper.showToast(this, paramString2, 0);
+            ToastHelper.showToast(this, paramString2, Toast.LENGTH_SHORT);
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.commodity.ui;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -341,7 +342,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 				// Chat is offered only when belong is "1"; bindShopInfo hides the chat entry by
 				// the same rule.
 				if(!"1".equals(productInfo.getBelong())){
-                    ToastHelper.showToast(this, "该商户暂不支持即时通讯", 0);
+                    ToastHelper.showToast(this, "该商户暂不支持即时通讯", Toast.LENGTH_SHORT);
 					return;
 				}
 				ProductDetailNavigator.getInstance().openProductDetailBySource(this,productInfo.getShop_id(),productInfo.getShopname(),0);
@@ -355,7 +356,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			// and productInfo, keeping it in the range 1 to 999.
 			quantity = Integer.valueOf(quantityText.getText().toString());
 			if(quantity<=1){
-                ToastHelper.showToast(this, "商品数量不能再减少!", 0);
+                ToastHelper.showToast(this, "商品数量不能再减少!", Toast.LENGTH_SHORT);
 				return;
 			}
 			
@@ -369,7 +370,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			quantity = Integer.valueOf(quantityText.getText().toString());
 			// At 999 the tap only shows a toast; the count and productInfo stay unchanged.
 			if(quantity>=999){
-                ToastHelper.showToast(this, "商品数量已达到上限!", 0);
+                ToastHelper.showToast(this, "商品数量已达到上限!", Toast.LENGTH_SHORT);
 				return;
 			}
 			quantity++;
@@ -426,7 +427,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 				// Purchase needs both a shop id and a product id; if either is null or empty a
 				// toast is shown and no page is opened.
 				if (TextUtils.isEmpty(shopId) || TextUtils.isEmpty(productId)) {
-                    ToastHelper.showToast(this, "系统故障，暂时不能购买，建议重新启动程序", 0);
+                    ToastHelper.showToast(this, "系统故障，暂时不能购买，建议重新启动程序", Toast.LENGTH_SHORT);
 					return;
 				}  
 				ProductDetailNavigator.getInstance().openProductDetail(CommodityDetailActivity.this, productInfo, "1", "1", 0, "2",1,"");
@@ -591,7 +592,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		// 请求失败
 		if (!res.needSign) {
 			// When needSign is false the request is not sent and the body is shown as the message.
-			ToastHelper.showToast(this, res.body, 0);
+			ToastHelper.showToast(this, res.body, Toast.LENGTH_SHORT);
 		} else {
 			new AddCartRequest(ServiceManager.getInstance().getRequestQueue(), CommodityDetailActivity.this, params,
 					"addcart", addCartRequestCode).run();
@@ -615,7 +616,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		if (!res.needSign) {
 			// The liked flag decides the call: "like" with likeRequestCode, otherwise "nolike"
 			// with unlikeRequestCode; onFinish flips the flag by that code.
-			ToastHelper.showToast(this, res.body, 0);
+			ToastHelper.showToast(this, res.body, Toast.LENGTH_SHORT);
 		} else {
 			// 已经登录
 			if(!liked)//未点赞
@@ -756,7 +757,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		// A retCode of -11 gets no toast; every other error shows its message.
 		if (retCode == -11)
 			return false;
-		ToastHelper.showToast(this, msg, 0);
+		ToastHelper.showToast(this, msg, Toast.LENGTH_SHORT);
 		return false;
 	}
 

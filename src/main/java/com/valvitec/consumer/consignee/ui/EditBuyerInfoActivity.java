@@ -295,7 +295,7 @@ public class EditBuyerInfoActivity extends BaseActivity implements View.OnClickL
             String errMessage) {
         super.onRequestErr(requestTag, requestId, statusCode, errMessage);
         if (statusCode != -11) {
-            ToastHelper.showToast(this, errMessage, 0);
+            ToastHelper.showToast(this, errMessage, Toast.LENGTH_SHORT);
         }
         return false;
     }

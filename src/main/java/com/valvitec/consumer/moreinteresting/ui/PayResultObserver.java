@@ -1,5 +1,6 @@
 package com.valvitec.consumer.moreinteresting.ui;
 
+import android.widget.Toast;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.valvitec.log.Logger;
 import com.valvitec.consumer.R;
@@ -30,14 +31,14 @@ class PayResultObserver implements PayCallback {
 			// Other error codes, and responses of other types, leave payStatus unchanged before
 			// checkPayStatus runs.
 			if ( resp.errCode == 0 ) {
-				ToastHelper.showToast(activity, activity.getResources().getString(R.string.success_operator), 0);
+				ToastHelper.showToast(activity, activity.getResources().getString(R.string.success_operator), Toast.LENGTH_SHORT);
 				activity.payStatus = 1;
 			} else if ( resp.errCode == -1 ) {
 				activity.payStatus = 3;
-				ToastHelper.showToast(activity, activity.getResources().getString(R.string.payment_fail), 0);
+				ToastHelper.showToast(activity, activity.getResources().getString(R.string.payment_fail), Toast.LENGTH_SHORT);
 			} else if ( resp.errCode == -2 ) {
 				activity.payStatus = 3;
-				ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_user_cancel), 0);
+				ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_user_cancel), Toast.LENGTH_SHORT);
 			}
 		}
 		activity.checkPayStatus();

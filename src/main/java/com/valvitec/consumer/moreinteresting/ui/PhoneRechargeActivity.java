@@ -1,5 +1,6 @@
 package com.valvitec.consumer.moreinteresting.ui;
 
+import android.widget.Toast;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -438,7 +439,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 				String tn=addRecharge.getTn();
 				// Without a tn the UnionPay flow is not started, and waitingPayResult stays false.
 				if(TextUtils.isEmpty(tn)){
-					ToastHelper.showToast(this, getResources().getString(R.string.common_cannot_get_unionpay_flow), 0);
+					ToastHelper.showToast(this, getResources().getString(R.string.common_cannot_get_unionpay_flow), Toast.LENGTH_SHORT);
 				}else{		
 					UnionpayMgr.getInstance().pay(this,tn);
 					waitingPayResult=true;
@@ -446,7 +447,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 			}else if(payType==5){//微信支付
 				// Without WeChat installed only a toast is shown, and no request is sent.
 				if(!WechatPayMgr.getInstance(getApplicationContext()).api.isWXAppInstalled()){
-					ToastHelper.showToast(this, getResources().getString(R.string.common_not_install_wechat), 1);
+					ToastHelper.showToast(this, getResources().getString(R.string.common_not_install_wechat), Toast.LENGTH_LONG);
 				} else {
 					// The observer is registered before sendPayRequest, so it is already in place
 					// for the result.
@@ -485,7 +486,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 		if(retCode==-11){
 			return false;
 		}
-		ToastHelper.showToast(this, obj, 0);
+		ToastHelper.showToast(this, obj, Toast.LENGTH_SHORT);
 		switch(reqId){
 		case mobileDataType://手机充值产品清单
 			productAdapter.setSelected(true);
@@ -553,14 +554,14 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 			Bundle bundle = data.getExtras();
 			String str = bundle.getString("pay_result");
 			if(str.equalsIgnoreCase(resultSuccess)){
-				ToastHelper.showToast(this, getResources().getString(R.string.common_payment_success), 0);
+				ToastHelper.showToast(this, getResources().getString(R.string.common_payment_success), Toast.LENGTH_SHORT);
 				payStatus=1;
 			}else if(str.equalsIgnoreCase(resultFail)){
 				payStatus=3;
-				ToastHelper.showToast(this, getResources().getString(R.string.common_payment_failed), 0);
+				ToastHelper.showToast(this, getResources().getString(R.string.common_payment_failed), Toast.LENGTH_SHORT);
 			}else if(str.equalsIgnoreCase(resultCancel)){
 				payStatus=3;
-				ToastHelper.showToast(this, getResources().getString(R.string.common_payment_cancel), 0);
+				ToastHelper.showToast(this, getResources().getString(R.string.common_payment_cancel), Toast.LENGTH_SHORT);
 			}
 			checkPayStatus();
 		}

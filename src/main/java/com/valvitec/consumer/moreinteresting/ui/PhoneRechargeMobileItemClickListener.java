@@ -1,5 +1,6 @@
 package com.valvitec.consumer.moreinteresting.ui;
 
+import android.widget.Toast;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,7 +24,7 @@ class PhoneRechargeMobileItemClickListener implements AdapterView.OnItemClickLis
 
 		if ( !KeywordFormatter.isMobileNumber(activity.mobileNum) ) {
 			ToastHelper.showToast(activity, activity.getResources().getString(R.string.more_interesting_recharge_dialog_phone_error),
-					1);
+					Toast.LENGTH_LONG);
 		} else {
 			// position indexes productList directly, so it must share the adapter's order.
 			MobileData data = activity.productList.get(position);

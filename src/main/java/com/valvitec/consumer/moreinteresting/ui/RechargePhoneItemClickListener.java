@@ -1,5 +1,6 @@
 package com.valvitec.consumer.moreinteresting.ui;
 
+import android.widget.Toast;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,7 +27,7 @@ class RechargePhoneItemClickListener implements AdapterView.OnItemClickListener 
 
 		if ( !KeywordFormatter.isMobileNumber(fragment.mobileNum) ) {
 			ToastHelper.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.more_interesting_recharge_dialog_phone_error),
-					1);
+					Toast.LENGTH_LONG);
 		} else {
 			// position indexes products directly, so it must hold the same order as the adapter.
 			MobileData data = fragment.products.get(position);

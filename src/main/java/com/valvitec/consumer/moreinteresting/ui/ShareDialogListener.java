@@ -1,5 +1,6 @@
 package com.valvitec.consumer.moreinteresting.ui;
 
+import android.widget.Toast;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.view.ShareListener;
 import com.valvitec.consumer.baseutils.ToastHelper;
@@ -38,7 +39,7 @@ class ShareDialogListener implements ShareListener {
 				// shared.
 				if ( !activity.payManager.getWxApi().isWXAppInstalled() ) {
 					String wechatNotInstalled = activity.getResources().getString(R.string.no_wechat);
-					ToastHelper.showToast(activity, wechatNotInstalled, 1);
+					ToastHelper.showToast(activity, wechatNotInstalled, Toast.LENGTH_LONG);
 				} else {
 					activity.payManager.share(0, null);
 				}
@@ -48,7 +49,7 @@ class ShareDialogListener implements ShareListener {
 			case 3:
 				if ( !activity.payManager.getWxApi().isWXAppInstalled() ) {
 					String wechatNotInstalled = activity.getResources().getString(R.string.no_wechat);
-					ToastHelper.showToast(activity, wechatNotInstalled, 1);
+					ToastHelper.showToast(activity, wechatNotInstalled, Toast.LENGTH_LONG);
 				} else {
 					activity.payManager.share(1, null);
 				}

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.pay.adapter;
 
+import android.widget.Toast;
 import android.view.View;
 
 import com.valvitec.consumer.baseutils.ToastHelper;
@@ -27,7 +28,7 @@ class WzRedPaperClickListener implements View.OnClickListener {
         if (shopInfo.getWz_redpaper().equals("1")) {
             OrderPayHelper.startCashRedActivity(owner.activity, 0, owner.wzRedPapers, shopInfo.getShopid(), redAmount, owner.payType);
         }else{
-            ToastHelper.showToast(owner.activity, "该商户暂不支持微指红包", 1);
+            ToastHelper.showToast(owner.activity, "该商户暂不支持微指红包", Toast.LENGTH_LONG);
         }
     }
 }

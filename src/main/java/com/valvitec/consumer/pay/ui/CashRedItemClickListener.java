@@ -1,5 +1,6 @@
 package com.valvitec.consumer.pay.ui;
 
+import android.widget.Toast;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -61,7 +62,7 @@ class CashRedItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }
             if (!isContain) {
-                ToastHelper.showToast(activity, "红包使用量达到最大值", 1);
+                ToastHelper.showToast(activity, "红包使用量达到最大值", Toast.LENGTH_LONG);
                 return;
             }
         }

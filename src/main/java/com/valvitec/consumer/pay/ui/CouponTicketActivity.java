@@ -1,5 +1,6 @@
 package com.valvitec.consumer.pay.ui;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -156,7 +157,7 @@ public class CouponTicketActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public boolean onRequestErr(String burl, int iType, int bCode, String errMsg) {
-		ToastUtil.show(this, errMsg, 0);
+		ToastUtil.show(this, errMsg, Toast.LENGTH_SHORT);
 		return super.onRequestErr(burl, iType, bCode, errMsg);
 	}
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.pay.ui;
 
+import android.widget.Toast;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -28,18 +29,18 @@ class GrouponPayHandler extends Handler {
                 // 9000 sets payStatus 1 and 8000 sets 2. 6001 and every other status set 3, each
                 // with its own toast.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_succeed), 0);
+                    ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_succeed), Toast.LENGTH_SHORT);
                     activity.payStatus = 1;
                 } else {
                     if (TextUtils.equals(resultStatus, "8000")) {
                         activity.payStatus = 2;
-                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_notice), 0);
+                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_notice), Toast.LENGTH_SHORT);
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         activity.payStatus = 3;
-                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_cancelled), 0);
+                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_cancelled), Toast.LENGTH_SHORT);
                     } else {
                         activity.payStatus = 3;
-                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_failed), 0);
+                        ToastHelper.showToast(activity, activity.getResources().getString(R.string.pay_failed), Toast.LENGTH_SHORT);
                     }
                 }
                 // This runs after every result status, including failures.
@@ -47,7 +48,7 @@ class GrouponPayHandler extends Handler {
             }
             break;
             case 2:
-                ToastHelper.showToast(activity, activity.getResources().getString(R.string.check_result) + msg.obj, 0);
+                ToastHelper.showToast(activity, activity.getResources().getString(R.string.check_result) + msg.obj, Toast.LENGTH_SHORT);
                 break;
             default:
                 break;

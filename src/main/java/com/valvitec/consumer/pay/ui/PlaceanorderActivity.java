@@ -1,5 +1,6 @@
 package com.valvitec.consumer.pay.ui;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -643,7 +644,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 		case REQUEST_PLACE_ORDER:
 			PlaceanorderR r = (PlaceanorderR) object;
 			if (r == null) {
-				ToastHelper.showToast(this, "下单失败 请重新下单", 1);
+				ToastHelper.showToast(this, "下单失败 请重新下单", Toast.LENGTH_LONG);
 				return;
 			}
 
@@ -792,7 +793,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 				OrderPayHelper.getInstance().openPayEntryWithFlags(this, 0, 2, REQUEST_PAY_RESULT);
 				break;
 			}
-			ToastHelper.showToast(this, errStr, 0);
+			ToastHelper.showToast(this, errStr, Toast.LENGTH_SHORT);
 		}
 		return false;
 	}
@@ -805,7 +806,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 		// When fillter reports that no signing is needed, its body is shown as a toast and the
 		// list is not requested.
 		if (!signedRequest.needSign) {
-			ToastHelper.showToast(this, signedRequest.body, 0);
+			ToastHelper.showToast(this, signedRequest.body, Toast.LENGTH_SHORT);
 			return;
 		}
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.pay.ui;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,16 +63,16 @@ public class WzPayActivity extends Activity {
     final void finishWithResult() {
         switch (payStatus) {
             case 0:
-                ToastHelper.showToast(this, getResources().getString(R.string.pay_cancelled), 0);
+                ToastHelper.showToast(this, getResources().getString(R.string.pay_cancelled), Toast.LENGTH_SHORT);
                 break;
             case 1:
-                ToastHelper.showToast(this, getResources().getString(R.string.pay_succeed), 0);
+                ToastHelper.showToast(this, getResources().getString(R.string.pay_succeed), Toast.LENGTH_SHORT);
                 break;
             case 3:
-                ToastHelper.showToast(this, getResources().getString(R.string.pay_failed), 0);
+                ToastHelper.showToast(this, getResources().getString(R.string.pay_failed), Toast.LENGTH_SHORT);
                 break;
             default:
-                ToastHelper.showToast(this, getResources().getString(R.string.pay_notice), 0);
+                ToastHelper.showToast(this, getResources().getString(R.string.pay_notice), Toast.LENGTH_SHORT);
                 break;
         }
         Intent returnintent = new Intent();
@@ -125,7 +126,7 @@ public class WzPayActivity extends Activity {
         // Without a trade number nothing is launched, and the activity stays open showing only the
         // toast.
         if (TextUtils.isEmpty(tradeNo)) {
-            ToastHelper.showToast(this, getResources().getString(R.string.lack_tradeno), 0);
+            ToastHelper.showToast(this, getResources().getString(R.string.lack_tradeno), Toast.LENGTH_SHORT);
             return;
         }
         switch (payMode) {
@@ -141,7 +142,7 @@ public class WzPayActivity extends Activity {
                 // If WeChat is not installed, the activity finishes without setResult, so the
                 // caller receives RESULT_CANCELED and no status extra.
                 if (!WechatPayMgr.getInstance(getApplicationContext()).api.isWXAppInstalled()) {
-                    ToastHelper.showToast(this, getResources().getString(R.string.toast_tip_wx_not_installed), 1);
+                    ToastHelper.showToast(this, getResources().getString(R.string.toast_tip_wx_not_installed), Toast.LENGTH_LONG);
                     finish();
                     break;
                 }

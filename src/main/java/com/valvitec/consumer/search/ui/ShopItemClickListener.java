@@ -1,5 +1,6 @@
 package com.valvitec.consumer.search.ui;
 
+import android.widget.Toast;
 import com.valvitec.consumer.R;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,7 +34,7 @@ class ShopItemClickListener
                 if("0".equals(nearbyshop.getOnline_pay()))
                 {
                     String toastMsg = activity.getResources().getString(R.string.shop_online_pay_unsupported);
-                    ToastHelper.showToast(activity, toastMsg, 1);
+                    ToastHelper.showToast(activity, toastMsg, Toast.LENGTH_LONG);
                 } else
                 {
                     activity.openShopFromSearch(nearbyshop);

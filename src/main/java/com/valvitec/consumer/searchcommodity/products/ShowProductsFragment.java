@@ -233,7 +233,7 @@ public class ShowProductsFragment extends BaseTabFragment implements
 					&& TextUtils.isEmpty(baseInfoBean.getTelphone())) {
 
 				ToastHelper.showToast(getActivity(),
-						"如需购买，请到店咨询", 0);
+						"如需购买，请到店咨询", Toast.LENGTH_SHORT);
 			} else {
 				if (callTags.size() > 0) {
 					// 弹出对话框选择拨打那个电话

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchshops.ui;
 
+import android.widget.Toast;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -33,7 +34,7 @@ class HotwordItemClickListener implements AdapterView.OnItemClickListener {
             // A latitude or longitude of "0" is treated as no location fix, so the search is not
             // started.
             if ("0".equals(lat) || "0".equals(lon)) {
-                ToastHelper.showToast(fragment.getActivity(), "请先定位", 0);
+                ToastHelper.showToast(fragment.getActivity(), "请先定位", Toast.LENGTH_SHORT);
                 return;
             }
             

@@ -271,8 +271,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
     public boolean onRequestErr(String paramString, int paramInt1, int code, String errMsg) {
         super.onRequestErr(paramString, paramInt1, code, errMsg);
         if (code != -11) {
-            // 0 is Toast.LENGTH_SHORT.
-            ToastHelper.showToast(getActivity(), errMsg, 0);
+            ToastHelper.showToast(getActivity(), errMsg, Toast.LENGTH_SHORT);
             if ((this.shopList == null) || (this.shopList.size() == 0)) {
                 updateNoDataView(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchshops.ui;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -949,7 +950,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 				} else {
 					ToastHelper.showToast(getActivity(), getResources()
 							.getString(R.string.weizhi_global_txt_locatefail),
-							0);
+							Toast.LENGTH_SHORT);
 				}
 			}
 			break;
@@ -1017,7 +1018,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 			} else {
 				ToastHelper.showToast(getActivity(), getResources().getString(
 						R.string.weizhi_global_txt_locatefail),
-						0);
+						Toast.LENGTH_SHORT);
 			}
 			break;
 		// 全部分类
@@ -1046,7 +1047,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 				if (NearbyNavigator.getInstance().getMapManager().getLocation() == null) {
 					ToastHelper.showToast(getActivity(), getResources()
 							.getString(R.string.weizhi_global_txt_locatefail),
-							0);
+							Toast.LENGTH_SHORT);
 				} else {
 					currentTab = 3;
 					radioAllCategory.setChecked(false);
@@ -1209,7 +1210,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 			String errMsg) {
 		super.onRequestErr(requestType, reqId, nErrCode, errMsg);
 		if (nErrCode != -11) {
-			ToastHelper.showToast(getActivity(), errMsg, 0);
+			ToastHelper.showToast(getActivity(), errMsg, Toast.LENGTH_SHORT);
 		}
 		return false;
 	}

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchshops.ui;
 
+import android.widget.Toast;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -602,7 +603,7 @@ public class SearchshopsMapFragment extends BaseTabFragment implements View.OnCl
             ((SearchShopsFragment) getParentFragment()).refreshTab(true);
             break;
         case R.id.shop_map_locate:
-            ToastHelper.showToast(getActivity(), "定位中...", 0);
+            ToastHelper.showToast(getActivity(), "定位中...", Toast.LENGTH_SHORT);
             // The client is started only on demand here, and a request is issued at once rather
             // than waiting for the first scan interval.
             locationClient.start();

@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		// Matched by request name, not by flag.
 		if("feedback".equals(name)){
 			FeedbackR feedbackR = (FeedbackR) result;
-			ToastHelper.showToast(this, "反馈成功", 1);
+			ToastHelper.showToast(this, "反馈成功", Toast.LENGTH_LONG);
 			finish();
 		}
 		
@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		if(code == -11){
 			
 		}else{
-			ToastHelper.showToast(this, msg, 0);
+			ToastHelper.showToast(this, msg, Toast.LENGTH_SHORT);
 		}
 		return false;
 	}

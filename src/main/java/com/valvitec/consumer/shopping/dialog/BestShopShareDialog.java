@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.dialog;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -52,7 +53,7 @@ public class BestShopShareDialog {
 			public void onClick(View arg0) {
 				if (null != m_ShareUtils) {
 					if(!m_ShareUtils.getWxApi().isWXAppInstalled()){
-						ToastHelper.showToast(context, context.getString(R.string.weixin_not_installed), 1);
+						ToastHelper.showToast(context, context.getString(R.string.weixin_not_installed), Toast.LENGTH_LONG);
 					}else{
 						m_ShareUtils.share(1, imgUrl, 100, -1);
 					}
@@ -66,7 +67,7 @@ public class BestShopShareDialog {
 			public void onClick(View arg0) {
 				if (null != m_ShareUtils) {
 					if(!m_ShareUtils.getWxApi().isWXAppInstalled()){
-						ToastHelper.showToast(context,context.getResources().getString(R.string.weixin_not_installed), 1);
+						ToastHelper.showToast(context,context.getResources().getString(R.string.weixin_not_installed), Toast.LENGTH_LONG);
 					}else{
 						m_ShareUtils.share(0, imgUrl, 100, -1);
 					}

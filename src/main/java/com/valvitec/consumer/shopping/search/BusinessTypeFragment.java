@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.search;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -385,7 +386,7 @@ public class BusinessTypeFragment extends BaseTabFragment implements
 		// Error code -11 gets no toast and no view change here.
 		if (errorCode != -11) {
 			ToastHelper.showToast(getActivity(), errorMsg,
-					0);
+					Toast.LENGTH_SHORT);
 			// Rows already shown are kept on failure. The no-data view appears only when the tab
 			// has nothing yet.
 			switch (m_CurSearchType) {

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.seckill;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -219,7 +220,7 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
 		if (aErrCode == -11) {
 			return super.onRequestErr(aTag, aRequestCode, aErrCode, aErrMsg);
 		} else {
-			ToastHelper.showToast(this, aErrMsg, 0);
+			ToastHelper.showToast(this, aErrMsg, Toast.LENGTH_SHORT);
 			// 网络错误
 			if (aErrCode == -10003 || aErrCode == -10004) {
 				setErrorLayout(NETWORK_ERROR);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.seckill;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -178,7 +179,7 @@ public class SeckillListFragment extends BaseTabFragment implements
 			String errorMsg) {
 		// Error -11 shows no toast. Only -10003 and -10004 switch to the network error page.
 		if (errorCode != -11) {
-			ToastHelper.showToast(getActivity(), errorMsg, 0);
+			ToastHelper.showToast(getActivity(), errorMsg, Toast.LENGTH_SHORT);
 			if (errorCode == -10003 || errorCode == -10004) {
 				setErrorLayout(NETWORK_ERROR);
 			}

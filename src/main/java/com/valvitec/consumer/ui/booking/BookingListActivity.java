@@ -427,9 +427,8 @@ public class BookingListActivity extends BaseAcitivity1 {
 		// 返回数据添加值适配器
 		switch (flag) {
 		case 0:// 获取点餐数据
-			// Duration 0 is Toast.LENGTH_SHORT. This shows before parsing, so it appears even when
-			// the response fails.
-			Toast.makeText(BookingListActivity.this, "有数据", 0).show();
+			// This shows before parsing, so it appears even when the response fails.
+			Toast.makeText(BookingListActivity.this, "有数据", Toast.LENGTH_SHORT).show();
 			parseCookbookResponse(respond);
 			// The field, not the parse method's return value, decides success.
 			if (mCookbookResult == null) {

@@ -99,7 +99,7 @@ public class OrderDetailsActivity extends BaseAcitivity1 {
 		orderBean =(OrderItemBean) getIntent().getSerializableExtra("orderBean");
 		position=getIntent().getIntExtra("position", 0);
 		if (orderBean==null) {
-			Toast.makeText(this, "获取信息错误", 0).show();
+			Toast.makeText(this, "获取信息错误", Toast.LENGTH_SHORT).show();
 			finishCurrent(this);
 			return;
 		}

@@ -277,7 +277,7 @@ public class ReservationOrderListActivity extends BaseTitleActivity {
                         lv.onRefreshComplete();
                         lv.setCanLoadMore(false);
                         lv.removeView();
-                        Toast.makeText(this, getResources().getString(R.string.temp_no_order), 0).show();
+                        Toast.makeText(this, getResources().getString(R.string.temp_no_order), Toast.LENGTH_SHORT).show();
                         setData(false);
                     }
                 } else if (REQUEST_SHOP_LOADMORE.equals(action)) {

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.common;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -248,7 +249,7 @@ public class GuideActivity extends BaseActivity implements HttpCallback {
 			public void onClick(View v) {
 				// If there is no download URI, only a toast is shown and the dialog stays open.
 				if (TextUtils.isEmpty(Constant.uri)) {
-					MessageToast.showToast("文件不存在", 0);
+					MessageToast.showToast("文件不存在", Toast.LENGTH_SHORT);
 				} else {
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");

@@ -343,7 +343,7 @@ public class InfoError extends BaseTitleActivity{
 					   cList.clear();
 					   finish();
 				   }else {
-					   MessageToast.showToast(info.getMsg()+"", 0);
+					   MessageToast.showToast(info.getMsg()+"", Toast.LENGTH_SHORT);
 				   }
 				}
 				break;

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.detail;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -773,7 +774,7 @@ public class ShopDetailNewActivity extends BaseActivity {
             try {
                 JSONObject jsonO = new JSONObject(respond);
                 int code = jsonO.getInt("code");
-                MessageToast.showToast(jsonO.getString("msg"), 0);
+                MessageToast.showToast(jsonO.getString("msg"), Toast.LENGTH_SHORT);
                 // The server message is toasted for every code. Only code 1 marks the user as a
                 // member and locks the button.
                 if (code == 1) {
@@ -1366,7 +1367,7 @@ public class ShopDetailNewActivity extends BaseActivity {
                     } else {
                         // Shops with belong "0" have no chat, so a toast is shown instead.
                         if ("0".equals(bean.getBelong())) {
-                            MessageToast.showToast(getResources().getString(R.string.shop_temp_no_im), 0);
+                            MessageToast.showToast(getResources().getString(R.string.shop_temp_no_im), Toast.LENGTH_SHORT);
                         } else {
                             UIHelper.showChat(this, bean.getShopid(), bean.getBusshopname(), 1);
                         }

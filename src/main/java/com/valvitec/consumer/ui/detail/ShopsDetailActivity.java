@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.detail;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -273,7 +274,7 @@ public class ShopsDetailActivity extends BaseActivity {
 			try {
 				JSONObject jsonO = new JSONObject(respond);
 				int code = jsonO.getInt("code");
-				MessageToast.showToast(jsonO.getString("msg"), 0);
+				MessageToast.showToast(jsonO.getString("msg"), Toast.LENGTH_SHORT);
 				if (code == 1) {
 					// Marks the shop as followed locally, so later setData calls and the follow
 					// click guard treat it as followed without a reload.

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.gifts;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -228,7 +229,7 @@ public class ExchangeNewActivity extends BaseTitleActivity {
 				if (list_sort.size() != 0) {
 					startActivity(new Intent(this, SelectMoneyActivity.class));
 				} else {
-					MessageToast.showToast("暂无商品兑换", 0);
+					MessageToast.showToast("暂无商品兑换", Toast.LENGTH_SHORT);
 				}
 			} else {
 				GuideLoginAcitivity.actionLaunch(context, 1);

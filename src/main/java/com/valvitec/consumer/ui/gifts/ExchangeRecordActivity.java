@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.gifts;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -150,7 +151,7 @@ public class ExchangeRecordActivity extends BaseActivity{
 		mListView.onRefreshComplete();
 		mListView.onLoadMoreComplete();
 		if(!success){
-			MessageToast.showToast("请求失败 请重试", 0);
+			MessageToast.showToast("请求失败 请重试", Toast.LENGTH_SHORT);
 		}else{
 			try {
 				JSONObject jo = new JSONObject(respond);
@@ -159,7 +160,7 @@ public class ExchangeRecordActivity extends BaseActivity{
 				// Only code "1" is treated as success; any other code toasts the server's msg and
 				// leaves the list as it is.
 				if(!"1".equals(code)){
-					MessageToast.showToast(msg, 0);
+					MessageToast.showToast(msg, Toast.LENGTH_SHORT);
 				}else{
 					int totalPage = jo.optInt("totalpage");
 					JSONArray ja = jo.optJSONArray("datalist");

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.gifts;
 
+import android.widget.Toast;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -173,14 +174,14 @@ public class GiftsCouponActivity extends BaseActivity implements SingleLayoutLis
 			listview.onLoadMoreComplete();
 		}
 		if (!success) {
-			MessageToast.showToast("请求失败 请重试", 0);
+			MessageToast.showToast("请求失败 请重试", Toast.LENGTH_SHORT);
 		} else {
 			try {
 				JSONObject jo = new JSONObject(respond);
 				String code = jo.optString("code");
 				String msg = jo.optString("msg");
 				if (!"1".equals(code)) {
-					MessageToast.showToast(msg, 0);
+					MessageToast.showToast(msg, Toast.LENGTH_SHORT);
 				} else {
 					switch (flag) {
 					case 1:

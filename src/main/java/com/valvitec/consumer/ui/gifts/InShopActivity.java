@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.gifts;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -553,7 +554,7 @@ public class InShopActivity extends BaseActivity {
 			String cityid = getCityArrayForTextUtil.getCityId(myLoc.getCity(), myLoc.getDistrict(), InShopActivity.this);			
 			// 判断是否服务该城市
 			if (!CityUtils.checkCityIsOpen(InShopActivity.this, myLoc.getCity(), myLoc.getDistrict())) {
-				MessageToast.showToast("城市未开通", 0);
+				MessageToast.showToast("城市未开通", Toast.LENGTH_SHORT);
 			} else {
 				Constant.inShopCityId = cityid;
 				Constant.inShopLat = myLoc.getLat();

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.market;
 
+import android.widget.Toast;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -195,7 +196,7 @@ public class MarketActivity extends BaseActivity {
 			// A server code other than 1 shows the server's message. Appending "" turns a null
 			// message into the text "null".
 			if(result.getCode() != 1){
-				MessageToast.showToast(result.getMsg()+"", 0);
+				MessageToast.showToast(result.getMsg()+"", Toast.LENGTH_SHORT);
 			}else if(result != null && result.getDatalist() != null && result.getDatalist().size() != 0){
 				// Page 1 means a fresh query (first load, refresh, new floor or new type), so the
 				// old rows are dropped instead of appended to.

@@ -302,13 +302,13 @@ public class ShopCommontActivity extends BaseActivity implements SeekBar.OnSeekB
 				try {
 					JSONObject jsonObject = new JSONObject(what);
 					if (jsonObject.getString("code").toString().equals("1")) {
-						Toast.makeText(ShopCommontActivity.this, "点评成功", 1).show();
+						Toast.makeText(ShopCommontActivity.this, "点评成功", Toast.LENGTH_LONG).show();
 						Constant.isCommontSuccess = "1";
 						Intent it = new Intent();
 						setResult(RESULT_OK, it);
 						finish();
 					}else{
-						Toast.makeText(ShopCommontActivity.this, "点评失败" + jsonObject.getString("msg"), 1).show();
+						Toast.makeText(ShopCommontActivity.this, "点评失败" + jsonObject.getString("msg"), Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

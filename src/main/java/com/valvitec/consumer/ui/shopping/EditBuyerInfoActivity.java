@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.shopping;
 
+import android.widget.Toast;
 import com.valvitec.common.text.KeywordFormatter;
 import android.content.Context;
 import android.content.Intent;
@@ -177,7 +178,7 @@ public class EditBuyerInfoActivity extends BaseTitleActivity implements
 				if (TextUtils.isEmpty(new_shpName)
 						|| TextUtils.isEmpty(new_shpTel)
 						|| TextUtils.isEmpty(new_addr)) {
-					MessageToast.showToast("请把信息补充完整", 0);
+					MessageToast.showToast("请把信息补充完整", Toast.LENGTH_SHORT);
 					title_btn_right.setTextColor(Color.rgb(122, 127, 129));
 				} else {
 					if (new_shpName.equals(updateName)
@@ -302,7 +303,7 @@ public class EditBuyerInfoActivity extends BaseTitleActivity implements
 					finish();
 					closeDialog();
 				} else {
-					MessageToast.showToast(xiadan.getMsg() + "", 0);
+					MessageToast.showToast(xiadan.getMsg() + "", Toast.LENGTH_SHORT);
 				}
 				break;
 			case 1:// *************************************地址添加与修改内容********************************************
@@ -339,7 +340,7 @@ public class EditBuyerInfoActivity extends BaseTitleActivity implements
 
 						finish();
 					} else {
-						MessageToast.showToast(xiadan2.getMsg() + "", 0);
+						MessageToast.showToast(xiadan2.getMsg() + "", Toast.LENGTH_SHORT);
 						closeDialog();
 					}
 				}

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.shopping;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class SearchShopPayActivity extends BaseActivity implements
 				if ("0".equals(bean.getOnline_pay())) {
 					MessageToast.showToast(
 							getResources().getString(
-									R.string.shop_no_online_pay), 0);
+									R.string.shop_no_online_pay), Toast.LENGTH_SHORT);
 				} else {
 					PaymentActivity.actionLaunch(SearchShopPayActivity.this,
 							1, bean.getShopid(), bean.getBusshopname(),

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.shopping;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public class SelectPayActivity extends BaseActivity {
 			String code = etCode.getText().toString();
 			// An empty code only shows a toast, and no request is sent.
 			if (TextUtils.isEmpty(code)) {
-				MessageToast.showToast("请输商户数字代码", 0);
+				MessageToast.showToast("请输商户数字代码", Toast.LENGTH_SHORT);
 			} else {
 				getShopInfo(code);
 			}
@@ -124,7 +125,7 @@ public class SelectPayActivity extends BaseActivity {
 					// Any code other than 1 shows the server's message. Code 1 opens payment with
 					// the same arguments the search screen uses.
 					if (shopR.getCode() != 1) {
-						MessageToast.showToast(shopR.getMsg(), 0);
+						MessageToast.showToast(shopR.getMsg(), Toast.LENGTH_SHORT);
 					} else {
 						// A success response without shop info does nothing.
 						if (shopR.getInfo() != null) {

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.specialment;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -511,7 +512,7 @@ public class Direct_store_group extends BaseTabFragment implements AdapterView.O
 				}
 			} else {
 				bRet = false;
-				MessageToast.showToast(result.getMsg(), 0);
+				MessageToast.showToast(result.getMsg(), Toast.LENGTH_SHORT);
 			}
 		}
 		if (!bRet) {

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.third;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -306,7 +307,7 @@ public class CheckCodeActivity extends BaseActivity implements Animation.Animati
 					if(del == null){
 						alertToast("服务器失败");
 				    }else{	
-				    	MessageToast.showToast(del.getMsg(), 0);
+				    	MessageToast.showToast(del.getMsg(), Toast.LENGTH_SHORT);
 				    	if(del.getCode() == 1){
 				    		// A blank validitytime keeps validityTime at 0 (resend needs 0), so
 				    		// startTime shows the resend text at once. A value must parse as a

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.third;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -228,7 +229,7 @@ public class PageWebViewActivity extends BaseActivity implements View.OnClickLis
                     break;
             }
         } else {
-            MessageToast.showToast("请求失败", 0);
+            MessageToast.showToast("请求失败", Toast.LENGTH_SHORT);
         }
     }
 
@@ -242,13 +243,13 @@ public class PageWebViewActivity extends BaseActivity implements View.OnClickLis
         // Gson returns null for empty input, which is handled as a failure below.
         GameDetailBean bean = gson.fromJson(respond, GameDetailBean.class);
         if (bean == null) {
-            MessageToast.showToast("请求失败", 0);
+            MessageToast.showToast("请求失败", Toast.LENGTH_SHORT);
         } else if (!"1".equals(bean.code)) {
-            MessageToast.showToast(bean.msg, 0);
+            MessageToast.showToast(bean.msg, Toast.LENGTH_SHORT);
         } else {
             //总数of红包、优惠券
             if (Integer.parseInt(bean.usedcount) >= 72) {
-                MessageToast.showToast(getResources().getString(R.string.wallet_number), 0);
+                MessageToast.showToast(getResources().getString(R.string.wallet_number), Toast.LENGTH_SHORT);
             } else {
                 // A user without a head picture goes to the user page first. Otherwise the user
                 // goes straight into the game. Both receive the parsed bean.

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.third;
 
+import android.widget.Toast;
 import com.valvitec.common.text.KeywordFormatter;
 import android.content.Intent;
 import android.graphics.Color;
@@ -221,7 +222,7 @@ public class RegisterActivity extends BaseActivity implements Animation.Animatio
 					break;
 				}
                 if (del.getCode() != 1) {
-                    MessageToast.showToast(del.getMsg(), 0);
+                    MessageToast.showToast(del.getMsg(), Toast.LENGTH_SHORT);
                     break;
                 }
 				// A missing validitytime becomes 0. A non-numeric one throws from Integer.valueOf.

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.third;
 
+import android.widget.Toast;
 import com.valvitec.common.text.KeywordFormatter;
 import android.app.Activity;
 import android.app.Dialog;
@@ -155,39 +156,39 @@ public class RegisterApplyActivity extends BaseActivity {
 		boolean b = false;
 		applyRequest.setMobile(etPhone.getText().toString().trim()); 
 		if (TextUtils.isEmpty(applyRequest.getMobile())) {
-			MessageToast.showToast("请输入手机号", 0);		
+			MessageToast.showToast("请输入手机号", Toast.LENGTH_SHORT);		
 		} else if(!KeywordFormatter.isMobileNumber(applyRequest.getMobile())){
-			MessageToast.showToast("手机号格式错误！", 0);		
+			MessageToast.showToast("手机号格式错误！", Toast.LENGTH_SHORT);		
 		}else{
 			applyRequest.setName(etName.getText().toString().trim());
 			if (TextUtils.isEmpty(applyRequest.getName())) {
-				MessageToast.showToast("请输入姓名", 0);		
+				MessageToast.showToast("请输入姓名", Toast.LENGTH_SHORT);		
 			} else if (TextUtils.isEmpty(applyRequest.getSex())) {
-				MessageToast.showToast("请选择性别！", 0);			
+				MessageToast.showToast("请选择性别！", Toast.LENGTH_SHORT);			
 			}else{
 				applyRequest.setAge(etAge.getText().toString().trim());
 				if (TextUtils.isEmpty(applyRequest.getAge())) {
-					MessageToast.showToast("请输入年龄！", 0);			
+					MessageToast.showToast("请输入年龄！", Toast.LENGTH_SHORT);			
 				}else{
 					applyRequest.setId_number(etId.getText().toString().trim());
 					if (TextUtils.isEmpty(applyRequest.getId_number())) {
-						MessageToast.showToast("请输入18位身份证号！", 0);			
+						MessageToast.showToast("请输入18位身份证号！", Toast.LENGTH_SHORT);			
 					}else if(applyRequest.getId_number().length()!=18){
-						MessageToast.showToast("身份证号格式错误！", 0);					
+						MessageToast.showToast("身份证号格式错误！", Toast.LENGTH_SHORT);					
 					}else{
 						applyRequest.setCompany(etWork.getText().toString().trim());
 						if (TextUtils.isEmpty(applyRequest.getCompany())) {
-							MessageToast.showToast("请输入工作单位！", 0);			
+							MessageToast.showToast("请输入工作单位！", Toast.LENGTH_SHORT);			
 						}else{
 							applyRequest.setEmail(etEmail.getText().toString().trim());
 							if (TextUtils.isEmpty(applyRequest.getEmail())) {	
-								MessageToast.showToast("请输入电子邮箱！", 0);			
+								MessageToast.showToast("请输入电子邮箱！", Toast.LENGTH_SHORT);			
 							} else if(!isEmail(applyRequest.getEmail())){
-								MessageToast.showToast("邮箱格式错误！", 0);			
+								MessageToast.showToast("邮箱格式错误！", Toast.LENGTH_SHORT);			
 							}else{
 								applyRequest.setAddress(etAddress.getText().toString().trim());
 								if (TextUtils.isEmpty(applyRequest.getAddress())) {
-									MessageToast.showToast("请输入收货地址！", 0);			
+									MessageToast.showToast("请输入收货地址！", Toast.LENGTH_SHORT);			
 								}else{
 									b = true;
 								}
@@ -216,7 +217,7 @@ public class RegisterApplyActivity extends BaseActivity {
 			int flag) {
 		super.onFinish(success, respond, threadName, flag);
 		if(!success){
-			MessageToast.showToast(getResources().getString(R.string.network_error), 0);
+			MessageToast.showToast(getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
 		}else{
 			try {
 				JSONObject jsonObject = new JSONObject(respond);
@@ -225,14 +226,14 @@ public class RegisterApplyActivity extends BaseActivity {
 				int code = jsonObject.optInt("code");
 				String msg = jsonObject.optString("msg");
 					if(code!=1){
-						MessageToast.showToast(msg, 0);						
+						MessageToast.showToast(msg, Toast.LENGTH_SHORT);						
 					}else{
 						showOk("注册申请提交成功",msg);
 					}
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
-				MessageToast.showToast(getResources().getString(R.string.network_error), 0);
+				MessageToast.showToast(getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.third;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -338,7 +339,7 @@ public class SettingPassActivitys extends BaseActivity implements Animation.Anim
                 if (del == null) {
                     alertToast("服务器失败");
                 } else {
-                    MessageToast.showToast(del.getMsg(),0);
+                    MessageToast.showToast(del.getMsg(),Toast.LENGTH_SHORT);
                     if(del.getCode()==1){
                         MyLogUtil.i("validityTime = "+del.getValiditytime());
                         if(!TextUtils.isEmpty(del.getValiditytime())){

@@ -114,12 +114,12 @@ public class UpdatePasswordActivity  extends BaseTitleActivity {
 				alertToast("失败");
 			} else {
 				// Code 1 shows the server message and closes the page. Any other code shows the
-				// message and stays. The 0 passed to makeText is Toast.LENGTH_SHORT.
+				// message and stays.
 				if (forget.getCode() == 1) {
-						Toast.makeText(getApplicationContext(), forget.getMsg(), 0).show();
+						Toast.makeText(getApplicationContext(), forget.getMsg(), Toast.LENGTH_SHORT).show();
 						finish();
 				} else {
-					Toast.makeText(getApplicationContext(), forget.getMsg(), 0).show();
+					Toast.makeText(getApplicationContext(), forget.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.wallet;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -275,7 +276,7 @@ public class WalletUseredFragment extends BaseTabFragment implements AdapterView
 				break;
 			}
 		} else {
-			MessageToast.showToast("请求失败", 0);
+			MessageToast.showToast("请求失败", Toast.LENGTH_SHORT);
 			lvWallet.onRefreshComplete();
 			lvWallet.onLoadMoreComplete();
 		}
@@ -288,7 +289,7 @@ public class WalletUseredFragment extends BaseTabFragment implements AdapterView
 		// A code other than 1 shows the server message and leaves the list and page counters
 		// unchanged.
 		if (wzResult.getCode() != 1) {
-			MessageToast.showToast(wzResult.getMsg(), 0);
+			MessageToast.showToast(wzResult.getMsg(), Toast.LENGTH_SHORT);
 			lvWallet.onRefreshComplete();
 			lvWallet.onLoadMoreComplete();
 		} else {

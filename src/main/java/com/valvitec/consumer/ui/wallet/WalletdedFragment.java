@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.wallet;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -274,7 +275,7 @@ public class WalletdedFragment extends BaseTabFragment implements AdapterView.On
 				break;
 			}
 		} else {
-			MessageToast.showToast("请求失败", 0);
+			MessageToast.showToast("请求失败", Toast.LENGTH_SHORT);
 			lvWallet.onRefreshComplete();
 			lvWallet.onLoadMoreComplete();
 		}
@@ -287,7 +288,7 @@ public class WalletdedFragment extends BaseTabFragment implements AdapterView.On
 		// A code other than 1 shows the server message, ends the indicators, and leaves the list
 		// and page counters as they were.
 		if (wzResult.getCode() != 1) {
-			MessageToast.showToast(wzResult.getMsg(), 0);
+			MessageToast.showToast(wzResult.getMsg(), Toast.LENGTH_SHORT);
 			lvWallet.onRefreshComplete();
 			lvWallet.onLoadMoreComplete();
 		} else {

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.allshopswhitedo;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,7 @@ public class AllShopsWhiteDoActivity extends BaseActivity {
         if (-11 == errCode) {
             //什么都不做
         } else {
-            ToastUtil.showToast(this, errMsg, 0);
+            ToastUtil.showToast(this, errMsg, Toast.LENGTH_SHORT);
             if (errCode == -10003
                     || errCode == -10004) {
                 updateViewState(-1);

@@ -266,7 +266,7 @@ public class ExchangeOrderDetailActivity extends BaseActivity implements
 		super.onRequestErr(requestType, requestCode, stateCode, errorMsg);
 		// State code -11 shows no toast; every other error shows its message.
 		if(stateCode != -11){
-			ToastHelper.showToast(this, errorMsg, 0);
+			ToastHelper.showToast(this, errorMsg, Toast.LENGTH_SHORT);
 		}
 		return false;
 	}

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.exchangeorder;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -190,7 +191,7 @@ public class FreeExchangeOrderFragment extends BaseTabFragment {
 	public boolean onRequestErr(String requestType, int requestCode, int stateCode, String errorMsg) {
 		super.onRequestErr(requestType, requestCode, stateCode, errorMsg);
 		if(stateCode != -11){
-			ToastHelper.showToast(getActivity(), errorMsg, 0);
+			ToastHelper.showToast(getActivity(), errorMsg, Toast.LENGTH_SHORT);
 			// Rows already shown are kept on error; with none, the empty view replaces the list.
 			if(orders != null && orders.size() != 0){
 				finishRefresh();

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.refund;
 
+import android.widget.Toast;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -37,7 +38,7 @@ class LimitTextWatcher implements TextWatcher
 		// selectionStart 201, and delete(200, 201) removes it.
 		if (s.length() > maxLength)
 		{
-			ToastHelper.showToast(activity, "最多只能输入" + maxLength + "字", 0);
+			ToastHelper.showToast(activity, "最多只能输入" + maxLength + "字", Toast.LENGTH_SHORT);
 			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionStart;
 			activity.descEdit.setText(s);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.refund;
 
+import android.widget.Toast;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,7 +117,7 @@ public class OrderRefundActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public boolean onRequestErr(String threadName, int flag, int ret, String msg)
 	{
-		ToastHelper.showToast(this, msg, 0);
+		ToastHelper.showToast(this, msg, Toast.LENGTH_SHORT);
 
 		return super.onRequestErr(threadName, flag, ret, msg);
 	}
@@ -185,7 +186,7 @@ public class OrderRefundActivity extends BaseActivity implements View.OnClickLis
 				// empty.
 				if (TextUtils.isEmpty(selectedReason))
 				{
-					ToastHelper.showToast(this, "请选择退款原因", 0);
+					ToastHelper.showToast(this, "请选择退款原因", Toast.LENGTH_SHORT);
 				}
 				else
 				{

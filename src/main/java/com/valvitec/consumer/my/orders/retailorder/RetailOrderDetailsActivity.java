@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.retailorder;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -240,7 +241,7 @@ public class RetailOrderDetailsActivity extends BaseActivity implements View.OnC
             if (phoneNumbers.size() > 1 && phoneNumbers.get(0).equals(phoneNumbers.get(1)))
                 phoneNumbers.remove(0);
         } else {
-            ToastHelper.showToast(RetailOrderDetailsActivity.this,getResources().getString(R.string.no_phone),0);
+            ToastHelper.showToast(RetailOrderDetailsActivity.this,getResources().getString(R.string.no_phone),Toast.LENGTH_SHORT);
         }
 
     }
@@ -303,7 +304,7 @@ public class RetailOrderDetailsActivity extends BaseActivity implements View.OnC
             case updateStatusRequestCode:
                 detailResult = (RetailOrderDetailR) object;
                 if (detailResult != null) {
-                    ToastHelper.showToast(RetailOrderDetailsActivity.this, getResources().getString(R.string.ordered_refund_msg), 0);
+                    ToastHelper.showToast(RetailOrderDetailsActivity.this, getResources().getString(R.string.ordered_refund_msg), Toast.LENGTH_SHORT);
                     isFinished = true;
                     // "5" is the statusdetail that confirmReceipt sent.
                     orderInfo.setStatusdetail("5");
@@ -332,7 +333,7 @@ public class RetailOrderDetailsActivity extends BaseActivity implements View.OnC
         super.onRequestErr(id, type, status, errorMsg);
         // Errors with status -11 are not toasted.
         if (status != -11) {
-            ToastHelper.showToast(RetailOrderDetailsActivity.this, errorMsg, 0);
+            ToastHelper.showToast(RetailOrderDetailsActivity.this, errorMsg, Toast.LENGTH_SHORT);
         }
         return false;
     }
@@ -387,7 +388,7 @@ public class RetailOrderDetailsActivity extends BaseActivity implements View.OnC
         if (phoneNumbers.size() > 0) {
             new PhoneListDialog(this, getResources().getString(R.string.phone), phoneNumbers).show();
         } else {
-            ToastHelper.showToast(RetailOrderDetailsActivity.this, "该商户没有电话", 0);
+            ToastHelper.showToast(RetailOrderDetailsActivity.this, "该商户没有电话", Toast.LENGTH_SHORT);
         }
 
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.retailorder;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -191,7 +192,7 @@ public class RetailOrderFragment extends BaseTabFragment {
         super.onRequestErr(id, type, status, errorMsg);
         // Status -11 errors get no toast and no view change, so the indicator keeps running.
         if (status != -11) {
-            ToastHelper.showToast(getActivity(), errorMsg, 0);
+            ToastHelper.showToast(getActivity(), errorMsg, Toast.LENGTH_SHORT);
             if (orders == null || orders.size() == 0) {
                 updateEmptyView(View.VISIBLE);
                 ptrFrame.setVisibility(View.GONE);

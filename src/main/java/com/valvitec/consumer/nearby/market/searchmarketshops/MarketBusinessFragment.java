@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.market.searchmarketshops;
 
+import android.widget.Toast;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -247,7 +248,7 @@ public class MarketBusinessFragment extends BaseTabFragment implements
         // it.
         if (errorcode == -11)
             return false;
-        ToastHelper.showToast(getActivity(), error, 1);
+        ToastHelper.showToast(getActivity(), error, Toast.LENGTH_LONG);
         // Results already on screen stay visible. Only an empty list falls back to the no-data
         // view.
         if (shops != null && shops.size() != 0) {

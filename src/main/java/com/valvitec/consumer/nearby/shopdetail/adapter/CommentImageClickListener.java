@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.shopdetail.adapter;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,7 +30,7 @@ class CommentImageClickListener implements View.OnClickListener {
             intent.putExtra("images", adapter.comments.get(position).getImg().toString());
             adapter.context.startActivity(intent);
         } else {
-            ToastHelper.showToast(adapter.context, "没有图片，请上传后在进行查看", 1);
+            ToastHelper.showToast(adapter.context, "没有图片，请上传后在进行查看", Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.shopdetail.ui;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -133,7 +134,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             // sending the request. The same pattern is used by every request below.
             if(!signedRequest.needSign)
             {
-                ToastHelper.showToast(ShopDetailActivity.this, signedRequest.body, 0);
+                ToastHelper.showToast(ShopDetailActivity.this, signedRequest.body, Toast.LENGTH_SHORT);
                 return;
             }
             ShopInfoRequest shopInfoRequest =new ShopInfoRequest(ShopDetailActivity.this, ServiceManager.getInstance().getRequestQueue(), ShopDetailActivity.this,
@@ -436,7 +437,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             SignedRequest signedRequest = bean.fillter();
             if(!signedRequest.needSign)
             {
-                ToastHelper.showToast(ShopDetailActivity.this, signedRequest.body, 0);
+                ToastHelper.showToast(ShopDetailActivity.this, signedRequest.body, Toast.LENGTH_SHORT);
                 return;
             }
             new JoinMemberRequest(ServiceManager.getInstance().getRequestQueue(), ShopDetailActivity.this,
@@ -454,7 +455,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             SignedRequest signedRequest = bean.fillter();
             if(!signedRequest.needSign)
             {
-                ToastHelper.showToast(ShopDetailActivity.this, signedRequest.body, 0);
+                ToastHelper.showToast(ShopDetailActivity.this, signedRequest.body, Toast.LENGTH_SHORT);
                 return;
             }
             new PraiseRequest(ServiceManager.getInstance().getRequestQueue(), ShopDetailActivity.this,
@@ -471,7 +472,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
               SignedRequest signedRequest = bean.fillter();
               if(!signedRequest.needSign)
               {
-                  ToastHelper.showToast(ShopDetailActivity.this, signedRequest.body, 0);
+                  ToastHelper.showToast(ShopDetailActivity.this, signedRequest.body, Toast.LENGTH_SHORT);
                   return;
               }
               new CancelPraiseRequest(ServiceManager.getInstance().getRequestQueue(), ShopDetailActivity.this,
@@ -633,7 +634,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                             else
                             {
                                 // Chat is only offered for shops whose belong flag is "1".
-                                ToastHelper.showToast(ShopDetailActivity.this, "该商户暂不支持即时通讯", 0);
+                                ToastHelper.showToast(ShopDetailActivity.this, "该商户暂不支持即时通讯", Toast.LENGTH_SHORT);
                                 return;
                             }
                         }
@@ -823,7 +824,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				break;
 			case 6:
                 super.onFinish(type, id, param);
-                ToastHelper.showToast(ShopDetailActivity.this, getResources().getString(R.string.shop_vip_has), 1);
+                ToastHelper.showToast(ShopDetailActivity.this, getResources().getString(R.string.shop_vip_has), Toast.LENGTH_LONG);
                 shopParam.mIsVip = true;
                 m_TitleOptionBtn.setText(getResources().getString(R.string.shop_vip_had));
                 m_TitleOptionBtn.setTextColor(getResources().getColor(R.color.SystemTextColorGray));
@@ -901,7 +902,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		// Errors with code -11 get no toast and leave the sections unchanged.
 		if(eCode != -11)
 		{
-			ToastHelper.showToast(ShopDetailActivity.this, statusDesc, 1);
+			ToastHelper.showToast(ShopDetailActivity.this, statusDesc, Toast.LENGTH_LONG);
 			
 			//失败后需要GONE这些view
 			switch(id){

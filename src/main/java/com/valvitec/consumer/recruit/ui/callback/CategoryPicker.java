@@ -1,5 +1,6 @@
 package com.valvitec.consumer.recruit.ui.callback;
 
+import android.widget.Toast;
 import com.valvitec.consumer.R;
 import android.app.Dialog;
 import android.content.Context;
@@ -357,7 +358,7 @@ public class CategoryPicker
     public boolean onRequestErr(String s, int i, int j, String s1)
     {
         dismissLoading();
-        ToastHelper.showToast(context, s1, 0);
+        ToastHelper.showToast(context, s1, Toast.LENGTH_SHORT);
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.detail.adapter;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -259,7 +260,7 @@ public class CouponNewAdapter extends BaseExpandableListAdapter {
             }
         } else {
             // 不返回结束时间
-            MessageToast.showToast("服务器没有返回结束时间", 0);
+            MessageToast.showToast("服务器没有返回结束时间", Toast.LENGTH_SHORT);
         }
         return view;
     }

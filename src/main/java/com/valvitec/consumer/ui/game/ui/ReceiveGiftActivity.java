@@ -204,11 +204,11 @@ public class ReceiveGiftActivity extends BaseActivity {
 	public void onFinish(boolean success, String respond, String threadName, int flag) {
 		super.onFinish(success, respond, threadName, flag);
 		if (!success) {
-			MessageToast.showToast("请求错误", 0);
+			MessageToast.showToast("请求错误", Toast.LENGTH_SHORT);
 		} else {
 			try {
 				JSONObject jo2 = new JSONObject(respond);
-				com.valvitec.consumer.util.MessageToast.showToast(jo2.getString("msg"), 1);
+				com.valvitec.consumer.util.MessageToast.showToast(jo2.getString("msg"), Toast.LENGTH_LONG);
 				// Only code 1 closes the screen with RESULT_OK. Any other code shows the server
 				// message and keeps the form open for another try. A missing "msg" or "code" key
 				// lands in the catch and shows nothing.

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.game.ui;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -248,7 +249,7 @@ public class StartWinningActivity extends BaseActivity {
 			JSONObject jo2 = new JSONObject(respond);
 
 			if (jo2.getInt("code") != 1) {
-				MessageToast.showToast(jo2.getString("msg"), 0);
+				MessageToast.showToast(jo2.getString("msg"), Toast.LENGTH_SHORT);
 
 			} else {
 				if (!TextUtils.isEmpty(jo2.getString("url"))) {
@@ -257,7 +258,7 @@ public class StartWinningActivity extends BaseActivity {
 							0, jo2.getString("url"));
 				} else {
 					MessageToast.showToast("数据异常，游戏规则不能为空！",
-							0);
+							Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -292,9 +293,9 @@ public class StartWinningActivity extends BaseActivity {
 		GameDetailBean bean = gson.fromJson(respond, GameDetailBean.class);
 		if (bean == null) {
 			MessageToast.showToast("请求失败",
-					0);
+					Toast.LENGTH_SHORT);
 		} else if (!"1".equals(bean.code)) {
-			MessageToast.showToast(bean.msg, 0);
+			MessageToast.showToast(bean.msg, Toast.LENGTH_SHORT);
 		} else if ("0".equals(MyApplication.getInstance().getStrValue(Constant.str_isAgreeGame))) {
 			getAgreeInfo();
 
@@ -306,14 +307,14 @@ public class StartWinningActivity extends BaseActivity {
 			if (Integer.parseInt(bean.usedcount) >= 72) {
 				MessageToast.showToast(
 						getResources().getString(R.string.wallet_number),
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 				GameActivity.actionLaunch(StartWinningActivity.this, bean);
 			}
 		} else {
 			MessageToast.showToast(
 					getResources().getString(R.string.wallet_number),
-					0);
+					Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -332,7 +333,7 @@ public class StartWinningActivity extends BaseActivity {
 			if (jo2.getInt("code") == -1) {
 				MessageToast
 						.showToast(jo2.getString("msg"),
-								0);
+								Toast.LENGTH_SHORT);
 
 			} else {
 				if (!TextUtils.isEmpty(jo2.getString("url"))) {
@@ -340,7 +341,7 @@ public class StartWinningActivity extends BaseActivity {
 							1, jo2.getString("url"));
 				} else {
 					MessageToast.showToast("数据异常，游戏协议不能为空！",
-							0);
+							Toast.LENGTH_SHORT);
 				}
 
 			}

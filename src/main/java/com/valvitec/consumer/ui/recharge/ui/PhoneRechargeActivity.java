@@ -389,7 +389,7 @@ public class PhoneRechargeActivity extends BaseActivity{
             OrderRequest orderRequest = parseCookbookResponse(respond);
             if (orderRequest == null) {
                 dismissDialog();
-                MessageToast.showToast("下单失败 请重新下单", 0);
+                MessageToast.showToast("下单失败 请重新下单", Toast.LENGTH_SHORT);
                 return;
             }
             // Any code other than 1 is a server-side rejection, and its message is shown as-is.
@@ -908,7 +908,7 @@ public class PhoneRechargeActivity extends BaseActivity{
                     case 2:
                         boolean isInstallWx = shareUtil.getWxApi().isWXAppInstalled();
                         if(!isInstallWx){
-                            MessageToast.showToast("未安装微信，请安装后使用", 0);
+                            MessageToast.showToast("未安装微信，请安装后使用", Toast.LENGTH_SHORT);
                             return;
                         }
                         shareUtil.wechatShare(0);
@@ -916,7 +916,7 @@ public class PhoneRechargeActivity extends BaseActivity{
                     case 3:
                         boolean isInstallWx2 = shareUtil.getWxApi().isWXAppInstalled();
                         if(!isInstallWx2){
-                            MessageToast.showToast("未安装微信，请安装后使用", 0);
+                            MessageToast.showToast("未安装微信，请安装后使用", Toast.LENGTH_SHORT);
                             return;
                         }
                         shareUtil.wechatShare(1);

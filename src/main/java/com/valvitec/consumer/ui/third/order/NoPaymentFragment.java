@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui.third.order;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -254,7 +255,7 @@ public class NoPaymentFragment extends BaseTabFragment implements AdapterView.On
 				break;
 			}
 		} else {
-			MessageToast.showToast("请求失败", 0);
+			MessageToast.showToast("请求失败", Toast.LENGTH_SHORT);
 			favorsListView.onRefreshComplete();
 			favorsListView.onLoadMoreComplete();
 		}
