@@ -67,10 +67,7 @@ public class GrouponNavigator {
         return ConsumerFacade2.getInstance().getMapManager();
     }
 
-    /**
-     * Returns ConsumerFacade2's getUserMobile value, whatever the method name suggests.
-     */
-    public String getCityName() {
+    public String getUserMobile() {
         return ConsumerFacade2.getInstance().getUserMobile();
     }
 

@@ -361,7 +361,7 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 				// Anonymous users send an empty userid.
 				requestBean.userid = "";
 			} else {
-				requestBean.userid = GrouponNavigator.getInstance().getCityName();
+				requestBean.userid = GrouponNavigator.getInstance().getUserMobile();
 			}
 			// The request is only sent when the bean's filter passes.
 			if (requestBean.fillter().needSign) {
