@@ -274,11 +274,8 @@ public class CouponBean {
 	public String getTeluserphone() {
 		return teluserphone;
 	}
-	/**
-	 * The parameter is named teluser, but it sets teluserphone.
-	 */
-	public void setTeluserphone(String teluser) {
-		this.teluserphone = teluser;
+	public void setTeluserphone(String teluserphone) {
+		this.teluserphone = teluserphone;
 	}
 	public String getXpoint() {
 		return xpoint;
