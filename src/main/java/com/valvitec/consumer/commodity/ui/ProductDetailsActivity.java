@@ -530,18 +530,16 @@ public class ProductDetailsActivity extends BaseActivity implements
 			
 			giveRuleText.setText("消费即赠等额白拿币");
 
-			// Despite its name, the local "Long" holds the shop latitude and "Lon" its longitude;
-			// LatLng takes latitude first. While it is in scope it also hides java.lang.Long. Shop
-			// items work out the distance on the device, while flash-sale items use the server's
+			// LatLng takes latitude first. Shop items work out the distance on the device, while flash-sale items use the server's
 			// value.
-			double Long = Double.parseDouble(productDetail.getLat().trim());
-			double Lon = Double.parseDouble(productDetail.getLon().trim());
+			double shopLat = Double.parseDouble(productDetail.getLat().trim());
+			double shopLon = Double.parseDouble(productDetail.getLon().trim());
 			double myLong = Double.parseDouble(ProductDetailNavigator
 					.getInstance().getLocationInfo().getLocation().getLon());
 			double myLat = Double.parseDouble(ProductDetailNavigator
 					.getInstance().getLocationInfo().getLocation().getLat());
 			LatLng userLocation = new LatLng(myLat, myLong);
-			LatLng shopLocation = new LatLng(Long, Lon);
+			LatLng shopLocation = new LatLng(shopLat, shopLon);
 			String myDistance = formatDistance(DistanceUtil.getDistance(
 					userLocation, shopLocation));
 			distanceText.setText("距您" + myDistance);			
