@@ -892,15 +892,13 @@ public class UIHelper {
     /**
      * 上传商家环境图片页面
      *
-     * @param fragment
+     * @param context
      * @param iShopid 商家id
      */
-    public static void showAddImgFrag1(Context fragment, String iShopid) {
-        // Despite its name, fragment can be any Context; it is used only to build and start the
-        // Intent.
-        Intent onActionIntent = new Intent(fragment, ShopEnvironmentActivity.class);
+    public static void showAddImgFrag1(Context context, String iShopid) {
+        Intent onActionIntent = new Intent(context, ShopEnvironmentActivity.class);
         onActionIntent.putExtra("i1", iShopid);
-        fragment.startActivity(onActionIntent);
+        context.startActivity(onActionIntent);
     }
 
     /**
