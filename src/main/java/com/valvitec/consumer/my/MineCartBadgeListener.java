@@ -22,13 +22,13 @@ class MineCartBadgeListener implements CartNumCallback {
       int cartCount = MyNavigator.getInstance().getCartCount();
       if (cartCount == 0) {
         // INVISIBLE keeps the badge's layout space while hiding it.
-        fragment.messageBadgeText.setVisibility(View.INVISIBLE);
+        fragment.cartBadgeText.setVisibility(View.INVISIBLE);
       } else {
-        fragment.messageBadgeText.setVisibility(View.VISIBLE);
+        fragment.cartBadgeText.setVisibility(View.VISIBLE);
         // Counts above 99 show "99+" at 6sp. For example, 120 shows "99+" and 42 shows "42" at
         // 8sp.
-        fragment.messageBadgeText.setText(cartCount > 99 ? "99+" : "" + cartCount);
-        fragment.messageBadgeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, cartCount > 99 ? 6 : 8);
+        fragment.cartBadgeText.setText(cartCount > 99 ? "99+" : "" + cartCount);
+        fragment.cartBadgeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, cartCount > 99 ? 6 : 8);
       }
     }
   }

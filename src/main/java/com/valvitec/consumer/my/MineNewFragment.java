@@ -83,7 +83,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 	private int unReadCount;
 	private int messageCount;
 	private BroadcastReceiver messageReceiver;
-	TextView messageBadgeText;
+	TextView cartBadgeText;
 	private RoundImageView avatarImage;
 	private ImageView personalDataImage;
 	private TextView nicknameText;
@@ -142,7 +142,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 		headerBackgroundImage.getBackground().setAlpha(0);
 		headerTitleText = (TextView) getViewById(R.id.mine_header_title);
 		messageLayout = (RelativeLayout) getViewById(R.id.message_id);
-		messageBadgeText = (TextView) getViewById(R.id.mine_cart_count);
+		cartBadgeText = (TextView) getViewById(R.id.mine_cart_count);
 
 		headerContainer = (LinearLayout) getViewById(R.id.mine_content);
 		personalDataImage = (ImageView) getViewById(R.id.xiugai);
@@ -653,7 +653,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 	final void resetCounts() {
 		likeProductsCountText.setVisibility(View.INVISIBLE);
 		likeShopCountText.setVisibility(View.INVISIBLE);
-		messageBadgeText.setVisibility(View.INVISIBLE);
+		cartBadgeText.setVisibility(View.INVISIBLE);
 		redPaperCountText.setText("--");
 		couponCountText.setText("--");
 		giveTotalText.setText("--");
@@ -671,16 +671,15 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			} else {
 				avatarImage.setImageResource(R.drawable.mine_header_default_icon);
 			}
-			// Despite the field name, this badge shows the cart count.
 			int cartCounter = MyNavigator.getInstance().getCartCount();
 			// A count of 0 hides the badge. Above 99 it shows "99+" at 6 sp, otherwise the number
 			// at 8 sp, so 150 shows "99+" in the smaller size.
 			if (cartCounter == 0) {
-				messageBadgeText.setVisibility(View.INVISIBLE);
+				cartBadgeText.setVisibility(View.INVISIBLE);
 			} else {
-				messageBadgeText.setVisibility(View.VISIBLE);
-				messageBadgeText.setText(cartCounter > 99 ? "99+" : (cartCounter + ""));
-				messageBadgeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, cartCounter > 99 ? 6 : 8);
+				cartBadgeText.setVisibility(View.VISIBLE);
+				cartBadgeText.setText(cartCounter > 99 ? "99+" : (cartCounter + ""));
+				cartBadgeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, cartCounter > 99 ? 6 : 8);
 			}
 		} else {
 			nicknameText.setText(getResources().getString(R.string.click_login));
