@@ -1,5 +1,6 @@
 package com.valvitec.consumer.baseutils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class ConfirmClickListener implements View.OnClickListener
 			activity.saveCroppedImage();
 			Intent intent = new Intent();
 			intent.putExtra("picpath", activity.tempPath);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		}
 		catch(Exception exception)

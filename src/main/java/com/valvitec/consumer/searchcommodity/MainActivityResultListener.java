@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchcommodity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -21,7 +22,7 @@ class MainActivityResultListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        if(resultCode == -1)
+        if(resultCode == Activity.RESULT_OK)
             switch(requestCode)
             {
             case 4:

@@ -153,8 +153,8 @@ public class SearchCommodityFragment extends BaseTabFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled results are ignored.
-        if(resultCode == -1)
+        // Cancelled results are ignored.
+        if(resultCode == Activity.RESULT_OK)
             switch(requestCode)
             {
             // Codes 4 and 5 equal locationRequestCode and addressRequestCode.

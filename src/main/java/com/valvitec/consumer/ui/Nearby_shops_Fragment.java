@@ -1,5 +1,6 @@
 package com.valvitec.consumer.ui;
 
+import android.app.Activity;
 import android.widget.Toast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -501,10 +502,10 @@ public class Nearby_shops_Fragment extends BaseTabFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 0 is Activity.RESULT_CANCELED. Request codes are 4 for the category picker,
+		// Request codes are 4 for the category picker,
 		// 8 for the map and 9 for the city picker, as passed by onClickType, the address click and
 		// goOpenCity.
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			if (requestCode == 4) {
 				// A cancelled pick with no category falls back to the "all" tab. With a category
 				// it reloads only if the location changed, otherwise it shows the cached category

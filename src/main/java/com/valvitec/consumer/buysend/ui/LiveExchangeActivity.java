@@ -327,9 +327,8 @@ public class LiveExchangeActivity extends BaseActivity implements View.OnClickLi
 				if (submitResp != null)
 				{
 					ToastHelper.showToast(this, submitResp.getMsg(), Toast.LENGTH_SHORT);
-					// -1 is RESULT_OK, so the caller sees success even when no order detail is
-					// opened.
-					setResult(-1);
+					// The caller sees success even when no order detail is opened.
+					setResult(RESULT_OK);
 					// The order detail opens only when the response has products and an order id.
 					// gotoOrderDetail also finishes this screen.
 					if(submitResp.getData().getProductlist() !=null && submitResp.getData().getProductlist().size()>0 && !TextUtils.isEmpty(submitResp.getData().getOrder_id())){

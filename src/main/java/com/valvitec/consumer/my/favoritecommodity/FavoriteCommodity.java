@@ -215,8 +215,8 @@ public class FavoriteCommodity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Other results are ignored.
-        if (resultCode == -1) {// 返回数值为-1
+        // Other results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
             case detailCode:
                 // The flag is read from this activity's own launching intent. When it is unset,

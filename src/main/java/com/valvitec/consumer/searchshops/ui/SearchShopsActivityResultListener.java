@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchshops.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -21,8 +22,8 @@ class SearchShopsActivityResultListener implements ActivityResultListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Only RESULT_OK (-1) is handled; any other result code is ignored.
-        if (resultCode == -1)
+        // Only RESULT_OK is handled; any other result code is ignored.
+        if (resultCode == Activity.RESULT_OK)
         {
             switch (requestCode)
             {

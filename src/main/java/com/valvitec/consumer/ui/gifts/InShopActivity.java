@@ -341,9 +341,9 @@ public class InShopActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A resultCode of 0 is Activity.RESULT_CANCELED. Returning here keeps the code below from
+		// Returning here keeps the code below from
 		// reading extras out of a cancelled result.
-		if(resultCode == 0)
+		if(resultCode == RESULT_CANCELED)
 			return;
 		switch (requestCode) {
 		// Code 4 is the request code passed to showNearTypeActivity in onClick, and code 8 is the

@@ -119,9 +119,9 @@ public class RetailOrderActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The detail screen sets RESULT_OK (-1) only when the order was finished or refunded.
+        // The detail screen sets RESULT_OK only when the order was finished or refunded.
         // Without that result nothing is reloaded.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             if (data != null) {
 
                 boolean isFinish = data.getBooleanExtra("isFinishFlag", false);
