@@ -1,5 +1,6 @@
 package com.valvitec.berserk.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -59,7 +60,7 @@ public class GrouponListRequest extends LoginAwareRequest{
 									.getParamsHashMap()));
 
 			JsonObjectRequest stringRequest = new JsonObjectRequest(
-					1, REQUEST_PATH,form, listener,
+					Request.Method.POST, REQUEST_PATH,form, listener,
 					errorListener) {
 			
 

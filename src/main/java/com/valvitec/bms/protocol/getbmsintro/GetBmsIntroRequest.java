@@ -1,5 +1,6 @@
 package com.valvitec.bms.protocol.getbmsintro;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -96,7 +97,7 @@ public class GetBmsIntroRequest extends LoginAwareRequest{
 			Logger.info(url + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// POST 请求
 			JsonObjectRequest req = new JsonObjectRequest(
-					1, url,
+					Request.Method.POST, url,
 					body, listener, errorListener) {
 			};
 			req.setTag(mThreadName);

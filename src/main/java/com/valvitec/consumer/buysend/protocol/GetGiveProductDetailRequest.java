@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -49,8 +50,7 @@ public class GetGiveProductDetailRequest extends LoginAwareRequest {
                     this.trBean.getStringParam(this.trBean.getParamsHashMap()));
             Logger.info(tempUrl);
 
-            // method 1 = POST
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(1, "http://userapi.vendor.example/getgiveproductdetailpage",
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "http://userapi.vendor.example/getgiveproductdetailpage",
                     postBody, listener, errorListener);
             jsonRequest.setTag(mThreadName);
             jsonRequest.setShouldCache(false);

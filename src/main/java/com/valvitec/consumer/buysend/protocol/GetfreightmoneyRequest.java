@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -46,8 +47,7 @@ public class GetfreightmoneyRequest extends LoginAwareRequest{
 			String tempUrl = String.format("%s?%s", "http://userapi.vendor.example/getfreightmoney", this.trBean.getStringParam(this.trBean.getParamsHashMap()));
 			Logger.info(tempUrl);
 
-			// method 1 = POST
-			JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
 					"http://userapi.vendor.example/getfreightmoney", postBody, listener, errorListener);
 			jsonRequest.setTag(mThreadName);
 			jsonRequest.setShouldCache(false);

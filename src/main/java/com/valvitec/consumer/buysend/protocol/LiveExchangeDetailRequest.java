@@ -1,5 +1,6 @@
 package com.valvitec.consumer.buysend.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -96,7 +97,7 @@ public class LiveExchangeDetailRequest extends LoginAwareRequest {
 					.getParamsHashMap());
 			Logger.info("http://userapi.service.example/getscenegiveorderdetail?"
 					+ trBean.getStringParam(trBean.getParamsHashMap()));
-			 JsonObjectRequest request = new JsonObjectRequest(1, "http://userapi.service.example/getscenegiveorderdetail",
+			 JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://userapi.service.example/getscenegiveorderdetail",
 			 jsonBodyString, listener, errorListener);
 			// The thread name is used as the tag, so the queue can cancel this request by that
 			// name.

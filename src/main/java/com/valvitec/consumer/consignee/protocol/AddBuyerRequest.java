@@ -1,5 +1,6 @@
 package com.valvitec.consumer.consignee.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -82,7 +83,7 @@ public class AddBuyerRequest extends LoginAwareRequest {
             Logger.info("http://userapi.example/addbmsaddress?"
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
             JsonObjectRequest request = new JsonObjectRequest(
-                    1, "http://userapi.example/addbmsaddress", url
+                    Request.Method.POST, "http://userapi.example/addbmsaddress", url
                     , listener, errorListener) {
             };
 

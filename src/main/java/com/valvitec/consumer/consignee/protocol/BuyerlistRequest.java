@@ -2,6 +2,7 @@ package com.valvitec.consumer.consignee.protocol;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -87,7 +88,7 @@ public class BuyerlistRequest extends LoginAwareRequest {
             Logger.info("http://userapi.example/bmsaddresslist?"
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
             JsonObjectRequest request = new JsonObjectRequest(
-                    1, "http://userapi.example/bmsaddresslist", url
+                    Request.Method.POST, "http://userapi.example/bmsaddresslist", url
                     , listener, errorListener) {
             };
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.consignee.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -82,7 +83,7 @@ public class DeleteBuyerRequest extends LoginAwareRequest {
             Logger.info("http://userapi.example/delbmsaddress?"
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
             JsonObjectRequest request = new JsonObjectRequest(
-                    1, "http://userapi.example/delbmsaddress", url
+                    Request.Method.POST, "http://userapi.example/delbmsaddress", url
                     , listener, errorListener) {
             };
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.consignee.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -79,7 +80,7 @@ public class EditBuyerRequest extends LoginAwareRequest {
         try {
             String url = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             JsonObjectRequest request = new JsonObjectRequest(
-                    1, "http://userapi.example/updbmsaddress", url
+                    Request.Method.POST, "http://userapi.example/updbmsaddress", url
                     , listener, errorListener) {
             };
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.moreinteresting.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -36,8 +37,7 @@ public class AddRechargeFlowRequest extends LoginAwareRequest{
 			String jsonString = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			Logger.info("http://userapi.recharge.example/addfloworder"
 					+"?"+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			// 1 = POST
-			JsonObjectRequest request = new JsonObjectRequest(1,
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 					"http://userapi.recharge.example/addfloworder",
 					jsonString, listener, errorListener) {
 			};

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -51,9 +52,8 @@ public class NearbyShopRequest extends LoginAwareRequest {
 
 			Logger.info(url + "?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			// method 1 is POST
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
-					1, url, params, listener,
+					Request.Method.POST, url, params, listener,
 					errorListener) {
 			};
 			jsObjRequest.setTag(mThreadName);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.pay.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -46,9 +47,8 @@ public class AddorderWhitedoRequst extends LoginAwareRequest {
 			com.valvitec.log.Logger
 					.info("https://userapi.shopdeals.example/addordershopwhitedo?"
 							+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			// 1 = POST
 			JsonObjectRequest request = new JsonObjectRequest(
-					1, "https://userapi.shopdeals.example/addordershopwhitedo", params,
+					Request.Method.POST, "https://userapi.shopdeals.example/addordershopwhitedo", params,
 					listener, errorListener) {
 			};
 			request.setTag(mThreadName);

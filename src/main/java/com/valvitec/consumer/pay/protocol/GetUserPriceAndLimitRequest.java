@@ -1,5 +1,6 @@
 package com.valvitec.consumer.pay.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -51,8 +52,7 @@ public class GetUserPriceAndLimitRequest extends LoginAwareRequest {
 					.info("https://userapi.shopdeals.example/getuserpriceandlimit?"
 							+ tReqestB.getStringParam(tReqestB
 									.createBaseParamsHashMap()));
-			// 1 = POST
-			JsonObjectRequest request = new JsonObjectRequest(1,
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 					"https://userapi.shopdeals.example/getuserpriceandlimit", params, listener, errorListener) {
 			};
 			request.setTag(mThreadName);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.pay.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -98,8 +99,7 @@ public class UpdateOrderStatusRequest extends LoginAwareRequest {
 					.getParamsHashMap());
 			String urlStr = "https://userapi.yuegou.example/updorderstatusbytradeno";
 			Logger.info("https://userapi.yuegou.example/updorderstatusbytradeno?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			// method 1 = POST
-			JsonObjectRequest request = new JsonObjectRequest(1, urlStr,
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, urlStr,
 					jsonBodyStr, listener, errorListener) {
 
 			};

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.recruit.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -49,7 +50,7 @@ public class JobListRequest extends LoginAwareRequest {
 					getParamsHashMap());
 			Logger.info("https://api.service.example/joblist?" + tFeedbackReqestB.
 					getStringParam(tFeedbackReqestB.getParamsHashMap()));
-			JsonObjectRequest tRequest = new JsonObjectRequest(1,
+			JsonObjectRequest tRequest = new JsonObjectRequest(Request.Method.POST,
 					"https://api.service.example/joblist", jsonBody, listener,
 					errorListener) {
 			};

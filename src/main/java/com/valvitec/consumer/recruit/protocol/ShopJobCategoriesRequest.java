@@ -1,5 +1,6 @@
 package com.valvitec.consumer.recruit.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -46,7 +47,7 @@ public class ShopJobCategoriesRequest extends LoginAwareRequest {
 			String jsonBody = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			Logger.info("https://api.service.example/getshopjobcategories?" + tReqestB.
 					getStringParam(tReqestB.getParamsHashMap()));
-			JsonObjectRequest tRequest = new JsonObjectRequest(1,
+			JsonObjectRequest tRequest = new JsonObjectRequest(Request.Method.POST,
 					"https://api.service.example/getshopjobcategories", jsonBody, listener,
 					errorListener) {
 			};

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.recruit.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -45,7 +46,7 @@ public class ShopinfoConfigRequest extends LoginAwareRequest {
 					createBaseParamsHashMap());
 			Logger.info("https://api.service.example/shopinfoconfig?" + tFeedbackReqestB.
 					getStringParam(tFeedbackReqestB.createBaseParamsHashMap()));
-			JsonObjectRequest tRequest = new JsonObjectRequest(1,
+			JsonObjectRequest tRequest = new JsonObjectRequest(Request.Method.POST,
 					"https://api.service.example/shopinfoconfig", jsonBody, listener,
 					errorListener) {
 			};

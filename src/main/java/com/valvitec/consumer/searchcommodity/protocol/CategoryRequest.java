@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchcommodity.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -42,9 +43,8 @@ public class CategoryRequest extends LoginAwareRequest{
 			Logger.info("http://userapi.shopapp.example/getwzcategories?"
 					+ cRBean
 							.getStringParam(cRBean.getParamsHashMap()));
-			// 1 = POST
 			JsonObjectRequest jsonRequest = new JsonObjectRequest(
-					1, "http://userapi.shopapp.example/getwzcategories",
+					Request.Method.POST, "http://userapi.shopapp.example/getwzcategories",
 					bodyString, listener, errorListener);
 			jsonRequest.setTag(mThreadName);
 			jsonRequest.setShouldCache(false);

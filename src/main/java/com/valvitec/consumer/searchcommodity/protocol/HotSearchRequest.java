@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchcommodity.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -41,9 +42,8 @@ public class HotSearchRequest extends LoginAwareRequest{
 					.getParamsHashMap());
 			Logger.info("http://userapi.shopapp.example/gethotkey?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			// 1 = POST
 			JsonObjectRequest jsonRequest = new JsonObjectRequest(
-					1, "http://userapi.shopapp.example/gethotkey",
+					Request.Method.POST, "http://userapi.shopapp.example/gethotkey",
 					bodyString, listener, errorListener) {
 
 			};

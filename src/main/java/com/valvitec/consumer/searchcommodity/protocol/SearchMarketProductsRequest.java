@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchcommodity.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -41,8 +42,7 @@ public class SearchMarketProductsRequest extends LoginAwareRequest {
             String bodyString = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             Logger.info("http://userapi.shopapp.example/searchshopproducts?"
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-            // 1 = POST
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(1, "http://userapi.shopapp.example/searchshopproducts",
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "http://userapi.shopapp.example/searchshopproducts",
                     bodyString, listener, errorListener) {
 
             };

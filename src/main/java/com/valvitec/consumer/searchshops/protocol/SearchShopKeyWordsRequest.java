@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchshops.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -97,7 +98,7 @@ public class SearchShopKeyWordsRequest extends LoginAwareRequest {
 			Logger.info(url + "?" + stringParam);
 			// 请求方式 1 为 POST
 			JsonObjectRequest customGSONRequest = new JsonObjectRequest(
-					1, url, paramBody, listener,
+					Request.Method.POST, url, paramBody, listener,
 					errorListener) {
 
 			};

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.settings.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -49,9 +50,8 @@ public class FeedbackRequest extends LoginAwareRequest{
 		String jsonObject = tFeedbackReqestB.getJsonBody(tFeedbackReqestB.getParamsHashMap());
 		 Logger.info("http://userapi.example/" +"feedback"+ "?"
 		   		          + tFeedbackReqestB.getStringParam(tFeedbackReqestB.getParamsHashMap()));
-		 // method 1 is POST
 		 JsonObjectRequest jSONObjectRequest = new JsonObjectRequest(
-				 1, "http://userapi.example/" +"feedback",jsonObject, listener, 
+				 Request.Method.POST, "http://userapi.example/" +"feedback",jsonObject, listener, 
 				                   errorListener) {
 
 					 };

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopcategory.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -93,8 +94,7 @@ public class ShopCategoryRequest extends LoginAwareRequest{
 			Logger.info(reqURL + "?"
 					+ this.tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 
-			// method 1 is POST
-			JsonObjectRequest jsObjRequest = new JsonObjectRequest(1, reqURL, myJSONBody,
+			JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, reqURL, myJSONBody,
 					listener, errorListener ) {
 
 			};

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -33,7 +34,7 @@ public class ActivityInfoRequest extends LoginAwareRequest {
             String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             Logger.info(url + "?"
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-            JsonObjectRequest mRequest = new JsonObjectRequest(1, url,
+            JsonObjectRequest mRequest = new JsonObjectRequest(Request.Method.POST, url,
                     params, listener, errorListener)
             {
             };

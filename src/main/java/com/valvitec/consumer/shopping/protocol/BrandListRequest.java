@@ -2,6 +2,7 @@ package com.valvitec.consumer.shopping.protocol;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -41,7 +42,7 @@ public class BrandListRequest extends LoginAwareRequest {
             String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             Logger.info(url + "?"
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-            JsonObjectRequest mRequest = new JsonObjectRequest(1, url,
+            JsonObjectRequest mRequest = new JsonObjectRequest(Request.Method.POST, url,
                     params, listener, errorListener)
             {
             };

@@ -2,6 +2,7 @@ package com.valvitec.consumer.shopping.protocol;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -57,7 +58,7 @@ public class HomeDataRequest extends LoginAwareRequest {
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
             
             // 1 为 POST 请求
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
                     "http://userapi.example/gethomepagedata", jsonReq, listener,
                     errorListener) {
             };

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -49,7 +50,7 @@ public class HotCouponRequest extends LoginAwareRequest{
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
             
             // 1 为 POST 请求
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(1, "http://userapi.example/getcouponhotcat",
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "http://userapi.example/getcouponhotcat",
                     jsonReq, listener, errorListener) {
             };
 

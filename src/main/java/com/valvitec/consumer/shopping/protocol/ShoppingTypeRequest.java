@@ -2,6 +2,7 @@ package com.valvitec.consumer.shopping.protocol;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -82,7 +83,7 @@ public class ShoppingTypeRequest extends  LoginAwareRequest {
             Logger.info(url+"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()));
             //产生请求URL
             JsonObjectRequest VolleyRequest = new JsonObjectRequest(
-                    1, url, inpString, listener,
+                    Request.Method.POST, url, inpString, listener,
                     errorListener) {
             };
             // The tag lets the caller cancel this request through the queue by its name.

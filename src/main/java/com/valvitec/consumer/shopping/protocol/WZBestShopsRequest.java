@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -47,9 +48,8 @@ public class WZBestShopsRequest extends LoginAwareRequest {
 			Logger.info("http://userapi.shop-api.example/getshopsrecommendlist"
 					+ "?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			// 1 = POST
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-					1, "http://userapi.shop-api.example/getshopsrecommendlist", mParams,
+					Request.Method.POST, "http://userapi.shop-api.example/getshopsrecommendlist", mParams,
 					listener, errorListener) {
 			};
 			// The thread name is the Volley tag, so this request can be cancelled along with

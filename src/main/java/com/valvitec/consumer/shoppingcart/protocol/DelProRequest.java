@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shoppingcart.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -97,7 +98,7 @@ public class DelProRequest extends LoginAwareRequest{
 			Logger.info("https://userapi.mall.example/delcartproduct?" + tReqestB.getStringParam(tReqestB
 					.getParamsHashMap()));
 			// 1: POST
-			JsonObjectRequest request = new JsonObjectRequest(1,
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 					url, stringParam, listener, errorListener) {
 			};
 			// Tagged with the thread name so the queue can cancel it by tag.

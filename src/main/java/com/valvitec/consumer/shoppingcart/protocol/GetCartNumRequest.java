@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shoppingcart.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -87,7 +88,7 @@ public class GetCartNumRequest extends LoginAwareRequest{
 			Logger.info("https://userapi.mall.example/getcartnum?" + tReqestB.getStringParam(tReqestB
 					.getParamsHashMap()));
 			// 1: POST
-			JsonObjectRequest request = new JsonObjectRequest(1,
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 					url, stringParam, listener, errorListener) {
 			};
 			// Tagged with the thread name so the queue can cancel it by tag.

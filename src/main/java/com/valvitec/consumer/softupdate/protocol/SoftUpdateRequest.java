@@ -1,5 +1,6 @@
 package com.valvitec.consumer.softupdate.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -57,8 +58,7 @@ public class SoftUpdateRequest extends LoginAwareRequest {
 					+ paramEncoder.getStringParam(paramEncoder
 							.getParamsHashMap());
 			Logger.info(requesturl);
-			// 1 = POST
-			JsonObjectRequest jsonRequest = new JsonObjectRequest(1,
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
 					"http://api.example/latestappversion", requestJson, listener,
 					errorListener);
 			jsonRequest.setTag(mThreadName);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.specialoffer.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -41,8 +42,7 @@ public class CouponDetailRequest extends LoginAwareRequest {
 		try {
 			String url = "http://userapi.example/getdetailcoupon";
 			Logger.info(url + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			// 1 = POST
-			JsonObjectRequest request = new JsonObjectRequest(1, url,
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,
 					tReqestB.getJsonBody(tReqestB.getParamsHashMap()), listener, errorListener) {
 			};
 			request.setTag(mThreadName);

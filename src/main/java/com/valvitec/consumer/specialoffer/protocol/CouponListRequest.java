@@ -2,6 +2,7 @@ package com.valvitec.consumer.specialoffer.protocol;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -43,8 +44,7 @@ public class CouponListRequest extends LoginAwareRequest {
 		try {
 			String url = "http://userapi.example/couponsofshop";
 			Logger.info(url + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-			// 1 = POST
-			JsonObjectRequest request = new JsonObjectRequest(1, url,
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,
 					tReqestB.getJsonBody(tReqestB.getParamsHashMap()), listener, errorListener) {
 			};
 			request.setTag(mThreadName);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.specialoffer.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -72,8 +73,7 @@ public class ReceiveRequest extends LoginAwareRequest
             // built above.
             String log = urlString + "?" + strlog;
             Logger.info(log);
-            // 1 = POST
-            JsonObjectRequest request = new JsonObjectRequest(1, urlString,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, urlString,
                     requestParams, listener, errorListener)
             {};
 

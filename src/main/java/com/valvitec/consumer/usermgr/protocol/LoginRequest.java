@@ -1,5 +1,6 @@
 package com.valvitec.consumer.usermgr.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -32,7 +33,7 @@ public class LoginRequest extends LoginAwareRequest {
             String url = "http://userapi.shopapp.example/login";
             String msgBody = bean.getJsonBody(bean.getParamsHashMap());
             Logger.info(url);
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(1, url, msgBody, listener, errorListener) {
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, url, msgBody, listener, errorListener) {
             };
             jsonRequest.setTag(mThreadName);
             jsonRequest.setShouldCache(false);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.usermgr.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -33,7 +34,7 @@ public class RegistedGetWzMoneyRequest extends LoginAwareRequest {
             String mRequestBody = bean.getJsonBody(bean.getParamsHashMap());
             com.valvitec.log.Logger.info("http://userapi.shopapp.example/registedgetwzmoney?" + bean.getStringParam(bean.getParamsHashMap()));
             JsonObjectRequest jsonRequest = new JsonObjectRequest(
-                    1,
+                    Request.Method.POST,
                     "http://userapi.shopapp.example/registedgetwzmoney",
                     mRequestBody,
                     listener, errorListener) {

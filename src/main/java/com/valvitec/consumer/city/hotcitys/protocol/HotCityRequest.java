@@ -1,5 +1,6 @@
 package com.valvitec.consumer.city.hotcitys.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -52,7 +53,7 @@ public class HotCityRequest extends LoginAwareRequest {
 
             JsonObjectRequest strReq =
                 new JsonObjectRequest(
-                    1, // POST
+                    Request.Method.POST, // POST
                     url,
                     jsonBody, listener, errorListener) {
             };

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.city.opencitys.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -55,8 +56,7 @@ public class OpenCityRequest extends LoginAwareRequest {
 			// body below.
 			Logger.info("http://userapi.opencity.example/getopencities?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 
-			// 1 = POST
-			JsonObjectRequest mRequest = new JsonObjectRequest(1, "http://userapi.opencity.example/getopencities", jsonBody, listener, errorListener) {
+			JsonObjectRequest mRequest = new JsonObjectRequest(Request.Method.POST, "http://userapi.opencity.example/getopencities", jsonBody, listener, errorListener) {
 			};
 
 			// The thread name is used as the request tag, so requests can be matched to their

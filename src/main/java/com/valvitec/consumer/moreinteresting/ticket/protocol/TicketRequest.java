@@ -1,5 +1,6 @@
 package com.valvitec.consumer.moreinteresting.ticket.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -39,7 +40,7 @@ public class TicketRequest extends LoginAwareRequest {
 			String jsonBody = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			// POST request
 			JsonObjectRequest request = new JsonObjectRequest(
-					1,
+					Request.Method.POST,
 					URL,
 					jsonBody,
 					listener,

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.buysendquan.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -85,7 +86,7 @@ public class BuySendQuanListRequest extends LoginAwareRequest{
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 利用volley进行网络请求
 			JsonObjectRequest jor = new JsonObjectRequest(
-					1, "http://userapi.voucher.example/getgiveuserticketlist", jsonBody,
+					Request.Method.POST, "http://userapi.voucher.example/getgiveuserticketlist", jsonBody,
 					listener, errorListener) {
 			};
 			jor.setTag(mThreadName);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.favoritecommodity.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -38,8 +39,7 @@ public class FavoriteCommodityRequest extends LoginAwareRequest{
 			String url = "http://userapi.example/mylikeproductlist" + "?"
 	                + tReqestB.getStringParam(tReqestB.getParamsHashMap());
             Logger.info(url);
-			// 1 = POST
-			JsonObjectRequest request = new JsonObjectRequest(1, "http://userapi.example/mylikeproductlist", BD, listener,errorListener){};    
+			JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://userapi.example/mylikeproductlist", BD, listener,errorListener){};    
 			request.setTag(mThreadName);
 			request.setShouldCache(false);
 			request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.messages.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -44,7 +45,7 @@ public class OnOffFocusRequest extends LoginAwareRequest {
 			// the parameters carry token_key, so only the URL is logged
 			Logger.info("http://userapi.consumer.example/setattentionreceive");
 			JsonObjectRequest request = new JsonObjectRequest(
-					1, "http://userapi.consumer.example/setattentionreceive",
+					Request.Method.POST, "http://userapi.consumer.example/setattentionreceive",
 					jsonBody, listener, errorListener) {
 
 			};

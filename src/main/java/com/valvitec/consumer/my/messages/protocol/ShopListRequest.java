@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.messages.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -46,7 +47,7 @@ public class ShopListRequest extends LoginAwareRequest {
 					+ tReqestB.getStringParam(tReqestB
 					.getParamsHashMap()));
 			JsonObjectRequest request = new JsonObjectRequest(
-					1, "http://userapi.consumer.example/getshopmessageshoplist",
+					Request.Method.POST, "http://userapi.consumer.example/getshopmessageshoplist",
 					jsonBody, listener, errorListener) {
 
 			};

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.messages.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -47,7 +48,7 @@ public class SystemMessageRequest extends LoginAwareRequest {
 					+ tReqestB.getStringParam(tReqestB
 					.getParamsHashMap()));
 			JsonObjectRequest request = new JsonObjectRequest(
-					1,
+					Request.Method.POST,
 					"http://userapi.consumer.example/getsystemmessage",
 					jsonBody, listener, errorListener) {
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -42,9 +43,8 @@ public class AfterBuyOrderRequest extends LoginAwareRequest {
             Logger.info("http://userapi.orders.example/orderpaylist?"
                     + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 
-            // 1 = POST
             JsonObjectRequest request = new JsonObjectRequest(
-                    1,
+                    Request.Method.POST,
                     "http://userapi.orders.example/orderpaylist",
                     json, listener, errorListener) {
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -43,9 +44,8 @@ public class ExOrderDetailRequest extends LoginAwareRequest {
 			Logger.info("http://userapi.orders.example/getgiveorderdetail?"
 					+ tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 
-			// 1 = POST
 			JsonObjectRequest request = new JsonObjectRequest(
-					1,
+					Request.Method.POST,
 					"http://userapi.orders.example/getgiveorderdetail",
 					json, listener, errorListener) {
 

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -94,7 +95,7 @@ public class WZGroupReceiveRequest extends LoginAwareRequest {
 			Logger.info(url +"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 1 为 POST 请求
 			JsonObjectRequest m_request = new JsonObjectRequest(
-					1,
+					Request.Method.POST,
 					url, postBody, listener, errorListener) {
 			};
 			m_request.setTag(mThreadName);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.orders.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -38,8 +39,7 @@ public class WhiteDoListRequest extends LoginAwareRequest {
 	try {
 	    String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 	    com.valvitec.log.Logger.info("https://userapi.shopdeals.example/orderwhitedolist?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
-	    // 1 = POST
-	    JsonObjectRequest request = new JsonObjectRequest(1, "https://userapi.shopdeals.example/orderwhitedolist", params, listener, errorListener) {
+	    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://userapi.shopdeals.example/orderwhitedolist", params, listener, errorListener) {
 
 	    };
 	    request.setTag(mThreadName);

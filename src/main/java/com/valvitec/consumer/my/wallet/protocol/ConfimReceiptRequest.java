@@ -1,5 +1,6 @@
 package com.valvitec.consumer.my.wallet.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -43,7 +44,7 @@ public class ConfimReceiptRequest extends LoginAwareRequest{
 			Logger.info("" + url + "?" + param);
 
 			//1 为 POST 请求
-			JsonObjectRequest req = new JsonObjectRequest(1, url, body, listener, errorListener) {
+			JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, body, listener, errorListener) {
 			};
 			req.setTag(mThreadName);
 			//防止请求结果被缓存

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.selectpayment.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -52,7 +53,7 @@ public class GetShopInfoRequst extends LoginAwareRequest {
             String reqJsonStr = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
             Logger.info("https://userapi.example/getshopinfobywzcode?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
             // 1 为 POST 请求
-            JsonObjectRequest v = new JsonObjectRequest(1, "https://userapi.example/getshopinfobywzcode", reqJsonStr, listener, errorListener) {
+            JsonObjectRequest v = new JsonObjectRequest(Request.Method.POST, "https://userapi.example/getshopinfobywzcode", reqJsonStr, listener, errorListener) {
             };
             v.setTag(mThreadName);
             v.setShouldCache(false);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.shopdetail.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -62,7 +63,7 @@ public class CancelPraiseRequest extends LoginAwareRequest {
 			String fTemp = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			Logger.info(fUrl + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 1: POST
-			JsonObjectRequest fRequest = new JsonObjectRequest(1, fUrl, fTemp, listener, errorListener);
+			JsonObjectRequest fRequest = new JsonObjectRequest(Request.Method.POST, fUrl, fTemp, listener, errorListener);
 			fRequest.setTag(mThreadName);
 			fRequest.setShouldCache(false);
 			fRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1, 1.0f));

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.shopdetail.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -83,7 +84,7 @@ public class ErrorInfoRequest extends LoginAwareRequest {
 
 			// 1: POST
 			JsonObjectRequest fRequest = new JsonObjectRequest(
-					1,
+					Request.Method.POST,
 					fUrl, fTemp,
 					listener, errorListener) {
 			};

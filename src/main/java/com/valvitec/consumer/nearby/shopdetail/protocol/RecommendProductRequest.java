@@ -2,6 +2,7 @@ package com.valvitec.consumer.nearby.shopdetail.protocol;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -64,7 +65,7 @@ public class RecommendProductRequest extends LoginAwareRequest {
 			String fTemp = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			Logger.info(fUrl + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 1: POST
-			JsonObjectRequest fRequest = new JsonObjectRequest(1, fUrl, fTemp, listener, errorListener);
+			JsonObjectRequest fRequest = new JsonObjectRequest(Request.Method.POST, fUrl, fTemp, listener, errorListener);
 			fRequest.setTag(mThreadName);
 			fRequest.setShouldCache(false);
 			fRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1, 1.0f));

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.nearby.shopdetail.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -96,7 +97,7 @@ public class TheyLikeRequest extends LoginAwareRequest
 			String sendString = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			Logger.info("http://userapi.shop-service.example/alsolike"+"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 			// 1: POST
-			JsonObjectRequest jsonRequest = new JsonObjectRequest(1, "http://userapi.shop-service.example/alsolike", sendString, listener, errorListener)
+			JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "http://userapi.shop-service.example/alsolike", sendString, listener, errorListener)
 			{
 			};
 			jsonRequest.setTag(mThreadName);

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchshops.mycity.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -37,9 +38,8 @@ public class GetMyCustomRequest extends  LoginAwareRequest
 			String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			String URL_GETVCODE = "http://userapi.cityshops.example/getmycustom";
 			Logger.info(URL_GETVCODE+"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()) ) ;
-			// 1 = POST
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
-					1, URL_GETVCODE,
+					Request.Method.POST, URL_GETVCODE,
 					params, listener, errorListener) {
 				
 			};

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchshops.mycity.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -39,9 +40,8 @@ public class SetMyCustomAddrRequest extends LoginAwareRequest
 			String params = tReqestB.getJsonBody(tReqestB.getParamsHashMap());
 			String URL_GETVCODE = "http://userapi.cityshops.example/setmycustomaddress";
 			Logger.info(URL_GETVCODE+"?"+tReqestB.getStringParam(tReqestB.getParamsHashMap()) ) ;
-			// 1 = POST
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest(
-					1, URL_GETVCODE,
+					Request.Method.POST, URL_GETVCODE,
 					params, listener, errorListener) {
 				
 			};

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.searchshops.mycity.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -93,7 +94,7 @@ public class SetMyCustomRequest extends LoginAwareRequest {
 			Logger.info(url + "?" + stringParam);
 			// 请求方式 1 为 POST
 			JsonObjectRequest customGSONRequest = new JsonObjectRequest(
-					1, url,
+					Request.Method.POST, url,
 					paramBody, listener, errorListener) {
 
 			};

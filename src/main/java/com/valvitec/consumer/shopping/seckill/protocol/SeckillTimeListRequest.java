@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.seckill.protocol;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -51,8 +52,7 @@ public class SeckillTimeListRequest extends LoginAwareRequest{
 
             Logger.info("http://userapi.example/getshopspiketimelist" + "?" + tReqestB.getStringParam(tReqestB.getParamsHashMap()));
 
-            // method 1 is POST
-            JsonObjectRequest request = new JsonObjectRequest(1, "http://userapi.example/getshopspiketimelist", postBody, listener, errorListener) {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://userapi.example/getshopspiketimelist", postBody, listener, errorListener) {
             };
 
             request.setTag(mThreadName);
