@@ -226,8 +226,8 @@ public class MarketTypeActivity extends BaseActivity {
     protected void processLogic() {
         btn_right.setText("全部分类");
         btn_right.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        // Request code 0 equals TYPE_MENU, so onFinish handles this response as the category menu.
-        request = HttpFactory.getshopcategories(this, this, up_shop_id, "", 0);
+        // onFinish handles this response as the category menu.
+        request = HttpFactory.getshopcategories(this, this, up_shop_id, "", TYPE_MENU);
         request.setDebug(true);
     }
 

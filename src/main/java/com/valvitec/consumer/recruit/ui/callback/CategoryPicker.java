@@ -1,5 +1,6 @@
 package com.valvitec.consumer.recruit.ui.callback;
 
+import android.view.ViewGroup;
 import android.widget.Toast;
 import com.valvitec.consumer.R;
 import android.app.Dialog;
@@ -106,8 +107,7 @@ public class CategoryPicker
         jobBoonText = (TextView)view.findViewById(R.id.category_job_boon_text);
         bigTypeText = (TextView)view.findViewById(R.id.category_big_type_text);
         confirmButton = (Button)view.findViewById(R.id.category_confirm_button);
-        // -1, -1 is MATCH_PARENT for both width and height.
-        popup = new PopupWindow(view, -1, -1);
+        popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A non-null background lets outside touches and the back key dismiss the popup on older
         // platform versions.
         popup.setBackgroundDrawable(new BitmapDrawable());
