@@ -127,7 +127,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 	/**
 	 * Static entry point for calling the private requestTotalNum with a given fragment.
 	 */
-	static void access$3400(MineNewFragment fragment, String userId) {
+	static void requestTotalNumFor(MineNewFragment fragment, String userId) {
 		fragment.requestTotalNum(userId);
 	}
 

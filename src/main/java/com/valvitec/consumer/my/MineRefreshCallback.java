@@ -20,7 +20,7 @@ class MineRefreshCallback implements WidgetRefreshListener {
     } else {
       fragment.userId = MyNavigator.getInstance().getUserId();
       fragment.requestWalletInfo();
-      MineNewFragment.access$3400(fragment, fragment.userId);
+      MineNewFragment.requestTotalNumFor(fragment, fragment.userId);
       fragment.registerLoginListener();
     }
   }
