@@ -115,11 +115,11 @@ public class ClientDBFactory {
 	 * Null, blank text and the literal strings "null" or "NULL" become "". Anything else comes
 	 * back untrimmed, so " a " stays " a " and "Null" is kept.
 	 */
-	private String trackValue(Object paramObject)
+	private String trackValue(Object value)
 	{
-		if ((paramObject == null) || (paramObject.toString().trim().length() == 0) || (paramObject.toString().trim().equals("null")) || (paramObject.toString().trim().equals("NULL")))
+		if ((value == null) || (value.toString().trim().length() == 0) || (value.toString().trim().equals("null")) || (value.toString().trim().equals("NULL")))
 			return "";
-		return paramObject.toString();
+		return value.toString();
 	}
 
 	private SQLiteDatabase db = null;
@@ -146,12 +146,12 @@ public class ClientDBFactory {
 	}
 
 	
-	public void executeUpdate(String paramString)
+	public void executeUpdate(String sql)
 	{
 		try
 		{
 			if (this.DebugAble)
-				Log.d("DBFactory", paramString); //执行sql语句
+				Log.d("DBFactory", sql); //执行sql语句
 			// Spins without sleeping until isDbLockedByOtherThreads() is false. Callers may
 			// hold the lock themselves, for example through their own open transaction.
 			while (true){
@@ -159,12 +159,12 @@ public class ClientDBFactory {
 					break;
 				}
 			}				
-			this.db.execSQL(paramString);
+			this.db.execSQL(sql);
 			// Logged on every call, whatever DebugAble says.
-			Log.d("bookdetail", "sql=" + paramString);
-		} catch (Exception localException) {
-			Log.e("DBFactory", paramString);
-			throw localException;
+			Log.d("bookdetail", "sql=" + sql);
+		} catch (Exception e) {
+			Log.e("DBFactory", sql);
+			throw e;
 		}
 	}
 
@@ -180,27 +180,27 @@ public class ClientDBFactory {
 	}
 
 	
-	public long getCount(String paramString1, String paramString2, String paramString3)
+	public long getCount(String table, String column, String condition)
 	{
 		String str = "";
-		Cursor localCursor = null;
+		Cursor cursor = null;
 		long l = 0L;
 		try
 		{
 			// An empty column counts all rows with count(*), while a column name counts only its
 			// non-null values. The condition is pasted after " where " as written, so ("T", "",
 			// "a=1") gives select count(*) as TTT_NO from T where a=1.
-			if ((paramString3 == null) || (paramString3.equals("")))
+			if ((condition == null) || (condition.equals("")))
 			{
-				if ((paramString2 != null) && (!paramString2.equals("")))
-					str = "select count(" + paramString2 + ") as TTT_NO from " + paramString1;
+				if ((column != null) && (!column.equals("")))
+					str = "select count(" + column + ") as TTT_NO from " + table;
 				else
-					str = "select count(*) as TTT_NO from " + paramString1;
+					str = "select count(*) as TTT_NO from " + table;
 			}
-			else if ((paramString2 != null) && (!paramString2.equals("")))
-				str = "select count(" + paramString2 + ") as TTT_NO from " + paramString1 + " where " + paramString3;
+			else if ((column != null) && (!column.equals("")))
+				str = "select count(" + column + ") as TTT_NO from " + table + " where " + condition;
 			else
-				str = "select count(*) as TTT_NO from " + paramString1 + " where " + paramString3;
+				str = "select count(*) as TTT_NO from " + table + " where " + condition;
 			
 			if (this.DebugAble)
 				Log.d("DBFactory", str);
@@ -210,26 +210,26 @@ public class ClientDBFactory {
 					break;
 				}
 			}
-			localCursor = this.db.rawQuery(str, null);			
+			cursor = this.db.rawQuery(str, null);			
 			// count always yields one row; it is read as text and parsed to long.
-			if (localCursor.moveToFirst())
-				l = Long.parseLong(localCursor.getString(0));
-			localCursor.close();
+			if (cursor.moveToFirst())
+				l = Long.parseLong(cursor.getString(0));
+			cursor.close();
 
 			return l;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Log.e("DBFactory", str);
-			throw localException;
+			throw e;
 		} finally {
-			if (localCursor != null) {
-				localCursor.close();
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		
 	}
 
 	
-	public int insert(String paramString1, String paramString2, ContentValues paramContentValues)
+	public int insert(String table, String nullColumnHack, ContentValues values)
 	{     
 		int i = 0;		
 		try{
@@ -242,7 +242,7 @@ public class ClientDBFactory {
 			}	
 			// SQLiteDatabase.insert returns the new row id or -1, and the int cast keeps only the
 			// low 32 bits. If an exception escapes, it is printed and 0 is returned.
-			i = (int) this.db.insert(paramString1, paramString2, paramContentValues);
+			i = (int) this.db.insert(table, nullColumnHack, values);
 			
 		}catch(Exception e){
 			e.printStackTrace();
@@ -255,140 +255,140 @@ public class ClientDBFactory {
 		return this.db == null || (! this.db.isOpen());
 	}
 
-	public List<HashMap<String, Object>> queryList(String paramString)
+	public List<HashMap<String, Object>> queryList(String sql)
 	{
-		Cursor localCursor = null;
-		ArrayList localArrayList = new ArrayList();
-		MyLog.d("wxtdb", "查询的sql=="+paramString);
+		Cursor cursor = null;
+		ArrayList list = new ArrayList();
+		MyLog.d("wxtdb", "查询的sql=="+sql);
 		try
 		{
 			if (this.DebugAble)
-				Log.d("DBFactory", paramString);
+				Log.d("DBFactory", sql);
 			while (true)
 			{			
 				if(!this.db.isDbLockedByOtherThreads()){
 					break;
 				}
 			}
-			localCursor = this.db.rawQuery(paramString, null);
-			MyLog.d("wxtdb", "==client-chatinfo--cursor=="+localCursor.getCount());
+			cursor = this.db.rawQuery(sql, null);
+			MyLog.d("wxtdb", "==client-chatinfo--cursor=="+cursor.getCount());
 			// No rows gives an empty list, never null.
-			if (localCursor.getCount() > 0)
+			if (cursor.getCount() > 0)
 			{
-				int i = localCursor.getColumnCount();
-				localCursor.moveToFirst();
+				int i = cursor.getColumnCount();
+				cursor.moveToFirst();
 				do
 				{
-					HashMap localObject = new HashMap();			
+					HashMap row = new HashMap();			
 					for (int j = 0; j < i; j++)
 					{
-						localObject.put(localCursor.getColumnName(j), trackValue(localCursor.getString(j)));
+						row.put(cursor.getColumnName(j), trackValue(cursor.getString(j)));
 					}						
-					localArrayList.add(localObject);
+					list.add(row);
 				}
-				while (localCursor.moveToNext());
+				while (cursor.moveToNext());
 			}
-			MyLog.d("", "查询出来的list=="+localArrayList);
-			localCursor.close();
-			return localArrayList;
-		} catch (Exception localException) {
-			Log.e("DBFactory", paramString);
-			throw localException;
+			MyLog.d("", "查询出来的list=="+list);
+			cursor.close();
+			return list;
+		} catch (Exception e) {
+			Log.e("DBFactory", sql);
+			throw e;
 		} finally {
-			if (localCursor != null){
-				localCursor.close();
+			if (cursor != null){
+				cursor.close();
 			}	
 		}
 	}
 
 	
-	public Map<String, Object> queryMap(String paramString)
+	public Map<String, Object> queryMap(String sql)
 	{
-		Cursor localCursor = null;
-		Map localObject = null;
-		MyLog.d("", "===map sql=="+paramString);
+		Cursor cursor = null;
+		Map map = null;
+		MyLog.d("", "===map sql=="+sql);
 		try
 		{
 			if (this.DebugAble)
-				Log.d("DBFactory", paramString);
+				Log.d("DBFactory", sql);
 			while (true)
 			{
 				if(!this.db.isDbLockedByOtherThreads()){
 					break;
 				}
 			}
-			localCursor = this.db.rawQuery(paramString, null);
-			int i = localCursor.getColumnCount();
+			cursor = this.db.rawQuery(sql, null);
+			int i = cursor.getColumnCount();
 			// Only the first row is read; with no rows the result is null.
-			if (localCursor.moveToFirst())
+			if (cursor.moveToFirst())
 			{
-				localObject = new HashMap<String, Object>();
+				map = new HashMap<String, Object>();
 				for (int j = 0; j < i; j++)
 				{
-					localObject.put(localCursor.getColumnName(j), trackValue(localCursor.getString(j)));
+					map.put(cursor.getColumnName(j), trackValue(cursor.getString(j)));
 				}
 			}
 			
-			localCursor.close();
+			cursor.close();
 
-			return (Map<String, Object>) localObject;
-		} catch (Exception localException) {
-			Log.e("DBFactory", paramString);
-			throw localException;
+			return (Map<String, Object>) map;
+		} catch (Exception e) {
+			Log.e("DBFactory", sql);
+			throw e;
 		} finally {
-			if (localCursor != null){
-				localCursor.close();
+			if (cursor != null){
+				cursor.close();
 			}
 				
 		}
 	}
 
 	
-	public List<String> queryOneFieldList(String paramString1,
-			String paramString2)
+	public List<String> queryOneFieldList(String sql,
+			String column)
 	{
-		Cursor localCursor = null;
-		ArrayList<String> localArrayList = new ArrayList<String>();
+		Cursor cursor = null;
+		ArrayList<String> list = new ArrayList<String>();
 		try
 		{
 			if (this.DebugAble)
-				Log.d("DBFactory", paramString1);
+				Log.d("DBFactory", sql);
 			while (true)
 			{
 				if(!this.db.isDbLockedByOtherThreads()){
 					break;
 				}
 			}
-			localCursor = this.db.rawQuery(paramString1, null);
-			if (localCursor.getCount() > 0) {
-				int i = localCursor.getColumnCount();
-				localCursor.moveToFirst();	
+			cursor = this.db.rawQuery(sql, null);
+			if (cursor.getCount() > 0) {
+				int i = cursor.getColumnCount();
+				cursor.moveToFirst();	
 				do {				
 					for(int j = 0; j < i; j++){
 						// Takes the first column whose name matches exactly, case included. Rows
 						// without such a column add nothing.
-						if (localCursor.getColumnName(j).equals(paramString2)){
-							localArrayList.add(trackValue(localCursor.getString(j)));
+						if (cursor.getColumnName(j).equals(column)){
+							list.add(trackValue(cursor.getString(j)));
 							break;
 						}
 					}
 				}
-				while (localCursor.moveToNext());
+				while (cursor.moveToNext());
 			}
-			localCursor.close();
-			return localArrayList;
-		}catch (Exception localException){
-			Log.e("DBFactory", paramString1);
-			throw localException;
+			cursor.close();
+			return list;
+		}catch (Exception e){
+			Log.e("DBFactory", sql);
+			throw e;
 		}finally {
-			if (localCursor != null){
-				localCursor.close();
+			if (cursor != null){
+				cursor.close();
 			}	
 		}
 		
 	}
 
-	public int update(String paramString1, ContentValues paramContentValues, String paramString2, String[] paramArrayOfString){
+	public int update(String table, ContentValues values, String whereClause, String[] whereArgs){
 		try
 		{
 			while (true)
@@ -399,9 +399,9 @@ public class ClientDBFactory {
 			}
 			// Returns the number of rows changed. The array fills the ? placeholders of the where
 			// clause in order.
-			return this.db.update(paramString1, paramContentValues, paramString2, paramArrayOfString);
-		} catch (Exception localException) {
-			throw localException;
+			return this.db.update(table, values, whereClause, whereArgs);
+		} catch (Exception e) {
+			throw e;
 		}
 	}
 
