@@ -12,12 +12,12 @@ import com.valvitec.log.Logger;
 class AllRecruitCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final AllRecruitActivity activity;
 
-    AllRecruitCheckedListener(AllRecruitActivity paramAllRecruitActivity) {
-        this.activity = paramAllRecruitActivity;
+    AllRecruitCheckedListener(AllRecruitActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup paramRadioGroup, int checkedId) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         Logger.info("onCheckedChanged==>" + checkedId);
         // Any other checked id leaves jobType and the grid unchanged.
         if (checkedId == activity.firstRadio.getId()) {
