@@ -76,8 +76,8 @@ class JobListFilterCallback implements ShopConfigListener {
         }
     }
 
-    JobListFilterCallback(JobListFullTimeActivity paramJobListFullTimeActivity) {
-        this.activity = paramJobListFullTimeActivity;
+    JobListFilterCallback(JobListFullTimeActivity activity) {
+        this.activity = activity;
     }
 
     final JobListFullTimeActivity activity;
