@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 class JobListPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
 
     @Override
-    public void onLoadMoreBegin(PtrFrameLayout paramPtrFrameLayout) {
+    public void onLoadMoreBegin(PtrFrameLayout frame) {
         // Without a network the load-more spinner is ended at once. With a network nothing is
         // requested here.
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
@@ -16,11 +16,11 @@ class JobListPtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 {
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
     }
 
-    JobListPtrHandler(JobListFragment paramJobListFragment) {
-        this.fragment = paramJobListFragment;
+    JobListPtrHandler(JobListFragment fragment) {
+        this.fragment = fragment;
     }
 
     final JobListFragment fragment;
