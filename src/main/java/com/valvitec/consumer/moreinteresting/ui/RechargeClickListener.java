@@ -89,7 +89,7 @@ class RechargeClickListener implements android.view.View.OnClickListener {
 						try {
 							intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 							activity.startActivityForResult(intent, 11);
-						} catch (Exception localException) {
+						} catch (Exception e) {
 							Logger.info("no open contact root!");
 						}
 					}
