@@ -638,11 +638,11 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
      * Returns the display name of the first phone row whose NUMBER exactly equals either argument,
      * with no normalisation. Returns null when nothing matches or the query throws.
      */
-    public String findContactName(String paramString1, String paramString2)
+    public String findContactName(String typedNumber, String strippedNumber)
     {
       String[] projection={Phone.DISPLAY_NAME,Phone.NUMBER};
       try{
-	      Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, projection, Phone.NUMBER+" = ? or "+Phone.NUMBER+" = ?", new String[]{paramString2, paramString1}, null);
+	      Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, projection, Phone.NUMBER+" = ? or "+Phone.NUMBER+" = ?", new String[]{strippedNumber, typedNumber}, null);
 	      if (cursor == null) {
 	        return null;
 	      }
