@@ -92,12 +92,12 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * paramInt is a View visibility: 0 shows the no-data view and 8 hides it. Offline, the retry
+     * visibility is a View visibility: 0 shows the no-data view and 8 hides it. Offline, the retry
      * button is shown, and its click runs processLogic.
      */
-    private void showNoDataView(int paramInt)
+    private void showNoDataView(int visibility)
     {
-        setNoDataViewVisible(paramInt);
+        setNoDataViewVisible(visibility);
         if (!NetworkUtils.isNetworkAvailable(this))
         {
             this.m_NoDataPic.setImageResource(R.drawable.nodata_no_network);
@@ -123,9 +123,9 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
      * Handles both first-page and load-more responses, which differ only in the current page
      * value.
      */
-    private void handleIntegralList(Object paramObject)
+    private void handleIntegralList(Object result)
     {
-        GiftsIntegralListR lGiftsIntegralListR = (GiftsIntegralListR)paramObject;
+        GiftsIntegralListR lGiftsIntegralListR = (GiftsIntegralListR)result;
         List lList = lGiftsIntegralListR.getDatalist();
         // A null or empty page shows the no-data view and hides the list.
         if ((lList == null) || (lList.size() == 0))
@@ -169,10 +169,10 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     // returns whether more pages can be loaded
-    private boolean updateLoadMore(int paramInt1, int paramInt2)
+    private boolean updateLoadMore(int currentPage, int pageCount)
     {
         boolean bool = true;
-        if (paramInt1 < paramInt2)
+        if (currentPage < pageCount)
         {
             this.refreshLayout.setRefreshDate(bool);
             this.refreshLayout.setLoaderMore(bool);
@@ -193,9 +193,9 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     {
         if (NetworkUtils.isNetworkAvailable(this))
         {
-            GiftsIntegralTotalRequestBean localGiftsIntegralTotalRequestBean = new GiftsIntegralTotalRequestBean();
-            localGiftsIntegralTotalRequestBean.userid = BuySendManager.getInstance().getShopName();
-            new GiftsIntegralTotalRequest(ServiceManager.getInstance().getRequestQueue(), this, localGiftsIntegralTotalRequestBean, "integralTotal", this.requestTotal).run();
+            GiftsIntegralTotalRequestBean requestBean = new GiftsIntegralTotalRequestBean();
+            requestBean.userid = BuySendManager.getInstance().getShopName();
+            new GiftsIntegralTotalRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "integralTotal", this.requestTotal).run();
         }
     }
 
@@ -214,12 +214,12 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
         {
             this.refreshLayout.setVisibility(View.VISIBLE);
             showNoDataView(View.GONE);
-            GiftsIntegralListRequestBean localGiftsIntegralListRequestBean = new GiftsIntegralListRequestBean();
-            localGiftsIntegralListRequestBean.userid = BuySendManager.getInstance().getShopName();
-            localGiftsIntegralListRequestBean.page = String.valueOf(this.page);
-            localGiftsIntegralListRequestBean.status = String.valueOf(0);
-            localGiftsIntegralListRequestBean.num = String.valueOf(20);
-            new GiftsIntegralListRequest(ServiceManager.getInstance().getRequestQueue(), this, localGiftsIntegralListRequestBean, "integralList", requestCmd).run();
+            GiftsIntegralListRequestBean requestBean = new GiftsIntegralListRequestBean();
+            requestBean.userid = BuySendManager.getInstance().getShopName();
+            requestBean.page = String.valueOf(this.page);
+            requestBean.status = String.valueOf(0);
+            requestBean.num = String.valueOf(20);
+            new GiftsIntegralListRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "integralList", requestCmd).run();
         }
     }
 
@@ -231,13 +231,13 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     // give ids of the selected items, joined with "-"
     private String getGiveIdList()
     {
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (int n = 0; n < Math.min(this.checkMap.size(), this.items.size()); n++)
             if (this.checkMap.get(Integer.valueOf(n)).booleanValue())
-                localStringBuilder.append((this.items.get(n)).getGive_id()).append("-");
+                builder.append((this.items.get(n)).getGive_id()).append("-");
         // For selected ids 7 and 9 the builder holds "7-9-", and the trailing "-" is cut off to
         // give "7-9".
-        return localStringBuilder.substring(0, -1 + localStringBuilder.length());
+        return builder.substring(0, -1 + builder.length());
     }
 
     /**
@@ -304,9 +304,9 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
-        switch (paramView.getId())
+        switch (v.getId())
         {
         case R.id.title_back_layout:
             com.umeng.analytics.MobclickAgent.onEvent(this, "exchangeFree_selectMoney_back");
@@ -323,14 +323,14 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
             }
             else
             {
-                Intent localIntent = new Intent();
-                localIntent.putExtra("totalprice", this.totalPrice);
-                localIntent.putExtra("giveidlist", getGiveIdList());
+                Intent intent = new Intent();
+                intent.putExtra("totalprice", this.totalPrice);
+                intent.putExtra("giveidlist", getGiveIdList());
                 // Sent back so that the selection can be handed in again when this screen is
                 // reopened.
-                localIntent.putExtra("checkMap", (Serializable)this.checkMap);
+                intent.putExtra("checkMap", (Serializable)this.checkMap);
                 // -1 is Activity.RESULT_OK.
-                setResult(-1, localIntent);
+                setResult(-1, intent);
                 finish();
             }
             break;
@@ -340,24 +340,24 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onFinish(String paramString, int paramInt, Object paramObject)
+    public void onFinish(String tag, int requestCmd, Object result)
     {
-        super.onFinish(paramString, paramInt, paramObject);
+        super.onFinish(tag, requestCmd, result);
         // Runs for every response code, before dispatch.
         completeRefresh();
-        switch (paramInt)
+        switch (requestCmd)
         {
         case 5:
-            handleIntegralList(paramObject);
+            handleIntegralList(result);
             break;
         case 4:
-            GiftsIntegralTotalR lGiftsIntegralTotalR = (GiftsIntegralTotalR)paramObject;
+            GiftsIntegralTotalR lGiftsIntegralTotalR = (GiftsIntegralTotalR)result;
             if (!TextUtils.isEmpty(lGiftsIntegralTotalR.getGive_total()));
             break;
         case 55:
             // A load-more response is handled the same way as a first page; page decides whether
             // items are replaced or appended.
-            handleIntegralList(paramObject);
+            handleIntegralList(result);
             break;
         default:
             break;
@@ -365,35 +365,35 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id)
     {
         boolean bool = true;
-        GiftsItemInfo localGiftsItemInfo = (GiftsItemInfo)paramAdapterView.getItemAtPosition(paramInt);
-        if (localGiftsItemInfo != null)
+        GiftsItemInfo item = (GiftsItemInfo)parent.getItemAtPosition(position);
+        if (item != null)
         {
             // Enabled on any click. updateSelectedPrice below disables it again if the total comes
             // to "0.00".
             this.m_TitleOptionBtn.setTextColor(getResources().getColor(R.color.orange));
             this.m_TitleOptionBtn.setEnabled(true);
-            localGiftsItemInfo.setClick(!localGiftsItemInfo.isClick());
+            item.setClick(!item.isClick());
             // toggle the selection of the clicked position
-            Map localMap = this.checkMap;
-            Integer localInteger = Integer.valueOf(paramInt);
-            if (this.checkMap.get(Integer.valueOf(paramInt)).booleanValue())
+            Map map = this.checkMap;
+            Integer key = Integer.valueOf(position);
+            if (this.checkMap.get(Integer.valueOf(position)).booleanValue())
                 bool = false;
-            localMap.put(localInteger, Boolean.valueOf(bool));
+            map.put(key, Boolean.valueOf(bool));
             this.adapter.notifyDataSetChanged();
             updateSelectedPrice();
         }
     }
 
     @Override
-    public boolean onRequestErr(String paramString, int paramInt1, int paramInt2, String paramString2)
+    public boolean onRequestErr(String tag, int requestCmd, int errCode, String errMsg)
     {
-        super.onRequestErr(paramString, paramInt1, paramInt2, paramString2);
+        super.onRequestErr(tag, requestCmd, errCode, errMsg);
         // An error with code -11 shows no toast. Every other error shows its message.
-        if (paramInt2 != -11)
-            ToastHelper.showToast(this, paramString2, Toast.LENGTH_SHORT);
+        if (errCode != -11)
+            ToastHelper.showToast(this, errMsg, Toast.LENGTH_SHORT);
         return false;
     }
 
@@ -407,9 +407,9 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return paramLayoutInflater.inflate(R.layout.yh_buysend_selectmoney_act, paramViewGroup, false);
+        return inflater.inflate(R.layout.yh_buysend_selectmoney_act, container, false);
     }
 
     @Override
