@@ -10,12 +10,12 @@ class BackClickListener
 {
   final BaseActivity activity;
 
-  BackClickListener(BaseActivity paramBaseActivity)
+  BackClickListener(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }
