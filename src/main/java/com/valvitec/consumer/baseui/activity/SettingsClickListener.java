@@ -8,15 +8,15 @@ class SettingsClickListener
 {
   final BaseActivity activity;
 
-  SettingsClickListener(BaseActivity paramBaseActivity)
+  SettingsClickListener(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Opens the system Settings screen, started through the activity's context field.
-    Intent localIntent = new Intent("android.settings.SETTINGS");
-    this.activity.context.startActivity(localIntent);
+    Intent intent = new Intent("android.settings.SETTINGS");
+    this.activity.context.startActivity(intent);
   }
 }
