@@ -29,9 +29,9 @@ public class ActionSheetDialog
   private TextView cancelText;
   private TextView titleView;
 
-  public ActionSheetDialog(Activity paramActivity)
+  public ActionSheetDialog(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
 
   public void show()
@@ -39,30 +39,30 @@ public class ActionSheetDialog
     // A new Dialog replaces the field on each call. The listeners read this field, so they always
     // dismiss the latest one.
     this.dialog = new Dialog(this.activity, R.style.ActionSheetDialogStyle);
-    View localView = this.activity.getLayoutInflater().inflate(R.layout.sheet_layout, null);
-    this.dialog.setContentView(localView);
-    Window localWindow = this.dialog.getWindow();
-    localWindow.setWindowAnimations(R.style.AnimFromBottom);
+    View contentView = this.activity.getLayoutInflater().inflate(R.layout.sheet_layout, null);
+    this.dialog.setContentView(contentView);
+    Window window = this.dialog.getWindow();
+    window.setWindowAnimations(R.style.AnimFromBottom);
     // Anchors the sheet to the bottom edge, matching the slide-up animation.
-    localWindow.setGravity(Gravity.BOTTOM);
-    WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
+    window.setGravity(Gravity.BOTTOM);
+    WindowManager.LayoutParams layoutParams = this.dialog.getWindow().getAttributes();
     // The sheet is 50 px narrower than the screen and one third of the usable screen height.
-    localLayoutParams.width = (SystemUtils.getScreenWidth(this.activity) - 50);
-    localLayoutParams.height = (SystemUtils.getUsableScreenHeight(this.activity) / 3);
+    layoutParams.width = (SystemUtils.getScreenWidth(this.activity) - 50);
+    layoutParams.height = (SystemUtils.getUsableScreenHeight(this.activity) / 3);
     // Attributes are applied before show() so the first frame already has the final size.
-    this.dialog.getWindow().setAttributes(localLayoutParams);
+    this.dialog.getWindow().setAttributes(layoutParams);
     this.dialog.show();
     // Lookups after show() work because the content view was set above.
-    this.titleView = ((TextView)localView.findViewById(R.id.sheet_title));
-    this.cameraLayout = ((LinearLayout)localView.findViewById(R.id.camera_i3));
-    this.cameraText = ((TextView)localView.findViewById(R.id.camera_text));
+    this.titleView = ((TextView)contentView.findViewById(R.id.sheet_title));
+    this.cameraLayout = ((LinearLayout)contentView.findViewById(R.id.camera_i3));
+    this.cameraText = ((TextView)contentView.findViewById(R.id.camera_text));
     this.cameraText.setTextColor(this.activity.getResources().getColor(R.color.button_text));
-    this.exchangeLayout = ((LinearLayout)localView.findViewById(R.id.free_exchange_j3));
-    this.exchangeText = ((TextView)localView.findViewById(R.id.free_exchange_text));
+    this.exchangeLayout = ((LinearLayout)contentView.findViewById(R.id.free_exchange_j3));
+    this.exchangeText = ((TextView)contentView.findViewById(R.id.free_exchange_text));
     this.exchangeText.setTextColor(this.activity.getResources().getColor(R.color.button_text));
-    this.extraLayout = ((LinearLayout)localView.findViewById(R.id.buy0_k3));
-    this.extraText = ((TextView)localView.findViewById(R.id.buysend_text));
-    this.cancelText = ((TextView)localView.findViewById(R.id.cancel_hj));
+    this.extraLayout = ((LinearLayout)contentView.findViewById(R.id.buy0_k3));
+    this.extraText = ((TextView)contentView.findViewById(R.id.buysend_text));
+    this.cancelText = ((TextView)contentView.findViewById(R.id.cancel_hj));
     this.cancelText.setTextColor(this.activity.getResources().getColor(R.color.sheet_cancel_color));
     this.titleView.setText(R.string.send_title);
     this.cameraText.setText(R.string.buysend_cart_title);
