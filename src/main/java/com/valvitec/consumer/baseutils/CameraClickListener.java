@@ -14,13 +14,13 @@ class CameraClickListener implements View.OnClickListener
 {
   final ActionSheetDialog sheetDialog;
 
-  CameraClickListener(ActionSheetDialog paramActionSheetDialog)
+  CameraClickListener(ActionSheetDialog sheetDialog)
   {
-    this.sheetDialog = paramActionSheetDialog;
+    this.sheetDialog = sheetDialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The FragmentActivity cast selects the openSendDialog overload that starts the login flow.
     // The sheet stays open in this case.
