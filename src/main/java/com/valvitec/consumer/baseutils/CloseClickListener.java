@@ -10,13 +10,13 @@ class CloseClickListener
 {
   final ActionSheetDialog sheetDialog;
 
-  CloseClickListener(ActionSheetDialog paramActionSheetDialog)
+  CloseClickListener(ActionSheetDialog sheetDialog)
   {
-    this.sheetDialog = paramActionSheetDialog;
+    this.sheetDialog = sheetDialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.sheetDialog.dialog.dismiss();
   }
