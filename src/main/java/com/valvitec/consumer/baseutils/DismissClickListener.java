@@ -10,13 +10,13 @@ class DismissClickListener
 {
   final ActionSheetDialog sheetDialog;
 
-  DismissClickListener(ActionSheetDialog paramActionSheetDialog)
+  DismissClickListener(ActionSheetDialog sheetDialog)
   {
-    this.sheetDialog = paramActionSheetDialog;
+    this.sheetDialog = sheetDialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.sheetDialog.dialog.dismiss();
   }
