@@ -12,13 +12,13 @@ class FreeExchangeClickListener implements View.OnClickListener
 {
   final ActionSheetDialog sheetDialog;
 
-  FreeExchangeClickListener(ActionSheetDialog paramActionSheetDialog)
+  FreeExchangeClickListener(ActionSheetDialog sheetDialog)
   {
-    this.sheetDialog = paramActionSheetDialog;
+    this.sheetDialog = sheetDialog;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The cast selects the openSendDialog overload that starts the login flow. It fails unless the
     // activity is a FragmentActivity. The sheet stays open.
