@@ -14,8 +14,8 @@ public class DishViewHolder extends RecyclerView.ViewHolder {
 
 	final PictureAdapter owner;
 
-	public DishViewHolder(PictureAdapter pictureAdapter, View paramView) {
-		super(paramView);
+	public DishViewHolder(PictureAdapter pictureAdapter, View view) {
+		super(view);
 		owner = pictureAdapter;
 	}
 
