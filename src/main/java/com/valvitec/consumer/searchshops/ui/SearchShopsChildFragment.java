@@ -68,8 +68,8 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
 
 
     @Override
-    protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        view = paramLayoutInflater.inflate(R.layout.yh_searchshopmgr_searchshops_act, paramViewGroup, false);
+    protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.yh_searchshopmgr_searchshops_act, container, false);
         return view;
     }
 
@@ -96,25 +96,25 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         listView.setAdapter(adapter);
     }
 
-    private String joinWithComma(List<String> paramList) {
+    private String joinWithComma(List<String> items) {
         // A null or empty list yields "", which searchKeyword treats as no keyword.
-        if ((paramList == null) || (paramList.size() == 0)) {
+        if ((items == null) || (items.size() == 0)) {
             return "";
         }
-        StringBuilder localStringBuilder = new StringBuilder();
-        for (int i = 0; i < paramList.size(); i++) {
-            localStringBuilder.append("," + paramList.get(i));
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < items.size(); i++) {
+            builder.append("," + items.get(i));
         }
         // Each item was prefixed with a comma, so dropping the first character turns ["a","b"]
         // into "a,b". A null item is appended as "null".
-        localStringBuilder.delete(0, 1);
-        return localStringBuilder.toString();
+        builder.delete(0, 1);
+        return builder.toString();
     }
 
-    private void showResult(Object paramObject) {
-        SearchShopKeyWordsR localKeyWordsShopListR = (SearchShopKeyWordsR) paramObject;
-        List localList = localKeyWordsShopListR.getDatalist();
-        if ((localList != null) && (localList.size() > 0)) {
+    private void showResult(Object result) {
+        SearchShopKeyWordsR listR = (SearchShopKeyWordsR) result;
+        List shops = listR.getDatalist();
+        if ((shops != null) && (shops.size() > 0)) {
             updateNoDataView(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
 
@@ -122,11 +122,11 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
             if (getParams().page == 0X1) {
                 shopList.clear();
             }
-            shopList.addAll(localList);
+            shopList.addAll(shops);
             adapter.setShops(shopList);
             // total_page must parse as a decimal integer; otherwise parseInt throws
             // NumberFormatException.
-            getParams().allPage = Integer.parseInt(localKeyWordsShopListR.getTotal_page());
+            getParams().allPage = Integer.parseInt(listR.getTotal_page());
             //判断当前页面是否是最后一页，以及上拉加载
             boolean isLastPage = hasMorePages(getParams().page, getParams().allPage);
             // On the last page with shareResults set, the parent gets shopList twice: once from
@@ -147,12 +147,12 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         }
     }
 
-    private void searchByKeywordPage(String paramString, int paramInt) {
+    private void searchByKeywordPage(String query, int page) {
         fillLocation();
         fillFilters();
 
-        getParams().page = paramInt;
-        getParams().q = paramString;
+        getParams().page = page;
+        getParams().q = query;
         // Type ids are cleared so a keyword search is not narrowed by an earlier type choice.
         // searchByType clears q the same way.
         getParams().bigtypeid = "";
@@ -160,11 +160,11 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         requestNearbyShops(getParams().page);
     }
 
-    public void searchKeyword(String paramString) {
-        if (!TextUtils.isEmpty(paramString)) {
+    public void searchKeyword(String keywords) {
+        if (!TextUtils.isEmpty(keywords)) {
             // Commas become "|" before decoding, so an encoded "%2C" still comes out as a comma.
             // For example, "a,b" is sent as "a|b".
-            String utf8Keyword = paramString.replaceAll(",", "|");
+            String utf8Keyword = keywords.replaceAll(",", "|");
             String temp = null;
             try {
                 // URLDecoder also turns "+" into a space and throws IllegalArgumentException on a
@@ -198,7 +198,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         }
     }
 
-    private void requestKeywordShops(int paramInt) {
+    private void requestKeywordShops(int page) {
         // Without network nothing is sent, so no onFinish or onRequestErr follows and the refresh
         // indicator is not stopped here.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -208,7 +208,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         // field.
         SearchShopKeyWordsRequestBean paramBean = new SearchShopKeyWordsRequestBean();
         paramBean.num = "20";
-        paramBean.page = paramInt;
+        paramBean.page = page;
         paramBean.q = getParams().q;
         paramBean.lat = getParams().lat;
         paramBean.lon = getParams().lon;
@@ -227,11 +227,11 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
 
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             return;
         }
-        NearbyShopBean shopBean = (NearbyShopBean) paramAdapterView.getItemAtPosition(paramInt);
+        NearbyShopBean shopBean = (NearbyShopBean) parent.getItemAtPosition(position);
         if (shopBean != null) {
             // Shop types "1" and "3" open the shop detail. Any other type, including null, opens
             // the market screen.
@@ -249,27 +249,27 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
     }
 
     @Override
-    public void onFinish(String paramString, int paramInt, Object paramObject) {
-        super.onFinish(paramString, paramInt, paramObject);
+    public void onFinish(String cbTag, int transNo, Object result) {
+        super.onFinish(cbTag, transNo, result);
         stopRefresh();
         // Id 1 carries a NearbyShopListR, 2 a SearchShopKeyWordsR and 3 a GetMyCustomR. Each
         // handler casts without checking, so a mismatched id throws ClassCastException.
-        switch (paramInt) {
+        switch (transNo) {
             case typeKeyword:
-                handleNearbyResult(paramObject);
+                handleNearbyResult(result);
                 break;
             case typeFilter:
-                showResult(paramObject);
+                showResult(result);
                 break;
             case typeNearby:
-                handleMyKeywords(paramObject);
+                handleMyKeywords(result);
                 break;
         }
     }
 
     @Override
-    public boolean onRequestErr(String paramString, int paramInt1, int code, String errMsg) {
-        super.onRequestErr(paramString, paramInt1, code, errMsg);
+    public boolean onRequestErr(String cbTag, int transNo, int code, String errMsg) {
+        super.onRequestErr(cbTag, transNo, code, errMsg);
         if (code != -11) {
             ToastHelper.showToast(getActivity(), errMsg, Toast.LENGTH_SHORT);
             if ((this.shopList == null) || (this.shopList.size() == 0)) {
@@ -282,10 +282,10 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         return false;
     }
 
-    private void handleNearbyResult(Object paramObject) {
-        NearbyShopListR listR = (NearbyShopListR) paramObject;
-        List localList = listR.getDatalist();
-        if ((localList != null) && (localList.size() > 0)) {
+    private void handleNearbyResult(Object result) {
+        NearbyShopListR listR = (NearbyShopListR) result;
+        List shops = listR.getDatalist();
+        if ((shops != null) && (shops.size() > 0)) {
             refreshLayout.setVisibility(View.VISIBLE);
             updateNoDataView(View.GONE);
 
@@ -293,7 +293,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
             if (getParams().page == 1) {
                 shopList.clear();
             }
-            shopList.addAll(localList);
+            shopList.addAll(shops);
             adapter.setShops(shopList);
             getParams().allPage = Integer.parseInt(listR.getTotal_page());
             //判断当前页面是否是最后一页，以及上拉加载
@@ -314,33 +314,33 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         }
     }
 
-    private void handleMyKeywords(Object paramObject) {
-        GetMyCustomR localGetInfoR = (GetMyCustomR) paramObject;
-        myKeywords = joinWithComma(localGetInfoR.getMykeysword());
+    private void handleMyKeywords(Object result) {
+        GetMyCustomR customR = (GetMyCustomR) result;
+        myKeywords = joinWithComma(customR.getMykeysword());
         searchKeyword(myKeywords);
     }
 
-    private void requestNearbyShops(int paramInt) {
+    private void requestNearbyShops(int page) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             return;
         }
-        NearbyShopRequestBean paramRequestBean = new NearbyShopRequestBean();
-        paramRequestBean.fw = getParams().fw;
-        paramRequestBean.q = getParams().q;
-        paramRequestBean.city_id = getParams().city_id;
-        paramRequestBean.lat = getParams().lat;
-        paramRequestBean.lon = getParams().lon;
-        paramRequestBean.order = getParams().order;
-        paramRequestBean.bigtypeid = getParams().bigtypeid;
-        paramRequestBean.smalltypeid = getParams().smalltypeid;
-        paramRequestBean.onlinepay = getParams().onlinepay;
-        paramRequestBean.wzredpaper = getParams().wzredpaper;
-        paramRequestBean.inbusiness = getParams().inbusiness;
-        paramRequestBean.give_flag = getParams().give_flag;
-        paramRequestBean.num = getParams().num;
-        paramRequestBean.page = paramInt;
-        if (paramRequestBean.fillter().needSign) {
-            NearbyShopRequest request = new NearbyShopRequest(ServiceManager.getInstance().getRequestQueue(), this, paramRequestBean, "", 1);
+        NearbyShopRequestBean requestBean = new NearbyShopRequestBean();
+        requestBean.fw = getParams().fw;
+        requestBean.q = getParams().q;
+        requestBean.city_id = getParams().city_id;
+        requestBean.lat = getParams().lat;
+        requestBean.lon = getParams().lon;
+        requestBean.order = getParams().order;
+        requestBean.bigtypeid = getParams().bigtypeid;
+        requestBean.smalltypeid = getParams().smalltypeid;
+        requestBean.onlinepay = getParams().onlinepay;
+        requestBean.wzredpaper = getParams().wzredpaper;
+        requestBean.inbusiness = getParams().inbusiness;
+        requestBean.give_flag = getParams().give_flag;
+        requestBean.num = getParams().num;
+        requestBean.page = page;
+        if (requestBean.fillter().needSign) {
+            NearbyShopRequest request = new NearbyShopRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "", 1);
             request.run();
         }
     }
@@ -362,9 +362,9 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             return;
         }
-        GetMyCustomRequestBean paramRequestBean = new GetMyCustomRequestBean();
-        paramRequestBean.userid = SearchShopsRouter.getInstance().getCurrentCityId();
-        GetMyCustomRequest request = new GetMyCustomRequest(ServiceManager.getInstance().getRequestQueue(), this, paramRequestBean, "getInfo", 3);
+        GetMyCustomRequestBean requestBean = new GetMyCustomRequestBean();
+        requestBean.userid = SearchShopsRouter.getInstance().getCurrentCityId();
+        GetMyCustomRequest request = new GetMyCustomRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "getInfo", 3);
         request.run();
     }
 
@@ -427,14 +427,14 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         return paramBean;
     }
 
-    public void setMode(int paramInt) {
-        mode = paramInt;
+    public void setMode(int newMode) {
+        mode = newMode;
     }
 
-    protected void loadMore(boolean paramBoolean) {
+    protected void loadMore(boolean nextPage) {
         // With false, the current page is requested again unchanged. With true, a page at or past
         // allPage stops the refresh and shows a toast instead of loading.
-        if (paramBoolean) {
+        if (nextPage) {
             if (getParams().page >= getParams().allPage) {
                 refreshLayout.refreshComplete();
                 ToastHelper.showToast(getActivity(), "当前是最后一页", Toast.LENGTH_SHORT);
@@ -501,7 +501,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
         }
     }
 
-    public void setMyKeywords(String paramString) {
-        myKeywords = paramString;
+    public void setMyKeywords(String keywords) {
+        myKeywords = keywords;
     }
 }
