@@ -55,8 +55,8 @@ public class BuySendShopActivity extends BaseActivity implements View.OnClickLis
     //分页处理end
 
     @Override
-    protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.yh_shopping_buysend_act, paramViewGroup, false);
+    protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.yh_shopping_buysend_act, container, false);
     }
 
     @Override
@@ -146,8 +146,8 @@ public class BuySendShopActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onFinish(String paramString, int mode, Object bean) {
-        super.onFinish(paramString, mode, bean);
+    public void onFinish(String cbTag, int mode, Object bean) {
+        super.onFinish(cbTag, mode, bean);
         stopRefresh();
         // Both modes are handled alike; paging state comes from page, not from the mode.
         switch(mode) {
@@ -161,8 +161,8 @@ public class BuySendShopActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean onRequestErr(String paramString, int mode, int code, String errMsg) {
-        super.onRequestErr(paramString, mode, code, errMsg);
+    public boolean onRequestErr(String cbTag, int mode, int code, String errMsg) {
+        super.onRequestErr(cbTag, mode, code, errMsg);
         // Error code -11 gets no toast and no view change, so the refresh indicator is left as it
         // is.
         if (code != -11) {
@@ -182,12 +182,12 @@ public class BuySendShopActivity extends BaseActivity implements View.OnClickLis
         refreshLayout.refreshComplete();
     }
 
-    private void showShopList(Object paramObject) {
-        NearbyShopListR localShopListR = (NearbyShopListR) paramObject;
-        List localList = localShopListR.getDatalist();
+    private void showShopList(Object result) {
+        NearbyShopListR listR = (NearbyShopListR) result;
+        List shops = listR.getDatalist();
         // An empty page hides the list and shows the no-data view, even when shopList already
         // holds earlier pages.
-        if ((localList == null) || (localList.size() == 0)) {
+        if ((shops == null) || (shops.size() == 0)) {
             updateNoDataView(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         } else {
@@ -197,11 +197,11 @@ public class BuySendShopActivity extends BaseActivity implements View.OnClickLis
             if (page == 1) {
                 shopList.clear();
             }
-            shopList.addAll(localList);
+            shopList.addAll(shops);
             adapter.setShops(shopList);
             // total_page must be a plain decimal integer string; Integer.parseInt throws
             // NumberFormatException on null or anything else.
-            totalPage = Integer.parseInt(localShopListR.getTotal_page());
+            totalPage = Integer.parseInt(listR.getTotal_page());
             //判断当前页面是否是最后一页，以及上拉加载
             boolean isLastPage = hasMorePages(page, totalPage);
             if (isLastPage) {
