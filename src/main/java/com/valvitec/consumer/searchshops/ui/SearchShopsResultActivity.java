@@ -64,8 +64,8 @@ public class SearchShopsResultActivity extends BaseActivity implements View.OnCl
     String giveFlagText;
 
     @Override
-    protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.yh_searchshops_result_act, paramViewGroup, false);
+    protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.yh_searchshops_result_act, container, false);
     }
 
     @Override
