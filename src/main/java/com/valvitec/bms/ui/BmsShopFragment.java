@@ -122,9 +122,9 @@ public class BmsShopFragment extends BaseTabFragment {
 	}
 	
 	@Override
-	protected View setContentView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		return paramLayoutInflater.inflate(R.layout.bms_shop_fragment, paramViewGroup, false);
+	protected View setContentView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.bms_shop_fragment, container, false);
 	}
 	
 	@Override
