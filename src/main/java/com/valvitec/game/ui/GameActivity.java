@@ -737,9 +737,9 @@ public class GameActivity extends BaseActivity implements OnClickListener {
     }
 
     @Override
-    protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-            Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.activity_game, paramViewGroup, false);
+    protected View setContentView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_game, container, false);
     }
 
     @Override
