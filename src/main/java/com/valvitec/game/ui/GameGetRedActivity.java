@@ -288,9 +288,9 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
     }
 
     @Override
-    protected View setContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-            Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.get_red_layout, paramViewGroup, false);
+    protected View setContentView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.get_red_layout, container, false);
     }
 
     @Override
