@@ -9,12 +9,12 @@ class PtrRefreshHandler extends PtrDefaultHandler2 {
 		this.activity = activity;
 	}
 	@Override
-	public void onLoadMoreBegin(PtrFrameLayout paramPtrFrameLayout) {
+	public void onLoadMoreBegin(PtrFrameLayout frame) {
 
 	}
 
 	@Override
-	public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
 		activity.processLogic();
 	}
 }
