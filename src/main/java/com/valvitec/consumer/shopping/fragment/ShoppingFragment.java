@@ -561,13 +561,13 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
     /**
      * 展示地址名称
      */
-    final void showAddrControl(String paramString) {
+    final void showAddrControl(String addrName) {
         // An empty name leaves the previous address text and arrows unchanged.
-        if (!TextUtils.isEmpty(paramString)) {
-            m_TvShoppingAddr.setText(paramString);
+        if (!TextUtils.isEmpty(addrName)) {
+            m_TvShoppingAddr.setText(addrName);
             Drawable addrdrawable = setDrawable(R.drawable.shopping_down);
             m_TvShoppingAddr.setCompoundDrawables(null, null, addrdrawable, null);
-            m_TvTitleAddr.setText(paramString);
+            m_TvTitleAddr.setText(addrName);
             Drawable title_addr_drawable = setDrawable(R.drawable.shopping_title_addr_down);
             m_TvTitleAddr.setCompoundDrawables(null, null, title_addr_drawable, null);
         }
