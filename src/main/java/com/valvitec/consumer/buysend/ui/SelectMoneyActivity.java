@@ -92,7 +92,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * visibility is a View visibility: 0 shows the no-data view and 8 hides it. Offline, the retry
+     * visibility is a View visibility: VISIBLE shows the no-data view and GONE hides it. Offline, the retry
      * button is shown, and its click runs processLogic.
      */
     private void showNoDataView(int visibility)
@@ -329,8 +329,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
                 // Sent back so that the selection can be handed in again when this screen is
                 // reopened.
                 intent.putExtra("checkMap", (Serializable)this.checkMap);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
             break;

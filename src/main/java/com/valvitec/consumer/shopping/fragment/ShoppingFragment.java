@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.fragment;
 
+import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -163,10 +164,10 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 21 is PERMISSIONS_REQUEST_CODE_LOC from initPermissions. A result of 21 sends the user
+        // The permission request of initPermissions. A result of 21 sends the user
         // to pick an address by hand, and any other result starts locating again. This block does
         // not return, so the RESULT_OK switch below still runs for the same call.
-        if(requestCode==21){
+        if(requestCode==PERMISSIONS_REQUEST_CODE_LOC){
             if(resultCode==21){
                 Intent in=new Intent(getActivity(),SelectIndexAddrActivity.class);
                 getActivity().startActivityForResult(in,RESULT_CODE_SELECTLOCATION);
@@ -178,9 +179,9 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
             }
 
         }
-        // -1 is Activity.RESULT_OK. The login cases rerun the same login check, so the target
+        // The login cases rerun the same login check, so the target
         // screen opens only once a login has actually succeeded.
-        if (resultCode==-1) {
+        if (resultCode==Activity.RESULT_OK) {
             Bundle mBundle;
             switch (requestCode) {
                 case RESULT_CODE_SELECTLOCATION:
