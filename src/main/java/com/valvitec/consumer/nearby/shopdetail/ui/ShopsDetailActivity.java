@@ -986,8 +986,8 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         setupTabs();
         LayoutInflater mLayoutInflater = LayoutInflater.from(this);
         View popView = mLayoutInflater.inflate(R.layout.window_shopdetail_notice, null);
-        // -1 is MATCH_PARENT for both sizes, so the popup covers the whole window.
-        noticePopup = new PopupWindow(popView, -1, -1);
+        // The popup covers the whole window.
+        noticePopup = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupBackground = (RelativeLayout) popView.findViewById(R.id.popup_shopdetail_background);
         popupConfirmBtn = (TextView) popView.findViewById(R.id.popup_shopdetail_confirm_btn);
         popupBuySendTag = (TextView) popView.findViewById(R.id.popup_shopdetail_buysend);
