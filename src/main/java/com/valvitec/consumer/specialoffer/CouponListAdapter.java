@@ -71,9 +71,9 @@ public class CouponListAdapter extends BaseAdapter {
 		String text = "￥" + MoneyUtils.formatMoney(bargainprice);
 		SpannableString ss=new SpannableString(text);
 		// The text must contain '.', or indexOf returns -1 and setSpan throws. For "￥12.50", "￥12"
-		// is big and ".50" is small. 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-		ss.setSpan(new TextAppearanceSpan(this.context, R.style.Style_Big), 0,text.indexOf('.'), 33);
-		ss.setSpan(new TextAppearanceSpan(this.context, R.style.Style_Small), text.indexOf('.'),text.length(), 33);
+		// is big and ".50" is small.
+		ss.setSpan(new TextAppearanceSpan(this.context, R.style.Style_Big), 0,text.indexOf('.'), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+		ss.setSpan(new TextAppearanceSpan(this.context, R.style.Style_Small), text.indexOf('.'),text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 		view.setText(ss, TextView.BufferType.SPANNABLE);
 	}
 /**

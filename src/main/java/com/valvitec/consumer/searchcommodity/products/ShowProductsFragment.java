@@ -526,9 +526,9 @@ public class ShowProductsFragment extends BaseTabFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Request code 2 matches the value passed to
+		// Request code 2 matches the value passed to
 		// openSearchFromFragment. The like count is updated on the first product with the same id.
-		if (-1 == resultCode) {
+		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 2:
 				CommodityDetailBean commodityDetailBean = data

@@ -1,5 +1,6 @@
 package com.valvitec.consumer.shopping.adapter;
 
+import android.text.Spanned;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -74,7 +75,7 @@ public class ShoppingCategoryListAdapter extends BaseAdapter {
 			String temp = "￥" + MoneyUtils.formatMoney(shopbean.getPrice());
 			SpannableString sp = new SpannableString(temp);
 			StrikethroughSpan span = new StrikethroughSpan();
-			sp.setSpan(span, 0, temp.length(), 33);
+			sp.setSpan(span, 0, temp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			viewHolder.m_OldPriceTxt.setText(sp);
 		} else {
 			viewHolder.m_OldPriceTxt.setVisibility(View.INVISIBLE);
