@@ -44,7 +44,7 @@ import com.valvitec.consumer.softupdate.bean.SoftUpdateCallBack;
 import com.valvitec.consumer.specialoffer.SpecialOfferManager;
 import com.valvitec.consumer.usermgr.bean.WzUserInfo;
 import com.valvitec.consumer.usermgr.UserManager;
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.game.GameFacade;
 import com.valvitec.game.bean.RedsInfo;
 import com.valvitec.game.protocol.GameRedCountR;

@@ -2,7 +2,7 @@ package com.valvitec.test;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.shop.VolleyErrorDispatcher;
 
 class LoginErrorListener implements Response.ErrorListener {
 	final LoginRequest2 owner;

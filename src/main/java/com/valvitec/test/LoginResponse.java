@@ -1,7 +1,7 @@
 package com.valvitec.test;
 
 import com.google.gson.annotations.SerializedName;
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 public class LoginResponse extends BaseResponse {
 

@@ -2,7 +2,7 @@ package com.valvitec.test;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.shop.VolleyErrorDispatcher;
 
 import org.json.JSONObject;
 

@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.valvitec.a.shop.RequestCallback;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.RequestCallback;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.consumer.R;
 
 public class TestActivity extends Activity implements View.OnClickListener,

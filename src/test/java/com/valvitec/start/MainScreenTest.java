@@ -91,7 +91,7 @@ public class MainScreenTest {
 		// a user who has not signed in, whatever earlier tests left in the app's singletons
 		if (com.valvitec.consumer.usermgr.UserManager.getInstance().isLogin())
 			com.valvitec.consumer.ConsumerFacade2.getInstance().logout();
-		com.valvitec.a.shop.ApiConstants.token = "";
+		com.valvitec.shop.ApiConstants.token = "";
 		com.valvitec.consumer.searchcommodity.SearchNavigator.getInstance().getMapProvider().setLocation(1, "34.7800", "113.6800",
 				"410100", "郑州", "金水区", "花园路12号", "花园路");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,6 +1,6 @@
 package com.valvitec.berserk.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.berserk.bean.GrouponProductBean;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.valvitec.berserk.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 public class StockNumR extends BaseResponse{
 	/**

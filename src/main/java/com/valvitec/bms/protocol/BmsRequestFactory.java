@@ -1,6 +1,6 @@
 package com.valvitec.bms.protocol;
 
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.bms.BmsManager;
 import com.valvitec.bms.protocol.citybmsstatus.CityBmsStatusRequest;
 import com.valvitec.bms.protocol.citybmsstatus.CityBmsStatusRequestBean;

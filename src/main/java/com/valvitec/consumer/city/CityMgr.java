@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.consumer.city.hotcitys.HotCityMgr;
 import com.valvitec.consumer.city.hotcitys.bean.HotCityInfo;
 import com.valvitec.consumer.city.observer.OpenCityDataSetObservable;

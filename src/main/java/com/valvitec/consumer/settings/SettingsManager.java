@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.consumer.ConsumerFacade2;
 import com.valvitec.consumer.settings.ui.SettingsActivity;
 

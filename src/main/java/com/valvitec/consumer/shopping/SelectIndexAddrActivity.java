@@ -47,7 +47,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.valvitec.log.Logger;
 import com.valvitec.common.net.NetworkUtils;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.baseutils.ToastHelper;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.softupdate;
 
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.consumer.softupdate.bean.SoftUpdateCallBack;
 import com.valvitec.consumer.softupdate.protocol.SoftUpdateR;
 import com.valvitec.consumer.softupdate.protocol.SoftUpdateRequest;

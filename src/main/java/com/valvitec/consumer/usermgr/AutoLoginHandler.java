@@ -3,8 +3,8 @@ package com.valvitec.consumer.usermgr;
 import android.text.TextUtils;
 
 import com.valvitec.api.wzjni.Nativecore;
-import com.valvitec.a.shop.ApiConstants;
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.ApiConstants;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.consumer.usermgr.bean.WzUserInfo;
 import com.valvitec.consumer.usermgr.protocol.LoginR;
 import com.valvitec.consumer.usermgr.protocol.LoginRequest;

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.valvitec.a.shop.ApiConstants;
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.ApiConstants;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.api.wzjni.Nativecore;
 import com.valvitec.consumer.ConsumerFacade2;
 import com.valvitec.consumer.config.ConsumerPrefs;

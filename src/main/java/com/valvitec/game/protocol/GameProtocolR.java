@@ -1,6 +1,6 @@
 package com.valvitec.game.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 红包游戏协议地址（usergameagreementurl）返回

@@ -1,6 +1,6 @@
 package com.valvitec.game.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 游戏规则：规则页面地址

@@ -1,6 +1,6 @@
 package com.valvitec.game.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 public class GameUpdateNameR extends BaseResponse {
 

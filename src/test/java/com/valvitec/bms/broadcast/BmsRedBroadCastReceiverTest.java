@@ -41,7 +41,7 @@ public class BmsRedBroadCastReceiverTest {
 		// signed out, whatever earlier tests left in the app's singletons
 		if (com.valvitec.consumer.usermgr.UserManager.getInstance().isLogin())
 			com.valvitec.consumer.ConsumerFacade2.getInstance().logout();
-		com.valvitec.a.shop.ApiConstants.token = "";
+		com.valvitec.shop.ApiConstants.token = "";
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(app, BmsRedBroadCastReceiver.class));
 		SearchTests.await(() -> shadowOf(app).peekNextStartedActivity() != null);

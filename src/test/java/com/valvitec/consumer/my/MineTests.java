@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.valvitec.a.shop.ApiConstants;
+import com.valvitec.shop.ApiConstants;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.mainui.MainActivity;
 import com.valvitec.consumer.usermgr.UserManager;

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.valvitec.a.shop.ApiConstants;
+import com.valvitec.shop.ApiConstants;
 import com.valvitec.consumer.usermgr.UserManager;
 import com.valvitec.consumer.usermgr.bean.UserInfo;
 import com.valvitec.consumer.usermgr.bean.WzUserInfo;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cn.valvitec.updateversion.DownloadApkService;
-import com.valvitec.a.shop.ApiConstants;
+import com.valvitec.shop.ApiConstants;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.config.ConsumerPrefs;
 import com.valvitec.consumer.mainui.AppConfig;

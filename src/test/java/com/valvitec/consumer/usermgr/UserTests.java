@@ -7,7 +7,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
-import com.valvitec.a.shop.ApiConstants;
+import com.valvitec.shop.ApiConstants;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.usermgr.bean.UserInfo;
 import com.valvitec.consumer.usermgr.bean.WzUserInfo;

@@ -1,6 +1,6 @@
 package com.valvitec.berserk.bean.response;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 疯抢详情返回：商品信息、图文详情地址、服务器时间和结束时间（秒）。

@@ -1,6 +1,6 @@
 package com.valvitec.berserk.bean.response;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import java.util.List;
 
 /**

@@ -1,6 +1,6 @@
 package com.valvitec.bms.protocol.citybmsstatus;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 城市点播状态返回值

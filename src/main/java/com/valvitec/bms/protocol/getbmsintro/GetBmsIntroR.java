@@ -1,6 +1,6 @@
 package com.valvitec.bms.protocol.getbmsintro;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 百秒送说明页地址

@@ -1,6 +1,6 @@
 package com.valvitec.bms.protocol.getbmsintro;
 
-import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.shop.ParamEncoder;
 
 import java.util.HashMap;
 

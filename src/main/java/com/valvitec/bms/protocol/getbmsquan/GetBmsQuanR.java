@@ -1,6 +1,6 @@
 package com.valvitec.bms.protocol.getbmsquan;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 领取点播券返回：券的截止时间

@@ -1,6 +1,6 @@
 package com.valvitec.bms.protocol.getbmsstatus;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 百秒送红包状态：已领券数、服务器时间和红包金额

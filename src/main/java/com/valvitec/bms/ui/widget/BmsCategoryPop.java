@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.bms.BmsManager;
 import com.valvitec.bms.protocol.getbmscategory.GetBmsCategoryRequestBean;
 import com.valvitec.bms.protocol.getbmscategory.GetBmsCategroyRequest;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.asynctaskmodule.shopclick;
 
-import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.shop.ParamEncoder;
 
 import java.util.HashMap;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.dialog.DialogHelper;

@@ -21,7 +21,7 @@ import com.valvitec.bms.ui.BmsGetRedDialogActivity;
 import com.valvitec.bms.ui.BmsShopActivity;
 import com.valvitec.datetime.DateUtils2;
 import com.valvitec.log.Logger;
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;

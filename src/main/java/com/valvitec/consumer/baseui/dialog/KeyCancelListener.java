@@ -3,7 +3,7 @@ package com.valvitec.consumer.baseui.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 
 /**
  * Dismisses the dialog on Back and tells the callback; handler may be null.

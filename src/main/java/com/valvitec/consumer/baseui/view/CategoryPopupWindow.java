@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.searchshops.ui.SearchParamsCallback;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.bean2.response;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.bean2.CaidanBean;
 
 import java.util.List;

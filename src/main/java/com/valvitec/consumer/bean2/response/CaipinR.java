@@ -1,6 +1,6 @@
 package com.valvitec.consumer.bean2.response;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 单品统计返回：吃过的人数、我吃过的次数、是否已赞（like为"0"表示未赞）。

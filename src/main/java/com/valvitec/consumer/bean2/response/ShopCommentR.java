@@ -1,6 +1,6 @@
 package com.valvitec.consumer.bean2.response;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 店铺点评的返回（旧版，只读公共部分）

@@ -2,7 +2,7 @@ package com.valvitec.consumer.bean2.response;
 
 import java.util.List;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.nearby.shopdetail.bean.CommentList;
 
 /**

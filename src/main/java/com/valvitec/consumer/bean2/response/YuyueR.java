@@ -1,6 +1,6 @@
 package com.valvitec.consumer.bean2.response;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 通用返回：验证码有效时间（秒）、点赞数

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.buysend.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 import java.io.Serializable;
 

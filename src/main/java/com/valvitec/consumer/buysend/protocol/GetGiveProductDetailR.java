@@ -1,6 +1,6 @@
 package com.valvitec.consumer.buysend.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * getgiveproductdetailpage的返回（调用方只读code与msg）

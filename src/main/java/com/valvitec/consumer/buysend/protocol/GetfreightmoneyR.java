@@ -1,6 +1,6 @@
 package com.valvitec.consumer.buysend.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 public class GetfreightmoneyR extends BaseResponse{
 	public String freight_name;//运费模板名称

@@ -2,8 +2,8 @@ package com.valvitec.consumer.city.hotcitys;
 
 import android.content.Context;
 
-import com.valvitec.a.shop.RequestCallback;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.RequestCallback;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.consumer.city.hotcitys.bean.HotCityInfo;
 import com.valvitec.consumer.city.hotcitys.protocol.HotCityR;
 import com.valvitec.consumer.city.hotcitys.protocol.HotCityRequest;

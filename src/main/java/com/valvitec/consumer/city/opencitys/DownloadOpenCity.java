@@ -2,7 +2,7 @@ package com.valvitec.consumer.city.opencitys;
 
 import android.content.Context;
 
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.consumer.city.CityMgr;
 import com.valvitec.consumer.city.opencitys.protocol.OpenCityR;
 import com.valvitec.consumer.city.opencitys.protocol.OpenCityRequest;

@@ -3,7 +3,7 @@ package com.valvitec.consumer.city.opencitys;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
 import com.valvitec.consumer.config.ConsumerPrefs;
 

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.commodity.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 抢购检查结果：spikestock 剩余库存，isbuy 为1时已买过

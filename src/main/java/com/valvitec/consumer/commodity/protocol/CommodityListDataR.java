@@ -1,6 +1,6 @@
 package com.valvitec.consumer.commodity.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.commodity.bean.CommodityClassBean;
 import com.valvitec.consumer.commodity.bean.CommodityDetailBean;
 

@@ -30,7 +30,7 @@ import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.log.Logger;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.net.SystemUtils;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;

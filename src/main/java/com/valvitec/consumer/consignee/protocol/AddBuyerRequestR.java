@@ -1,6 +1,6 @@
 package com.valvitec.consumer.consignee.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 新增收货地址结果

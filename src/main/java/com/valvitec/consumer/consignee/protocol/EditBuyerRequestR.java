@@ -1,6 +1,6 @@
 package com.valvitec.consumer.consignee.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * Response to the edit request; it adds nothing to BaseResponse.

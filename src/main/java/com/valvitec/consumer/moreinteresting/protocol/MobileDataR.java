@@ -1,7 +1,7 @@
 package com.valvitec.consumer.moreinteresting.protocol;
 
 import com.valvitec.consumer.moreinteresting.bean.MobileData;
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
-import com.valvitec.a.shop.RequestCallback;
-import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.shop.RequestCallback;
+import com.valvitec.shop.VolleyErrorDispatcher;
 
 import org.json.JSONObject;
 

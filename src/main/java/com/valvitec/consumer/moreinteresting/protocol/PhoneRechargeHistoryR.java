@@ -1,7 +1,7 @@
 package com.valvitec.consumer.moreinteresting.protocol;
 
 import com.valvitec.consumer.moreinteresting.bean.PhoneRechargeHistoryBean;
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.pay.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * Response of the whole-shop whitedo order call. Gson fills these private fields directly by name,

@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.shop.VolleyErrorDispatcher;
 import com.valvitec.integration.login.LoginAwareRequest;
 import com.valvitec.integration.login.LoginTimeoutListener;
 
@@ -22,10 +22,10 @@ public class AddorderWhitedoRequst extends LoginAwareRequest {
 	String mThreadName;
 	int mThreadFlag;
     private AddorderWhitedoBean tReqestB;
-    com.valvitec.a.shop.RequestCallback mCallback;
+    com.valvitec.shop.RequestCallback mCallback;
     private RequestQueue tQueue;
 
-    public AddorderWhitedoRequst(RequestQueue queue, com.valvitec.a.shop.RequestCallback callback,
+    public AddorderWhitedoRequst(RequestQueue queue, com.valvitec.shop.RequestCallback callback,
     		AddorderWhitedoBean  requestB, String threadName,
 			int threadFlag) {
 		// Copying the name throws NullPointerException on a null threadName, so construction fails

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.pay.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 到店付订单信息，金额单位为分

@@ -7,8 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.valvitec.a.shop.ParamEncoder;
-import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.shop.ParamEncoder;
+import com.valvitec.shop.VolleyErrorDispatcher;
 import com.valvitec.integration.login.LoginAwareRequest;
 import com.valvitec.integration.login.LoginTimeoutListener;
 
@@ -22,10 +22,10 @@ public class GetUserPriceAndLimitRequest extends LoginAwareRequest {
     String mThreadName;
     int mThreadFlag;
     private ParamEncoder tReqestB;
-    com.valvitec.a.shop.RequestCallback mCallback;
+    com.valvitec.shop.RequestCallback mCallback;
     private RequestQueue tQueue;
 
-    public GetUserPriceAndLimitRequest(RequestQueue queue, com.valvitec.a.shop.RequestCallback callback,
+    public GetUserPriceAndLimitRequest(RequestQueue queue, com.valvitec.shop.RequestCallback callback,
 			String threadName, int threadFlag) {
 		// Copying the name throws NullPointerException on a null threadName, so construction fails
 		// at once.

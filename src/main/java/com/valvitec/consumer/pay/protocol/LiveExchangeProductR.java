@@ -1,6 +1,6 @@
 package com.valvitec.consumer.pay.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.pay.bean.LiveExchangeProductinfo;
 
 import java.io.Serializable;

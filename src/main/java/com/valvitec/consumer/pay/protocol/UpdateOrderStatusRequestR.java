@@ -1,6 +1,6 @@
 package com.valvitec.consumer.pay.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * Adds no fields; the request reads only the inherited code and message.

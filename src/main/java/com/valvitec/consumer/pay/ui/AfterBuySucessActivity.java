@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.valvitec.datetime.DateUtils2;
 import com.valvitec.common.net.NetworkUtils;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;

@@ -20,7 +20,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.log.Logger;
 import com.valvitec.common.net.NetworkUtils;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;

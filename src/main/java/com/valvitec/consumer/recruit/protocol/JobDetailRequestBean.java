@@ -1,7 +1,7 @@
 package com.valvitec.consumer.recruit.protocol;
 
-import com.valvitec.a.shop.ParamEncoder;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.ParamEncoder;
+import com.valvitec.shop.SignedRequest;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.recruit.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 举报职位返回，只有code与msg。

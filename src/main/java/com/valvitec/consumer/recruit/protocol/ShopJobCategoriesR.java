@@ -1,6 +1,6 @@
 package com.valvitec.consumer.recruit.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.recruit.bean.JobCategoriesBean;
 import com.valvitec.consumer.recruit.bean.JobHotCategoriesBean;
 

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.recruit.protocol;
 
-import com.valvitec.a.shop.ParamEncoder;
+import com.valvitec.shop.ParamEncoder;
 
 /**
  * Has no fields of its own, so the request sends only the inherited base params.

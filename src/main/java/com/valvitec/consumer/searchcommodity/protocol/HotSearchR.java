@@ -1,6 +1,6 @@
 package com.valvitec.consumer.searchcommodity.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.searchcommodity.bean.KeyWord;
 
 public class HotSearchR extends BaseResponse{

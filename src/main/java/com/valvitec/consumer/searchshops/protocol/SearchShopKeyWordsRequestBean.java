@@ -1,8 +1,8 @@
 package com.valvitec.consumer.searchshops.protocol;
 
-import com.valvitec.a.shop.SigInfo;
-import com.valvitec.a.shop.ParamEncoder;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.SigInfo;
+import com.valvitec.shop.ParamEncoder;
+import com.valvitec.shop.SignedRequest;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.searchshops.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.searchshops.bean.ShopHotwordBean;
 
 import java.util.List;

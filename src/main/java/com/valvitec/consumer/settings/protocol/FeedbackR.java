@@ -1,6 +1,6 @@
 package com.valvitec.consumer.settings.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * Response body for the feedback call; code and msg come from BaseResponse.

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.shopcategory.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.shopcategory.bean.BigCategory;
 
 import java.util.List;

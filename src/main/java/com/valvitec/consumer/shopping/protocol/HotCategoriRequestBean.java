@@ -2,8 +2,8 @@ package com.valvitec.consumer.shopping.protocol;
 
 import android.text.TextUtils;
 
-import com.valvitec.a.shop.ParamEncoder;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.ParamEncoder;
+import com.valvitec.shop.SignedRequest;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ public class HotCategoriRequestBean extends ParamEncoder {
     public String userid;
     public String city_id;
     /**
-     * @see com.valvitec.a.shop.ParamEncoder#getParamsHashMap()
+     * @see com.valvitec.shop.ParamEncoder#getParamsHashMap()
      */
     @Override
     public HashMap<String, String> getParamsHashMap() {
@@ -29,7 +29,7 @@ public class HotCategoriRequestBean extends ParamEncoder {
     }
 
     /**
-     * @see com.valvitec.a.shop.ParamEncoder#fillter()
+     * @see com.valvitec.shop.ParamEncoder#fillter()
      */
     @Override
     public SignedRequest fillter() {

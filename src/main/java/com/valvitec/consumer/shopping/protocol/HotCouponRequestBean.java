@@ -1,14 +1,14 @@
 package com.valvitec.consumer.shopping.protocol;
 
-import com.valvitec.a.shop.ParamEncoder;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.ParamEncoder;
+import com.valvitec.shop.SignedRequest;
 
 import java.util.HashMap;
 
 public class HotCouponRequestBean extends ParamEncoder{
 
     /**
-     * @see com.valvitec.a.shop.ParamEncoder#getParamsHashMap()
+     * @see com.valvitec.shop.ParamEncoder#getParamsHashMap()
      */
     @Override
     public HashMap<String, String> getParamsHashMap() {
@@ -21,7 +21,7 @@ public class HotCouponRequestBean extends ParamEncoder{
     }
 
     /**
-     * @see com.valvitec.a.shop.ParamEncoder#fillter()
+     * @see com.valvitec.shop.ParamEncoder#fillter()
      */
     @Override
     public SignedRequest fillter() {

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.shopping.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.shopping.bean.ShoppingListBean;
 
 import java.util.List;

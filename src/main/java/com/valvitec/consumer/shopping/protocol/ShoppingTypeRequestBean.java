@@ -1,10 +1,10 @@
 package com.valvitec.consumer.shopping.protocol;
 
-import com.valvitec.a.shop.SigInfo;
+import com.valvitec.shop.SigInfo;
 import android.text.TextUtils;
 
-import com.valvitec.a.shop.ParamEncoder;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.ParamEncoder;
+import com.valvitec.shop.SignedRequest;
 
 import java.util.HashMap;
 

@@ -2,8 +2,8 @@ package com.valvitec.consumer.shoppingcart.cart;
 
 import android.text.TextUtils;
 
-import com.valvitec.a.shop.RequestCallback;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.RequestCallback;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.consumer.shoppingcart.protocol.GetCartNumRequest;
 import com.valvitec.consumer.shoppingcart.protocol.GetCartNumRequestBean;
 import com.valvitec.consumer.shoppingcart.protocol.GetCartNumRequestR;

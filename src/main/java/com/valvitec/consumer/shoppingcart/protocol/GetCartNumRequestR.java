@@ -1,6 +1,6 @@
 package com.valvitec.consumer.shoppingcart.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**购物车-商品数量
  * 

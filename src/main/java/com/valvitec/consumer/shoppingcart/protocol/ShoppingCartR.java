@@ -1,6 +1,6 @@
 package com.valvitec.consumer.shoppingcart.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.shoppingcart.bean.ShopInfo;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.shoppingcart.ui;
 
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.consumer.shoppingcart.adapter.DelProListener;
 import com.valvitec.consumer.shoppingcart.bean.ProInfo;
 import com.valvitec.consumer.shoppingcart.bean.ShopInfo;

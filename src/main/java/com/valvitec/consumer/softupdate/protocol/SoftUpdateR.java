@@ -1,6 +1,6 @@
 package com.valvitec.consumer.softupdate.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.softupdate.bean.SoftUpdateInfo;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.specialoffer.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.specialoffer.bean.CouponDetailBean;
 
 /**

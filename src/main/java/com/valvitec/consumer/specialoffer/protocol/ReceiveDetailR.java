@@ -1,6 +1,6 @@
 package com.valvitec.consumer.specialoffer.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 领取优惠券（addcoupon）返回，只用code/msg

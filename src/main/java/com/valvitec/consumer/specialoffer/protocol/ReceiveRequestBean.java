@@ -1,10 +1,10 @@
 package com.valvitec.consumer.specialoffer.protocol;
 
-import com.valvitec.a.shop.ParamEncoder;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.ParamEncoder;
+import com.valvitec.shop.SignedRequest;
 
 import java.util.HashMap;
-import com.valvitec.a.shop.SigInfo;
+import com.valvitec.shop.SigInfo;
 
 public class ReceiveRequestBean extends ParamEncoder
 {

@@ -1,10 +1,10 @@
 package com.valvitec.consumer.specialoffer.protocol;
 
-import com.valvitec.a.shop.ParamEncoder;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.ParamEncoder;
+import com.valvitec.shop.SignedRequest;
 
 import java.util.HashMap;
-import com.valvitec.a.shop.SigInfo;
+import com.valvitec.shop.SigInfo;
 
 /**
  * Search parameters with defaults. page and num are sent as decimal strings, so page 1 and num 20

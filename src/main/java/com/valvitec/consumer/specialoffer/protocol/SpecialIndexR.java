@@ -1,6 +1,6 @@
 package com.valvitec.consumer.specialoffer.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * Gson maps reply keys onto these fields by name. is3hours and isshop arrive as strings and stay

@@ -1,10 +1,10 @@
 package com.valvitec.consumer.specialoffer.protocol;
 
-import com.valvitec.a.shop.ParamEncoder;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.ParamEncoder;
+import com.valvitec.shop.SignedRequest;
 
 import java.util.HashMap;
-import com.valvitec.a.shop.SigInfo;
+import com.valvitec.shop.SigInfo;
 
 /**
  * Defaults send a radius from "0" to "1000". lat and lon have no default and are put as null

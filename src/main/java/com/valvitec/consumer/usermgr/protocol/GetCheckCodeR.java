@@ -1,6 +1,6 @@
 package com.valvitec.consumer.usermgr.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 获取验证码返回：验证码有效时间（秒）

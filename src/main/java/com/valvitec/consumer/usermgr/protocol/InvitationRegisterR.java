@@ -1,6 +1,6 @@
 package com.valvitec.consumer.usermgr.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 邀请码检查返回

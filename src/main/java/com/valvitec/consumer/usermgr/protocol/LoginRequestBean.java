@@ -2,8 +2,8 @@ package com.valvitec.consumer.usermgr.protocol;
 
 import android.text.TextUtils;
 
-import com.valvitec.a.shop.ParamEncoder;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.ParamEncoder;
+import com.valvitec.shop.SignedRequest;
 
 import java.util.HashMap;
 

@@ -5,8 +5,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.Response;
-import com.valvitec.a.shop.BaseResponse;
-import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.shop.BaseResponse;
+import com.valvitec.shop.VolleyErrorDispatcher;
 import com.valvitec.integration.login.LoginAwareRequest;
 
 import com.google.gson.Gson;
@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public class RegistedGetWzMoneyRequest extends LoginAwareRequest {
     String mThreadName;
     int mThreadFlag;
-    com.valvitec.a.shop.RequestCallback mCallback;
+    com.valvitec.shop.RequestCallback mCallback;
 
     public RegistedGetWzMoneyRequest(RequestQueue requestQueue,
-                                     final com.valvitec.a.shop.RequestCallback callback,
+                                     final com.valvitec.shop.RequestCallback callback,
                                      RegistedGetWzMoneyRequestBean bean,
                                      String thread_name,
                                      int thread_flag) {

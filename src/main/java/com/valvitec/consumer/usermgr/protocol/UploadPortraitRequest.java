@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.valvitec.a.shop.RequestCallback;
-import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.shop.RequestCallback;
+import com.valvitec.shop.VolleyErrorDispatcher;
 import com.valvitec.log.Logger;
 
 import java.io.ByteArrayOutputStream;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.wallet.bean;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 按卡号查询银行卡所属银行的结果

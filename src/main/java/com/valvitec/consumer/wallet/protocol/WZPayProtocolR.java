@@ -1,6 +1,6 @@
 package com.valvitec.consumer.wallet.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * Response that adds a url field to the base code and message.

@@ -83,6 +83,6 @@ public class FavoriteCommodityTest {
 		assertEquals(FavoriteCommodity.class.getName(), open.getComponent().getClassName());
 		FavoriteCommodity screen = Robolectric.buildActivity(FavoriteCommodity.class, open).setup().get();
 		MineTests.await(() -> screen.commodities.size() == 2);
-		assertNotEquals("tk-u1", com.valvitec.a.shop.ApiConstants.token);
+		assertNotEquals("tk-u1", com.valvitec.shop.ApiConstants.token);
 	}
 }

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.city.hotcitys.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.city.hotcitys.bean.HotCityInfo;
 
 import java.util.List;

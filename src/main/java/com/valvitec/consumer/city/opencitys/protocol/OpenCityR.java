@@ -1,6 +1,6 @@
 package com.valvitec.consumer.city.opencitys.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.city.opencitys.Bean.OpenCityInfo;
 
 import java.util.List;

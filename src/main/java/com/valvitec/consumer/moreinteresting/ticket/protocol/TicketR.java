@@ -1,6 +1,6 @@
 package com.valvitec.consumer.moreinteresting.ticket.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * Response body of the ticket URL lookup. Gson fills these fields by name from the JSON, so

@@ -1,7 +1,7 @@
 package com.valvitec.consumer.my.buysendquan.protocol;
 
 import com.valvitec.consumer.buysend.bean.BuySQuanBean;
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.my.favoritecommodity.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.my.favoritecommodity.bean.CommodityBean;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.my.favoritecommodity.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 取消喜欢商品的结果

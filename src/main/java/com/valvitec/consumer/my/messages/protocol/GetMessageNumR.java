@@ -1,6 +1,6 @@
 package com.valvitec.consumer.my.messages.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 public class GetMessageNumR extends BaseResponse {
 

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.my.messages.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * Gson runs these initializers, so absent keys keep "0", though an explicit JSON null overwrites

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.my.messages.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.my.messages.bean.SystemMessageInfo;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.my.orders.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.my.orders.bean.AfterBuyBean;
 
 import java.util.List;

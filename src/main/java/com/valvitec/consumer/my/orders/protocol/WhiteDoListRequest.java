@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.shop.VolleyErrorDispatcher;
 import com.valvitec.integration.login.LoginAwareRequest;
 import com.valvitec.integration.login.LoginTimeoutListener;
 
@@ -18,10 +18,10 @@ public class WhiteDoListRequest extends LoginAwareRequest {
     String mThreadName;
     int mThreadFlag;
     private WhiteDoListRequestBean tReqestB;
-    com.valvitec.a.shop.RequestCallback mCallback;
+    com.valvitec.shop.RequestCallback mCallback;
     private RequestQueue tQueue;
 
-    public WhiteDoListRequest(RequestQueue tQueue, com.valvitec.a.shop.RequestCallback callback, WhiteDoListRequestBean requestB, String threadName, int threadFlag) {
+    public WhiteDoListRequest(RequestQueue tQueue, com.valvitec.shop.RequestCallback callback, WhiteDoListRequestBean requestB, String threadName, int threadFlag) {
 	// Copying the name throws NullPointerException on a null threadName, so construction fails at
 	// once.
 	this.mThreadName = new String(threadName);

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.my.wallet.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 充值须知页地址

@@ -3,7 +3,7 @@ package com.valvitec.consumer.nearby.qrcord.protocol;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.valvitec.log.Logger;
-import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.shop.VolleyErrorDispatcher;
 
 class AutomaticFocusErrorListener implements Response.ErrorListener {
     final AutomaticFocusShopRequest request;

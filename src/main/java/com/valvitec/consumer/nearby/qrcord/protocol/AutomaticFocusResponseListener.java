@@ -3,7 +3,7 @@ package com.valvitec.consumer.nearby.qrcord.protocol;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.valvitec.log.Logger;
-import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.shop.VolleyErrorDispatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.nearby.qrcord.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 public class AutomaticFocusShopR extends BaseResponse {
 	

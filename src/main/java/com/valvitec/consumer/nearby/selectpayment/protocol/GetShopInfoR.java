@@ -1,6 +1,6 @@
 package com.valvitec.consumer.nearby.selectpayment.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.nearby.selectpayment.bean.ShopInfoBean;
 
 public class GetShopInfoR extends BaseResponse{

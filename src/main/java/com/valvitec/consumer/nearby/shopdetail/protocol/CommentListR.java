@@ -1,6 +1,6 @@
 package com.valvitec.consumer.nearby.shopdetail.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.nearby.shopdetail.bean.CommentList;
 import java.util.List;
 

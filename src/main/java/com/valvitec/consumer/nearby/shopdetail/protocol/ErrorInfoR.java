@@ -1,6 +1,6 @@
 package com.valvitec.consumer.nearby.shopdetail.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 信息纠错的返回

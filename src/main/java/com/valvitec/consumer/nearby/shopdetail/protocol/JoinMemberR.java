@@ -1,6 +1,6 @@
 package com.valvitec.consumer.nearby.shopdetail.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * Adds no fields. Callers read only the code and message inherited from BaseResponse.

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.nearby.shopdetail.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 点赞/取消点赞的返回：当前点赞数

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.valvitec.a.shop.RequestCallback;
-import com.valvitec.a.shop.VolleyErrorDispatcher;
+import com.valvitec.shop.RequestCallback;
+import com.valvitec.shop.VolleyErrorDispatcher;
 import com.valvitec.integration.login.LoginAwareRequest;
 
 import java.util.List;

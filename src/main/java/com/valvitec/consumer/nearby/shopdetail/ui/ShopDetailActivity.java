@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.common.net.NetworkUtils;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.baseutils.ToastHelper;

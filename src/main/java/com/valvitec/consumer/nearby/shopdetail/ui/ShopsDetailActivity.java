@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.image.ImageFileUtils;
 import com.valvitec.common.net.NetworkUtils;
 import com.valvitec.common.net.SystemUtils;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.ConsumerFacade2;
 import com.valvitec.consumer.R;

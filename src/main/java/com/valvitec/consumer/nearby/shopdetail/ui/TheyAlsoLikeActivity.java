@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.common.net.NetworkUtils;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.baseui.view.PtrClassicFrameLayout;

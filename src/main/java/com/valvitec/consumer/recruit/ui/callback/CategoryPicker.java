@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valvitec.a.shop.RequestCallback;
+import com.valvitec.shop.RequestCallback;
 import com.valvitec.consumer.baseui.dialog.DialogHelper;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.recruit.bean.JobCategoriesBean;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.searchshops.mycity.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 import com.valvitec.consumer.searchshops.mycity.bean.AddressInfo;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.valvitec.consumer.searchshops.mycity.protocol;
 
-import com.valvitec.a.shop.BaseResponse;
+import com.valvitec.shop.BaseResponse;
 
 /**
  * 设置常设关键词的响应

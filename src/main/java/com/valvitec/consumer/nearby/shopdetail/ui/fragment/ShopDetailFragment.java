@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.valvitec.log.Logger;
 import com.valvitec.common.net.NetworkUtils;
-import com.valvitec.a.shop.SignedRequest;
+import com.valvitec.shop.SignedRequest;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.activity.BaseTabFragment;
 import com.valvitec.consumer.baseutils.ToastHelper;

@@ -1,4 +1,4 @@
-package com.valvitec.a.shop;
+package com.valvitec.shop;
 
 /**
  * 接口返回的公共部分：code为1表示成功，msg为服务端的提示信息

@@ -1,4 +1,4 @@
-package com.valvitec.a.shop;
+package com.valvitec.shop;
 
 public class SigInfo {
     private  String sign = "err";

@@ -1,4 +1,4 @@
-package com.valvitec.a.shop;
+package com.valvitec.shop;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.TimeoutError;

@@ -1,4 +1,4 @@
-package com.valvitec.a.shop;
+package com.valvitec.shop;
 
 import com.valvitec.api.wzjni.Nativecore;
 import com.valvitec.app.VersionInfo;
