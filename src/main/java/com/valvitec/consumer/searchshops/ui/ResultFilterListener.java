@@ -1,6 +1,6 @@
 package com.valvitec.consumer.searchshops.ui;
 
-import com.valvitec.consumer.searchshops.ui.a.FilterDialogCallback;
+import com.valvitec.consumer.searchshops.ui.filter.FilterDialogCallback;
 
 class ResultFilterListener implements FilterDialogCallback {
     final SearchShopsResultActivity activity;

@@ -16,7 +16,7 @@ import com.valvitec.consumer.baseui.activity.BaseActivity;
 import com.valvitec.consumer.baseui.style.TabHighlighter;
 import com.valvitec.consumer.baseui.view.CustomViewPager;
 import com.valvitec.consumer.searchshops.SearchShopsRouter;
-import com.valvitec.consumer.searchshops.ui.a.FilterDialog;
+import com.valvitec.consumer.searchshops.ui.filter.FilterDialog;
 
 import java.util.ArrayList;
 import java.util.List;

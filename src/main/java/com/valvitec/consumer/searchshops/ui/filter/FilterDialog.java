@@ -1,4 +1,4 @@
-package com.valvitec.consumer.searchshops.ui.a;
+package com.valvitec.consumer.searchshops.ui.filter;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
