@@ -7,6 +7,6 @@ public interface SearchParamsCallback
 {
 
     //分装一个接口用于获取传回来的参数;
-    public abstract void getParms(String s, String s1, String s2);
+    public abstract void getParms(String categoryName, String cityId, String districtName);
 
 }

@@ -338,34 +338,34 @@ public class CategoryPicker
      * Every response closes the loading dialog. Only id 22 is handled, and its result is assumed
      * to be a ShopJobCategoriesR.
      */
-    public void onFinish(String s, int i, Object obj)
+    public void onFinish(String cbTag, int transNo, Object result)
     {
         dismissLoading();
-        switch (i)
+        switch (transNo)
         {
         default:
             break;
 
         case 22:
-            setPrimaryItems(((ShopJobCategoriesR)obj).getDatalist());
+            setPrimaryItems(((ShopJobCategoriesR)result).getDatalist());
             break;
         }
     }
 
     /**
-     * Closes the loading dialog and shows the message s1 as a toast.
+     * Closes the loading dialog and shows the message errMsg as a toast.
      */
-    public boolean onRequestErr(String s, int i, int j, String s1)
+    public boolean onRequestErr(String cbTag, int transNo, int errCode, String errMsg)
     {
         dismissLoading();
-        ToastHelper.showToast(context, s1, Toast.LENGTH_SHORT);
+        ToastHelper.showToast(context, errMsg, Toast.LENGTH_SHORT);
         return false;
     }
 
     /**
      * Every request started with this callback shows the shared loading dialog.
      */
-    public void onStartRequest(String s, int i)
+    public void onStartRequest(String cbTag, int transNo)
     {
         showLoading();
     }

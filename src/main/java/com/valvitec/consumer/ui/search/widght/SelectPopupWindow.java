@@ -155,7 +155,7 @@ public class SelectPopupWindow extends PopupWindow implements View.OnClickListen
 	 * item click listener
 	 */
 	public interface OnPopItemClickListener {
-		public abstract void onComplete(String p0, String p1, String p2, String p3, boolean p4);
+		public abstract void onComplete(String onlinePay, String wzRed, String buySend, String inBusiness, boolean sendRequest);
 		public abstract void onClear();
 		public abstract void onCancel();
 	}
