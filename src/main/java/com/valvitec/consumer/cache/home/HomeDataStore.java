@@ -18,9 +18,9 @@ public class HomeDataStore extends DatabaseHelper
         instance = null;
     }
 
-    private HomeDataStore(String s, String s1, int i)
+    private HomeDataStore(String directoryPath, String databaseName, int version)
     {
-        super(s, s1, i);
+        super(directoryPath, databaseName, version);
     }
 
     public static DatabaseHelper getInstance(Context context)
