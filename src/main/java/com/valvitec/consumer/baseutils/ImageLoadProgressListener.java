@@ -21,42 +21,42 @@ class ImageLoadProgressListener extends SimpleImageLoadingListener
 		progressBar = progressbar;
 	}
 
-	public void onLoadingStarted(String s, View view)
+	public void onLoadingStarted(String imageUri, View view)
 	{
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
-	public void onLoadingComplete(String s, View view, Bitmap bitmap)
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
 	{
 		progressBar.setVisibility(View.GONE);
 	}
 
-	public void onLoadingFailed(String s, View view, FailReason failreason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
-		String s1 = null;
-		switch(failreason.getType())
+		String message = null;
+		switch(failReason.getType())
 		{
 			case IO_ERROR:
-				s1 = "下载错误";
+				message = "下载错误";
 				break;
 
 			case DECODING_ERROR:
-				s1 = "图片无法显示";
+				message = "图片无法显示";
 				break;
 
 			case NETWORK_DENIED:
-				s1 = "网络有问题，无法下载";
+				message = "网络有问题，无法下载";
 				break;
 
 			case OUT_OF_MEMORY:
-				s1 = "图片太大无法显示";
+				message = "图片太大无法显示";
 				break;
 
 			case UNKNOWN:
-				s1 = "未知的错误";
+				message = "未知的错误";
 				break;
 		}
-		Toast.makeText(adapter.activity, s1, Toast.LENGTH_SHORT).show();
+		Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
 		progressBar.setVisibility(View.GONE);
 	}
 }
