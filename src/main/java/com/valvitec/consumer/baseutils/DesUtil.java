@@ -19,87 +19,87 @@ public class DesUtil
 	{
 	}
 
-	public static String encrypt(String s, String s1)
+	public static String encrypt(String key, String plainText)
 	{
-		return encryptBytes(padKey(s), s1.getBytes());
+		return encryptBytes(padKey(key), plainText.getBytes());
 	}
 
-	public static String decrypt(String s, String s1)
+	public static String decrypt(String key, String cipherText)
 	{
-		return decryptBytes(padKey(s), s1);
+		return decryptBytes(padKey(key), cipherText);
 	}
 
-	public static String decryptBytes(byte abyte0[], String s)
+	public static String decryptBytes(byte key[], String cipherText)
 	{
-		String s1 = null;
+		String plainText = null;
 		try
 		{
-			SecretKeySpec secretkeyspec = new SecretKeySpec(abyte0, "DESede");
+			SecretKeySpec secretkeyspec = new SecretKeySpec(key, "DESede");
 			Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-			cipher.init(2, secretkeyspec);
-			byte abyte1[] = cipher.doFinal(Base64.decodeBase64(s));
-			s1 = new String(abyte1);
+			cipher.init(Cipher.DECRYPT_MODE, secretkeyspec);
+			byte decrypted[] = cipher.doFinal(Base64.decodeBase64(cipherText));
+			plainText = new String(decrypted);
 		}
 		catch(NoSuchAlgorithmException nosuchalgorithmexception)
 		{
 			nosuchalgorithmexception.printStackTrace();
-			s1 = null;
+			plainText = null;
 		}
 		catch(NoSuchPaddingException nosuchpaddingexception)
 		{
 			nosuchpaddingexception.printStackTrace();
-			s1 = null;
+			plainText = null;
 		}
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
-			s1 = null;
+			plainText = null;
 		}
-		return s1;
+		return plainText;
 	}
 
-	public static String encryptBytes(byte abyte0[], byte abyte1[])
+	public static String encryptBytes(byte key[], byte data[])
 	{
-		String s = null;
+		String cipherText = null;
 		try
 		{
-			SecretKeySpec secretkeyspec = new SecretKeySpec(abyte0, "DESede");
+			SecretKeySpec secretkeyspec = new SecretKeySpec(key, "DESede");
 			Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-			cipher.init(1, secretkeyspec);
-			byte abyte2[] = cipher.doFinal(abyte1);
-			s = Base64.encodeBase64String(abyte2);
+			cipher.init(Cipher.ENCRYPT_MODE, secretkeyspec);
+			byte encrypted[] = cipher.doFinal(data);
+			cipherText = Base64.encodeBase64String(encrypted);
 		}
 		catch(NoSuchAlgorithmException nosuchalgorithmexception)
 		{
 			nosuchalgorithmexception.printStackTrace();
-			s = null;
+			cipherText = null;
 		}
 		catch(NoSuchPaddingException nosuchpaddingexception)
 		{
 			nosuchpaddingexception.printStackTrace();
-			s = null;
+			cipherText = null;
 		}
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
-			s = null;
+			cipherText = null;
 		}
-		return s;
+		return cipherText;
 	}
 
-	private static byte[] padKey(String s)
+	private static byte[] padKey(String key)
 	{
-		StringBuffer stringbuffer = new StringBuffer(s);
-		int i = s.length();
+		StringBuffer stringbuffer = new StringBuffer(key);
+		int i = key.length();
 		do
 		{
 			if(i >= 24)
 			{
-				byte abyte0[] = stringbuffer.toString().getBytes();
-				int j = abyte0.length;
-				byte abyte1[] = new byte[24];
-				System.arraycopy(abyte0, 0, abyte1, 0, j <= 24 ? j : 24);
-				return abyte1;
+				byte keyBytes[] = stringbuffer.toString().getBytes();
+				int j = keyBytes.length;
+				byte padded[] = new byte[24];
+				System.arraycopy(keyBytes, 0, padded, 0, j <= 24 ? j : 24);
+				return padded;
 			}
 			stringbuffer.append("0");
 			i++;
