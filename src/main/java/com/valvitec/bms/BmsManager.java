@@ -91,7 +91,7 @@ public class BmsManager {
     
     
 	public void startBmsWithId(Context activity,String bmsId,int fromFlag, int requestFlag) {
-		ConsumerFacade2.getInstance().openOrderListByStatus(activity, bmsId,fromFlag, requestFlag);
+		ConsumerFacade2.getInstance().openOrderDetail(activity, bmsId,fromFlag, requestFlag);
 	}
     
     public void showConsumerPage(FragmentActivity activity){

@@ -83,13 +83,13 @@ public class ConsumerFacade
 	public String getToken()
 	{
 		// Returns ConsumerFacade2's user id.
-		return ConsumerFacade2.getInstance().getUserId();
+		return ConsumerFacade2.getInstance().getNickname();
 	}
 
 	public String getSessionKey()
 	{
 		// Returns ConsumerFacade2's user account.
-		return ConsumerFacade2.getInstance().getUserAccount();
+		return ConsumerFacade2.getInstance().getAvatarUrl();
 	}
 
 	public LocationCache getLocationService()

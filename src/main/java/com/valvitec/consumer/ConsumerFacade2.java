@@ -484,24 +484,12 @@ public class ConsumerFacade2 {
 		CityMgr.getInstance().downloadOpenCitys(context);
 	}
 
-	public String getUserId() {
-		return UserManager.getInstance().getNickname();
-	}
-
-	public String getUserToken() {
-		return UserManager.getInstance().getMobile();
-	}
-
 	public String getUserMobile() {
 		return UserManager.getInstance().getUserId();
 	}
 
 	public String getUserName() {
 		return UserManager.getInstance().getAgreeGame();
-	}
-
-	public String getUserAccount() {
-		return UserManager.getInstance().getHeadSculpture();
 	}
 
 	public WzUserInfo getUserInfo() {
@@ -545,13 +533,6 @@ public class ConsumerFacade2 {
 			SeckillTimeListBean bean, int fromFlag, int requestCode) {
 		ProductDetailNavigator.getInstance().openSeckillDetailForResult(context,
 				productId, bean, fromFlag, requestCode);
-	}
-
-	/**
-	 * 订单详情
-	 */
-	public void openOrderListByStatus(Context context, String orderId, int position, int requestCode) {
-		OrderNavigator.getInstance().openRetailOrderDetail(context, orderId, position, requestCode);
 	}
 
 	/**

@@ -83,7 +83,7 @@ public class GameFacade {
 
 	public String getSessionKey() {
 		// Returns whatever ConsumerFacade2 reports as the user account.
-		return ConsumerFacade2.getInstance().getUserAccount();
+		return ConsumerFacade2.getInstance().getAvatarUrl();
 	}
 
 	public synchronized LocationCache getMapInfo() {

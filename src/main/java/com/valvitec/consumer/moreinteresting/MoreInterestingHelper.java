@@ -27,7 +27,7 @@ public class MoreInterestingHelper {
 	}
 	
 	public String getUserName() {
-		return ConsumerFacade2.getInstance().getUserToken();
+		return ConsumerFacade2.getInstance().getPhone();
 	}
 
 	public String getUserId() {
