@@ -68,7 +68,7 @@ public class GrouponNavigator {
     }
 
     public String getUserMobile() {
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
 
     public boolean isLoggedIn() {

@@ -38,7 +38,7 @@ public class ConsumerFacade
 
 	public void registerListener(LoginTimeoutListener listener)
 	{
-		ConsumerFacade2.getInstance().registerUserListener(listener);
+		ConsumerFacade2.getInstance().autoLogin(listener);
 	}
 	 
 	public void saveSetting(String key, String mobile)
@@ -77,7 +77,7 @@ public class ConsumerFacade
 	public String getUserId()
 	{
 		// Returns the user mobile, the same value as getAccountId.
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 
 	public String getToken()
@@ -99,7 +99,7 @@ public class ConsumerFacade
 	
 	public String getAccountId()
 	{
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 
 	public void stopServices()

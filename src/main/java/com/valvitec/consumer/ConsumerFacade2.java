@@ -146,7 +146,7 @@ public class ConsumerFacade2 {
 	 * @param cityid
 	 * @param sCityName
 	 */
-	public void updateCity(String cityid, String sCityName) {
+	public void bindImSystem(String cityid, String sCityName) {
 		// Passes the city straight to ConsumerFacade; this class keeps no city of its own.
 		ConsumerFacade.getInstance().saveCredential(cityid, sCityName);
 	}
@@ -188,14 +188,14 @@ public class ConsumerFacade2 {
 		return asyncTaskModuleMgr;
 	}
 
-	public void refreshCity(Context context) {
+	public void initPush(Context context) {
 
 		// The context is passed through unchanged to ConsumerFacade.initPush.
 		ConsumerFacade.getInstance().initPush(context);
 
 	}
 
-	public void resetCityState() {
+	public void stopServices() {
 		// Delegates entirely to ConsumerFacade.stopServices.
 		ConsumerFacade.getInstance().stopServices();
 	}
@@ -214,7 +214,7 @@ public class ConsumerFacade2 {
 	 * 
 	 * @param activity
 	 */
-	public void toLoginActivity(Activity activity) {
+	public void openUserProtocol(Activity activity) {
 		UserManager.getInstance().openUserProtocol(activity);
 	}
 
@@ -224,16 +224,16 @@ public class ConsumerFacade2 {
 	 * @param activity
 	 * @param requestCode
 	 */
-	public void toLoginActivityForResult(Activity activity, int requestCode) {
+	public void startUpdatePasswordForResult(Activity activity, int requestCode) {
 		UserManager.getInstance().startUpdatePasswordForResult(activity,
 				requestCode);
 	}
 
 	/**
 	 * FragmentActivity is an Activity, so this ends in the same UserManager call as
-	 * toLoginActivityForResult.
+	 * the Activity overload.
 	 */
-	public void toLoginFragmentActivityForResult(FragmentActivity activity,
+	public void startUpdatePasswordForResult(FragmentActivity activity,
 			int requestCode) {
 		UserManager.getInstance().startUpdatePasswordForResult(activity,
 				requestCode);
@@ -289,7 +289,7 @@ public class ConsumerFacade2 {
 		return CityMgr.getInstance().checkCityIsOpen(cityName, regionId);
 	}
 
-	public void openHomeTab(Activity activity, String sid) {
+	public void startGuide(Activity activity, String sid) {
 		AppConfig.getInstance().startGuide(activity, sid);
 	}
 
@@ -322,16 +322,16 @@ public class ConsumerFacade2 {
 		BmsManager.getInstance().startIntroduceActivity(context, source);
 	}
 
-	public void openBmsDetail(Context context, String key, int source) {
+	public void startCountDownWithOrderIds(Context context, String key, int source) {
 		// The third argument is always 1 here; only key and source come from the caller.
 		BmsManager.getInstance().startCountDownWithOrderIds(context, key, 1, source);
 	}
 
-	public String getMainUserName() {
+	public String getType() {
 		return AppConfig.getInstance().getType();
 	}
 
-	public String getMainCityName() {
+	public String getChannel() {
 		return AppConfig.getInstance().getChannel();
 	}
 
@@ -339,21 +339,21 @@ public class ConsumerFacade2 {
 		return AppConfig.getInstance().getCityId();
 	}
 
-	public void releaseBms(Context context) {
+	public void startBmsShopActivity(Context context) {
 		BmsManager.getInstance().startShopActivity(context);
 	}
 
-	public void openNearbyList(FragmentActivity fragmentActivity) {
+	public void openSelectPayment(FragmentActivity fragmentActivity) {
 		NearbyNavigator.getInstance().openSelectPayment(fragmentActivity);
 	}
 
-	public void openNearbyListForResult(FragmentActivity fragmentActivity,
+	public void openQrCapture(FragmentActivity fragmentActivity,
 			int requestCode) {
 		NearbyNavigator.getInstance().openQrCapture(fragmentActivity,
 				requestCode);
 	}
 
-	public void openNearbyShop(Context context, NearbyShopBean bean) {
+	public void openMarket(Context context, NearbyShopBean bean) {
 		NearbyNavigator.getInstance().openMarket(context, bean);
 	}
 
@@ -423,7 +423,7 @@ public class ConsumerFacade2 {
 	 * @param context
 	 * @param mainTask
 	 */
-	public void registerMainListener(Context context, Task mainTask) {
+	public void initAutoLogin(Context context, Task mainTask) {
 		UserManager.getInstance().initAutoLogin(context, mainTask);
 	}
 
@@ -432,7 +432,7 @@ public class ConsumerFacade2 {
 	 * 
 	 * @param mainTask
 	 */
-	public void registerCartListener(CartNumCallback mainTask) {
+	public void requestCartNum(CartNumCallback mainTask) {
 		ShoppingCartManager.getInstance().requestCartNum(mainTask);
 	}
 
@@ -451,7 +451,7 @@ public class ConsumerFacade2 {
 	/**
 	 * 注册 统一处理登录超时
 	 */
-	public void registerUserListener(LoginTimeoutListener activity) {
+	public void autoLogin(LoginTimeoutListener activity) {
 		UserManager.getInstance().showPopup(activity);
 	}
 
@@ -484,11 +484,11 @@ public class ConsumerFacade2 {
 		CityMgr.getInstance().downloadOpenCitys(context);
 	}
 
-	public String getUserMobile() {
+	public String getUserId() {
 		return UserManager.getInstance().getUserId();
 	}
 
-	public String getUserName() {
+	public String getAgreeGame() {
 		return UserManager.getInstance().getAgreeGame();
 	}
 
@@ -538,7 +538,7 @@ public class ConsumerFacade2 {
 	/**
 	 * 个人资料页面，结果以requestCode回到activity
 	 */
-	public void toLoginWithResult(FragmentActivity activity, int requestCode) {
+	public void startUserInfoForResult(FragmentActivity activity, int requestCode) {
 		UserManager.getInstance().startUserInfoForResult(activity, requestCode);
 	}
 
@@ -557,8 +557,8 @@ public class ConsumerFacade2 {
 		// default address exists.
 		if (!isLoggedIn())
 			return null;
-		// The lookup key is whatever getUserMobile returns for the current user.
-		return BuyerInfoManager.getInstance().getBuyerInfo(getUserMobile());
+		// The lookup key is whatever getUserId returns for the current user.
+		return BuyerInfoManager.getInstance().getBuyerInfo(getUserId());
 	}
 
 	/**
@@ -575,7 +575,7 @@ public class ConsumerFacade2 {
 	 * 
 	 * @param fragment
 	 */
-	public void bindCartFragment(Fragment fragment) {
+	public void openCart(Fragment fragment) {
 		ShoppingCartManager.getInstance().openCart(fragment);
 	}
 
@@ -585,7 +585,7 @@ public class ConsumerFacade2 {
 	 * @param fragment
 	 * @param freeExchangeOrderBean
 	 */
-	public void openFreeExchange(Fragment fragment,
+	public void openOrderDetailForResult(Fragment fragment,
 			FreeExchangeOrderBean freeExchangeOrderBean) {
 		BuySendManager.getInstance().openOrderDetailForResult(fragment,
 				freeExchangeOrderBean);
@@ -667,7 +667,7 @@ public class ConsumerFacade2 {
 	 * @param fragmentActivity
 	 * @param productid
 	 */
-	public void openBuySendByKey(FragmentActivity fragmentActivity,
+	public void openLiveExchangeDetail(FragmentActivity fragmentActivity,
 			String productid) {
 		BuySendManager.getInstance().openLiveExchangeDetail(fragmentActivity,
 				productid);
@@ -681,7 +681,7 @@ public class ConsumerFacade2 {
 	 * @param shopname
 	 * @param event
 	 */
-	public void openNearbyShopSearch(FragmentActivity fragmentActivity,
+	public void openShopDetail(FragmentActivity fragmentActivity,
 			String shopno, String shopname, String event) {
 		NearbyNavigator.getInstance().openShopDetail(fragmentActivity, shopno,
 				shopname, event);
@@ -762,7 +762,7 @@ public class ConsumerFacade2 {
 				fragmentActivity, shopname, i);
 	}
 
-	public void openSearchCommodity(Context application, String str) {
+	public void openBuySendProduct(Context application, String str) {
 		SearchNavigator.getInstance().openBuySendProduct(application, str);
 	}
 
@@ -835,14 +835,14 @@ public class ConsumerFacade2 {
 		ChatManager.getInstance().openChatHistory(fragmentActivity);
 	}
 
-	public void refreshOrders(Context fragmentActivity) {
+	public void openWZGroupOrders(Context fragmentActivity) {
 		OrderNavigator.getInstance().openWZGroupOrders(fragmentActivity);
 	}
 
 	/**
 	 * @param fragmentActivity
 	 */
-	public void closeBuySend(FragmentActivity fragmentActivity) {
+	public void openProductList(FragmentActivity fragmentActivity) {
 		BuySendManager.getInstance().openProductList(fragmentActivity);
 	}
 
@@ -851,7 +851,7 @@ public class ConsumerFacade2 {
 	 * 
 	 * @param fragmentActivity
 	 */
-	public void openMoreInteresting(FragmentActivity fragmentActivity) {
+	public void openRecharge(FragmentActivity fragmentActivity) {
 		MoreInterestingHelper.getInstance().openRecharge(fragmentActivity);
 	}
 
@@ -860,7 +860,7 @@ public class ConsumerFacade2 {
 	 * 
 	 * @param fragmentActivity
 	 */
-	public void openMyPage(Activity fragmentActivity) {
+	public void openWZCoins(Activity fragmentActivity) {
 		MyNavigator.getInstance().openWZCoins(fragmentActivity);
 	}
 
@@ -900,7 +900,7 @@ public class ConsumerFacade2 {
 	 * 
 	 * @param fragmentActivity
 	 */
-	public void openDataPage(FragmentActivity fragmentActivity) {
+	public void openGroupon(FragmentActivity fragmentActivity) {
 		GrouponNavigator.getInstance().openGroupon(fragmentActivity);
 	}
 
@@ -919,7 +919,7 @@ public class ConsumerFacade2 {
 	 * @param fragmentActivity
 	 * @param i
 	 */
-	public void openOrderListForResult(FragmentActivity fragmentActivity, int i) {
+	public void openExchangeOrders(FragmentActivity fragmentActivity, int i) {
 		OrderNavigator.getInstance().openExchangeOrders(fragmentActivity, i);
 	}
 
@@ -943,7 +943,7 @@ public class ConsumerFacade2 {
 	/**
 	 * 图片选择
 	 */
-	public void openGameRedDetail(Context activity, GameRedCountR result) {
+	public void openPicSelector(Context activity, GameRedCountR result) {
 		GameFacade.getInstance().openPicSelector(activity, result);
 	}
 
@@ -952,7 +952,7 @@ public class ConsumerFacade2 {
 	 * @param result
 	 * @param cate
 	 */
-	public void openGameRedWithTag(final Context mActivity,
+	public void openProtocol(final Context mActivity,
 			GameRedCountR result, String cate) {
 		GameFacade.getInstance().openProtocol(mActivity, result, cate);
 	}
@@ -973,7 +973,7 @@ public class ConsumerFacade2 {
 	 * @param fragmentActivity
 	 * @param sharename
 	 */
-	public void openSearchShops(Context fragmentActivity, String sharename) {
+	public void startBuySendShop(Context fragmentActivity, String sharename) {
 		SearchShopsRouter.getInstance().startBuySendShop(fragmentActivity,
 				sharename);
 	}
@@ -1006,7 +1006,7 @@ public class ConsumerFacade2 {
 	 * @param reqStr
 	 * @param result
 	 */
-	public void loginWithCallback(final RequestCallback callback,
+	public void logout(final RequestCallback callback,
 			String reqStr, int result) {
 		UserManager.getInstance().logout(callback, reqStr, result);
 	}

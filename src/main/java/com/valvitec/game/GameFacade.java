@@ -48,7 +48,7 @@ public class GameFacade {
 	}
 
 	public void openGameRecord(Context mContext, GameRedCountR g, String userId) {
-		ConsumerFacade2.getInstance().openGameRedWithTag(mContext, g, userId);
+		ConsumerFacade2.getInstance().openProtocol(mContext, g, userId);
 	}
 
 	public void showRedsDialog(FragmentActivity fmActivity, int openCalssType, int failedLayout) {
@@ -92,7 +92,7 @@ public class GameFacade {
 
 	public String getUserId() {
 		// Returns the value of getUserMobile, not a separate id.
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 
 	public WzUserInfo getUserInfo() {

@@ -120,7 +120,7 @@ public class BuySendManager {
      * Returns the user's mobile number from ConsumerFacade2.
      */
     public String  getShopName(){
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
 
     public BuyerInfoBean getBuyerInfo(){

@@ -82,7 +82,7 @@ public class ProductDetailNavigator {
     }
 
     public void openCommodityPage(FragmentActivity activity, String keyword, String cityId, String cityId2) {
-        ConsumerFacade2.getInstance().openNearbyShopSearch(activity, keyword, cityId, cityId2);
+        ConsumerFacade2.getInstance().openShopDetail(activity, keyword, cityId, cityId2);
     }
 
     public void openProductDetailFromActivity(FragmentActivity activity, String productId, int fromFlag) {
@@ -108,7 +108,7 @@ public class ProductDetailNavigator {
 
     public String getSessionToken() {
         // Returns the user's mobile number from the facade.
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
 
     public LocationCache getLocationInfo() {

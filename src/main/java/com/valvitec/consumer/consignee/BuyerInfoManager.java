@@ -218,11 +218,11 @@ public class BuyerInfoManager {
 	}
 
 	public String getUserId() {
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 
 	public void startSession(FragmentActivity activity,int from) {
-		ConsumerFacade2.getInstance().openOrderListForResult(activity, from);
+		ConsumerFacade2.getInstance().openExchangeOrders(activity, from);
 	}
 
 	public boolean updateBuyerInfo(BuyerInfoBean buyer) {

@@ -78,7 +78,7 @@ public class AppConfig
 	 */
 	public void showLogoutDialog(Context context, Task callback)
 	{
-		ConsumerFacade2.getInstance().registerMainListener(context, callback);
+		ConsumerFacade2.getInstance().initAutoLogin(context, callback);
 	}
 
 	public void forwardActivityResult(FragmentActivity activity,
@@ -162,7 +162,7 @@ public class AppConfig
 	public void release(Context context)
 	{
 		// Only triggers a city refresh in ConsumerFacade2. No field of this class is reset.
-		ConsumerFacade2.getInstance().refreshCity(context);
+		ConsumerFacade2.getInstance().initPush(context);
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class AppConfig
 	public String getDeviceId()
 	{
 		// Despite the name, the value comes from getUserMobile.
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 
 	// 判断当前用户是否已登录

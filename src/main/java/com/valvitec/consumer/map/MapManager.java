@@ -80,6 +80,6 @@ public class MapManager {
      * Returns the facade's user mobile.
      */
     public String getCityName() {
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
 }

@@ -31,7 +31,7 @@ public class MoreInterestingHelper {
 	}
 
 	public String getUserId() {
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 	
 	public PhoneContactDao getPhoneContactDao(Context context) {
@@ -58,7 +58,7 @@ public class MoreInterestingHelper {
 	}
 	
 	public String getUserPhone() {
-		return ConsumerFacade2.getInstance().getUserName();
+		return ConsumerFacade2.getInstance().getAgreeGame();
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public class MoreInterestingHelper {
 	 * 显示游戏红包次数后，跳转至被隐藏页面时，再次显示游戏红包入口
 	 * */
 	public void hideGameRedCount(Context context, GameRedCountR gameRedR){
-		ConsumerFacade2.getInstance().openGameRedDetail(context, gameRedR);
+		ConsumerFacade2.getInstance().openPicSelector(context, gameRedR);
 	}
 	
 	public synchronized LocationCache getMapConfig() {

@@ -63,7 +63,7 @@ public class MyNavigator {
      * @param bean
      */
     public void openShopDetail(Context context, NearbyShopBean bean) {
-        ConsumerFacade2.getInstance().openNearbyShop(context, bean);
+        ConsumerFacade2.getInstance().openMarket(context, bean);
     }
 
     /**
@@ -79,7 +79,7 @@ public class MyNavigator {
      * 打开红包
      */
     public void showGameRedCount(Context context, GameRedCountR count, String type) {
-        ConsumerFacade2.getInstance().openGameRedWithTag(context, count, type);
+        ConsumerFacade2.getInstance().openProtocol(context, count, type);
     }
 
     public void openLinkPage(Context context, String title, String linkUrl, int pushCate) {
@@ -99,7 +99,7 @@ public class MyNavigator {
      * Opens no page itself; it only hands fragment to the facade's bindCartFragment.
      */
     public void openFragmentHome(Fragment fragment) {
-        ConsumerFacade2.getInstance().bindCartFragment(fragment);
+        ConsumerFacade2.getInstance().openCart(fragment);
     }
 
     public void openMainPage(FragmentActivity activity) {
@@ -121,7 +121,7 @@ public class MyNavigator {
      * bean must not be null. Its shop id, big type id and small type id are passed to the search.
      */
     public void openShopCategory(FragmentActivity activity, NearbyShopBean bean) {
-        ConsumerFacade2.getInstance().openNearbyShopSearch(activity, bean.getShopid(),
+        ConsumerFacade2.getInstance().openShopDetail(activity, bean.getShopid(),
                 bean.getBigtypeid(), bean.getSmalltypeid());
     }
 
@@ -133,7 +133,7 @@ public class MyNavigator {
      * The login result comes back to activity's onActivityResult under requestCode.
      */
     public void openPageAt(FragmentActivity activity, int requestCode) {
-        ConsumerFacade2.getInstance().toLoginWithResult(activity, requestCode);
+        ConsumerFacade2.getInstance().startUserInfoForResult(activity, requestCode);
     }
 
     public void openOrders(Context context) {
@@ -167,7 +167,7 @@ public class MyNavigator {
     }
 
     public String getUserId() {
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
 
     public String getAvatarUrl() {
@@ -179,7 +179,7 @@ public class MyNavigator {
     }
 
     public void registerCartListener(CartNumCallback listener) {
-        ConsumerFacade2.getInstance().registerCartListener(listener);
+        ConsumerFacade2.getInstance().requestCartNum(listener);
     }
 
     /**

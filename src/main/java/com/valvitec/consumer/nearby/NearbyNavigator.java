@@ -171,7 +171,7 @@ public class NearbyNavigator {
 	 * Returns the value of getUserMobile from ConsumerFacade2.
 	 */
 	public String getCurrentCityName() {
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 
 	/**

@@ -52,11 +52,11 @@ public class OrderPayHelper {
     }
 
     public void openPayEntryWithTag(Context context, String url, int page) {
-        ConsumerFacade2.getInstance().openBmsDetail(context, url, page);
+        ConsumerFacade2.getInstance().startCountDownWithOrderIds(context, url, page);
     }
 
     public void openPayEntryForResult(FragmentActivity activity, int requestCode) {
-        ConsumerFacade2.getInstance().openNearbyListForResult(activity, requestCode);
+        ConsumerFacade2.getInstance().openQrCapture(activity, requestCode);
     }
 
     public void openPayEntryAt(FragmentActivity activity, int page, int requestCode) {
@@ -69,7 +69,7 @@ public class OrderPayHelper {
     }
 
     public void openPaymentHistory(Context context) {
-        ConsumerFacade2.getInstance().refreshOrders(context);
+        ConsumerFacade2.getInstance().openWZGroupOrders(context);
     }
 
     /**
@@ -255,6 +255,6 @@ public class OrderPayHelper {
     }
 
     public String getPayToken() {
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
 }

@@ -66,7 +66,7 @@ public class SearchNavigator {
     }
 
     public void startSearchInCategory(FragmentActivity context, String classifyId, String filterName, String keyword) {
-        ConsumerFacade2.getInstance().openNearbyShopSearch(context, classifyId, filterName, keyword);
+        ConsumerFacade2.getInstance().openShopDetail(context, classifyId, filterName, keyword);
     }
 
     public void startSearchInCity(FragmentActivity context, String classifyId, String filterId, String keyword, int flag) {
@@ -98,10 +98,10 @@ public class SearchNavigator {
     }
 
     public void openPage(FragmentActivity activity, String query) {
-        ConsumerFacade2.getInstance().openSearchShops((Context) activity, query);
+        ConsumerFacade2.getInstance().startBuySendShop((Context) activity, query);
     }
 
     public void openDetail(FragmentActivity activity, String shopId) {
-        ConsumerFacade2.getInstance().openSearchCommodity(activity, shopId);
+        ConsumerFacade2.getInstance().openBuySendProduct(activity, shopId);
     }
 }

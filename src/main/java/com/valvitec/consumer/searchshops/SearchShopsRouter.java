@@ -41,12 +41,12 @@ public class SearchShopsRouter {
 
     public String getCurrentCity() {
 
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
 
     public String getCurrentCityId() {
 
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
 
     public void openSearchShops(Activity context, int what, int give_flag) {

@@ -26,11 +26,11 @@ public class SettingsManager {
 	}
 
 	public void login(Activity activity) {
-		ConsumerFacade2.getInstance().toLoginActivity(activity);
+		ConsumerFacade2.getInstance().openUserProtocol(activity);
 	}
 	
 	public void loginWithSource(Activity activity, String openFrom) {
-		ConsumerFacade2.getInstance().openHomeTab(activity, openFrom);
+		ConsumerFacade2.getInstance().startGuide(activity, openFrom);
 	}
 
 	public void openSettingsForResult(FragmentActivity context,
@@ -45,12 +45,12 @@ public class SettingsManager {
 	}
 	
 	/**
-	 * clearSession runs right after loginWithCallback is called, without waiting for the request
-	 * to return, so city state is reset on every call.
+	 * clearSession runs right after logout is called, without waiting for the request to return,
+	 * so the services are stopped on every call.
 	 */
 	public void sendRequest(RequestCallback iRequestCallback,
 			String methodName, int requestCode) {
-		ConsumerFacade2.getInstance().loginWithCallback(iRequestCallback, methodName, requestCode);
+		ConsumerFacade2.getInstance().logout(iRequestCallback, methodName, requestCode);
 		clearSession();
 	}
 
@@ -60,7 +60,7 @@ public class SettingsManager {
 	}
 	
 	public String getToken(){
-		return ConsumerFacade2.getInstance().getMainUserName();
+		return ConsumerFacade2.getInstance().getType();
 	}
 	public boolean isLoggedIn() {
 		return ConsumerFacade2.getInstance().isLoggedIn();
@@ -74,10 +74,10 @@ public class SettingsManager {
 	 * Returns the mobile from the facade; FeedbackActivity sends this value as "uid".
 	 */
 	public String getUserId() {
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 	
 	public void clearSession() {
-			ConsumerFacade2.getInstance().resetCityState();
+			ConsumerFacade2.getInstance().stopServices();
 	}
 }

@@ -59,7 +59,7 @@ public class ShoppingMgr {
      * Returns the user's mobile number, which ShoppingListActivity sends as the add-cart user id.
      */
     public String getUserId() {
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
     
     public boolean isLogin() {
@@ -85,7 +85,7 @@ public class ShoppingMgr {
 	 * Opens the facade's "my" page.
 	 */
 	public void toChangeWzCoinsActivity(Activity activity){
-	    ConsumerFacade2.getInstance().openMyPage(activity);
+	    ConsumerFacade2.getInstance().openWZCoins(activity);
 	}
 	
 	public void toSearchShopsTypeResultActivity(FragmentActivity activity,String key,String first_cat, String second_cat){
@@ -98,7 +98,7 @@ public class ShoppingMgr {
 	}
 
 	public void toBmsShopActivity(Context context) {
-		ConsumerFacade2.getInstance().releaseBms(context);
+		ConsumerFacade2.getInstance().startBmsShopActivity(context);
 	};
 
     public void toCommodityDetailActivity(Fragment fromFragment, String commodity_id,int from_flag) {
@@ -136,12 +136,12 @@ public void toCommodityDetailActivity(FragmentActivity fromActivity, String comm
      * Opens the nearby list for a result, passing skip_flag.
      */
     public void toCaptureActivity(FragmentActivity activity,int skip_flag) {
-        ConsumerFacade2.getInstance().openNearbyListForResult(activity, skip_flag);
+        ConsumerFacade2.getInstance().openQrCapture(activity, skip_flag);
     }
     
     public void toSelectPaymentActivity(FragmentActivity activity) {
         // Opens the nearby list.
-        ConsumerFacade2.getInstance().openNearbyList(activity);
+        ConsumerFacade2.getInstance().openSelectPayment(activity);
     }
     
     public void toCitySelectionActivity(Activity fromActivity,int requestCode,String pageFlag){
@@ -153,7 +153,7 @@ public void toCommodityDetailActivity(FragmentActivity fromActivity, String comm
     }
 
     public void gotoGrouponActivity(FragmentActivity fragmentActivity) {
-        ConsumerFacade2.getInstance().openDataPage(fragmentActivity);
+        ConsumerFacade2.getInstance().openGroupon(fragmentActivity);
     }
 
     public void goToFreeExchangeActivity(FragmentActivity fragmentActivity) {
@@ -165,12 +165,12 @@ public void toCommodityDetailActivity(FragmentActivity fromActivity, String comm
 	}
     
     public void toBuySendProductListActivity(FragmentActivity activity) {
-		// Calls closeBuySend on the facade.
-		ConsumerFacade2.getInstance().closeBuySend(activity);
+		// Calls openProductList on the facade.
+		ConsumerFacade2.getInstance().openProductList(activity);
 	}
 
     public void toExchangeNewActivity(FragmentActivity fragmentActivity) {
-        ConsumerFacade2.getInstance().openMoreInteresting(fragmentActivity);
+        ConsumerFacade2.getInstance().openRecharge(fragmentActivity);
     }
     
     public void userMgr_Login(FragmentActivity activity, int isshow,int login_style) {
@@ -192,7 +192,7 @@ public void toCommodityDetailActivity(FragmentActivity fromActivity, String comm
      * @param name
      */
     public void toShopDetailActivity(FragmentActivity fragmentActivity, String shop_id,String address,String name) {
-        ConsumerFacade2.getInstance().openNearbyShopSearch(fragmentActivity, shop_id, address, name);
+        ConsumerFacade2.getInstance().openShopDetail(fragmentActivity, shop_id, address, name);
     }
 
     public void toProductDetailActivity(Context context, String commodity_id,SeckillTimeListBean bean,int pos,int time) {
@@ -218,7 +218,7 @@ public void toCommodityDetailActivity(FragmentActivity fromActivity, String comm
 	public void getCartCountRequest(CartNumCallback callBack){
 	    // Sends no request itself; it registers the callback as a cart listener with the facade.
 	    // ShoppingListActivity calls this on every resume while online.
-	    ConsumerFacade2.getInstance().registerCartListener(callBack);
+	    ConsumerFacade2.getInstance().requestCartNum(callBack);
 	}
 
     public void gotoShoppingList(Context mContext,SmallShoppingCategory categotoryTypeBean,

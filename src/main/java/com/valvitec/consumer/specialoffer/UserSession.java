@@ -29,7 +29,7 @@ public class UserSession {
 	}
 
 	public String getUserId() {
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 
 	public void login(FragmentActivity activity, int fromflag, int requestCode) {
@@ -41,11 +41,11 @@ public class UserSession {
 	}
 
 	public void openShop(FragmentActivity activity, String shopid, String bigtypeid, String smalltypeid) {
-		ConsumerFacade2.getInstance().openNearbyShopSearch(activity, shopid, "", "");
+		ConsumerFacade2.getInstance().openShopDetail(activity, shopid, "", "");
 	}
 
 	public void openShopDetail(FragmentActivity activity, String shopid, String address, String name) {
-		ConsumerFacade2.getInstance().openNearbyShopSearch(activity, shopid, address, name);
+		ConsumerFacade2.getInstance().openShopDetail(activity, shopid, address, name);
 	}
 
 	// 以订单信息（JSON）进入支付页面

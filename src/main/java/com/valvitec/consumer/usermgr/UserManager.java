@@ -73,7 +73,7 @@ public class UserManager implements RequestCallback {
 
     private void saveIdentity(String user, String city) {
         // 保存用户信息
-        ConsumerFacade2.getInstance().updateCity(user, city);
+        ConsumerFacade2.getInstance().bindImSystem(user, city);
     }
 
     /**
@@ -84,7 +84,7 @@ public class UserManager implements RequestCallback {
         uploadToken();
         saveIdentity(currentUser.m_userInfo.getUserid(), currentUser.m_userInfo.getNickname());
         ConsumerFacade2.getInstance().updateCartCount(0);
-        ConsumerFacade2.getInstance().registerCartListener(null);
+        ConsumerFacade2.getInstance().requestCartNum(null);
     }
 
     /**
@@ -107,7 +107,7 @@ public class UserManager implements RequestCallback {
     }
 
     public void showSexChooser(Activity activity, int requestCode) {
-        ConsumerFacade2.getInstance().toLoginActivityForResult(activity,requestCode);
+        ConsumerFacade2.getInstance().startUpdatePasswordForResult(activity,requestCode);
     }
 
     /**
@@ -273,11 +273,11 @@ public class UserManager implements RequestCallback {
     }
 
     public String getSavedUsername() {
-        return ConsumerFacade2.getInstance().getMainUserName();
+        return ConsumerFacade2.getInstance().getType();
     }
 
     public String getSavedNickname() {
-        return ConsumerFacade2.getInstance().getMainCityName();
+        return ConsumerFacade2.getInstance().getChannel();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class WalletNavigator {
 
     public void openLogin(FragmentActivity activity) {
         // Despite its name, this opens the nearby list. The login flow is started by requireLogin.
-        ConsumerFacade2.getInstance().openNearbyList(activity);
+        ConsumerFacade2.getInstance().openSelectPayment(activity);
     }
 
     public void requireLogin(FragmentActivity activity, int requestCode, int pageFlg) {
@@ -237,7 +237,7 @@ public class WalletNavigator {
 
     public String getLoginToken() {
         // Returns the user's mobile number from ConsumerFacade2, not this class's token field.
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
 
    public void openMyWallet(Context context) {

@@ -39,7 +39,7 @@ public class FavoriteCommodityNavigator {
 
 	public void openPage(FragmentActivity activity, String title,
 			String latitude, String longitude) {
-		ConsumerFacade2.getInstance().openNearbyShopSearch(activity,
+		ConsumerFacade2.getInstance().openShopDetail(activity,
 				title, latitude, longitude);
 	}
 
@@ -47,6 +47,6 @@ public class FavoriteCommodityNavigator {
 	 * The user's mobile number is what the favorites requests send as userid.
 	 */
 	public String getUserId() {
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 }

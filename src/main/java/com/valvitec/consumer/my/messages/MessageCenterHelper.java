@@ -28,12 +28,12 @@ public class MessageCenterHelper {
     }
 
     public void openForwardPage(FragmentActivity activity, String str1, String str2, String str3) {
-        ConsumerFacade2.getInstance().openNearbyShopSearch(activity,str1,str2,str3);
+        ConsumerFacade2.getInstance().openShopDetail(activity,str1,str2,str3);
     }
     /**
      * 获取当前用户的userId
      */
     public String getCurrentUserId() {
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
 }

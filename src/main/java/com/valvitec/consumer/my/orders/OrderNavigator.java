@@ -105,7 +105,7 @@ public class OrderNavigator {
 	 * 进入兑换详情页
 	 */
 	public void openFreeExchangeOrder(Fragment fragment, FreeExchangeOrderBean data){
-		ConsumerFacade2.getInstance().openFreeExchange(fragment, data);
+		ConsumerFacade2.getInstance().openOrderDetailForResult(fragment, data);
 	}
 	
 	/**
@@ -125,12 +125,12 @@ public class OrderNavigator {
 	public void openOrderPage(FragmentActivity fragmentActivity, String id, String lat, String lng) {
 		// Id, latitude and longitude are passed through unchanged. Callers may pass empty
 		// coordinates, as OrderShopClickListener does.
-		ConsumerFacade2.getInstance().openNearbyShopSearch(fragmentActivity, id, lat, lng);
+		ConsumerFacade2.getInstance().openShopDetail(fragmentActivity, id, lat, lng);
 	}
 
 	// 打开点单详情
 	public void openOrderById(FragmentActivity fragmentActivity, String orderid) {
-		ConsumerFacade2.getInstance().openBuySendByKey(fragmentActivity, orderid);
+		ConsumerFacade2.getInstance().openLiveExchangeDetail(fragmentActivity, orderid);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class OrderNavigator {
 
 	public String getUserToken() {
 		// Returns whatever ConsumerFacade2.getUserMobile() returns.
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 
 	/**

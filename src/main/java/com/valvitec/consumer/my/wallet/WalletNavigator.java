@@ -62,7 +62,7 @@ public class WalletNavigator {
      * The wallet key is the user's mobile number as ConsumerFacade2 reports it.
      */
     public String getWalletKey() {
-        return ConsumerFacade2.getInstance().getUserMobile();
+        return ConsumerFacade2.getInstance().getUserId();
     }
 
     public void share(FragmentActivity activity, String source, String title,

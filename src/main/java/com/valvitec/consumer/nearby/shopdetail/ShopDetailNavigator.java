@@ -49,7 +49,7 @@ public class ShopDetailNavigator {
 	}
 
 	public void registerCartListener(CartNumCallback listener) {
-		ConsumerFacade2.getInstance().registerCartListener(listener);
+		ConsumerFacade2.getInstance().requestCartNum(listener);
 	}
 
 	public void openShopList(Context context, int type) {

@@ -121,7 +121,7 @@ public class AboutWeizhiActivity extends BaseActivity implements View.OnClickLis
 		case R.id.layoutWelcome:
 
 			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_aboutWeiZhi_welcome");
-			// Source "settingpagein" is passed through to openHomeTab.
+			// Source "settingpagein" is passed through to startGuide.
 			SettingsManager.getInstance().loginWithSource(this, "settingpagein");
 			break;
 		case R.id.layoutAgreement:

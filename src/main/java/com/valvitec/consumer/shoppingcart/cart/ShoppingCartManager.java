@@ -106,7 +106,7 @@ public class ShoppingCartManager {
 
 	public String getUserId() {
 		// The user id sent to the server is the user's mobile number.
-		return ConsumerFacade2.getInstance().getUserMobile();
+		return ConsumerFacade2.getInstance().getUserId();
 	}
 
 	public boolean isLogin() {

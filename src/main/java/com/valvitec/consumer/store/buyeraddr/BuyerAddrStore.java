@@ -20,9 +20,9 @@ public class BuyerAddrStore implements KeyValueStore{
 		FileCache fc = buyerAddrCache.getReadableDatabase();
 
 		if (fc.directoryExists()) {
-			// The file name is prefixed with getUserMobile(), so each mobile gets its own file;
+			// The file name is prefixed with getUserId(), so each user gets its own file;
 			// exists must build the same name.
-			_shoppingCategory = fc.readFile(ConsumerFacade2.getInstance().getUserMobile()+"buyeraddr");
+			_shoppingCategory = fc.readFile(ConsumerFacade2.getInstance().getUserId()+"buyeraddr");
 			fc.noop();
 		}
 		
@@ -36,7 +36,7 @@ public class BuyerAddrStore implements KeyValueStore{
 		FileCache fc = buyerAddrCache.getWritableDatabase();
 
 		if (fc.directoryExists()) {
-			fc.writeFile(ConsumerFacade2.getInstance().getUserMobile()+"buyeraddr", val);
+			fc.writeFile(ConsumerFacade2.getInstance().getUserId()+"buyeraddr", val);
 			fc.noop();
 			return true;
 		} else {

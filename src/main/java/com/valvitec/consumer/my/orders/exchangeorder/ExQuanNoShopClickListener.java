@@ -16,6 +16,6 @@ class ExQuanNoShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConsumerFacade2.getInstance().openNearbyList(activity);
+        ConsumerFacade2.getInstance().openSelectPayment(activity);
     }
 }
