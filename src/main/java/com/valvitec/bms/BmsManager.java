@@ -95,11 +95,11 @@ public class BmsManager {
 	}
     
     public void showConsumerPage(FragmentActivity activity){
-    	ConsumerFacade.getInstance().bindActivity(activity);
+    	ConsumerFacade.getInstance().openWallet(activity);
     }
     
     public void showConsumerPageWithParams(FragmentActivity activity,int tab,int tabIndex){
-    	ConsumerFacade.getInstance().initWithActivity(activity, tab,tabIndex);
+    	ConsumerFacade.getInstance().openLoginFlow(activity, tab,tabIndex);
     }
     
     public LocationCache getLocHolder() {

@@ -26,24 +26,24 @@ public class ConsumerFacade
 		return instance;
 	}
 	
-	public void bindActivity(FragmentActivity activity)
+	public void openWallet(FragmentActivity activity)
 	{
 		ConsumerFacade2.getInstance().openWallet(activity);
 	}
 
-	public void initWithActivity(FragmentActivity activity, int requestCode, int what)
+	public void openLoginFlow(FragmentActivity activity, int requestCode, int what)
 	{
 		ConsumerFacade2.getInstance().openLoginFlow(activity, requestCode, what);
 	}
 
-	public void registerListener(LoginTimeoutListener listener)
+	public void autoLogin(LoginTimeoutListener listener)
 	{
 		ConsumerFacade2.getInstance().autoLogin(listener);
 	}
 	 
-	public void saveSetting(String key, String mobile)
+	public void saveUserCredentials(String userId, String token)
 	{
-		ConsumerFacade2.getInstance().saveUserCredentials(key, mobile);
+		ConsumerFacade2.getInstance().saveUserCredentials(userId, token);
 	}
 
 	public boolean initNative(Context context)
@@ -54,7 +54,7 @@ public class ConsumerFacade
 		return (result&&ConsumerFacade2.getInstance().init2(context));
 	}
 
-	public void clearSession()
+	public void stopAsyncTasks()
 	{
 		ConsumerFacade2.getInstance().stopAsyncTasks();
 	}
@@ -64,7 +64,7 @@ public class ConsumerFacade
 		PushManager.getInstance().start(context);
 	}
 
-	public void saveCredential(String user, String token)
+	public void bindImSystem(String user, String token)
 	{
 		ServiceManager.getInstance().bindImSystem(user, token);
 	}
@@ -76,19 +76,17 @@ public class ConsumerFacade
 
 	public String getUserId()
 	{
-		// Returns the user mobile, the same value as getAccountId.
+		// The same value as getAccountId.
 		return ConsumerFacade2.getInstance().getUserId();
 	}
 
-	public String getToken()
+	public String getNickname()
 	{
-		// Returns ConsumerFacade2's user id.
 		return ConsumerFacade2.getInstance().getNickname();
 	}
 
-	public String getSessionKey()
+	public String getAvatarUrl()
 	{
-		// Returns ConsumerFacade2's user account.
 		return ConsumerFacade2.getInstance().getAvatarUrl();
 	}
 

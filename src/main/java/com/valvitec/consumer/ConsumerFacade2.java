@@ -146,9 +146,8 @@ public class ConsumerFacade2 {
 	 * @param cityid
 	 * @param sCityName
 	 */
-	public void bindImSystem(String cityid, String sCityName) {
-		// Passes the city straight to ConsumerFacade; this class keeps no city of its own.
-		ConsumerFacade.getInstance().saveCredential(cityid, sCityName);
+	public void bindImSystem(String user, String token) {
+		ConsumerFacade.getInstance().bindImSystem(user, token);
 	}
 
 	/**

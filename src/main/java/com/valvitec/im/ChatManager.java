@@ -112,7 +112,7 @@ public class ChatManager {
 	 * getUserUuid returns the session key.
 	 */
 	public String getUserId() {
-		return ConsumerFacade.getInstance().getToken();
+		return ConsumerFacade.getInstance().getNickname();
 	}
 	
 	public String getUserName(){
@@ -120,7 +120,7 @@ public class ChatManager {
 	}
 	
 	public String getUserUuid(){
-		return ConsumerFacade.getInstance().getSessionKey();
+		return ConsumerFacade.getInstance().getAvatarUrl();
 	}
 
 	

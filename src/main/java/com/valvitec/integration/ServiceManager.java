@@ -40,7 +40,7 @@ public class ServiceManager {
      * @param listener listener
      */
     public void setConsumerListener(LoginTimeoutListener listener) {
-        ConsumerFacade.getInstance().registerListener(listener);
+        ConsumerFacade.getInstance().autoLogin(listener);
     }
     
     /**
@@ -66,7 +66,7 @@ public class ServiceManager {
      * @param token 用户钥匙
      */
     public void bindConsumer(String userid, String token) {
-        ConsumerFacade.getInstance().saveSetting(userid, token);
+        ConsumerFacade.getInstance().saveUserCredentials(userid, token);
     }
     
     /**
@@ -94,7 +94,7 @@ public class ServiceManager {
      */
     public void destroy() {
         // The managers are torn down first, then the IM system is unbound and logged out.
-        ConsumerFacade.getInstance().clearSession();
+        ConsumerFacade.getInstance().stopAsyncTasks();
         BmsManager.getInstance().reset();
         GameFacade.getInstance().release();
         GrouponNavigator.getInstance().noop();
