@@ -143,8 +143,8 @@ public class ConsumerFacade2 {
 	/**
 	 * 更新城市信息
 	 * 
-	 * @param cityid
-	 * @param sCityName
+	 * @param user
+	 * @param token
 	 */
 	public void bindImSystem(String user, String token) {
 		ConsumerFacade.getInstance().bindImSystem(user, token);
@@ -243,35 +243,35 @@ public class ConsumerFacade2 {
 	 * 
 	 * @param fragment
 	 */
-	public void toLoginFragment(Fragment fragment, int requestCode, int resultCode) {
-		UserManager.getInstance().startLoginForResult(fragment, requestCode,
-				resultCode);
+	public void toLoginFragment(Fragment fragment, int fromflag, int requestCode) {
+		UserManager.getInstance().startLoginForResult(fragment, fromflag,
+				requestCode);
 	}
 
-	public void toLoginFromActivity(FragmentActivity activity, int requestCode,
-			int resultCode) {
+	public void toLoginFromActivity(FragmentActivity activity, int fromflag,
+			int requestCode) {
 		UserManager.getInstance().startLoginActivityForResult(activity,
-				requestCode, resultCode);
+				fromflag, requestCode);
 	}
 
 	/**
 	 * 打开选择地址页面
 	 * 
-	 * @param index
+	 * @param fromflag
 	 */
-	public void toSelectAddressActivity(Activity activity, int index,
+	public void toSelectAddressActivity(Activity activity, int fromflag,
 			int requestCode) {
-		ShoppingMgr.getInstance().toSelectIndexAddrActivity(activity, index,
+		ShoppingMgr.getInstance().toSelectIndexAddrActivity(activity, fromflag,
 				requestCode);
 	}
 
 	/**
 	 * 打开不同模块城市列表
 	 * 
-	 * @param regionId
+	 * @param cityName
 	 */
-	public void openCitySelection(Activity activity, int i, String regionId) {
-		CityMgr.getInstance().toCitySelectionActivity(activity, i, regionId);
+	public void openCitySelection(Activity activity, int requestCode, String cityName) {
+		CityMgr.getInstance().toCitySelectionActivity(activity, requestCode, cityName);
 	}
 
 	/**
@@ -288,8 +288,8 @@ public class ConsumerFacade2 {
 		return CityMgr.getInstance().checkCityIsOpen(cityName, regionId);
 	}
 
-	public void startGuide(Activity activity, String sid) {
-		AppConfig.getInstance().startGuide(activity, sid);
+	public void startGuide(Activity activity, String fromFlag) {
+		AppConfig.getInstance().startGuide(activity, fromFlag);
 	}
 
 	/**
@@ -308,22 +308,22 @@ public class ConsumerFacade2 {
 	}
 
 	public void openMapForResult(FragmentActivity activity, int requestCode,
-			String address) {
+			String cityName) {
 		MapManager.getInstance().openLocationSelector(activity, requestCode,
-				address);
+				cityName);
 	}
 
 	/**
 	 * @param context
-	 * @param source
+	 * @param fromFlag
 	 */
-	public void openBmsPage(Context context, int source) {
-		BmsManager.getInstance().startIntroduceActivity(context, source);
+	public void openBmsPage(Context context, int fromFlag) {
+		BmsManager.getInstance().startIntroduceActivity(context, fromFlag);
 	}
 
-	public void startCountDownWithOrderIds(Context context, String key, int source) {
-		// The third argument is always 1 here; only key and source come from the caller.
-		BmsManager.getInstance().startCountDownWithOrderIds(context, key, 1, source);
+	public void startCountDownWithOrderIds(Context context, String orderIds, int requestFlag) {
+		// The third argument is always 1 here; only orderIds and requestFlag come from the caller.
+		BmsManager.getInstance().startCountDownWithOrderIds(context, orderIds, 1, requestFlag);
 	}
 
 	public String getType() {
@@ -347,9 +347,9 @@ public class ConsumerFacade2 {
 	}
 
 	public void openQrCapture(FragmentActivity fragmentActivity,
-			int requestCode) {
+			int fromNearbyPage) {
 		NearbyNavigator.getInstance().openQrCapture(fragmentActivity,
-				requestCode);
+				fromNearbyPage);
 	}
 
 	public void openMarket(Context context, NearbyShopBean bean) {
@@ -361,16 +361,16 @@ public class ConsumerFacade2 {
 	 * 
 	 * @param context
 	 */
-	public void openOrderList(final Context context, final int pageIndex,
-			final int tab, final int requestCode) {
+	public void openOrderList(final Context context, final int pagetype,
+			final int fromflag, final int requestCode) {
 		OrderNavigator.getInstance().openRetailOrdersForResult(context,
-				pageIndex, tab, requestCode);
+				pagetype, fromflag, requestCode);
 	}
 
-	public void openOrderDetail(Context context, String orderNo, int type,
+	public void openOrderDetail(Context context, String orderid, int position,
 			int requestCode) {
 		OrderNavigator.getInstance().openRetailOrderDetail(context,
-				orderNo, type, requestCode);
+				orderid, position, requestCode);
 	}
 
 	/**
@@ -378,14 +378,14 @@ public class ConsumerFacade2 {
 	 * 
 	 * @param context
 	 * @param from
-	 * @param weizhiShop
-	 * @param cate
+	 * @param shop
+	 * @param keyword
 	 * @param index
 	 */
 	public void openSpecialOffer(Context context, Fragment from,
-			NearbyShopBean weizhiShop, String cate, int index, int type) {
+			NearbyShopBean shop, String keyword, int index, int type) {
 		SpecialOfferManager.getInstance().openSpecialOffer(context, from,
-				weizhiShop, cate, index, type);
+				shop, keyword, index, type);
 	}
 
 	/**
@@ -402,37 +402,37 @@ public class ConsumerFacade2 {
 	 * 打开支付页面
 	 * 
 	 * @param context
-	 * @param result
-	 * @param orderno
-	 * @param orderfee
-	 * @param expressfee
-	 * @param promotion
+	 * @param productInfo
+	 * @param shopid
+	 * @param num
+	 * @param type
+	 * @param id
 	 */
-	public void openPayment(Context context, final ProductDetailInfo result,
-			final String orderfee, final String expressfee,
-			final int promotion, final String orderno, final int tradetype,
-			final String shopno) {
-		OrderPayHelper.getInstance().startPlaceOrder(context, result, orderfee,
-				expressfee, promotion, orderno, tradetype, shopno);
+	public void openPayment(Context context, final ProductDetailInfo productInfo,
+			final String num, final String type,
+			final int id, final String shopid, final int orderclass,
+			final String flag) {
+		OrderPayHelper.getInstance().startPlaceOrder(context, productInfo, num,
+				type, id, shopid, orderclass, flag);
 	}
 
 	/**
 	 * 注册
 	 * 
 	 * @param context
-	 * @param mainTask
+	 * @param listener
 	 */
-	public void initAutoLogin(Context context, Task mainTask) {
-		UserManager.getInstance().initAutoLogin(context, mainTask);
+	public void initAutoLogin(Context context, Task listener) {
+		UserManager.getInstance().initAutoLogin(context, listener);
 	}
 
 	/**
 	 * 注册购物车监听
 	 * 
-	 * @param mainTask
+	 * @param cb
 	 */
-	public void requestCartNum(CartNumCallback mainTask) {
-		ShoppingCartManager.getInstance().requestCartNum(mainTask);
+	public void requestCartNum(CartNumCallback cb) {
+		ShoppingCartManager.getInstance().requestCartNum(cb);
 	}
 
 	/**
@@ -450,8 +450,8 @@ public class ConsumerFacade2 {
 	/**
 	 * 注册 统一处理登录超时
 	 */
-	public void autoLogin(LoginTimeoutListener activity) {
-		UserManager.getInstance().showPopup(activity);
+	public void autoLogin(LoginTimeoutListener listener) {
+		UserManager.getInstance().showPopup(listener);
 	}
 
 	/**
@@ -613,18 +613,18 @@ public class ConsumerFacade2 {
 	 * 打开中间页面
 	 * 
 	 * @param fragment
-	 * @param shopname
-	 * @param i
+	 * @param productId
+	 * @param fromFlag
 	 */
-	public void openCommodityDetail(Fragment fragment, String shopname, int i) {
+	public void openCommodityDetail(Fragment fragment, String productId, int fromFlag) {
 		ProductDetailNavigator.getInstance().openProductDetailFromFragment(
-				fragment, shopname, i);
+				fragment, productId, fromFlag);
 	}
 
 	public void openSeckillDetail(Context context, String productId,
-			SeckillTimeListBean bean, int index, int requestCode) {
+			SeckillTimeListBean bean, int fromFlag, int requestCode) {
 		ProductDetailNavigator.getInstance().openSeckillDetailForResult(context,
-				productId, bean, index, requestCode);
+				productId, bean, fromFlag, requestCode);
 	}
 
 	/**
@@ -650,64 +650,64 @@ public class ConsumerFacade2 {
 	/**
 	 * 实物兑换
 	 * 
-	 * @param buySendProduct
+	 * @param productBean
 	 * 
 	 * @param fragmentActivity
 	 */
 	public void openLiveExchange(FragmentActivity fragmentActivity,
-			LiveExchangeProductR buySendProduct, String buysendno, String give) {
+			LiveExchangeProductR productBean, String shopname, String shopid) {
 		BuySendManager.getInstance().openLiveExchange(fragmentActivity,
-				buySendProduct, buysendno, give);
+				productBean, shopname, shopid);
 	}
 
 	/**
 	 * 实物兑换详情
 	 * 
 	 * @param fragmentActivity
-	 * @param productid
+	 * @param orderid
 	 */
 	public void openLiveExchangeDetail(FragmentActivity fragmentActivity,
-			String productid) {
+			String orderid) {
 		BuySendManager.getInstance().openLiveExchangeDetail(fragmentActivity,
-				productid);
+				orderid);
 	}
 
 	/**
 	 * 概念店
 	 * 
 	 * @param fragmentActivity
-	 * @param shopno
-	 * @param shopname
-	 * @param event
+	 * @param shopId
+	 * @param bigTypeId
+	 * @param smallTypeId
 	 */
 	public void openShopDetail(FragmentActivity fragmentActivity,
-			String shopno, String shopname, String event) {
-		NearbyNavigator.getInstance().openShopDetail(fragmentActivity, shopno,
-				shopname, event);
+			String shopId, String bigTypeId, String smallTypeId) {
+		NearbyNavigator.getInstance().openShopDetail(fragmentActivity, shopId,
+				bigTypeId, smallTypeId);
 	}
 
 	public void openCommodityFilter(FragmentActivity fragmentActivity,
-			String searchkey, String channel, String shopno, int index) {
+			String marketid, String keyword, String wzCategory, int fromFlag) {
 		SearchNavigator.getInstance().openSearchProductResult(fragmentActivity,
-				searchkey, channel, shopno, index);
+				marketid, keyword, wzCategory, fromFlag);
 	}
 
 	/**
 	 * 进入中间页面
 	 * 
 	 * @param fragmentActivity
-	 * @param shopno
-	 * @param branshopname
-	 * @param branshopno
-	 * @param shopcategory
-	 * @param mark
+	 * @param lat
+	 * @param bigCategory
+	 * @param upShopId
+	 * @param smallCategory
+	 * @param requestCode
 	 */
 	public void openShopCategoryBy(FragmentActivity fragmentActivity,
-			String shopno, String shopname, String branshopno,
-			String branshopname, String shopcategory, int mark) {
+			String lat, String lon, String upShopId,
+			String bigCategory, String smallCategory, int requestCode) {
 		ShopCategoryLauncher.getInstance().launchMarketCategory(
-				fragmentActivity, shopno, shopname, branshopno, branshopname,
-				shopcategory, mark);
+				fragmentActivity, lat, lon, upShopId, bigCategory,
+				smallCategory, requestCode);
 	}
 
 	/**
@@ -752,17 +752,17 @@ public class ConsumerFacade2 {
 	 * 商品详情
 	 * 
 	 * @param fragmentActivity
-	 * @param shopname
-	 * @param i
+	 * @param productId
+	 * @param fromFlag
 	 */
 	public void openCommodityDetailForActivity(
-			FragmentActivity fragmentActivity, String shopname, int i) {
+			FragmentActivity fragmentActivity, String productId, int fromFlag) {
 		ProductDetailNavigator.getInstance().openProductDetailFromActivity(
-				fragmentActivity, shopname, i);
+				fragmentActivity, productId, fromFlag);
 	}
 
-	public void openBuySendProduct(Context application, String str) {
-		SearchNavigator.getInstance().openBuySendProduct(application, str);
+	public void openBuySendProduct(Context application, String searchText) {
+		SearchNavigator.getInstance().openBuySendProduct(application, searchText);
 	}
 
 	/**
@@ -778,26 +778,26 @@ public class ConsumerFacade2 {
 	 * 购买送城市
 	 * 
 	 * @param fragmentActivity
-	 * @param cityid
-	 * @param cityname
-	 * @param cate
+	 * @param bigcategoryid
+	 * @param smallcategoryid
+	 * @param title
 	 */
 	public void openSearchShopsByCity(FragmentActivity fragmentActivity,
-			String cityid, String cityname, String cate) {
+			String bigcategoryid, String smallcategoryid, String title) {
 		SearchShopsRouter.getInstance().startShopsTypeResult(fragmentActivity,
-				cityid, cityname, cate);
+				bigcategoryid, smallcategoryid, title);
 	}
 
 	/**
 	 * @param fragmentActivity
-	 * @param cityname
-	 * @param cate
-	 * @param result
+	 * @param marketid
+	 * @param keyword
+	 * @param giveflag
 	 */
 	public void openSearchShopsByName(FragmentActivity fragmentActivity,
-			String cityname, String cate, int result) {
+			String marketid, String keyword, int giveflag) {
 		SearchShopsRouter.getInstance().startSearchShopsResult(fragmentActivity,
-				cityname, cate, result);
+				marketid, keyword, giveflag);
 	}
 
 	/**
@@ -805,12 +805,12 @@ public class ConsumerFacade2 {
 	 * 
 	 * @param fragmentActivity
 	 * @param orderNo
-	 * @param tradeType
+	 * @param requestCode
 	 */
 	public void openPayByKey(FragmentActivity fragmentActivity, String orderNo,
-			int tradeType) {
+			int requestCode) {
 		OrderPayHelper.getInstance().startManualPayment(fragmentActivity,
-				orderNo, tradeType);
+				orderNo, requestCode);
 	}
 
 	/**
@@ -867,31 +867,31 @@ public class ConsumerFacade2 {
 	 * 免费兑换
 	 * 
 	 * @param activity
-	 * @param result
+	 * @param fromflag
 	 */
-	public void openBuySendForResult(Activity activity, int result) {
-		BuySendManager.getInstance().openFreeExchange(activity, result);
+	public void openBuySendForResult(Activity activity, int fromflag) {
+		BuySendManager.getInstance().openFreeExchange(activity, fromflag);
 	}
 
 	/**
 	 * 购物车
 	 * 
 	 * @param fragmentActivity
-	 * @param result
+	 * @param requestCode
 	 */
-	public void openCartPage(FragmentActivity fragmentActivity, int result) {
+	public void openCartPage(FragmentActivity fragmentActivity, int requestCode) {
 		ShoppingCartManager.getInstance().openCartForResult(fragmentActivity,
-				result);
+				requestCode);
 	}
 
 	/**
 	 * 设置
 	 * 
 	 * @param fragmentActivity
-	 * @param i
+	 * @param requestCode
 	 */
-	public void openSettings(FragmentActivity fragmentActivity, int i) {
-		SettingsManager.getInstance().openSettingsForResult(fragmentActivity, i);
+	public void openSettings(FragmentActivity fragmentActivity, int requestCode) {
+		SettingsManager.getInstance().openSettingsForResult(fragmentActivity, requestCode);
 	}
 
 	/**
@@ -925,18 +925,18 @@ public class ConsumerFacade2 {
 	/**
 	 * 接口支付
 	 * 
-	 * @param orderfee
-	 * @param paytype
-	 * @param orderlong
-	 * @param orderno
-	 * @param sky
+	 * @param under
+	 * @param shopid
+	 * @param id
+	 * @param flag
+	 * @param orderclass
 	 */
-	public boolean payOrder(Context application, List<ShopInfo> selectb,
-			String orderfee, String paytype, int orderlong, String orderno,
-			int sky) {
+	public boolean payOrder(Context application, List<ShopInfo> mList,
+			String under, String shopid, int id, String flag,
+			int orderclass) {
 		// The helper's boolean is returned unchanged; this method adds no checks of its own.
 		return OrderPayHelper.getInstance().placeOrderIfChecked(application,
-				selectb, orderfee, paytype, orderlong, orderno, sky);
+				mList, under, shopid, id, flag, orderclass);
 	}
 
 	/**
@@ -949,11 +949,11 @@ public class ConsumerFacade2 {
 	/**
 	 * @param mActivity
 	 * @param result
-	 * @param cate
+	 * @param url
 	 */
 	public void openProtocol(final Context mActivity,
-			GameRedCountR result, String cate) {
-		GameFacade.getInstance().openProtocol(mActivity, result, cate);
+			GameRedCountR result, String url) {
+		GameFacade.getInstance().openProtocol(mActivity, result, url);
 	}
 
 	/**
@@ -970,11 +970,11 @@ public class ConsumerFacade2 {
 	 * 礼品搜索
 	 * 
 	 * @param fragmentActivity
-	 * @param sharename
+	 * @param keyword
 	 */
-	public void startBuySendShop(Context fragmentActivity, String sharename) {
+	public void startBuySendShop(Context fragmentActivity, String keyword) {
 		SearchShopsRouter.getInstance().startBuySendShop(fragmentActivity,
-				sharename);
+				keyword);
 	}
 
 	public void stopAsyncTasks() {
@@ -988,26 +988,26 @@ public class ConsumerFacade2 {
 	 * 热门
 	 * 
 	 * @param from
-	 * @param isAdd
-	 * @param productname
-	 * @param i
+	 * @param isOpenCity
+	 * @param cityName
+	 * @param requestCode
 	 */
-	public void openHotCitySelection(FragmentActivity from, boolean isAdd,
-			String productname, int i) {
-		CityMgr.getInstance().toOpenAndHotCitySelectActivity(from, isAdd,
-				productname, i);
+	public void openHotCitySelection(FragmentActivity from, boolean isOpenCity,
+			String cityName, int requestCode) {
+		CityMgr.getInstance().toOpenAndHotCitySelectActivity(from, isOpenCity,
+				cityName, requestCode);
 	}
 
 	/**
 	 * 签到
 	 * 
 	 * @param callback
-	 * @param reqStr
-	 * @param result
+	 * @param tag
+	 * @param requestCode
 	 */
 	public void logout(final RequestCallback callback,
-			String reqStr, int result) {
-		UserManager.getInstance().logout(callback, reqStr, result);
+			String tag, int requestCode) {
+		UserManager.getInstance().logout(callback, tag, requestCode);
 	}
 
 	/**
@@ -1030,13 +1030,13 @@ public class ConsumerFacade2 {
 	 * 打开聊天页面
 	 * 
 	 * @param context
-	 * @param shopno
-	 * @param shopname
-	 * @param type
+	 * @param recvUserId
+	 * @param nikename
+	 * @param producttype
 	 */
-	public void openChat(Context context, String shopno, String shopname,
-			int type) {
-		ChatManager.getInstance().openTalk(context, shopno, shopname, type);
+	public void openChat(Context context, String recvUserId, String nikename,
+			int producttype) {
+		ChatManager.getInstance().openTalk(context, recvUserId, nikename, producttype);
 	}
 
 }
