@@ -76,8 +76,8 @@ public class ShoppingMgr {
     	return ConsumerFacade2.getInstance().getMapManager();
     }
 
-    public String getCityId(String province, String city){
-    	return ConsumerFacade2.getInstance().getCityId2(province, city);
+    public String getCityId(String cityName2, String regionId){
+    	return ConsumerFacade2.getInstance().getCityId2(cityName2, regionId);
     }
     
     
@@ -128,8 +128,8 @@ public void toCommodityDetailActivity(FragmentActivity fromActivity, String comm
     }
 	
 	
-	public void toSelectMyLocOnMapActivity(FragmentActivity activity,int requestCode,String pageflag){
-		ConsumerFacade2.getInstance().openMapCitySelection(activity,requestCode,pageflag);
+	public void toSelectMyLocOnMapActivity(FragmentActivity activity,int requestCode,String cityName){
+		ConsumerFacade2.getInstance().openMapCitySelection(activity,requestCode,cityName);
 	};
 
     /**
@@ -169,19 +169,19 @@ public void toCommodityDetailActivity(FragmentActivity fromActivity, String comm
 		ConsumerFacade2.getInstance().openProductList(activity);
 	}
 
-    public void toExchangeNewActivity(FragmentActivity fragmentActivity) {
+    public void toRechargeActivity(FragmentActivity fragmentActivity) {
         ConsumerFacade2.getInstance().openRecharge(fragmentActivity);
     }
     
-    public void userMgr_Login(FragmentActivity activity, int isshow,int login_style) {
-        ConsumerFacade2.getInstance().openLoginFlow(activity, isshow, login_style);
+    public void userMgr_Login(FragmentActivity activity, int fromflag,int requestCode) {
+        ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
     }
     public void userMgr_Login(Fragment fragment, int isshow,int login_style) {
         ConsumerFacade2.getInstance().toLoginFragment(fragment, isshow, login_style);
     }
 
-    public void toShoppingCartActivity(FragmentActivity fragmentActivity, int from_flag) {
-        ConsumerFacade2.getInstance().openCartPage(fragmentActivity, from_flag);
+    public void toShoppingCartActivity(FragmentActivity fragmentActivity, int result) {
+        ConsumerFacade2.getInstance().openCartPage(fragmentActivity, result);
     }
     
     /**
@@ -195,8 +195,8 @@ public void toCommodityDetailActivity(FragmentActivity fromActivity, String comm
         ConsumerFacade2.getInstance().openShopDetail(fragmentActivity, shop_id, address, name);
     }
 
-    public void toProductDetailActivity(Context context, String commodity_id,SeckillTimeListBean bean,int pos,int time) {
-        ConsumerFacade2.getInstance().openSeckillCommodity(context, commodity_id,bean, pos, time);
+    public void toProductDetailActivity(Context context, String commodity_id,SeckillTimeListBean bean,int fromFlag,int requestCode) {
+        ConsumerFacade2.getInstance().openSeckillCommodity(context, commodity_id,bean, fromFlag, requestCode);
     }
 
     public void toSearchActivity(Context context,String localname,String hotcommodity,String hotproperty,int move_x ,int move_y) {

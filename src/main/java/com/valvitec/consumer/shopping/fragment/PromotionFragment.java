@@ -148,7 +148,7 @@ public class PromotionFragment extends BaseTabFragment implements View.OnClickLi
                                         getActivity(),
                                         2, 0);
                             } else {
-                                ShoppingMgr.getInstance().toExchangeNewActivity(
+                                ShoppingMgr.getInstance().toRechargeActivity(
                                         getActivity());
                             }
                         } else if ("天天抢红包".equals(bean.getDefault_cat_name())) {

@@ -210,7 +210,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                     if (!ShoppingMgr.getInstance().isLogin()) {//未登录
                         ShoppingMgr.getInstance().userMgr_Login(ShoppingFragment.this, 2, RESULTCODE_PHONEPAY_LOGIN);
                     } else {
-                        ShoppingMgr.getInstance().toExchangeNewActivity(getActivity());
+                        ShoppingMgr.getInstance().toRechargeActivity(getActivity());
                     }
                     break;
                 case RESULTCODE_MESSAGE_LOGIN:
@@ -1090,7 +1090,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                     if (!ShoppingMgr.getInstance().isLogin()) {//未登录
                         ShoppingMgr.getInstance().userMgr_Login(ShoppingFragment.this, 2, RESULTCODE_PHONEPAY_LOGIN);
                     } else {
-                        ShoppingMgr.getInstance().toExchangeNewActivity(getActivity());
+                        ShoppingMgr.getInstance().toRechargeActivity(getActivity());
                     }
 
                 } else if ("shopcart".equals(value)) {
