@@ -22,7 +22,7 @@ public class GrouponNavigator {
         return instance;
     }
 
-    public void openDetail(Context context, GroupondetailBean listBean) {
+    public void openGroupBuy(Context context, GroupondetailBean listBean) {
         ConsumerFacade2.getInstance().openGroupBuy(context, listBean);
     }
 
@@ -45,8 +45,8 @@ public class GrouponNavigator {
         activity.startActivity(new Intent(activity, GrouponActivity.class));
     }
 
-    public void openWithResult(FragmentActivity activity, int flows, int requestCode) {
-        ConsumerFacade2.getInstance().openLoginFlow(activity, flows, requestCode);
+    public void openLoginFlow(FragmentActivity activity, int fromflag, int requestCode) {
+        ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
     }
 
     /**
@@ -67,7 +67,7 @@ public class GrouponNavigator {
         return ConsumerFacade2.getInstance().getMapManager();
     }
 
-    public String getUserMobile() {
+    public String getUserId() {
         return ConsumerFacade2.getInstance().getUserId();
     }
 

@@ -203,14 +203,14 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 				if (!GrouponNavigator.getInstance().isLoggedIn()) {
 					// Returns through onActivityResult with initialCode; a successful login
 					// refreshes stock for the current specs.
-					GrouponNavigator.getInstance().openWithResult(this, 2, initialCode);
+					GrouponNavigator.getInstance().openLoginFlow(this, 2, initialCode);
 				} else {
 					// detailBean is set by fillDetail; the chosen quantity and both spec values
 					// travel with it to the next page.
 					detailBean.setBuy_num(String.valueOf(quantity));
 					detailBean.setSpec1_value(selectedSpec1);
 					detailBean.setSpec2_value(selectedSpec2);
-					GrouponNavigator.getInstance().openDetail(GrouponDetailActivity.this, detailBean);
+					GrouponNavigator.getInstance().openGroupBuy(GrouponDetailActivity.this, detailBean);
 				}
 				break;
 
@@ -361,7 +361,7 @@ public class GrouponDetailActivity extends BaseActivity implements View.OnClickL
 				// Anonymous users send an empty userid.
 				requestBean.userid = "";
 			} else {
-				requestBean.userid = GrouponNavigator.getInstance().getUserMobile();
+				requestBean.userid = GrouponNavigator.getInstance().getUserId();
 			}
 			// The request is only sent when the bean's filter passes.
 			if (requestBean.fillter().needSign) {
