@@ -34,21 +34,21 @@ public class NearbyNavigator {
 		return instance;
 	}
 
-	public String resolveString(String string, String string1) {
+	public String getCityId2(String cityName2, String regionId) {
 
-		return ConsumerFacade2.getInstance().getCityId2(string, string1);
+		return ConsumerFacade2.getInstance().getCityId2(cityName2, regionId);
 	}
 
-	public void setLocationMode(int mode) {
-		ConsumerFacade2.getInstance().updateCartCount(mode);
+	public void updateCartCount(int cartNum) {
+		ConsumerFacade2.getInstance().updateCartCount(cartNum);
 	}
 
-	public void openMapNavigation(Context content, double distance, double distance1, String string, boolean b) {
-		ConsumerFacade2.getInstance().openMapLocation(content, distance, distance1, string, b);
+	public void openMapLocation(Context context, double latitude, double longitude, String shopname, boolean ismall) {
+		ConsumerFacade2.getInstance().openMapLocation(context, latitude, longitude, shopname, ismall);
 	}
 
-	public void openShopFragment(Context context, Fragment callingfragment, NearbyShopBean shopinfo, String keyword, int fromtype, int fromId) {
-		ConsumerFacade2.getInstance().openSpecialOffer(context, callingfragment, shopinfo, keyword, fromtype, fromId);
+	public void openSpecialOffer(Context context, Fragment from, NearbyShopBean weizhiShop, String cate, int index, int type) {
+		ConsumerFacade2.getInstance().openSpecialOffer(context, from, weizhiShop, cate, index, type);
 	}
 
 	/**
@@ -62,24 +62,24 @@ public class NearbyNavigator {
 		context.startActivity(intent);
 	}
 
-	public void openWithParams(Context content, String csid, String url, int open_cart) {
-		ConsumerFacade2.getInstance().openChat(content, csid, url, open_cart);
+	public void openChat(Context context, String shopno, String shopname, int type) {
+		ConsumerFacade2.getInstance().openChat(context, shopno, shopname, type);
 	}
 
-	public void openNearbyPage(Context content, String show_cartBtn, String url, String price, int query, int open_cart) {
-		ConsumerFacade2.getInstance().openSearchResult(content, show_cartBtn, url, price, query, open_cart);
+	public void openSearchResult(Context context, String searchkey, String channel, String shopno, int recheckReqcode, int resultcode) {
+		ConsumerFacade2.getInstance().openSearchResult(context, searchkey, channel, shopno, recheckReqcode, resultcode);
 	}
 
 	public void openSelectPayment(FragmentActivity activity) {
 		activity.startActivity(new Intent(activity, SelectPaymentActivity.class));
 	}
 
-	public void openCartPage(FragmentActivity activity, int open_cart) {
-		ConsumerFacade2.getInstance().openCartPage(activity, open_cart);
+	public void openCartPage(FragmentActivity activity, int result) {
+		ConsumerFacade2.getInstance().openCartPage(activity, result);
 	}
 
-	public void openPageWithTwoFlags(FragmentActivity activity, int from, int open_cart) {
-		ConsumerFacade2.getInstance().toSelectAddressActivity(activity, from, open_cart);
+	public void toSelectAddressActivity(FragmentActivity activity, int index, int requestCode) {
+		ConsumerFacade2.getInstance().toSelectAddressActivity(activity, index, requestCode);
 	}
 
 	/**
@@ -92,33 +92,33 @@ public class NearbyNavigator {
 		activity.startActivity(intent);
 	}
 
-	public void openExchange(FragmentActivity activity, LiveExchangeProductR liveExchangeProductR, String bonus, String uri) {
-		ConsumerFacade2.getInstance().openLiveExchange(activity, liveExchangeProductR, bonus, uri);
+	public void openExchange(FragmentActivity activity, LiveExchangeProductR buySendProduct, String buysendno, String give) {
+		ConsumerFacade2.getInstance().openLiveExchange(activity, buySendProduct, buysendno, give);
 	}
 
 	public void openSearch(FragmentActivity activity, String searchNearbyShopHotTag) {
 		SearchNavigator.getInstance().startKeywordSearch(activity, searchNearbyShopHotTag);
 	}
 
-	public void openNearbyList(FragmentActivity activity, String crownholder_desc, String distance, int query_SearchNearbyShopList, int query_SpecialOffer, String showLoading, String showUserInfo, int quer) {
-		ConsumerFacade2.getInstance().openShopCategoryFromActivity(activity, crownholder_desc, distance, query_SearchNearbyShopList, query_SpecialOffer, showLoading, showUserInfo,
-				quer);
+	public void openShopCategoryFromActivity(FragmentActivity activity, String shopname, String shopno, int i, int requestCode, String cityname, String productmark, int shopcategory) {
+		ConsumerFacade2.getInstance().openShopCategoryFromActivity(activity, shopname, shopno, i, requestCode, cityname, productmark,
+				shopcategory);
 	}
 
 	public void openShopDetail(FragmentActivity activity, String crownholder_desc, String distance, String showLoading) {
 		ShopDetailNavigator.getInstance().openShopDetail(activity, crownholder_desc, distance, showLoading);
 	}
 
-	public void openNearbyFilter(FragmentActivity activity, String showLoading, String distance, String query_SearchNearbyShopList, String crownholder_desc, String keyword, int query_SpecialOffer) {
-		ConsumerFacade2.getInstance().openShopCategoryBy(activity, showLoading, distance, query_SearchNearbyShopList, crownholder_desc, keyword, query_SpecialOffer);
+	public void openShopCategoryBy(FragmentActivity activity, String shopno, String shopname, String branshopno, String branshopname, String shopcategory, int mark) {
+		ConsumerFacade2.getInstance().openShopCategoryBy(activity, shopno, shopname, branshopno, branshopname, shopcategory, mark);
 	}
 
-	public void openNearbyWithRefresh(FragmentActivity activity, boolean isUseCityIdStore, String format, int query_HotCityPaySelection) {
-		ConsumerFacade2.getInstance().openHotCitySelection(activity, isUseCityIdStore, format, query_HotCityPaySelection);
+	public void openHotCitySelection(FragmentActivity activity, boolean isAdd, String productname, int i) {
+		ConsumerFacade2.getInstance().openHotCitySelection(activity, isAdd, productname, i);
 	}
 
-	public void updateCity(String refund_param) {
-		ConsumerFacade2.getInstance().runAsyncTask(refund_param);
+	public void runAsyncTask(String event) {
+		ConsumerFacade2.getInstance().runAsyncTask(event);
 	}
 
 	/**
@@ -151,33 +151,24 @@ public class NearbyNavigator {
 	/**
 	 * The third argument to openPayByKey is always 0 here.
 	 */
-	public void openShopByName(FragmentActivity activity, String refund_param) {
-		ConsumerFacade2.getInstance().openPayByKey(activity, refund_param, 0);
+	public void openPayByKey(FragmentActivity activity, String orderNo) {
+		ConsumerFacade2.getInstance().openPayByKey(activity, orderNo, 0);
 	}
 
-	public boolean verifyPair(String city_id_key, String tempcityid) {
-		return ConsumerFacade2.getInstance().isCityOpen(city_id_key, tempcityid);
+	public boolean isCityOpen(String cityName, String regionId) {
+		return ConsumerFacade2.getInstance().isCityOpen(cityName, regionId);
 
 	}
 
-	/**
-	 * Returns the value of isLoggedIn from ConsumerFacade2.
-	 */
-	public boolean isCityOpenNearby() {
+	public boolean isLoggedIn() {
 		return ConsumerFacade2.getInstance().isLoggedIn();
 	}
 
-	/**
-	 * Returns the value of getUserMobile from ConsumerFacade2.
-	 */
-	public String getCurrentCityName() {
+	public String getUserId() {
 		return ConsumerFacade2.getInstance().getUserId();
 	}
 
-	/**
-	 * Returns the value of getCartCount from ConsumerFacade2.
-	 */
-	public int getNearbyCount() {
+	public int getCartCount() {
 		return ConsumerFacade2.getInstance().getCartCount();
 
 	}

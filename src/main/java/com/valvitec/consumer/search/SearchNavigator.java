@@ -94,7 +94,7 @@ public class SearchNavigator {
 
     public void startNearbyKeyword(FragmentActivity context, String keyword) {
         // Delegates to NearbyNavigator rather than ConsumerFacade2.
-        NearbyNavigator.getInstance().openShopByName(context, keyword);
+        NearbyNavigator.getInstance().openPayByKey(context, keyword);
     }
 
     public void openPage(FragmentActivity activity, String query) {

@@ -99,7 +99,7 @@ public class BuySendInShopActivity extends BaseActivity {
 				if ("1".equals(data.getStringExtra("flag"))) {
 					String cityName = data.getStringExtra("cityName");
 					BuySendManager.getInstance().setLocation(1, data.getStringExtra("lat"), data.getStringExtra("lon"),
-							NearbyNavigator.getInstance().resolveString(cityName, ""), cityName, "", "", cityName);
+							NearbyNavigator.getInstance().getCityId2(cityName, ""), cityName, "", "", cityName);
 					setLocationText(cityName);
 					firstTabLoaded = false;
 					secondTabLoaded = false;
@@ -140,7 +140,7 @@ public class BuySendInShopActivity extends BaseActivity {
 
 	private void saveLocation(String lat,String lon,String city,String direct,String addr,String poiname) {
 		String cityid;
-		cityid = NearbyNavigator.getInstance().resolveString(city, direct);
+		cityid = NearbyNavigator.getInstance().getCityId2(city, direct);
 		WzLoc wzloc = new WzLoc(1, lat, lon,
 				cityid, city, direct, addr,
 				poiname);
@@ -156,7 +156,7 @@ public class BuySendInShopActivity extends BaseActivity {
 	 */
 	private boolean applyLocation(WzLoc wzloc) {
 		setLocationText(wzloc.getPoi_name());
-		boolean isVerifyPair = NearbyNavigator.getInstance().verifyPair(
+		boolean isVerifyPair = NearbyNavigator.getInstance().isCityOpen(
 				wzloc.getCity_name(), wzloc.getDistrict());
 		if (!isVerifyPair) {
 			openCityPicker(wzloc.getCity_name());
@@ -295,7 +295,7 @@ public class BuySendInShopActivity extends BaseActivity {
 	}
 
 	void openCityPicker(String cityName) {
-		NearbyNavigator.getInstance().openNearbyWithRefresh(BuySendInShopActivity.this,
+		NearbyNavigator.getInstance().openHotCitySelection(BuySendInShopActivity.this,
 				false, cityName, cityRequestCode);
 	}
 

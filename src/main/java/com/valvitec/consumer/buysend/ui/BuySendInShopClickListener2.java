@@ -38,7 +38,7 @@ class BuySendInShopClickListener2 implements View.OnClickListener {
 						Toast.makeText(activity, activity.getResources().getString(R.string.location_failed), Toast.LENGTH_SHORT).show();
 						break;
 					}
-					NearbyNavigator.getInstance().openNearbyList(activity, location.getLat(), location.getLon(), 0, 1, activity.bigTypeId, activity.smallTypeId, 1100);
+					NearbyNavigator.getInstance().openShopCategoryFromActivity(activity, location.getLat(), location.getLon(), 0, 1, activity.bigTypeId, activity.smallTypeId, 1100);
 				}
 				break;
 			// The city picker opens only when a location is known; otherwise the tap is silently

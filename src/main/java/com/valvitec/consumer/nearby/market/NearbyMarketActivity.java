@@ -64,7 +64,7 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 	
 	/**
 	 * listMode is only ever set to modeAll or modeCategory. modeCategory (2) is also the request
-	 * code given to openNearbyFilter and matched in onActivityResult.
+	 * code given to openShopCategoryBy and matched in onActivityResult.
 	 */
 	private final int modeAll = 1;
 	private final int modeLoadMore = 3;
@@ -309,7 +309,7 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 		switch (view.getId()) {
 		case R.id.t_right_iv:
 			if(NetworkUtils.isNetworkAvailable(this)){
-				NearbyNavigator.getInstance().openNearbyPage(this,upShopId,"","",0,10);
+				NearbyNavigator.getInstance().openSearchResult(this,upShopId,"","",0,10);
 			}
 			break;
 		case R.id.store_select_layout:
@@ -335,7 +335,7 @@ public class NearbyMarketActivity extends BaseActivity implements View.OnClickLi
 				searchParams.bigtypeid = "";
 				searchParams.smalltypeid = "";
 			}
-			NearbyNavigator.getInstance().openNearbyFilter(this, locationBean.getLat(), locationBean.getLon(), upShopId, searchParams.bigtypeid, searchParams.smalltypeid, modeCategory);
+			NearbyNavigator.getInstance().openShopCategoryBy(this, locationBean.getLat(), locationBean.getLon(), upShopId, searchParams.bigtypeid, searchParams.smalltypeid, modeCategory);
 			break;
 		case R.id.nonet_request_btn:
 			processLogic();

@@ -59,7 +59,7 @@ public class PickerPopup extends PopupWindow {
 	 * 取得未读消息数量
 	 */
 	final void updateBadgeCount() {
-		this.badgeCount = NearbyNavigator.getInstance().getNearbyCount();
+		this.badgeCount = NearbyNavigator.getInstance().getCartCount();
 	}
 
 	/***

@@ -200,7 +200,7 @@ public class SelectPaymentActivity extends BaseActivity implements
             e.printStackTrace();
             return false;
         }
-        NearbyNavigator.getInstance().openShopByName(this, shopJson.toString());
+        NearbyNavigator.getInstance().openPayByKey(this, shopJson.toString());
         return true;
     }
 

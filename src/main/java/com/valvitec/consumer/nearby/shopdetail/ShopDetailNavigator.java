@@ -35,17 +35,17 @@ public class ShopDetailNavigator {
 	}
 
 	public void setSearchKeyword(String keyword) {
-		NearbyNavigator.getInstance().updateCity(keyword);
+		NearbyNavigator.getInstance().runAsyncTask(keyword);
 	}
 
 	public void selectTab(int index) {
-		NearbyNavigator.getInstance().setLocationMode(index);
+		NearbyNavigator.getInstance().updateCartCount(index);
 	}
 
 	public void openNearbySearch(Context context, String city,
 			String centerShopId, int type) {
 		NearbyNavigator.getInstance()
-				.openWithParams(context, city, centerShopId, type);
+				.openChat(context, city, centerShopId, type);
 	}
 
 	public void registerCartListener(CartNumCallback listener) {
@@ -58,17 +58,17 @@ public class ShopDetailNavigator {
 
 	public void showShopFragment(Context context, Fragment parent,
 			NearbyShopBean shopInfo, String key, int position, int mode) {
-		NearbyNavigator.getInstance().openShopFragment(context, parent,
+		NearbyNavigator.getInstance().openSpecialOffer(context, parent,
 				shopInfo, key, position, mode);
 	}
 
 	public void showNearbyList(FragmentActivity parent, int mode, int category) {
-		NearbyNavigator.getInstance().openPageWithTwoFlags(parent, mode,
+		NearbyNavigator.getInstance().toSelectAddressActivity(parent, mode,
 				category);
 	}
 
 	public void openNearbyShop(FragmentActivity parent, String shopName) {
-		NearbyNavigator.getInstance().openShopByName(parent, shopName);
+		NearbyNavigator.getInstance().openPayByKey(parent, shopName);
 	}
 
 	/**
@@ -85,11 +85,11 @@ public class ShopDetailNavigator {
 	}
 
 	public String getCurrentCity() {
-		return NearbyNavigator.getInstance().getCurrentCityName();
+		return NearbyNavigator.getInstance().getUserId();
 	}
 
 	public boolean isLocationReady() {
-		return NearbyNavigator.getInstance().isCityOpenNearby();
+		return NearbyNavigator.getInstance().isLoggedIn();
 	}
 
 	public boolean isNearbyEnabled(Context context) {
@@ -97,6 +97,6 @@ public class ShopDetailNavigator {
 	}
 
 	public int getNearbyRadius() {
-		return NearbyNavigator.getInstance().getNearbyCount();
+		return NearbyNavigator.getInstance().getCartCount();
 	}
 }

@@ -491,7 +491,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 		boolean consumed = false;
 		if (loc != null) {
 			setLocationText(loc.getPoi_name());
-			if (NearbyNavigator.getInstance().verifyPair(loc.getCity_name(),
+			if (NearbyNavigator.getInstance().isCityOpen(loc.getCity_name(),
 					loc.getDistrict())) {
 				locationBar.setVisibility(View.GONE);
 				NearbyNavigator
@@ -1238,7 +1238,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	public void onLocationPicked(String addr, String districtId, String city,
 			String cityId, String district, String poiName) {
 		closeRequestDialog();
-		String poiId = NearbyNavigator.getInstance().resolveString(city,
+		String poiId = NearbyNavigator.getInstance().getCityId2(city,
 				cityId);
 		applyLocation(new WzLoc(1, addr,
 				districtId, poiId, city, cityId, district, poiName));

@@ -49,7 +49,7 @@ class SearchShopsHandler extends Handler
                 }
             } else
             {
-                String address = NearbyNavigator.getInstance().resolveString(locInfo.getLatitude(), locInfo.getAddress());
+                String address = NearbyNavigator.getInstance().getCityId2(locInfo.getLatitude(), locInfo.getAddress());
                 WzLoc loc = new WzLoc(locInfo.getType(), locInfo.getLongitude(), locInfo.getDistrict(), address, locInfo.getLatitude(), locInfo.getAddress(), locInfo.getCity(), "");
                 fragment.applyLocation(loc);
             }

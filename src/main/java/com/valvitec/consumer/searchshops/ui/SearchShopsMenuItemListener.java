@@ -56,12 +56,12 @@ class SearchShopsMenuItemListener implements OnItemPickedListener
             if (fragment.menuPopup.getItem(position).text.equals(fragment.getResources().getString(R.string.search_cart)))
             {
                 MobclickAgent.onEvent(fragment.getActivity(), "searchShop_Add_cart");
-                if (NearbyNavigator.getInstance().isCityOpenNearby())
+                if (NearbyNavigator.getInstance().isLoggedIn())
                 {
                     NearbyNavigator.getInstance().openCartPage(fragment.getActivity(), 0);
                 } else
                 {
-                    NearbyNavigator.getInstance().openPageWithTwoFlags(fragment.getActivity(), 2, 4);
+                    NearbyNavigator.getInstance().toSelectAddressActivity(fragment.getActivity(), 2, 4);
                 }
             } else
             if (fragment.menuPopup.getItem(position).text.equals(fragment.getResources().getString(R.string.search_market_nearby)))

@@ -558,7 +558,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             object.put("shopmainimg", shopInfo.getMain_img());
             object.put("shopredpaper", shopInfo.getWz_redpaper());
             object.put("shopbuysend", shopInfo.getGive_flag());
-            NearbyNavigator.getInstance().openShopByName(this, object.toString());
+            NearbyNavigator.getInstance().openPayByKey(this, object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             ret = false;

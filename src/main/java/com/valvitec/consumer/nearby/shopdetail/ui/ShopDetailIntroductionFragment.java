@@ -329,7 +329,7 @@ public class ShopDetailIntroductionFragment extends BaseTabFragment implements
 
 	private void openNavigation() {
 
-		NearbyNavigator.getInstance().openMapNavigation(this.getActivity(),
+		NearbyNavigator.getInstance().openMapLocation(this.getActivity(),
 				this.shopState.latitude, this.shopState.longitude,
 				this.shopState.address, this.shopState.selected);
 	}
