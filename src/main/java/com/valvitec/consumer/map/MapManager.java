@@ -22,8 +22,8 @@ public class MapManager {
         return instance;
     }
 
-    public void requestLocation(Activity activity, int requestCode, String cityName) {
-        ConsumerFacade2.getInstance().openCitySelection(activity, requestCode, cityName);
+    public void openCitySelection(Activity activity, int requestCode, String regionId) {
+        ConsumerFacade2.getInstance().openCitySelection(activity, requestCode, regionId);
     }
 
     /**
@@ -39,10 +39,10 @@ public class MapManager {
     }
 
     /**
-     * Opens the ConsumerFacade2 login flow with the given requestCode and operation.
+     * Opens the ConsumerFacade2 login flow with the given requestCode and resultCode.
      */
-    public void requestLocationUpdate(FragmentActivity context, int requestCode, int operation) {
-        ConsumerFacade2.getInstance().toLoginFromActivity(context, requestCode, operation);
+    public void toLoginFromActivity(FragmentActivity activity, int requestCode, int resultCode) {
+        ConsumerFacade2.getInstance().toLoginFromActivity(activity, requestCode, resultCode);
     }
 
     /**
@@ -61,8 +61,8 @@ public class MapManager {
         return true;
     }
 
-    public boolean checkLogin(String city_id, String city_name) {
-        return ConsumerFacade2.getInstance().isCityOpen(city_id, city_name);
+    public boolean isCityOpen(String cityName, String regionId) {
+        return ConsumerFacade2.getInstance().isCityOpen(cityName, regionId);
     }
 
     public LocationCache getLocationState() {
@@ -72,14 +72,14 @@ public class MapManager {
     /**
      * Returns the facade's logged-in state.
      */
-    public boolean hasLocation() {
+    public boolean isLoggedIn() {
         return ConsumerFacade2.getInstance().isLoggedIn();
     }
 
     /**
-     * Returns the facade's user mobile.
+     * Returns the facade's user id.
      */
-    public String getCityName() {
+    public String getUserId() {
         return ConsumerFacade2.getInstance().getUserId();
     }
 }

@@ -173,7 +173,7 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 						
 						// An unsupported city still counts as a successful lookup and enables
 						// ensure. The ensure click checks the city again and refuses it.
-						if(!MapManager.getInstance().checkLogin(m_CurrentCity, m_Direct)){
+						if(!MapManager.getInstance().isCityOpen(m_CurrentCity, m_Direct)){
 							ToastHelper.showToast(SelectIndexAddrActivity.this, "抱歉，暂不支持你所选择的城市，敬请期待", Toast.LENGTH_SHORT);
 						}
 					} else {
@@ -450,7 +450,7 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 		case R.id.switch_addr_ensure_tv:
 
 			MobclickAgent.onEvent(SelectIndexAddrActivity.this, "switchAdr_ensure");
-            if(!MapManager.getInstance().checkLogin(m_CurrentCity, m_Direct)){
+            if(!MapManager.getInstance().isCityOpen(m_CurrentCity, m_Direct)){
             	ToastHelper.showToast(SelectIndexAddrActivity.this, "抱歉，暂不支持你所选择的城市，敬请期待", Toast.LENGTH_SHORT);
             	return;
 			}
@@ -465,7 +465,7 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 
 		case R.id.titlebar_city_tv:
 			MobclickAgent.onEvent(SelectIndexAddrActivity.this, "switchAdr_selectCity");
-			MapManager.getInstance().requestLocation(this,REQUEST_SELECTCITY_ACTIVITY_CODE,m_CurrentCity);
+			MapManager.getInstance().openCitySelection(this,REQUEST_SELECTCITY_ACTIVITY_CODE,m_CurrentCity);
 			break;
 
 		case R.id.switch_addr_back_iv:
@@ -592,7 +592,7 @@ public class SelectIndexAddrActivity extends BaseActivity implements
 				    // Parts are joined with no separator, e.g. province + city + county + address
 				    // + room number.
 				    m_CurAddr = orderbean.getProvince()+orderbean.getCity()+orderbean.getCounty()+orderbean.getAddress()+orderbean.getRoom_num();
-				    if(!MapManager.getInstance().checkLogin(m_CurrentCity, m_Direct)){
+				    if(!MapManager.getInstance().isCityOpen(m_CurrentCity, m_Direct)){
 	                	ToastHelper.showToast(SelectIndexAddrActivity.this, "暂不支持你所选的城市，敬请期待", Toast.LENGTH_SHORT);
 	                	return;
 				    }

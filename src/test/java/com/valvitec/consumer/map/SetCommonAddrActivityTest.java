@@ -49,7 +49,7 @@ public class SetCommonAddrActivityTest {
 		SearchTests.signIn();
 		// 开通城市列表，启动屏下载
 		com.valvitec.consumer.nearby.NearbyViews.openCities();
-		assertTrue(MapManager.getInstance().checkLogin("郑州市", "金水区"));
+		assertTrue(MapManager.getInstance().isCityOpen("郑州市", "金水区"));
 		LocationClient.setFixedLocation(new BDLocation(34.7790, 113.6790, 10f, "郑州市", "金水区", "河南省郑州市金水区花园路10号"));
 		Intent places = new Intent().putExtra("cityname", "郑州").putExtra("addresslist", new ArrayList<AddressInfo>());
 		SetCommonAddrActivity common = Robolectric.buildActivity(SetCommonAddrActivity.class, places).setup().get();

@@ -47,7 +47,7 @@ class ChangeLocationGeoListener implements OnGetGeoCoderResultListener {
         mAnimationSet.addAnimation(mTranslateAnimation);
         activity.centerPin.startAnimation(mAnimationSet);
         activity.cityName = new String(result.getAddressDetail().city);
-        // address holds only the district here; checkLogin below is given city plus district.
+        // address holds only the district here; isCityOpen below is given city plus district.
         activity.address = new String(result.getAddressDetail().district);
         // Coordinates are stored as decimal strings in addressInfo.
         activity.addressInfo.lat = new String("" + result.getLocation().latitude);
@@ -55,7 +55,7 @@ class ChangeLocationGeoListener implements OnGetGeoCoderResultListener {
         activity.addressInfo.address = new String(result.getAddress());
         // Outside a served area the confirm option is hidden and a toast is shown; inside, it is
         // shown again.
-        boolean flag = MapManager.getInstance().checkLogin(activity.cityName, activity.address);
+        boolean flag = MapManager.getInstance().isCityOpen(activity.cityName, activity.address);
         if (!flag) {
             activity.m_TitleOptionLayout.setVisibility(View.INVISIBLE);
             ToastHelper.showToast(activity, "暂未开通，敬请期待...", Toast.LENGTH_SHORT);

@@ -64,7 +64,7 @@ class SelectLocGeoListener implements OnGetGeoCoderResultListener {
         activity.cityText.setText(activity.cityName);
         // The option layout is shown here for served areas and hidden for unserved ones; it is
         // also hidden by SelectLocLocationListener on the first fix.
-        boolean flag = MapManager.getInstance().checkLogin(activity.cityName, activity.direct);
+        boolean flag = MapManager.getInstance().isCityOpen(activity.cityName, activity.direct);
         if (!flag) {
             activity.m_TitleOptionLayout.setVisibility(View.GONE);
             activity.addressText.setText(result.getAddressDetail().city + "暂未开通，敬请期待...");

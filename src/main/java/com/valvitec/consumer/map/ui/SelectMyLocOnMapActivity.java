@@ -125,7 +125,7 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 		// 获取我的常用地址
 		GetMyCustomRequestBean bean = new GetMyCustomRequestBean();
 
-		bean.userid = MapManager.getInstance().getCityName();
+		bean.userid = MapManager.getInstance().getUserId();
 		new GetMyCustomRequest(ServiceManager.getInstance().getRequestQueue(),
 				this, bean, "getInfo", REQUEST_GET_MY_ADDR).run();
 	}
@@ -277,7 +277,7 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 
 		// The address list is fetched only once MapManager reports a location. Before that, the
 		// home, work and common buttons request one and refetch on REQUEST_LOGIN.
-		if (MapManager.getInstance().hasLocation()) {
+		if (MapManager.getInstance().isLoggedIn()) {
 			requestMyAddresses();
 		}
 	}
@@ -401,7 +401,7 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 			MobclickAgent.onEvent(this, "switchAdr_selectCity");
 
 			if (NetworkUtils.isNetworkAvailable(context)) {
-				MapManager.getInstance().requestLocation(
+				MapManager.getInstance().openCitySelection(
 						SelectMyLocOnMapActivity.this, REQUEST_CITY, cityName);
 			}
 
@@ -415,10 +415,10 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 		case R.id.lct_btn_work:
 
 			// 为空时需要完善地址
-			if (!MapManager.getInstance().hasLocation()) {
+			if (!MapManager.getInstance().isLoggedIn()) {
 				// The result arrives as REQUEST_LOGIN, which only reloads the address list. The
 				// tap itself is not repeated.
-				MapManager.getInstance().requestLocationUpdate(SelectMyLocOnMapActivity.this, 2, REQUEST_LOGIN);
+				MapManager.getInstance().toLoginFromActivity(SelectMyLocOnMapActivity.this, 2, REQUEST_LOGIN);
 				return;
 			}
 
@@ -448,8 +448,8 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 		case R.id.lct_btn_home:
 
 			// 为空时需要完善地址 (需要定位)
-			if (!MapManager.getInstance().hasLocation()) {
-				MapManager.getInstance().requestLocationUpdate(SelectMyLocOnMapActivity.this, 2, REQUEST_LOGIN);
+			if (!MapManager.getInstance().isLoggedIn()) {
+				MapManager.getInstance().toLoginFromActivity(SelectMyLocOnMapActivity.this, 2, REQUEST_LOGIN);
 				return;
 			}
 
@@ -478,8 +478,8 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 		case R.id.lct_btn_common:
 
 			// 为空时需要完善地址
-			if (!MapManager.getInstance().hasLocation()) {
-				MapManager.getInstance().requestLocationUpdate(SelectMyLocOnMapActivity.this, 2, REQUEST_LOGIN);
+			if (!MapManager.getInstance().isLoggedIn()) {
+				MapManager.getInstance().toLoginFromActivity(SelectMyLocOnMapActivity.this, 2, REQUEST_LOGIN);
 				return;
 			}
 

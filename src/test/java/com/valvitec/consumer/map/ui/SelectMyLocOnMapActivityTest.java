@@ -48,7 +48,7 @@ public class SelectMyLocOnMapActivityTest {
 		SearchTests.start();
 		SearchTests.signIn();
 		com.valvitec.consumer.nearby.NearbyViews.openCities();
-		SearchTests.await(() -> MapManager.getInstance().checkLogin("郑州市", "二七区"));
+		SearchTests.await(() -> MapManager.getInstance().isCityOpen("郑州市", "二七区"));
 		SetMyCustomAddrRequestBean home = new SetMyCustomAddrRequestBean();
 		home.userid = "u1";
 		home.keyword = "家";
