@@ -48,12 +48,12 @@ public class ShopDetailNavigator {
 				.openChat(context, city, centerShopId, type);
 	}
 
-	public void registerCartListener(CartNumCallback listener) {
-		ConsumerFacade2.getInstance().requestCartNum(listener);
+	public void requestCartNum(CartNumCallback mainTask) {
+		ConsumerFacade2.getInstance().requestCartNum(mainTask);
 	}
 
-	public void openShopList(Context context, int type) {
-		ConsumerFacade2.getInstance().openBmsPage(context, type);
+	public void openBmsPage(Context context, int source) {
+		ConsumerFacade2.getInstance().openBmsPage(context, source);
 	}
 
 	public void showShopFragment(Context context, Fragment parent,

@@ -598,7 +598,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
             requestShopInfo(loginRequestCode);
         }
         // The cart listener is installed again on every resume.
-        ShopDetailNavigator.getInstance().registerCartListener(new ShopsDetailCartListener(this));
+        ShopDetailNavigator.getInstance().requestCartNum(new ShopsDetailCartListener(this));
     }
 
     private void openShopComment(FragmentActivity context, int requestCode,
@@ -782,7 +782,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.shopdetail_bms_tag:
-                ShopDetailNavigator.getInstance().openShopList(this, 1);
+                ShopDetailNavigator.getInstance().openBmsPage(this, 1);
                 break;
         }
     }
