@@ -852,7 +852,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
             return flag;
         }
-        UserSession.getInstance().submitOrder(this, json.toString(), payRequestCode);
+        UserSession.getInstance().openPayByKey(this, json.toString(), payRequestCode);
         flag = true;
         return flag;
     }

@@ -44,12 +44,12 @@ public class UserSession {
 		ConsumerFacade2.getInstance().openShopDetail(activity, shopid, "", "");
 	}
 
-	public void openShopDetail(FragmentActivity activity, String shopid, String address, String name) {
-		ConsumerFacade2.getInstance().openShopDetail(activity, shopid, address, name);
+	public void openShopDetail(FragmentActivity activity, String shopid, String shopname, String event) {
+		ConsumerFacade2.getInstance().openShopDetail(activity, shopid, shopname, event);
 	}
 
 	// 以订单信息（JSON）进入支付页面
-	public void submitOrder(FragmentActivity activity, String orderInfo, int requestCode) {
-		ConsumerFacade2.getInstance().openPayByKey(activity, orderInfo, requestCode);
+	public void openPayByKey(FragmentActivity activity, String orderNo, int tradeType) {
+		ConsumerFacade2.getInstance().openPayByKey(activity, orderNo, tradeType);
 	}
 }
