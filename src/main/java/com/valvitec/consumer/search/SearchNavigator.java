@@ -57,20 +57,20 @@ public class SearchNavigator {
         context.startActivity(i);
     }
 
-    public void startShopSearch(FragmentActivity context, String shopId, int flag) {
-        ConsumerFacade2.getInstance().openCommodityDetailForActivity(context, shopId, flag);
+    public void openCommodityDetailForActivity(FragmentActivity context, String shopname, int flag) {
+        ConsumerFacade2.getInstance().openCommodityDetailForActivity(context, shopname, flag);
     }
 
-    public void startCategorySearch(FragmentActivity context, String classificationId, String filterName, int flag) {
-        ConsumerFacade2.getInstance().openSearchShopsByName(context, classificationId, filterName, flag);
+    public void openSearchShopsByName(FragmentActivity context, String cityname, String cate, int flag) {
+        ConsumerFacade2.getInstance().openSearchShopsByName(context, cityname, cate, flag);
     }
 
-    public void startSearchInCategory(FragmentActivity context, String classifyId, String filterName, String keyword) {
-        ConsumerFacade2.getInstance().openShopDetail(context, classifyId, filterName, keyword);
+    public void openShopDetail(FragmentActivity context, String shopno, String shopname, String event) {
+        ConsumerFacade2.getInstance().openShopDetail(context, shopno, shopname, event);
     }
 
-    public void startSearchInCity(FragmentActivity context, String classifyId, String filterId, String keyword, int flag) {
-        ConsumerFacade2.getInstance().openCommodityFilter(context, classifyId, filterId, keyword, flag);
+    public void openCommodityFilter(FragmentActivity context, String searchkey, String channel, String shopno, int flag) {
+        ConsumerFacade2.getInstance().openCommodityFilter(context, searchkey, channel, shopno, flag);
     }
 
 
@@ -97,11 +97,11 @@ public class SearchNavigator {
         NearbyNavigator.getInstance().openPayByKey(context, keyword);
     }
 
-    public void openPage(FragmentActivity activity, String query) {
-        ConsumerFacade2.getInstance().startBuySendShop((Context) activity, query);
+    public void startBuySendShop(FragmentActivity activity, String sharename) {
+        ConsumerFacade2.getInstance().startBuySendShop((Context) activity, sharename);
     }
 
-    public void openDetail(FragmentActivity activity, String shopId) {
-        ConsumerFacade2.getInstance().openBuySendProduct(activity, shopId);
+    public void openBuySendProduct(FragmentActivity activity, String str) {
+        ConsumerFacade2.getInstance().openBuySendProduct(activity, str);
     }
 }

@@ -112,14 +112,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Only the shop mode requires a non-empty keyword. The isEmpty checks also guard a
                 // null searchType before equals.
                 if (!TextUtils.isEmpty(searchType) && searchType.equals("shop") && !TextUtils.isEmpty(keyword)) {
-                    SearchNavigator.getInstance().startCategorySearch(this, shopId, keyword, giveFlag);
+                    SearchNavigator.getInstance().openSearchShopsByName(this, shopId, keyword, giveFlag);
                 } else if (!TextUtils.isEmpty(searchType) && searchType.equals("product")) {
-                    SearchNavigator.getInstance().startSearchInCity(this, shopId,keyword,"",searchFlag);
+                    SearchNavigator.getInstance().openCommodityFilter(this, shopId,keyword,"",searchFlag);
                 } else if (!TextUtils.isEmpty(searchType) && searchType.equals("buysendshop")) {
-                    SearchNavigator.getInstance().openPage(this, keyword);
+                    SearchNavigator.getInstance().startBuySendShop(this, keyword);
 
                 }else if (!TextUtils.isEmpty(searchType) && searchType.equals("buysendproduct")) {
-                    SearchNavigator.getInstance().openDetail(this, keyword);
+                    SearchNavigator.getInstance().openBuySendProduct(this, keyword);
                 }
                 // Finishes in every case, even when no mode matched and nothing was started.
                 finish();
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 MobclickAgent.onEvent(SearchActivity.this, "search_searchShop");
                 // The trimmed text is saved before navigating, so history holds what was searched.
                 saveHistory(searchInput.getText().toString().trim());
-                SearchNavigator.getInstance().startCategorySearch(this, shopId, searchInput.getText().toString().trim(), giveFlag);
+                SearchNavigator.getInstance().openSearchShopsByName(this, shopId, searchInput.getText().toString().trim(), giveFlag);
                 finish(); // 搜索店铺
                 break;
             case R.id.search_product:
@@ -143,9 +143,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // city.
                 if (1==giveFlag){
 
-                    SearchNavigator.getInstance().openDetail(this,  searchInput.getText().toString().trim());
+                    SearchNavigator.getInstance().openBuySendProduct(this,  searchInput.getText().toString().trim());
                 }else {
-                    SearchNavigator.getInstance().startSearchInCity(this, shopId, searchInput.getText().toString().trim(),"",searchFlag);
+                    SearchNavigator.getInstance().openCommodityFilter(this, shopId, searchInput.getText().toString().trim(),"",searchFlag);
                 }
                 finish();
                 break;

@@ -374,7 +374,7 @@ public class ShowBusinessFragment extends BaseTabFragment implements AdapterView
 			if (shopsBean != null) {
 				if ("1".equals(shopsBean.getShop_type())
 						|| "3".equals(shopsBean.getShop_type())) {
-					SearchNavigator.getInstance().startSearchInCategory(
+					SearchNavigator.getInstance().openShopDetail(
 							getActivity(), shopsBean.getShopid(),
 							shopsBean.getBigtypeid(),
 							shopsBean.getSmalltypeid());

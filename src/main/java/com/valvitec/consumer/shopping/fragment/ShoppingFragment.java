@@ -1133,9 +1133,9 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
                 intent.putExtra("url", value);
                 startActivity(intent);
             } else if ("3".equals(type)) {
-                SearchNavigator.getInstance().startSearchInCity(getActivity(), "", value, "", 0);
+                SearchNavigator.getInstance().openCommodityFilter(getActivity(), "", value, "", 0);
             } else if ("4".equals(type)) {
-                SearchNavigator.getInstance().startCategorySearch(getActivity(), "", value, 0);
+                SearchNavigator.getInstance().openSearchShopsByName(getActivity(), "", value, 0);
             }
 
         }

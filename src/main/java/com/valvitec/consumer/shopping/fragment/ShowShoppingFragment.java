@@ -80,7 +80,7 @@ public class ShowShoppingFragment extends BaseTabFragment implements AdapterView
             ShoppingListBean shoppingListBean = (ShoppingListBean) parent.getItemAtPosition(position);
             ShopBeanConverter.toShopBaseInfo(shoppingListBean);
             CommodityDetailBean commodityDetail = ShopBeanConverter.toCommodityDetail(shoppingListBean);
-            SearchNavigator.getInstance().startShopSearch(getActivity(), commodityDetail.getProductid(), 2);
+            SearchNavigator.getInstance().openCommodityDetailForActivity(getActivity(), commodityDetail.getProductid(), 2);
         }
 
     }

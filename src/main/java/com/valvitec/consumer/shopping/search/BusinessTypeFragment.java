@@ -341,7 +341,7 @@ public class BusinessTypeFragment extends BaseTabFragment implements
 			// search with this tab's parameters.
 			if ("1".equals(tShopBean.getShop_type())
 					|| "3".equals(tShopBean.getShop_type())) {
-				SearchNavigator.getInstance().startSearchInCategory(
+				SearchNavigator.getInstance().openShopDetail(
 						getActivity(), tShopBean.getShopid(),
 						tShopBean.getBigtypeid(), tShopBean.getSmalltypeid());
 			} else {

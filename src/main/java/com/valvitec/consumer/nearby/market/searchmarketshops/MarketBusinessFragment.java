@@ -273,7 +273,7 @@ public class MarketBusinessFragment extends BaseTabFragment implements
             // Shop types "1" and "3" open the category search for that shop. Every other type
             // opens the nearby search.
             if ("1".equals(shopType) || "3".equals(shopType)) {
-                SearchNavigator.getInstance().startSearchInCategory(getActivity(), tEntity.getShopid(),
+                SearchNavigator.getInstance().openShopDetail(getActivity(), tEntity.getShopid(),
                         tEntity.getBigtypeid(), tEntity.getSmalltypeid());
             } else {
                 SearchNavigator.getInstance().startNearbySearch(getActivity(), tEntity, null);
