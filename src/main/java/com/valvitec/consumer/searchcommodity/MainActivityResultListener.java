@@ -26,7 +26,7 @@ class MainActivityResultListener
             switch(requestCode)
             {
             case 4:
-                SearchNavigator.getInstance().openCategory(fragment.getActivity(), 0);
+                SearchNavigator.getInstance().openCartPage(fragment.getActivity(), 0);
                 break;
 
             case 5:

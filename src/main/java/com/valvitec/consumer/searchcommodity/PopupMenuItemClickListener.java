@@ -44,18 +44,18 @@ class PopupMenuItemClickListener
             if(fragment.addMenu.getItem(position).text.equals(fragment.getResources().getString(R.string.popup_menu_category)))
             {
                 com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "serachProducts_add_cart");
-                // The 4 passed to openMarketPage equals the request code whose OK result opens the
+                // The 4 passed to openLoginFlow equals the request code whose OK result opens the
                 // category screen.
                 if(SearchNavigator.getInstance().isLoggedIn())
-                    SearchNavigator.getInstance().openCategory(fragment.getActivity(), 0);
+                    SearchNavigator.getInstance().openCartPage(fragment.getActivity(), 0);
                 else
-                    SearchNavigator.getInstance().openMarketPage(fragment.getActivity(), 2, 4);
+                    SearchNavigator.getInstance().openLoginFlow(fragment.getActivity(), 2, 4);
             } else
             if(fragment.addMenu.getItem(position).text.equals(fragment.getString(R.string.popup_menu_switch_address)))
             {
                 com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "serachProducts_add_switchAdr");
                 // Result returns under code 5 and is handled like a picked address.
-                SearchNavigator.getInstance().openSearchPage((Activity)fragment.getActivity(), 1, 5);
+                SearchNavigator.getInstance().toSelectAddressActivity((Activity)fragment.getActivity(), 1, 5);
             }
         }
     }

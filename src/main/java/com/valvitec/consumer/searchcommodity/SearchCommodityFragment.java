@@ -159,7 +159,7 @@ public class SearchCommodityFragment extends BaseTabFragment
             {
             // Codes 4 and 5 equal locationRequestCode and addressRequestCode.
             case 4:
-                SearchNavigator.getInstance().openCategory(getActivity(), 0);
+                SearchNavigator.getInstance().openCartPage(getActivity(), 0);
                 break;
 
             case 5:
@@ -191,7 +191,7 @@ public class SearchCommodityFragment extends BaseTabFragment
         case R.id.search_commodity_location_text:
             com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "serachProducts_switchAdr");
             if(NetworkUtils.isNetworkAvailable(getActivity()))
-                SearchNavigator.getInstance().openSearchPage((Activity)getActivity(), 1, 5);
+                SearchNavigator.getInstance().toSelectAddressActivity((Activity)getActivity(), 1, 5);
             break;
 
         case R.id.search_commodity_add_button:
@@ -298,12 +298,12 @@ public class SearchCommodityFragment extends BaseTabFragment
     }
 
     /**
-     * Builds a type-1 WzLoc from a picked address; district comes from getSetting(cityname,
+     * Builds a type-1 WzLoc from a picked address; district comes from getCityId2(cityname,
      * direct).
      */
     final void setLocation(String lat, String lon, String cityname, String direct, String addr, String poiname)
     {
-        String district = SearchNavigator.getInstance().getSetting(cityname, direct);
+        String district = SearchNavigator.getInstance().getCityId2(cityname, direct);
         WzLoc wzloc = new WzLoc(1, lat, lon, district, cityname, direct, addr, poiname);
         if(wzloc != null)
             showLocation(wzloc);

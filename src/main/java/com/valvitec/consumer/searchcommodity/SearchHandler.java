@@ -51,7 +51,7 @@ class SearchHandler extends Handler
             {
                 try
                 {
-                    district = SearchNavigator.getInstance().getSetting(info.getCity(), info.getDistrict());
+                    district = SearchNavigator.getInstance().getCityId2(info.getCity(), info.getDistrict());
                     wzloc = new WzLoc(info.getType(), info.getLatitude(), info.getLongitude(), district, info.getCity(), info.getDistrict(), info.getAddress(), "");
                     if(wzloc != null)
                     {

@@ -32,13 +32,13 @@ public class SearchNavigator {
         return instance;
     }
 
-    public String getSetting(String location, String defVal) {
-        return ConsumerFacade2.getInstance().getCityId2(location, defVal);
+    public String getCityId2(String cityName2, String regionId) {
+        return ConsumerFacade2.getInstance().getCityId2(cityName2, regionId);
     }
 
-    public void openSearchPage(Activity activity, int requestCode, int flag) {
+    public void toSelectAddressActivity(Activity activity, int index, int requestCode) {
         ConsumerFacade2.getInstance().toSelectAddressActivity(activity,
-                requestCode, flag);
+                index, requestCode);
     }
 
     /**
@@ -53,30 +53,30 @@ public class SearchNavigator {
 
 
     public void openSearchResult(Context context, String searchText, String
-            wzcategory, String categoryId, int searchChannel, int
-                                         isSearchCurrentMarket) {
+            channel, String shopno, int recheckReqcode, int
+                                         resultcode) {
         ConsumerFacade2.getInstance().openSearchResult(context, searchText,
-                wzcategory, categoryId,
-                searchChannel, isSearchCurrentMarket);
+                channel, shopno,
+                recheckReqcode, resultcode);
     }
 
-    public void openSearchFromFragment(Fragment f, String source, int open_search_page) {
-        ConsumerFacade2.getInstance().openCommodityDetail(f, source, open_search_page);
+    public void openCommodityDetail(Fragment f, String shopname, int open_search_page) {
+        ConsumerFacade2.getInstance().openCommodityDetail(f, shopname, open_search_page);
     }
 
     /**
-     * Forwards the flag unchanged to ConsumerFacade2.openCartPage.
+     * Forwards the result unchanged to ConsumerFacade2.openCartPage.
      */
-    public void openCategory(FragmentActivity activity, int flag) {
-        ConsumerFacade2.getInstance().openCartPage(activity, flag);
+    public void openCartPage(FragmentActivity activity, int result) {
+        ConsumerFacade2.getInstance().openCartPage(activity, result);
     }
 
-    public void openMarketPage(FragmentActivity activity, int type, int flag) {
-        ConsumerFacade2.getInstance().openLoginFlow(activity, type, flag);
+    public void openLoginFlow(FragmentActivity activity, int fromflag, int requestCode) {
+        ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
     }
 
-    public void openShopSearch(FragmentActivity activity, String shopId, int openByMarketHome) {
-        ConsumerFacade2.getInstance().openCommodityDetailForActivity(activity, shopId,
+    public void openCommodityDetailForActivity(FragmentActivity activity, String shopname, int openByMarketHome) {
+        ConsumerFacade2.getInstance().openCommodityDetailForActivity(activity, shopname,
                 openByMarketHome);
     }
 

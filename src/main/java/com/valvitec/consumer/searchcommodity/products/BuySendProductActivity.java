@@ -227,7 +227,7 @@ public class BuySendProductActivity extends BaseActivity implements View.OnClick
     void handleBuyDetail(CommodityDetailBean detailBean,ShopBaseInfoBean shopBaseInfoBean){
         loadSuggestWords(shopBaseInfoBean);
         if (!isPriceUnavailable(detailBean)){
-            SearchNavigator.getInstance().openShopSearch(this,detailBean.getProductid(),1);
+            SearchNavigator.getInstance().openCommodityDetailForActivity(this,detailBean.getProductid(),1);
         }  else {
             if (TextUtils.isEmpty((shopBaseInfoBean.getTeluserphone()))&&TextUtils.isEmpty(shopBaseInfoBean.getTelphone())){
                 ToastHelper.showToast(this,"如需购买，请到店咨询",Toast.LENGTH_SHORT);

@@ -226,7 +226,7 @@ public class ShowProductsFragment extends BaseTabFragment implements
 		buildPriceTags(baseInfoBean);
 		if (!isPriceUnavailable(detailBean)) {
 			// 正常价格
-			SearchNavigator.getInstance().openSearchFromFragment(this, detailBean.getProductid(), 2);
+			SearchNavigator.getInstance().openCommodityDetail(this, detailBean.getProductid(), 2);
 		} else {
 			// 致电商户询价
 			if (TextUtils.isEmpty(baseInfoBean.getTeluserphone())
@@ -527,7 +527,7 @@ public class ShowProductsFragment extends BaseTabFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 2 matches the value passed to
-		// openSearchFromFragment. The like count is updated on the first product with the same id.
+		// openCommodityDetail. The like count is updated on the first product with the same id.
 		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 2:

@@ -81,7 +81,7 @@ class SearchShopsMenuItemListener implements OnItemPickedListener
                     fragment.openCityPicker(fragment.getActivity());
                 } else
                 {
-                    SearchNavigator.getInstance().openSearchPage(fragment.getActivity(), 2, 0);
+                    SearchNavigator.getInstance().toSelectAddressActivity(fragment.getActivity(), 2, 0);
                 }
             } else
             if (fragment.menuPopup.getItem(position).text.equals(fragment.getResources().getString(R.string.search_switch_address)))
