@@ -35,23 +35,18 @@ public class SearchShopsRouter {
         return ConsumerFacade2.getInstance().getMapManager();
     }
 
-    public boolean isLocationReady() {
+    public boolean isLoggedIn() {
         return ConsumerFacade2.getInstance().isLoggedIn();
     }
 
-    public String getCurrentCity() {
+    public String getUserId() {
 
         return ConsumerFacade2.getInstance().getUserId();
     }
 
-    public String getCurrentCityId() {
+    public void toSelectAddressActivity(Activity context, int index, int requestCode) {
 
-        return ConsumerFacade2.getInstance().getUserId();
-    }
-
-    public void openSearchShops(Activity context, int what, int give_flag) {
-
-        ConsumerFacade2.getInstance().toSelectAddressActivity(context, what, give_flag);
+        ConsumerFacade2.getInstance().toSelectAddressActivity(context, index, requestCode);
     }
 
     /**
@@ -84,9 +79,9 @@ public class SearchShopsRouter {
         context.startActivity(i);
     }
 
-    public void startShopSearch(Context context, String keyword, String marketid, String region,
-            int merOrGive, int mLocateFlag) {
-        ConsumerFacade2.getInstance().openSearchResult(context, keyword, marketid, region,
-                merOrGive, mLocateFlag);
+    public void openSearchResult(Context context, String keyword, String channel, String shopno,
+            int recheckReqcode, int resultcode) {
+        ConsumerFacade2.getInstance().openSearchResult(context, keyword, channel, shopno,
+                recheckReqcode, resultcode);
     }
 }

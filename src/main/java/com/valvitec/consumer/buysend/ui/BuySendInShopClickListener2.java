@@ -74,7 +74,7 @@ class BuySendInShopClickListener2 implements View.OnClickListener {
 					ToastHelper.showToast(activity, activity.getResources().getString(R.string.location_failed), Toast.LENGTH_SHORT);
 					return;
 				} else {
-					SearchShopsRouter.getInstance().startShopSearch(activity, "", "", "", 1, 0);
+					SearchShopsRouter.getInstance().openSearchResult(activity, "", "", "", 1, 0);
 					return;
 				}
 			case R.id.tv_wikuaidui_shops:

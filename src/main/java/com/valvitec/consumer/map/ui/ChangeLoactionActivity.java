@@ -81,7 +81,7 @@ public class ChangeLoactionActivity extends BaseActivity implements
 		// OK does nothing.
 		if (addressInfo != null) {
 			SetMyCustomAddrRequestBean bean = new SetMyCustomAddrRequestBean();
-			bean.userid=SearchShopsRouter.getInstance().getCurrentCityId();
+			bean.userid=SearchShopsRouter.getInstance().getUserId();
 			bean.address_id = addressInfo.address_id;
 			bean.keyword = addressInfo.keyword;
 			bean.lat = addressInfo.lat;

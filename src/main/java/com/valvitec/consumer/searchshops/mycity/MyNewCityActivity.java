@@ -129,7 +129,7 @@ public class MyNewCityActivity extends BaseActivity implements View.OnClickListe
         if (NetworkUtils.isNetworkAvailable(this)) {
             SetMyCustomRequestBean body = new SetMyCustomRequestBean();
             // The userid field is given the current city id, the same value loadSelection sends.
-            body.userid = SearchShopsRouter.getInstance().getCurrentCityId();
+            body.userid = SearchShopsRouter.getInstance().getUserId();
 
             //存储选择的
             List<String> mykeyword = new ArrayList<>();
@@ -152,7 +152,7 @@ public class MyNewCityActivity extends BaseActivity implements View.OnClickListe
     private void loadSelection(){
         if (NetworkUtils.isNetworkAvailable(this)) {
             GetMyCustomRequestBean body = new GetMyCustomRequestBean();
-            body.userid =SearchShopsRouter.getInstance().getCurrentCityId();
+            body.userid =SearchShopsRouter.getInstance().getUserId();
             GetMyCustomRequest req = new GetMyCustomRequest(ServiceManager.getInstance().getRequestQueue(), this, body, "getInfo", loadRequestCode);
             req.run();
         }

@@ -80,7 +80,7 @@ public class BuySendShopActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.search_bar_layout:
             case R.id.keyword_edit:
-                SearchShopsRouter.getInstance().startShopSearch(this, "", "buysendshop", keyword, 1, 0);
+                SearchShopsRouter.getInstance().openSearchResult(this, "", "buysendshop", keyword, 1, 0);
                 // Because this screen finishes, going back from the search screen does not return
                 // to this list.
                 finish();

@@ -34,8 +34,8 @@ class SearchShopsActivityResultListener implements ActivityResultListener
                 NearbyNavigator.getInstance().openCartPage(fragment.getActivity(), 0);
                 break;
 
-            // 45 matches the value the switch-address menu item passes to openSearchShops. The
-            // picked location comes back in a "bundle" extra.
+            // 45 matches the value the switch-address menu item passes to toSelectAddressActivity.
+            // The picked location comes back in a "bundle" extra.
             case 45:
                 if (data != null)
                 {

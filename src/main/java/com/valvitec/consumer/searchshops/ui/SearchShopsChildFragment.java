@@ -348,7 +348,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
     private void loadSearchRequest() {
         // Without a ready location, the stored keywords are searched at once. With one, the custom
         // keywords are fetched first and handleMyKeywords runs the search.
-        if (!SearchShopsRouter.getInstance().isLocationReady()) {
+        if (!SearchShopsRouter.getInstance().isLoggedIn()) {
             searchKeyword(myKeywords);
         } else {
             requestMyCustom();
@@ -363,7 +363,7 @@ public class SearchShopsChildFragment extends BaseTabFragment implements Adapter
             return;
         }
         GetMyCustomRequestBean requestBean = new GetMyCustomRequestBean();
-        requestBean.userid = SearchShopsRouter.getInstance().getCurrentCityId();
+        requestBean.userid = SearchShopsRouter.getInstance().getUserId();
         GetMyCustomRequest request = new GetMyCustomRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "getInfo", 3);
         request.run();
     }

@@ -83,7 +83,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 	public void requestHotWords() {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			SearchShophotwordsRequestBean bean = new SearchShophotwordsRequestBean();
-			bean.userid = SearchShopsRouter.getInstance().getCurrentCity();
+			bean.userid = SearchShopsRouter.getInstance().getUserId();
 			if (bean.fillter().needSign) {
 				SearchShophotwordRequest  mSearchShophotwordRequest =new SearchShophotwordRequest(ServiceManager
 						.getInstance().getRequestQueue(), this, bean, "",
@@ -928,11 +928,11 @@ public class SearchShopsFragment extends BaseTabFragment implements
 		case R.id.location_tv:
 			com.umeng.analytics.MobclickAgent.onEvent(getActivity(),
 					"searchShop_swichAdr");
-			SearchShopsRouter.getInstance().openSearchShops(getActivity(), 1,
+			SearchShopsRouter.getInstance().toSelectAddressActivity(getActivity(), 1,
 					45);
 			break;
 		case R.id.ll_location_tip:
-			SearchShopsRouter.getInstance().openSearchShops(getActivity(), 1,
+			SearchShopsRouter.getInstance().toSelectAddressActivity(getActivity(), 1,
 					45);
 			break;
 		// 搜索框
@@ -941,7 +941,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				if (NearbyNavigator.getInstance().getMapManager()
 						.getLocation() != null) {
-					SearchShopsRouter.getInstance().startShopSearch(
+					SearchShopsRouter.getInstance().openSearchResult(
 							getActivity(), "",
 							"",
 							"",
@@ -1169,7 +1169,7 @@ public class SearchShopsFragment extends BaseTabFragment implements
 
 	/**
 	 * Only RESULT_OK is handled. Code 5 is requestCodeCity from openCityPicker, and code 45 is the
-	 * code passed to openSearchShops from the location clicks.
+	 * code passed to toSelectAddressActivity from the location clicks.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -89,7 +89,7 @@ class SearchShopsMenuItemListener implements OnItemPickedListener
                 MobclickAgent.onEvent(fragment.getActivity(), "searchShop_Add_switchAdr");
                 // 45 matches the case in SearchShopsActivityResultListener that reads the picked
                 // location back.
-                SearchShopsRouter.getInstance().openSearchShops(fragment.getActivity(), 1, 45);
+                SearchShopsRouter.getInstance().toSelectAddressActivity(fragment.getActivity(), 1, 45);
                 // This is the only branch that dismisses the sort popup.
                 fragment.dismissSortPopup();
             }

@@ -85,7 +85,7 @@ public class SearchShopsResultActivity extends BaseActivity implements View.OnCl
             case R.id.back_layout:
                 // Going back reopens the shop search with the same market, keyword and give flag,
                 // then closes this screen.
-                SearchShopsRouter.getInstance().startShopSearch(this, marketId, "shop", keyword, giveFlag, 0);
+                SearchShopsRouter.getInstance().openSearchResult(this, marketId, "shop", keyword, giveFlag, 0);
                 finish();
                 break;
             case R.id.tab_one_rb:
