@@ -281,7 +281,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			break;
 		}
 		case R.id.my_wz_coins:
-			MyNavigator.getInstance().openPageByCode((Activity) getActivity(), 1);
+			MyNavigator.getInstance().openBuySendForResult((Activity) getActivity(), 1);
 			break;
 		case R.id.mine_like_goods_id:
 			MobclickAgent.onEvent(getActivity(), "my_likeProducts");
@@ -312,7 +312,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 					goToLogin();
 					return;
 				}
-				MyNavigator.getInstance().openFragmentHome(this);
+				MyNavigator.getInstance().openCart(this);
 			}
 			break;
 		case R.id.message_id:
@@ -473,7 +473,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 		}
 		case R.id.mine_set_id:
 			MobclickAgent.onEvent(getActivity(), "my_set");
-			MyNavigator.getInstance().openPageForResult(getActivity(), settingsRequestCode);
+			MyNavigator.getInstance().openSettings(getActivity(), settingsRequestCode);
 			break;
 		case R.id.xiugai:// 修改个人资料
 			MobclickAgent.onEvent(getActivity(), "my_personalData");
@@ -482,7 +482,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 					goToLogin();
 					return;
 				}
-				MyNavigator.getInstance().openPageAt(getActivity(), personalDataRequestCode);
+				MyNavigator.getInstance().startUserInfoForResult(getActivity(), personalDataRequestCode);
 			}
 			break;
 		default:
@@ -696,13 +696,13 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 	}
 
 	final void registerLoginListener() {
-		MyNavigator.getInstance().registerCartListener(loginStateListener);
+		MyNavigator.getInstance().requestCartNum(loginStateListener);
 	}
 
 	private void goToLogin() {
 		// The result returns with loginRequestCode, so a successful login refreshes the user info
 		// through onActivityResult.
-		MyNavigator.getInstance().openPageWithIds(getActivity(), 2, loginRequestCode);
+		MyNavigator.getInstance().openLoginFlow(getActivity(), 2, loginRequestCode);
 	}
 
 	private void requestTicketInfo() {

@@ -52,7 +52,7 @@ public class MyNavigator {
     /**
      * The result comes back to activity's onActivityResult under requestCode.
      */
-    public void openPageByCode(Activity activity, int requestCode) {
+    public void openBuySendForResult(Activity activity, int requestCode) {
         ConsumerFacade2.getInstance().openBuySendForResult(activity, requestCode);
     }
 
@@ -62,7 +62,7 @@ public class MyNavigator {
      * @param context
      * @param bean
      */
-    public void openShopDetail(Context context, NearbyShopBean bean) {
+    public void openMarket(Context context, NearbyShopBean bean) {
         ConsumerFacade2.getInstance().openMarket(context, bean);
     }
 
@@ -78,12 +78,12 @@ public class MyNavigator {
     /**
      * 打开红包
      */
-    public void showGameRedCount(Context context, GameRedCountR count, String type) {
-        ConsumerFacade2.getInstance().openProtocol(context, count, type);
+    public void openProtocol(Context context, GameRedCountR result, String cate) {
+        ConsumerFacade2.getInstance().openProtocol(context, result, cate);
     }
 
-    public void openLinkPage(Context context, String title, String linkUrl, int pushCate) {
-        ConsumerFacade2.getInstance().openChat(context, title, linkUrl, pushCate);
+    public void openChat(Context context, String shopno, String shopname, int type) {
+        ConsumerFacade2.getInstance().openChat(context, shopno, shopname, type);
     }
 
     /**
@@ -96,31 +96,31 @@ public class MyNavigator {
     }
 
     /**
-     * Opens no page itself; it only hands fragment to the facade's bindCartFragment.
+     * Only hands fragment to the facade's openCart.
      */
-    public void openFragmentHome(Fragment fragment) {
+    public void openCart(Fragment fragment) {
         ConsumerFacade2.getInstance().openCart(fragment);
     }
 
-    public void openMainPage(FragmentActivity activity) {
+    public void openChatList(FragmentActivity activity) {
         ConsumerFacade2.getInstance().openChatList(activity);
     }
 
-    public void openPageForResult(FragmentActivity activity, int requestCode) {
+    public void openSettings(FragmentActivity activity, int requestCode) {
         ConsumerFacade2.getInstance().openSettings(activity, requestCode);
     }
 
     /**
-     * json_paramsId is passed to openLoginFlow unchanged, after requestCode.
+     * requestCode is passed to openLoginFlow unchanged, after fromflag.
      */
-    public void openPageWithIds(FragmentActivity activity, int requestCode, int json_paramsId) {
-        ConsumerFacade2.getInstance().openLoginFlow(activity, requestCode, json_paramsId);
+    public void openLoginFlow(FragmentActivity activity, int fromflag, int requestCode) {
+        ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
     }
 
     /**
      * bean must not be null. Its shop id, big type id and small type id are passed to the search.
      */
-    public void openShopCategory(FragmentActivity activity, NearbyShopBean bean) {
+    public void openShopDetail(FragmentActivity activity, NearbyShopBean bean) {
         ConsumerFacade2.getInstance().openShopDetail(activity, bean.getShopid(),
                 bean.getBigtypeid(), bean.getSmalltypeid());
     }
@@ -132,7 +132,7 @@ public class MyNavigator {
     /**
      * The login result comes back to activity's onActivityResult under requestCode.
      */
-    public void openPageAt(FragmentActivity activity, int requestCode) {
+    public void startUserInfoForResult(FragmentActivity activity, int requestCode) {
         ConsumerFacade2.getInstance().startUserInfoForResult(activity, requestCode);
     }
 
@@ -178,7 +178,7 @@ public class MyNavigator {
         return ConsumerFacade2.getInstance().getCartCount();
     }
 
-    public void registerCartListener(CartNumCallback listener) {
+    public void requestCartNum(CartNumCallback listener) {
         ConsumerFacade2.getInstance().requestCartNum(listener);
     }
 

@@ -1077,7 +1077,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			case 40:
 				// After logging in, the cart listener is registered and the detail is fetched
 				// again, so the like state and address reflect the user.
-				MyNavigator.getInstance().registerCartListener(new ProductDetailsCartListener(this));
+				MyNavigator.getInstance().requestCartNum(new ProductDetailsCartListener(this));
 				requestDetail();
 				break;
 			case 8:

@@ -110,7 +110,7 @@ public class ProductImageDeatailActivity extends BaseActivity implements View.On
 		if(requestCode==2&&resultCode==RESULT_OK){
 			// Code 2 matches the request code passed to the login page from onClick; only a
 			// successful login registers the cart listener and records the state.
-			MyNavigator.getInstance().registerCartListener(new ProductImageCartListener(this));
+			MyNavigator.getInstance().requestCartNum(new ProductImageCartListener(this));
 			loggedIn=true;
 		}
 	}

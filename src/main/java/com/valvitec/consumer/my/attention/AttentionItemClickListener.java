@@ -28,9 +28,9 @@ class AttentionItemClickListener implements AdapterView.OnItemClickListener {
         // the shop detail page.
         if ("1".equals(shopsbean.getShop_type())
             || "3".equals(shopsbean.getShop_type())) {
-          MyNavigator.getInstance().openShopCategory(activity, bean);
-        } else {
           MyNavigator.getInstance().openShopDetail(activity, bean);
+        } else {
+          MyNavigator.getInstance().openMarket(activity, bean);
         }
       }
     }

@@ -86,7 +86,7 @@ public class OrderNavigator {
 	 * @param requestCode
 	 */
 	public void openOrderFromMyCenter(Context context, String businessurl, String title, int requestCode) {
-		MyNavigator.getInstance().openLinkPage(context, businessurl, title, requestCode);
+		MyNavigator.getInstance().openChat(context, businessurl, title, requestCode);
 	}
 	
 	/**

@@ -32,10 +32,10 @@ class BuySendShopItemClickListener implements android.widget.AdapterView.OnItemC
                 // the category page; any other type, null included, opens the shop detail.
                 if ("1".equals(mBasicInfo.getShop_type()) || "3".equals(mBasicInfo.getShop_type()))
                 {
-                    MyNavigator.getInstance().openShopCategory(activity, mBasicInfo);
+                    MyNavigator.getInstance().openShopDetail(activity, mBasicInfo);
                 } else
                 {
-                    MyNavigator.getInstance().openShopDetail(activity, mBasicInfo);
+                    MyNavigator.getInstance().openMarket(activity, mBasicInfo);
                 }
             }
         }

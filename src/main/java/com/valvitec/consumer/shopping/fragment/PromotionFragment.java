@@ -301,7 +301,7 @@ public class PromotionFragment extends BaseTabFragment implements View.OnClickLi
         if (flag == REQUEST_CODE_GAMEPROTOCOL) {
             GameProtocolR gameProtocolR = (GameProtocolR)obj;
             if(!TextUtils.isEmpty(gameProtocolR.getUrl())){
-                MyNavigator.getInstance().showGameRedCount(getActivity() , gameCountR , gameProtocolR.getUrl());
+                MyNavigator.getInstance().openProtocol(getActivity() , gameCountR , gameProtocolR.getUrl());
             }
         } else if(flag == REQUEST_CODE_REDCOUNT){
             gameCountR = (GameRedCountR) obj;
