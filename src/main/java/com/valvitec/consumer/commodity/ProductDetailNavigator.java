@@ -32,10 +32,10 @@ public class ProductDetailNavigator {
         return instance;
     }
 
-    public void openProductDetail(Context context, ProductDetailInfo detailInfo, String productId,
-                                  String cityId, int unionType, String posId, int fromFlag, String headImgUrl) {
-        ConsumerFacade2.getInstance().openPayment(context, detailInfo, productId, cityId,
-                unionType, posId, fromFlag, headImgUrl);
+    public void openPayment(Context context, ProductDetailInfo result, String orderfee,
+                            String expressfee, int promotion, String orderno, int tradetype, String shopno) {
+        ConsumerFacade2.getInstance().openPayment(context, result, orderfee, expressfee,
+                promotion, orderno, tradetype, shopno);
     }
 
     /**
@@ -50,8 +50,8 @@ public class ProductDetailNavigator {
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
-    public void openProductDetailBySource(Context context, String sourceId, String cityId, int unionId) {
-        ConsumerFacade2.getInstance().openChat(context, sourceId, cityId, unionId);
+    public void openChat(Context context, String shopno, String shopname, int type) {
+        ConsumerFacade2.getInstance().openChat(context, shopno, shopname, type);
     }
 
     public void openSeckillDetailFromFragment(Fragment fragment, String productId,
@@ -70,19 +70,16 @@ public class ProductDetailNavigator {
         openSeckillDetailFromFragment(fragment, productId, null, 0, fromFlag);
     }
 
-    public void openActivityForResult(FragmentActivity activity, int requestCode) {
+    public void openCartPage(FragmentActivity activity, int requestCode) {
         ConsumerFacade2.getInstance().openCartPage(activity, requestCode);
     }
 
-    /**
-     * Same call as openPageWithResult.
-     */
-    public void openPageForResult(FragmentActivity activity, int requestCode, int businessType) {
-        ConsumerFacade2.getInstance().openLoginFlow(activity, requestCode, businessType);
+    public void openLoginFlow(FragmentActivity activity, int fromflag, int requestCode) {
+        ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
     }
 
-    public void openCommodityPage(FragmentActivity activity, String keyword, String cityId, String cityId2) {
-        ConsumerFacade2.getInstance().openShopDetail(activity, keyword, cityId, cityId2);
+    public void openShopDetail(FragmentActivity activity, String shopno, String shopname, String event) {
+        ConsumerFacade2.getInstance().openShopDetail(activity, shopno, shopname, event);
     }
 
     public void openProductDetailFromActivity(FragmentActivity activity, String productId, int fromFlag) {
@@ -98,16 +95,11 @@ public class ProductDetailNavigator {
         return true;
     }
 
-    public void openPageWithResult(FragmentActivity activity, int requestCode, int businessType) {
-        ConsumerFacade2.getInstance().openLoginFlow(activity, requestCode, businessType);
-    }
-
     public boolean isLoggedIn() {
         return ConsumerFacade2.getInstance().isLoggedIn();
     }
 
-    public String getSessionToken() {
-        // Returns the user's mobile number from the facade.
+    public String getUserId() {
         return ConsumerFacade2.getInstance().getUserId();
     }
 

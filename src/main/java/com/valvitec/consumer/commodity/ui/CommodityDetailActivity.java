@@ -321,10 +321,10 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			MobclickAgent.onEvent(CommodityDetailActivity.this,"productDetail_cart");
 			if(ProductDetailNavigator.getInstance().isLoggedIn()){
 				//已经登录
-				ProductDetailNavigator.getInstance().openActivityForResult(CommodityDetailActivity.this, 0);
+				ProductDetailNavigator.getInstance().openCartPage(CommodityDetailActivity.this, 0);
 			}else{
 				//没有登录
-				ProductDetailNavigator.getInstance().openPageForResult(CommodityDetailActivity.this, 2, loginRequestCode);
+				ProductDetailNavigator.getInstance().openLoginFlow(CommodityDetailActivity.this, 2, loginRequestCode);
 			}
 
 			break;
@@ -334,7 +334,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			if(NetworkUtils.isNetworkAvailable(this)){
 				if (!ProductDetailNavigator.getInstance().isLoggedIn()) {
 					//未登录，跳转到登录
-					ProductDetailNavigator.getInstance().openPageForResult(CommodityDetailActivity.this, 2, loginRequestCode);
+					ProductDetailNavigator.getInstance().openLoginFlow(CommodityDetailActivity.this, 2, loginRequestCode);
 					return;
 				}
 				if(productInfo==null)
@@ -345,7 +345,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
                     ToastHelper.showToast(this, "该商户暂不支持即时通讯", Toast.LENGTH_SHORT);
 					return;
 				}
-				ProductDetailNavigator.getInstance().openProductDetailBySource(this,productInfo.getShop_id(),productInfo.getShopname(),0);
+				ProductDetailNavigator.getInstance().openChat(this,productInfo.getShop_id(),productInfo.getShopname(),0);
 			}
 			break;
 
@@ -382,7 +382,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 		case R.id.commoditydetailactivity_address_layout:// 店铺信息
 			MobclickAgent.onEvent(CommodityDetailActivity.this,"productDetail_shopInfor");
 			if(NetworkUtils.isNetworkAvailable(this) && productInfo!=null)
-				ProductDetailNavigator.getInstance().openCommodityPage(this, productInfo.getShop_id(), productInfo.getBigtypeid(), productInfo.getSmalltypeid());
+				ProductDetailNavigator.getInstance().openShopDetail(this, productInfo.getShop_id(), productInfo.getBigtypeid(), productInfo.getSmalltypeid());
 			break;
 			
 		case R.id.commoditydetailactivity_img_like:// 喜欢
@@ -392,7 +392,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 				if(ProductDetailNavigator.getInstance().isLoggedIn()){
 					requestLike();
 				}else{
-					ProductDetailNavigator.getInstance().openPageForResult(CommodityDetailActivity.this, 2, loginRequestCode);
+					ProductDetailNavigator.getInstance().openLoginFlow(CommodityDetailActivity.this, 2, loginRequestCode);
 				}
 			}
 			break;
@@ -404,7 +404,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 					if(productInfo!=null)
 						addToCart();
 				}else{
-					ProductDetailNavigator.getInstance().openPageForResult(CommodityDetailActivity.this, 2, loginRequestCode);
+					ProductDetailNavigator.getInstance().openLoginFlow(CommodityDetailActivity.this, 2, loginRequestCode);
 				}
 			}
 			break;
@@ -414,7 +414,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			if(NetworkUtils.isNetworkAvailable(this)){
 
 				if(!ProductDetailNavigator.getInstance().isLoggedIn()){
-					ProductDetailNavigator.getInstance().openPageForResult(CommodityDetailActivity.this, 2, loginRequestCode);
+					ProductDetailNavigator.getInstance().openLoginFlow(CommodityDetailActivity.this, 2, loginRequestCode);
 					return;
 				}
 
@@ -430,7 +430,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
                     ToastHelper.showToast(this, "系统故障，暂时不能购买，建议重新启动程序", Toast.LENGTH_SHORT);
 					return;
 				}  
-				ProductDetailNavigator.getInstance().openProductDetail(CommodityDetailActivity.this, productInfo, "1", "1", 0, "2",1,"");
+				ProductDetailNavigator.getInstance().openPayment(CommodityDetailActivity.this, productInfo, "1", "1", 0, "2",1,"");
 			}
 			break;
 		}		

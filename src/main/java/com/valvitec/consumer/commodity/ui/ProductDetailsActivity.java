@@ -796,7 +796,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			SecProductDetailRequestBean m_Bean = new SecProductDetailRequestBean();
 			m_Bean.id = productId;
 			if (ProductDetailNavigator.getInstance().isLoggedIn()) {
-				m_Bean.userid = ProductDetailNavigator.getInstance().getSessionToken();
+				m_Bean.userid = ProductDetailNavigator.getInstance().getUserId();
 			}
 			m_Bean.lat = loc.getLat();
 			m_Bean.lon = loc.getLon();
@@ -902,7 +902,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			productDetail.setUrl(imageUrls
 					.get(0));
 		}
-		ProductDetailNavigator.getInstance().openProductDetail(this,
+		ProductDetailNavigator.getInstance().openPayment(this,
 				productDetail, "1", "1", 0, "2", fromFlag, productId);
 	}
 
@@ -1121,9 +1121,9 @@ public class ProductDetailsActivity extends BaseActivity implements
 		case R.id.cartButton:
 			MobclickAgent.onEvent(this, "productDetail_cart");
 			if (ProductDetailNavigator.getInstance().isLoggedIn()) {
-				ProductDetailNavigator.getInstance().openActivityForResult(this, 0);
+				ProductDetailNavigator.getInstance().openCartPage(this, 0);
 			} else {
-				ProductDetailNavigator.getInstance().openPageForResult(this,
+				ProductDetailNavigator.getInstance().openLoginFlow(this,
 						2,
 						40);
 			}
@@ -1157,7 +1157,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		case R.id.addressText:
 			if (!ProductDetailNavigator.getInstance().isLoggedIn()) {
-				ProductDetailNavigator.getInstance().openPageForResult(this,
+				ProductDetailNavigator.getInstance().openLoginFlow(this,
 						2,
 						40);
 				return;
@@ -1183,7 +1183,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		case R.id.shopInfoLayout:
 			
-			ProductDetailNavigator.getInstance().openCommodityPage(this, productDetail.getShop_id(), productDetail.getBigtypeid(), productDetail.getSmalltypeid());
+			ProductDetailNavigator.getInstance().openShopDetail(this, productDetail.getShop_id(), productDetail.getBigtypeid(), productDetail.getSmalltypeid());
 			break;
 
 		case R.id.shopPhoneImage:
@@ -1198,7 +1198,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		case R.id.buyNowButton:
 			if (!ProductDetailNavigator.getInstance().isLoggedIn()) {
-				ProductDetailNavigator.getInstance().openPageForResult(this,
+				ProductDetailNavigator.getInstance().openLoginFlow(this,
 						2,
 						40);
 			} else {
@@ -1206,7 +1206,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 				if (!"1".equals(productDetail.getBelong())) {
 					ToastHelper.showToast(ProductDetailsActivity.this, "抱歉，该商家还未入驻，请电话咨询", Toast.LENGTH_SHORT);
 				} else {
-					ProductDetailNavigator.getInstance().openProductDetailBySource(this, productDetail.getShop_id(), productDetail.getShopname(), 1);
+					ProductDetailNavigator.getInstance().openChat(this, productDetail.getShop_id(), productDetail.getShopname(), 1);
 				}
 			}
 			break;
@@ -1216,7 +1216,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			if (ProductDetailNavigator.getInstance().isLoggedIn()) {
 				toggleLike();
 			} else {
-				ProductDetailNavigator.getInstance().openPageForResult(this,
+				ProductDetailNavigator.getInstance().openLoginFlow(this,
 						2,
 						40);
 			}
@@ -1243,7 +1243,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 				} else if (ProductDetailNavigator.getInstance().isLoggedIn()) {
 					addToCart();
 				} else {
-					ProductDetailNavigator.getInstance().openPageForResult(
+					ProductDetailNavigator.getInstance().openLoginFlow(
 							this, 2,
 							40);
 				}
@@ -1269,7 +1269,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 						}
 					} else {
 						ProductDetailNavigator.getInstance()
-								.openPageWithResult(this,
+								.openLoginFlow(this,
 										2,
 										40);
 					}

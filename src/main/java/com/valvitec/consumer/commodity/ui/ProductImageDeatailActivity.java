@@ -132,10 +132,10 @@ public class ProductImageDeatailActivity extends BaseActivity implements View.On
 			MobclickAgent.onEvent(ProductImageDeatailActivity.this,"productDetail_cart");
 			if(ProductDetailNavigator.getInstance().isLoggedIn()){
 				//已经登录
-				ProductDetailNavigator.getInstance().openActivityForResult(ProductImageDeatailActivity.this, 0);
+				ProductDetailNavigator.getInstance().openCartPage(ProductImageDeatailActivity.this, 0);
 			}else{
 				//没有登录
-				ProductDetailNavigator.getInstance().openPageForResult(ProductImageDeatailActivity.this, 2, 2);
+				ProductDetailNavigator.getInstance().openLoginFlow(ProductImageDeatailActivity.this, 2, 2);
 
 			}
 			
