@@ -43,24 +43,24 @@ public class OrderPayHelper {
         return instance;
     }
 
-    public void openPayEntry(Context context, int page) {
-        ConsumerFacade2.getInstance().openBmsPage(context, page);
+    public void openBmsPage(Context context, int source) {
+        ConsumerFacade2.getInstance().openBmsPage(context, source);
     }
 
-    public void openPayEntryWithFlags(Context context, int page, int flag1, int flag2) {
-        ConsumerFacade2.getInstance().openOrderList(context, page, flag1, flag2);
+    public void openOrderList(Context context, int page, int tab, int requestCode) {
+        ConsumerFacade2.getInstance().openOrderList(context, page, tab, requestCode);
     }
 
-    public void openPayEntryWithTag(Context context, String url, int page) {
-        ConsumerFacade2.getInstance().startCountDownWithOrderIds(context, url, page);
+    public void startCountDownWithOrderIds(Context context, String key, int source) {
+        ConsumerFacade2.getInstance().startCountDownWithOrderIds(context, key, source);
     }
 
-    public void openPayEntryForResult(FragmentActivity activity, int requestCode) {
+    public void openQrCapture(FragmentActivity activity, int requestCode) {
         ConsumerFacade2.getInstance().openQrCapture(activity, requestCode);
     }
 
-    public void openPayEntryAt(FragmentActivity activity, int page, int requestCode) {
-        ConsumerFacade2.getInstance().openLoginFlow(activity, page, requestCode);
+    public void openLoginFlow(FragmentActivity activity, int fromflag, int requestCode) {
+        ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
     }
 
     /** 选择收货地址，requestCode 同时作为选择页的来源 */
@@ -68,7 +68,7 @@ public class OrderPayHelper {
         BuyerInfoManager.getInstance().startChoice(activity, requestCode);
     }
 
-    public void openPaymentHistory(Context context) {
+    public void openWZGroupOrders(Context context) {
         ConsumerFacade2.getInstance().openWZGroupOrders(context);
     }
 
@@ -123,7 +123,7 @@ public class OrderPayHelper {
         return launchPay;
     }
 
-    public boolean isPayPasswordSet() {
+    public boolean isLoggedIn() {
         return ConsumerFacade2.getInstance().isLoggedIn();
     }
 
@@ -254,7 +254,7 @@ public class OrderPayHelper {
         return ConsumerFacade2.getInstance().getDefaultConsignee();
     }
 
-    public String getPayToken() {
+    public String getUserId() {
         return ConsumerFacade2.getInstance().getUserId();
     }
 }

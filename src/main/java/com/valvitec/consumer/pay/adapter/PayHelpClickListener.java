@@ -6,7 +6,7 @@ import android.view.View;
 import com.valvitec.consumer.pay.OrderPayHelper;
 
 /**
- * Each tap calls openPayEntry on the shared helper with the fixed argument 2.
+ * Each tap calls openBmsPage on the shared helper with the fixed argument 2.
  */
 class PayHelpClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class PayHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OrderPayHelper.getInstance().openPayEntry((Context) owner.activity, 2);
+        OrderPayHelper.getInstance().openBmsPage((Context) owner.activity, 2);
     }
 }

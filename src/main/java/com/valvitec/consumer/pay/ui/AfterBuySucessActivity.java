@@ -112,7 +112,7 @@ public class AfterBuySucessActivity extends BaseActivity {
 
 		JoinMemberRequestBean joinBean = new JoinMemberRequestBean();
 		joinBean.shopid = shopId;
-		joinBean.userid = OrderPayHelper.getInstance().getPayToken();
+		joinBean.userid = OrderPayHelper.getInstance().getUserId();
 		joinBean.token_key = ConsumerPrefs.getInstance().getUserToken();
 		joinBean.channelid = ConsumerPrefs.getInstance().getChannelId();
 
@@ -197,7 +197,7 @@ public class AfterBuySucessActivity extends BaseActivity {
 	private void requestOrderDetail() {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			AfterBuysucessRequstBean afterRequstBean = new AfterBuysucessRequstBean();
-			afterRequstBean.userid = OrderPayHelper.getInstance().getPayToken();
+			afterRequstBean.userid = OrderPayHelper.getInstance().getUserId();
 			afterRequstBean.order_code=orderCode;
 			SignedRequest signinfo = afterRequstBean.fillter();
 			// With no network or a failed bean check, nothing is sent and no error is shown.

@@ -58,7 +58,7 @@ public class CashRedActivity extends BaseActivity implements View.OnClickListene
 		fromFlag = this.getIntent().getIntExtra("fromFlag", 0);
 		shopId= this.getIntent().getStringExtra("shopid");
 		totalPrice = this.getIntent().getDoubleExtra("totalPrice", 0);
-		userId = OrderPayHelper.getInstance().getPayToken();
+		userId = OrderPayHelper.getInstance().getUserId();
 		checkedList = this.getIntent().getParcelableArrayListExtra("checkedMap");
 
 		if((checkedList != null && checkedList.size() > 0)){

@@ -277,7 +277,7 @@ public class GrouponorderActivity extends BaseActivity implements
 			
 			GrouponorderRequestBean orderRequestJson = new GrouponorderRequestBean();
 			orderRequestJson.userid = OrderPayHelper.getInstance()
-					.getPayToken();
+					.getUserId();
 			orderRequestJson.paytype = "" + payType;
 			orderRequestJson.spec1_value = spec1Value;// 规格
 			orderRequestJson.spec2_value = spec2Value;// 规格
@@ -296,7 +296,7 @@ public class GrouponorderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * 0 and 3 keep the page open and reload the address. 1 and 2 open the payment history and
+	 * 0 and 3 keep the page open and reload the address. 1 and 2 open the WZ group orders and
 	 * close this page. Any other value does nothing.
 	 */
 	final void handlePayStatus() {
@@ -311,7 +311,7 @@ public class GrouponorderActivity extends BaseActivity implements
 		case 1:
 		case 2:
 			// 跳转页面 我的消费记录
-			OrderPayHelper.getInstance().openPaymentHistory(this);
+			OrderPayHelper.getInstance().openWZGroupOrders(this);
 			this.finish();
 			break;
 

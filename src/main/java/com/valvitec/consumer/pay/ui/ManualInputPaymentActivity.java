@@ -411,7 +411,7 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			ManualInputPaymentRequestBean input = new ManualInputPaymentRequestBean();
-			input.userid = OrderPayHelper.getInstance().getPayToken();
+			input.userid = OrderPayHelper.getInstance().getUserId();
 			
 			// fromFlag 0 is sent as order_from "1"; any other flag is sent as "2".
 			final String order_from = String.valueOf(payParam.getFromFlag() == 0 ? 1 : 2);
@@ -641,10 +641,10 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_book_payment_info_redpaper: // 现金红包
-			// A pay password is required before choosing red papers or paying. Without one, the
-			// pay entry opens instead.
-			if (!OrderPayHelper.getInstance().isPayPasswordSet()) { // 没有设置支付密码
-				OrderPayHelper.getInstance().openPayEntryAt(
+			// Login is required before choosing red papers or paying. Without it, the login flow
+			// opens instead.
+			if (!OrderPayHelper.getInstance().isLoggedIn()) { // 未登录
+				OrderPayHelper.getInstance().openLoginFlow(
 						ManualInputPaymentActivity.this, 2, 1);
 			} else {
 				// Red papers are offered only when shopredpaper is exactly "1". The current
@@ -666,8 +666,8 @@ public class ManualInputPaymentActivity extends BaseActivity implements
 		case R.id.bt_book_payment_submit: // 点击支付
 			MobclickAgent.onEvent(ManualInputPaymentActivity.this,
 					"daoDianfu_pay_payOff");
-			if (!OrderPayHelper.getInstance().isPayPasswordSet()) { // 没有设置支付密码
-				OrderPayHelper.getInstance().openPayEntryAt(
+			if (!OrderPayHelper.getInstance().isLoggedIn()) { // 未登录
+				OrderPayHelper.getInstance().openLoginFlow(
 						ManualInputPaymentActivity.this, 2, 1);
 			} else {
 				// The order of checks matters: empty total first, then excluded amount over total.

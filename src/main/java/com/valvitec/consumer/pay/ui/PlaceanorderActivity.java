@@ -158,7 +158,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 
 		buyInfoList = orderInfo.getProductList();
 
-		userId = OrderPayHelper.getInstance().getPayToken();
+		userId = OrderPayHelper.getInstance().getUserId();
 		m_TitleTxt.setText(getResources().getString(R.string.title_order_confirm));
 		storeAddressLayout = (RelativeLayout) findViewById(R.id.store_address_layout);
 		addNewAddressLayout = (LinearLayout) findViewById(R.id.order_new_address_layout);
@@ -577,9 +577,9 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * needResult makes back navigation return RESULT_OK. Status 1 or 2 reports the trade with
-	 * status "3" and detail "4", and the pay entry opens when that request finishes. Any other
-	 * status only releases the locked red papers, when some are selected, and clears both
-	 * selections so the next submit sends none.
+	 * status "3" and detail "4", and openOrderList or startCountDownWithOrderIds runs when that
+	 * request finishes. Any other status only releases the locked red papers, when some are
+	 * selected, and clears both selections so the next submit sends none.
 	 */
 	private void handlePayCancel() {
 		needResult = true;
@@ -658,13 +658,14 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 
 			double order_fee = Double.parseDouble(r.getOrder_fee());
 
-			// A zero fee needs no payment screen, so the pay entry opens directly.
+			// A zero fee needs no payment screen, so openOrderList or startCountDownWithOrderIds
+			// runs directly.
 			if (order_fee <= 0) {
 				payStatus = 0;
 				if (allSelfPickup) {// 全部自取订单
-					OrderPayHelper.getInstance().openPayEntryWithFlags(this, 0, 2, REQUEST_PAY_RESULT);
+					OrderPayHelper.getInstance().openOrderList(this, 0, 2, REQUEST_PAY_RESULT);
 				} else {
-					OrderPayHelper.getInstance().openPayEntryWithTag(PlaceanorderActivity.this,
+					OrderPayHelper.getInstance().startCountDownWithOrderIds(PlaceanorderActivity.this,
 							orderIdBuilder.toString(), REQUEST_PAY_RESULT);
 				}
 				return;
@@ -692,9 +693,9 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 		case REQUEST_UPDATE_STATUS:
 			payStatus = 0;
 			if (allSelfPickup) {// 全部自取订单
-				OrderPayHelper.getInstance().openPayEntryWithFlags(this, 0, 2, REQUEST_PAY_RESULT);
+				OrderPayHelper.getInstance().openOrderList(this, 0, 2, REQUEST_PAY_RESULT);
 			} else {
-				OrderPayHelper.getInstance().openPayEntryWithTag(PlaceanorderActivity.this,
+				OrderPayHelper.getInstance().startCountDownWithOrderIds(PlaceanorderActivity.this,
 						orderIdBuilder.toString(), REQUEST_PAY_RESULT);
 			}
 			break;
@@ -780,7 +781,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 	public boolean onRequestErr(String serviceName, int requestTag, int errCode, String errStr) {
 		super.onRequestErr(serviceName, requestTag, errCode, errStr);
 		// Errors with code -11 get neither handling nor a toast. A delivery failure is shown
-		// through the adapter. A failed status update still opens the pay entry with the call used
+		// through the adapter. A failed status update still calls openOrderList, the call used
 		// for all-self-pickup orders, whatever allSelfPickup holds.
 		if (errCode != -11) {
 			switch (requestTag) {
@@ -790,7 +791,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case REQUEST_UPDATE_STATUS:
 				payStatus = 0;
-				OrderPayHelper.getInstance().openPayEntryWithFlags(this, 0, 2, REQUEST_PAY_RESULT);
+				OrderPayHelper.getInstance().openOrderList(this, 0, 2, REQUEST_PAY_RESULT);
 				break;
 			}
 			ToastHelper.showToast(this, errStr, Toast.LENGTH_SHORT);
