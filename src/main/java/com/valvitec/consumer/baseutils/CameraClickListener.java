@@ -22,10 +22,10 @@ class CameraClickListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    // The FragmentActivity cast selects the openSendDialog overload that starts the login flow.
+    // The FragmentActivity cast is what openLoginFlow takes; it starts the login flow.
     // The sheet stays open in this case.
     if (!ShoppingMgr.getInstance().isLogin()){
-      BuySendManager.getInstance().openSendDialog((FragmentActivity) this.sheetDialog.activity, 2, 0);
+      BuySendManager.getInstance().openLoginFlow((FragmentActivity) this.sheetDialog.activity, 2, 0);
     }else {
       String[] permissions = new String[] { "android.permission.CAMERA" };
       // 缺少相机权限时先申请权限

@@ -20,10 +20,10 @@ class FreeExchangeClickListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    // The cast selects the openSendDialog overload that starts the login flow. It fails unless the
+    // The cast is what openLoginFlow takes; it starts the login flow. It fails unless the
     // activity is a FragmentActivity. The sheet stays open.
     if (!ShoppingMgr.getInstance().isLogin()) {
-        BuySendManager.getInstance().openSendDialog((FragmentActivity)this.sheetDialog.activity, 2, 0);
+        BuySendManager.getInstance().openLoginFlow((FragmentActivity)this.sheetDialog.activity, 2, 0);
     } else { // is logged in
         Intent intent = new Intent((FragmentActivity) this.sheetDialog.activity, FreeExchangeActivity.class);
         this.sheetDialog.activity.startActivity(intent);

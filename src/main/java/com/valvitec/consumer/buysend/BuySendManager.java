@@ -42,12 +42,8 @@ public class BuySendManager {
         activity.startActivity(intent);
     }
 
-    /**
-     * The overload is chosen by the argument's static type. An Activity goes here to address
-     * selection, while a FragmentActivity goes to the login flow below.
-     */
-    public void openSendDialog(Activity activity, int fromFlag, int shopflag){
-        ConsumerFacade2.getInstance().toSelectAddressActivity(activity, fromFlag,shopflag);
+    public void toSelectAddressActivity(Activity activity, int index, int requestCode){
+        ConsumerFacade2.getInstance().toSelectAddressActivity(activity, index,requestCode);
     }
 
 
@@ -69,16 +65,12 @@ public class BuySendManager {
         activity.startActivity(new Intent(activity, FreeExchangeActivity.class));
     }
 
-    public void openBuySendPage(FragmentActivity activity, int fromflag) {
+    public void openConsigneeList(FragmentActivity activity, int fromflag) {
         ConsumerFacade2.getInstance().openConsigneeList(activity, fromflag);
     }
 
-    /**
-     * Picked whenever the caller's static type is FragmentActivity, even though the name matches
-     * the address-selection overload above.
-     */
-    public void openSendDialog(FragmentActivity activity, int fromFlag, int id) {
-        ConsumerFacade2.getInstance().openLoginFlow(activity,fromFlag, id);
+    public void openLoginFlow(FragmentActivity activity, int fromFlag, int requestCode) {
+        ConsumerFacade2.getInstance().openLoginFlow(activity,fromFlag, requestCode);
     }
 
     public void openLiveExchange(FragmentActivity activity, LiveExchangeProductR productBean, String shopname, String shopid){
@@ -96,9 +88,9 @@ public class BuySendManager {
         activity.startActivity(intent);
     }
 
-    public void openShopBuySend(FragmentActivity activity, String shopName, String shopid, int fromflag)
+    public void openConsigneeSelect(FragmentActivity activity, String sky, String selectBuyerInfo, int id)
     {
-        ConsumerFacade2.getInstance().openConsigneeSelect(activity, shopName, shopid, fromflag);
+        ConsumerFacade2.getInstance().openConsigneeSelect(activity, sky, selectBuyerInfo, id);
     }
 
     /**
@@ -116,10 +108,7 @@ public class BuySendManager {
         activity.startActivity(new Intent(activity, BuySendInShopActivity.class));
     }
 
-    /**
-     * Returns the user's mobile number from ConsumerFacade2.
-     */
-    public String  getShopName(){
+    public String  getUserId(){
         return ConsumerFacade2.getInstance().getUserId();
     }
 

@@ -359,7 +359,7 @@ public class BuySendAddOrderActivity extends BaseActivity implements
 	void submitOrder(String payType) {
 		// 调用下单接口
 		ExSumbitRequestBean bean = new ExSumbitRequestBean();
-		bean.userid = BuySendManager.getInstance().getShopName();
+		bean.userid = BuySendManager.getInstance().getUserId();
 		bean.content = product.getGive_product_id() + "_"
 				+ countText.getText().toString();
 		bean.paytype = payType;

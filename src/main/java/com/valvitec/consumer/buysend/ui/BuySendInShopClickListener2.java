@@ -55,7 +55,7 @@ class BuySendInShopClickListener2 implements View.OnClickListener {
 				activity.finish();
 				break;
 			case R.id.ll_wikuaidui:
-				BuySendManager.getInstance().openSendDialog((Activity) activity, 1, 1101);
+				BuySendManager.getInstance().toSelectAddressActivity((Activity) activity, 1, 1101);
 				break;
 			case R.id.ll_duihuanyoudeku: {
 				MobclickAgent.onEvent(activity, "buySend_forWine");

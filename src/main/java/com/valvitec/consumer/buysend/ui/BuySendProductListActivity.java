@@ -152,7 +152,7 @@ public class BuySendProductListActivity extends BaseActivity {
         if (BuySendManager.getInstance().isLoggedIn()) {
             GiftsIntegralTotalRequestBean getBalaceRequestBean = new GiftsIntegralTotalRequestBean();
             getBalaceRequestBean.userid = BuySendManager.getInstance()
-                    .getShopName();
+                    .getUserId();
             GiftsIntegralTotalRequest getBalaceRequest = new GiftsIntegralTotalRequest(
                     ServiceManager.getInstance().getRequestQueue(), this,
                     getBalaceRequestBean, "integralTotal", 2);
@@ -205,10 +205,10 @@ public class BuySendProductListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             // After a successful result for request 1, a user who is still logged out gets the
-            // dialog instead of the exchange order screen.
+            // login flow instead of the exchange order screen.
             if (resultCode == RESULT_OK) {
                 if (!BuySendManager.getInstance().isLoggedIn()) {
-                    BuySendManager.getInstance().openSendDialog(this, 2, 1);
+                    BuySendManager.getInstance().openLoginFlow(this, 2, 1);
                     return;
                 }
                 Intent intent = new Intent(this, ExchangeOrderActivity.class);

@@ -16,10 +16,10 @@ class BuySendProductListExchangeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// A logged-out user gets the send dialog instead. The exchange order screen opens only
+		// A logged-out user gets the login flow instead. The exchange order screen opens only
 		// when logged in.
 		if (!BuySendManager.getInstance().isLoggedIn()) {
-			BuySendManager.getInstance().openSendDialog(activity, 2, 1);
+			BuySendManager.getInstance().openLoginFlow(activity, 2, 1);
 		} else {
 			Intent intent = new Intent(view.getContext(), ExchangeOrderActivity.class);
 			activity.startActivity(intent);

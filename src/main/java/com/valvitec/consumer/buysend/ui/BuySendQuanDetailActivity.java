@@ -212,7 +212,7 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 	final void checkIntegralAndExchange() {
 		//检查登录
 		if(!BuySendManager.getInstance().isLoggedIn()) {
-			BuySendManager.getInstance().openSendDialog(this, REQUEST_INTEGRAL_TOTAL, 1);
+			BuySendManager.getInstance().openLoginFlow(this, REQUEST_INTEGRAL_TOTAL, 1);
 		} else {
 			requestIntegralTotal();
 		}
@@ -224,7 +224,7 @@ public class BuySendQuanDetailActivity extends BaseActivity {
 	 */
 	private void requestIntegralTotal() {
 		GiftsIntegralTotalRequestBean requestBean = new GiftsIntegralTotalRequestBean();
-		requestBean.userid = BuySendManager.getInstance().getShopName();
+		requestBean.userid = BuySendManager.getInstance().getUserId();
 		GiftsIntegralTotalRequest request =
 				new GiftsIntegralTotalRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "integralTotal",
 						REQUEST_INTEGRAL_TOTAL);

@@ -143,7 +143,7 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 
 	void requestOrder(String type) {
 		BuySQuanOrderRequestBean requestBean = new BuySQuanOrderRequestBean();
-		requestBean.userid = BuySendManager.getInstance().getShopName();
+		requestBean.userid = BuySendManager.getInstance().getUserId();
 		// The content is "ruleid_count", for example rule 12 with count 3 gives "12_3". The reply
 		// is handled in onFinish under code 10.
 		requestBean.content = detailBean.rule_id + "_" + countText.getText().toString();

@@ -402,7 +402,7 @@ public class BuysendFreeExchangeActivity extends BaseActivity implements View.On
 			if (productlistFlag == 1) {
 				new ActionSheetDialog(BuysendFreeExchangeActivity.this).show();
 			} else if (!ShoppingMgr.getInstance().isLogin()) {
-				BuySendManager.getInstance().openSendDialog(this, 2, 0);
+				BuySendManager.getInstance().openLoginFlow(this, 2, 0);
 			} else {
 				startActivity(new Intent(this, FreeExchangeActivity.class));
 			}

@@ -345,7 +345,7 @@ public class FrExchangeDetailActivity extends BaseActivity implements View.OnCli
 		// Nothing is sent unless logged in.
 		if (BuySendManager.getInstance().isLoggedIn()) {
 			GiftsIntegralTotalRequestBean requestBean = new GiftsIntegralTotalRequestBean();
-			requestBean.userid = BuySendManager.getInstance().getShopName();
+			requestBean.userid = BuySendManager.getInstance().getUserId();
 			new GiftsIntegralTotalRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "integralTotal", 1).run();
 		}
 	}
@@ -375,13 +375,13 @@ public class FrExchangeDetailActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
-		// 11 is the same code that the exchange button passes to openSendDialog.
+		// 11 is the same code that the exchange button passes to openLoginFlow.
 		if (arg0 == 11) {// 登录界面返回的
 			if (arg1 == Activity.RESULT_OK) {
 				// 判断用户是否登陆
 				if (!BuySendManager.getInstance().isLoggedIn()) {
-					// If still not logged in, the dialog is opened again with the same code.
-					BuySendManager.getInstance().openSendDialog(this, 2, 11);
+					// If still not logged in, the login flow is opened again with the same code.
+					BuySendManager.getInstance().openLoginFlow(this, 2, 11);
 				} else {
 					requestIntegralTotal();
 				}
@@ -400,7 +400,7 @@ public class FrExchangeDetailActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.exchange:// 兑换按钮
 			if (!BuySendManager.getInstance().isLoggedIn()) {
-				BuySendManager.getInstance().openSendDialog(this, 2, 11);
+				BuySendManager.getInstance().openLoginFlow(this, 2, 11);
 			} else {
 				requestIntegralTotal();
 			}

@@ -303,7 +303,7 @@ public class FreeExchangeActivity extends BaseActivity implements
     private void requestIntegralTotal() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             GiftsIntegralTotalRequestBean bd = new GiftsIntegralTotalRequestBean();
-            bd.userid = BuySendManager.getInstance().getShopName();
+            bd.userid = BuySendManager.getInstance().getUserId();
             GiftsIntegralTotalRequest request = new GiftsIntegralTotalRequest(
                     ServiceManager.getInstance().getRequestQueue(), this, bd,
                     "integralTotal",
@@ -419,7 +419,7 @@ public class FreeExchangeActivity extends BaseActivity implements
      */
     final void submitExchange() {
         // This screen opens the next one with REQUEST_FINISH and then finishes itself.
-        BuySendManager.getInstance().openShopBuySend(this,
+        BuySendManager.getInstance().openConsigneeSelect(this,
                 buildGiveIdString(), giveIdList, REQUEST_FINISH);
         finish();
     }
@@ -522,7 +522,7 @@ public class FreeExchangeActivity extends BaseActivity implements
             case R.id.iv_title_back:
                 MobclickAgent.onEvent(this, "exchangeFree_back");
                 if (!ShoppingMgr.getInstance().isLogin()) {// 没有登录的情况
-                    BuySendManager.getInstance().openSendDialog(this, 2,
+                    BuySendManager.getInstance().openLoginFlow(this, 2,
                             0);
                 } else {
                     // 登录的情况

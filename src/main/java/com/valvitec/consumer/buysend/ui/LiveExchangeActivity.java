@@ -180,7 +180,7 @@ public class LiveExchangeActivity extends BaseActivity implements View.OnClickLi
 		if (NetworkUtils.isNetworkAvailable(this))
 		{
 			LiveExchangeProductRequstBean bean = new LiveExchangeProductRequstBean();
-			bean.userid = BuySendManager.getInstance().getShopName();
+			bean.userid = BuySendManager.getInstance().getUserId();
 			bean.shopid = shopId;
 			bean.givelist = givelist;
 			// The request goes out only when the device is online and the bean passes fillter().
@@ -385,7 +385,7 @@ public class LiveExchangeActivity extends BaseActivity implements View.OnClickLi
 			// SelectMoneyActivity and stays empty until one arrives. When offline, nothing is
 			// sent.
 			ExSumbitRequestBean bean = new ExSumbitRequestBean();
-			bean.userid = BuySendManager.getInstance().getShopName();
+			bean.userid = BuySendManager.getInstance().getUserId();
 			bean.content = buildExchangeContent();
 			bean.shopid = shopId;
 			bean.givelist = giveIdList;

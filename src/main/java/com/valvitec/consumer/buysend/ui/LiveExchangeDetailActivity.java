@@ -93,7 +93,7 @@ public class LiveExchangeDetailActivity extends BaseActivity implements AdapterV
 	private void requestDetail()
 	{
 		LiveExchangeDetailRequestBean bean = new LiveExchangeDetailRequestBean();
-		bean.userid = BuySendManager.getInstance().getShopName();
+		bean.userid = BuySendManager.getInstance().getUserId();
 		bean.orderid = orderId;
 		LiveExchangeDetailRequest r = new LiveExchangeDetailRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "exchangeList",
 				requestCode);

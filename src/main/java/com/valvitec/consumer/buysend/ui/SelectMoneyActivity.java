@@ -194,7 +194,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
         if (NetworkUtils.isNetworkAvailable(this))
         {
             GiftsIntegralTotalRequestBean requestBean = new GiftsIntegralTotalRequestBean();
-            requestBean.userid = BuySendManager.getInstance().getShopName();
+            requestBean.userid = BuySendManager.getInstance().getUserId();
             new GiftsIntegralTotalRequest(ServiceManager.getInstance().getRequestQueue(), this, requestBean, "integralTotal", this.requestTotal).run();
         }
     }
@@ -215,7 +215,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
             this.refreshLayout.setVisibility(View.VISIBLE);
             showNoDataView(View.GONE);
             GiftsIntegralListRequestBean requestBean = new GiftsIntegralListRequestBean();
-            requestBean.userid = BuySendManager.getInstance().getShopName();
+            requestBean.userid = BuySendManager.getInstance().getUserId();
             requestBean.page = String.valueOf(this.page);
             requestBean.status = String.valueOf(0);
             requestBean.num = String.valueOf(20);

@@ -16,6 +16,6 @@ class AllShopsWhiteDoShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BuySendManager.getInstance().openShopBuySend(activity, activity.orderBean.shopname, activity.orderBean.shop_id, 1);
+        BuySendManager.getInstance().openConsigneeSelect(activity, activity.orderBean.shopname, activity.orderBean.shop_id, 1);
     }
 }

@@ -16,6 +16,6 @@ class ExQuanShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BuySendManager.getInstance().openShopBuySend(activity, activity.order.getShop_name(), activity.order.getShopid(), 1);
+        BuySendManager.getInstance().openConsigneeSelect(activity, activity.order.getShop_name(), activity.order.getShopid(), 1);
     }
 }
