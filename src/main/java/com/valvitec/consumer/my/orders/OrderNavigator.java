@@ -109,28 +109,28 @@ public class OrderNavigator {
 	}
 	
 	/**
-	 * Forwards the page type and source flag to ConsumerFacade2.openLoginFlow.
+	 * Forwards the source flag and request code to ConsumerFacade2.openLoginFlow.
 	 */
-	public void openOrderListByType(FragmentActivity fragmentActivity, int pagetype, int fromflag) {
-		ConsumerFacade2.getInstance().openLoginFlow(fragmentActivity, pagetype, fromflag);
+	public void openLoginFlow(FragmentActivity fragmentActivity, int fromflag, int requestCode) {
+		ConsumerFacade2.getInstance().openLoginFlow(fragmentActivity, fromflag, requestCode);
 	}
 
 	/**
 	 * 门店详情页
 	 * @param fragmentActivity
-	 * @param id:店铺id
-	 * @param lat : 纬度
-	 * @param lng: 经度
+	 * @param shopno:店铺id
+	 * @param shopname
+	 * @param event
 	 */
-	public void openOrderPage(FragmentActivity fragmentActivity, String id, String lat, String lng) {
-		// Id, latitude and longitude are passed through unchanged. Callers may pass empty
-		// coordinates, as OrderShopClickListener does.
-		ConsumerFacade2.getInstance().openShopDetail(fragmentActivity, id, lat, lng);
+	public void openShopDetail(FragmentActivity fragmentActivity, String shopno, String shopname, String event) {
+		// Shop id, shop name and event are passed through unchanged. Callers may pass an empty
+		// shop name and event, as OrderShopClickListener does.
+		ConsumerFacade2.getInstance().openShopDetail(fragmentActivity, shopno, shopname, event);
 	}
 
 	// 打开点单详情
-	public void openOrderById(FragmentActivity fragmentActivity, String orderid) {
-		ConsumerFacade2.getInstance().openLiveExchangeDetail(fragmentActivity, orderid);
+	public void openLiveExchangeDetail(FragmentActivity fragmentActivity, String productid) {
+		ConsumerFacade2.getInstance().openLiveExchangeDetail(fragmentActivity, productid);
 	}
 
 	/**
@@ -143,17 +143,15 @@ public class OrderNavigator {
 	}
 
 	/**
-	 * 是否具有查看单据的权限
+	 * 是否已登录
 	 * 
 	 * @return
 	 */
-	public boolean hasOrderPermission() {
-		// Permission here means only that the user is logged in.
+	public boolean isLoggedIn() {
 		return ConsumerFacade2.getInstance().isLoggedIn();
 	}
 
-	public String getUserToken() {
-		// Returns whatever ConsumerFacade2.getUserMobile() returns.
+	public String getUserId() {
 		return ConsumerFacade2.getInstance().getUserId();
 	}
 

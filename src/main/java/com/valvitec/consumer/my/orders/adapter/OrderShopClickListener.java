@@ -19,9 +19,9 @@ class OrderShopClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the shop page by shop id with empty latitude and longitude. The adapter's context
+		// Opens the shop page by shop id with empty shop name and event. The adapter's context
 		// must be a FragmentActivity.
-		OrderNavigator.getInstance().openOrderPage((FragmentActivity) adapter.context, info.getShopid(), "", "");
+		OrderNavigator.getInstance().openShopDetail((FragmentActivity) adapter.context, info.getShopid(), "", "");
 
 	}
 

@@ -95,7 +95,7 @@ public class AfterBuyOrderActivity extends BaseActivity {
 
     final void requestOrders(int requestCode) {
         AfterBuyOrderRequestBean requestBean = new AfterBuyOrderRequestBean();
-        requestBean.userid = OrderNavigator.getInstance().getUserToken();
+        requestBean.userid = OrderNavigator.getInstance().getUserId();
         requestBean.num = "20";
         requestBean.page = "" + pageNo;
         new AfterBuyOrderRequest(ServiceManager

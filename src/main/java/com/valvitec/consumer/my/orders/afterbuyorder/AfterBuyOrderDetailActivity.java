@@ -183,8 +183,8 @@ public class AfterBuyOrderDetailActivity extends BaseActivity implements
             case R.id.iv_order_order_call_store_btn:
                 MobclickAgent.onEvent(this, "my_daoDianFu_cecall");
                 if (NetworkUtils.isNetworkAvailable(this)) {
-                    if (!OrderNavigator.getInstance().hasOrderPermission()) {
-                        OrderNavigator.getInstance().openOrderListByType(this, 2,
+                    if (!OrderNavigator.getInstance().isLoggedIn()) {
+                        OrderNavigator.getInstance().openLoginFlow(this, 2,
                                 10101);
                         return;
                     }

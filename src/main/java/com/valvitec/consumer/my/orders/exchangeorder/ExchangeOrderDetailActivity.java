@@ -202,7 +202,7 @@ public class ExchangeOrderDetailActivity extends BaseActivity implements
 		// hidden.
 		contentView.setVisibility(View.GONE);
 		ExOrderDetailRequestBean bean = new ExOrderDetailRequestBean();
-		bean.userid = OrderNavigator.getInstance().getUserToken();
+		bean.userid = OrderNavigator.getInstance().getUserId();
 		bean.orderid=orderId;
 		// Request code 10 must match the detail case in onFinish.
 		new ExOrderDetailRequest(ServiceManager.getInstance().getRequestQueue(),

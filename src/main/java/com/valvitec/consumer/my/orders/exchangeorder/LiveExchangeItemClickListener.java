@@ -17,6 +17,6 @@ class LiveExchangeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LiveExchangeOrderBean bean = fragment.orderList.get(position);
         // 跳到订单详情页
-        OrderNavigator.getInstance().openOrderById(fragment.getActivity(), bean.getOrder_id());
+        OrderNavigator.getInstance().openLiveExchangeDetail(fragment.getActivity(), bean.getOrder_id());
     }
 }

@@ -402,7 +402,7 @@ public class RetailOrderDetailsActivity extends BaseActivity implements View.OnC
     private void confirmReceipt() {
         if (!NetworkUtils.isNetworkAvailable(RetailOrderDetailsActivity.this)) return;
         RetailOrderDetailRequestBean bean = new RetailOrderDetailRequestBean();
-        String userId = OrderNavigator.getInstance().getUserToken();
+        String userId = OrderNavigator.getInstance().getUserId();
         bean.orderid = orderInfo.getOrderid();
         bean.userid = userId;
         bean.status = "2";

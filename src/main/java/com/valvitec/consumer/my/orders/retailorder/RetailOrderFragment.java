@@ -211,7 +211,7 @@ public class RetailOrderFragment extends BaseTabFragment {
             status = 5 - status;
         }
         RetailOrderRequestBean bean = new RetailOrderRequestBean();
-        bean.userid = OrderNavigator.getInstance().getUserToken();
+        bean.userid = OrderNavigator.getInstance().getUserId();
         bean.status = status + "";
         bean.page = page + "";
         // 20 orders per page.

@@ -88,7 +88,7 @@ public class CouponOrderActivity extends BaseActivity {
 
 	private void loadPage() {
 		SaleOrderRequestBean bean = new SaleOrderRequestBean();
-		bean.userid = OrderNavigator.getInstance().getUserToken();
+		bean.userid = OrderNavigator.getInstance().getUserId();
 		bean.page = String.valueOf(page);
 		bean.num = "20";
 		new SaleOrderRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "saleorder", REQUEST_LIST).run();

@@ -88,7 +88,7 @@ public class WZGroupOrderActivity extends BaseActivity {
 
 	private void loadPage() {
 		WZGroupOrderRequestBean bean = new WZGroupOrderRequestBean();
-		bean.userid = OrderNavigator.getInstance().getUserToken();
+		bean.userid = OrderNavigator.getInstance().getUserId();
 		bean.page = String.valueOf(page);
 		bean.num = "20";
 		new WZGroupOrderRequest(ServiceManager.getInstance().getRequestQueue(), this, bean, "grouporder", REQUEST_LIST).run();
