@@ -26,7 +26,7 @@ public class MoreInterestingHelper {
 		return instance;
 	}
 	
-	public String getUserName() {
+	public String getPhone() {
 		return ConsumerFacade2.getInstance().getPhone();
 	}
 
@@ -53,25 +53,25 @@ public class MoreInterestingHelper {
 		activity.startActivity(flightIntent);
 	}
 	
-	public void saveUserCredentials(String mobile, String username) {
-		ConsumerFacade2.getInstance().runAsyncTaskWithArgs(mobile, username);		
+	public void runAsyncTaskWithArgs(String event, String value) {
+		ConsumerFacade2.getInstance().runAsyncTaskWithArgs(event, value);		
 	}
 	
-	public String getUserPhone() {
+	public String getAgreeGame() {
 		return ConsumerFacade2.getInstance().getAgreeGame();
 	}
 	
 	/**
 	 * 显示游戏红包次数
 	 * */
-	public void showGameRedCount(Context context, GameRedCountR gameRedR){
+	public void openGameRed(Context context, GameRedCountR gameRedR){
 		ConsumerFacade2.getInstance().openGameRed(context, gameRedR);
 	}
 	
 	/**
 	 * 显示游戏红包次数后，跳转至被隐藏页面时，再次显示游戏红包入口
 	 * */
-	public void hideGameRedCount(Context context, GameRedCountR gameRedR){
+	public void openPicSelector(Context context, GameRedCountR gameRedR){
 		ConsumerFacade2.getInstance().openPicSelector(context, gameRedR);
 	}
 	

@@ -417,7 +417,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			if (TextUtils.isEmpty(flightUrl)) {
 				requestTicketInfo();
 			} else {
-				MoreInterestingHelper.getInstance().saveUserCredentials(MoreInterestingHelper.getInstance().getUserId(), "kangou");
+				MoreInterestingHelper.getInstance().runAsyncTaskWithArgs(MoreInterestingHelper.getInstance().getUserId(), "kangou");
 				MyNavigator.getInstance().openMoreInteresting(getActivity(), kangouUrl);
 			}
 			break;
@@ -431,7 +431,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			if (TextUtils.isEmpty(flightUrl)) {
 				requestTicketInfo();
 			} else {
-				MoreInterestingHelper.getInstance().saveUserCredentials(MoreInterestingHelper.getInstance().getUserId(), "hotel");
+				MoreInterestingHelper.getInstance().runAsyncTaskWithArgs(MoreInterestingHelper.getInstance().getUserId(), "hotel");
 				MyNavigator.getInstance().openMoreInteresting(getActivity(), hotelUrl);
 			}
 			break;
@@ -445,7 +445,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			if (TextUtils.isEmpty(flightUrl)) {
 				requestTicketInfo();
 			} else {
-				MoreInterestingHelper.getInstance().saveUserCredentials(MoreInterestingHelper.getInstance().getUserId(), "yongle");
+				MoreInterestingHelper.getInstance().runAsyncTaskWithArgs(MoreInterestingHelper.getInstance().getUserId(), "yongle");
 				MyNavigator.getInstance().openMoreInteresting(getActivity(), yongleUrl);
 			}
 			break;
@@ -459,7 +459,7 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			if (TextUtils.isEmpty(flightUrl)) {
 				requestTicketInfo();
 			} else {
-				MoreInterestingHelper.getInstance().saveUserCredentials(MoreInterestingHelper.getInstance().getUserId(), "flight");
+				MoreInterestingHelper.getInstance().runAsyncTaskWithArgs(MoreInterestingHelper.getInstance().getUserId(), "flight");
 				MyNavigator.getInstance().openMoreInteresting(getActivity(), flightUrl);
 			}
 			break;
@@ -526,16 +526,16 @@ public class MineNewFragment extends BaseTabFragment implements View.OnClickList
 			// selectedTicketType defaults to 0, so a response with no prior tap would open the
 			// flight page.
 			if (selectedTicketType == 0) {
-				MoreInterestingHelper.getInstance().saveUserCredentials(MoreInterestingHelper.getInstance().getUserId(), "flight");
+				MoreInterestingHelper.getInstance().runAsyncTaskWithArgs(MoreInterestingHelper.getInstance().getUserId(), "flight");
 				MyNavigator.getInstance().openMoreInteresting(getActivity(), flightUrl);
 			} else if (selectedTicketType == 1) {
-				MoreInterestingHelper.getInstance().saveUserCredentials(MoreInterestingHelper.getInstance().getUserId(), "hotel");
+				MoreInterestingHelper.getInstance().runAsyncTaskWithArgs(MoreInterestingHelper.getInstance().getUserId(), "hotel");
 				MyNavigator.getInstance().openMoreInteresting(getActivity(), hotelUrl);
 			} else if (selectedTicketType == 2) {
-				MoreInterestingHelper.getInstance().saveUserCredentials(MoreInterestingHelper.getInstance().getUserId(), "yongle");
+				MoreInterestingHelper.getInstance().runAsyncTaskWithArgs(MoreInterestingHelper.getInstance().getUserId(), "yongle");
 				MyNavigator.getInstance().openMoreInteresting(getActivity(), yongleUrl);
 			} else if (selectedTicketType == 3) {
-				MoreInterestingHelper.getInstance().saveUserCredentials(MoreInterestingHelper.getInstance().getUserId(), "kangou");
+				MoreInterestingHelper.getInstance().runAsyncTaskWithArgs(MoreInterestingHelper.getInstance().getUserId(), "kangou");
 				MyNavigator.getInstance().openMoreInteresting(getActivity(), kangouUrl);
 			}
 			break;

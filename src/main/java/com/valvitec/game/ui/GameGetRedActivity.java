@@ -212,20 +212,20 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
                 // Stored for the protocol reply (1000), which is requested only from this branch.
                 // That guarantees redCount is set before that reply arrives.
                 redCount = (GameRedCountR) resObj;
-                String sessionKey = MoreInterestingHelper.getInstance().getUserPhone();
-                // Only when getUserPhone returns "1" is the count handled here. Otherwise the game
+                String sessionKey = MoreInterestingHelper.getInstance().getAgreeGame();
+                // Only when getAgreeGame returns "1" is the count handled here. Otherwise the game
                 // protocol is fetched first. The limit of 72 matches GameActivity's final stage.
                 if ("1".equals(sessionKey)) {
                     // 游戏会话为空
                     if (TextUtils.isEmpty(GameFacade.getInstance().getSessionKey())) {
-                        MoreInterestingHelper.getInstance().hideGameRedCount(this, redCount);
+                        MoreInterestingHelper.getInstance().openPicSelector(this, redCount);
                     } else {
                         // 用完所有游戏机会了
                         if (Integer.parseInt(redCount.getUsedcount()) >= 72) {
                             ToastHelper.showToast(this, getResources().getString(R.string.game_again),
                                     Toast.LENGTH_SHORT);
                         } else {
-                            MoreInterestingHelper.getInstance().showGameRedCount(this, redCount);
+                            MoreInterestingHelper.getInstance().openGameRed(this, redCount);
                         }
                     }
                 } else {

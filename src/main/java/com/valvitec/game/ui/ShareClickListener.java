@@ -18,7 +18,7 @@ class ShareClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// 分享
 		StringBuffer name = new StringBuffer(
-				MoreInterestingHelper.getInstance().getUserName());
+				MoreInterestingHelper.getInstance().getPhone());
 		// The share code is the user name without its first character. For example, "a123" gives
 		// "123", and an empty name gives an empty code.
 		name.delete(0, 1);

@@ -185,7 +185,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 	protected void processLogic() {
 		// The stored user name is used as the default mobile number. The field is only filled when
 		// it is non-empty.
-		savedMobile = MoreInterestingHelper.getInstance().getUserName();
+		savedMobile = MoreInterestingHelper.getInstance().getPhone();
 		mobileNum = savedMobile;
 		if(!TextUtils.isEmpty(mobileNum)){
 			mobileEditText.setText(mobileNum);
@@ -609,7 +609,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void showSharePopup(){
 		// The share code is the user name without its first character, e.g. "12345" gives "2345".
-		StringBuffer buffer=new StringBuffer(MoreInterestingHelper.getInstance().getUserName()).delete(0, 1);
+		StringBuffer buffer=new StringBuffer(MoreInterestingHelper.getInstance().getPhone()).delete(0, 1);
 		String title=getResources().getString(R.string.common_share_title);
 		String url="http://203.0.113.47:7272/recharge/recharge.html?shareCode="+buffer.toString();
 		String des=getResources().getString(R.string.common_phone_recharge_share);

@@ -274,7 +274,7 @@ public class RechargeActivity extends BaseActivity  {
 
         // The first character of the user name is dropped to form shareCode. A 12-character name
         // gives an 11-character code, an empty name gives an empty code, and a null name throws.
-        StringBuffer phone = new StringBuffer(MoreInterestingHelper.getInstance().getUserName()).delete(0, 1);
+        StringBuffer phone = new StringBuffer(MoreInterestingHelper.getInstance().getPhone()).delete(0, 1);
         String url="http://192.168.0.247:7272/recharge/recharge.html?shareCode=" + phone.toString();
         String title=getResources().getString(R.string.share_title);
         String content=getResources().getString(R.string.share_content);
@@ -328,7 +328,7 @@ public class RechargeActivity extends BaseActivity  {
 
   @Override
   protected void processLogic() {
-      defaultPhone= MoreInterestingHelper.getInstance().getUserName();
+      defaultPhone= MoreInterestingHelper.getInstance().getPhone();
       phoneNumber = defaultPhone;  // 初始话充值号码 手机注册的时候的号码
       // The pages and their adapter are created only when a registered number exists. With an
       // empty user name the pager never gets an adapter.

@@ -307,11 +307,11 @@ public class PromotionFragment extends BaseTabFragment implements View.OnClickLi
             gameCountR = (GameRedCountR) obj;
             // A user phone value of "1" takes the direct show/hide path, hiding the count when
             // there is no avatar URL. Any other value first requests the protocol URL.
-            if("1".equals(MoreInterestingHelper.getInstance().getUserPhone())){
+            if("1".equals(MoreInterestingHelper.getInstance().getAgreeGame())){
                if(TextUtils.isEmpty(MyNavigator.getInstance().getAvatarUrl())){
-                   MoreInterestingHelper.getInstance().hideGameRedCount(getActivity() , gameCountR);
+                   MoreInterestingHelper.getInstance().openPicSelector(getActivity() , gameCountR);
                }else{
-                   MoreInterestingHelper.getInstance().showGameRedCount(getActivity() , gameCountR);
+                   MoreInterestingHelper.getInstance().openGameRed(getActivity() , gameCountR);
                }
             }else{
                 getProtocolInfo();
