@@ -45,8 +45,8 @@ public class BmsManager {
     /**
      * 跳转到订单列表
      */
-    public void startBms(Context activity,int tab,int fromFlag,int requestFlag){
-        ConsumerFacade2.getInstance().openOrderList(activity, tab,fromFlag, requestFlag);
+    public void openOrderList(Context activity,int pageIndex,int tab,int requestFlag){
+        ConsumerFacade2.getInstance().openOrderList(activity, pageIndex,tab, requestFlag);
     }
     
     /**
@@ -90,16 +90,16 @@ public class BmsManager {
     }
     
     
-	public void startBmsWithId(Context activity,String bmsId,int fromFlag, int requestFlag) {
-		ConsumerFacade2.getInstance().openOrderDetail(activity, bmsId,fromFlag, requestFlag);
+	public void openOrderDetail(Context activity,String orderNo,int type, int requestFlag) {
+		ConsumerFacade2.getInstance().openOrderDetail(activity, orderNo,type, requestFlag);
 	}
     
-    public void showConsumerPage(FragmentActivity activity){
+    public void openWallet(FragmentActivity activity){
     	ConsumerFacade.getInstance().openWallet(activity);
     }
     
-    public void showConsumerPageWithParams(FragmentActivity activity,int tab,int tabIndex){
-    	ConsumerFacade.getInstance().openLoginFlow(activity, tab,tabIndex);
+    public void openLoginFlow(FragmentActivity activity,int requestCode,int what){
+    	ConsumerFacade.getInstance().openLoginFlow(activity, requestCode,what);
     }
     
     public LocationCache getLocHolder() {

@@ -120,7 +120,7 @@ public class BmsRedPacketDialog implements View.OnClickListener, RequestCallback
 
     private void openShop() {
         BmsShopActivity parentActivity = (BmsShopActivity) this.context;
-        BmsManager.getInstance().showConsumerPageWithParams(parentActivity, 2, 1);
+        BmsManager.getInstance().openLoginFlow(parentActivity, 2, 1);
     }
 
     public void requestBmsStatus() {
@@ -209,7 +209,7 @@ public class BmsRedPacketDialog implements View.OnClickListener, RequestCallback
                 if (!BmsManager.getInstance().isLoggedIn()) {
                     this.openShop();
                 } else {
-                    BmsManager.getInstance().showConsumerPage(activity);
+                    BmsManager.getInstance().openWallet(activity);
                 }
 
                 this.dialog.dismiss();
