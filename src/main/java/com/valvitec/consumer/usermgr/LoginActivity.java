@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Anim
     @Override
     protected void initView() {
         fromFlag = getIntent().getIntExtra("fromflag", 0);
-        savedAccount = UserManager.getInstance().getSavedNickname();
+        savedAccount = UserManager.getInstance().getChannel();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         String nickname = "";
         if (UserManager.getInstance().getUserInfo() != null) {

@@ -94,7 +94,7 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 	@Override
 	protected void initView() {
 		TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-		inviteState = UserManager.getInstance().getSavedNickname();
+		inviteState = UserManager.getInstance().getChannel();
 		fromFlag=getIntent().getIntExtra("fromFlag", 0);//0.注册  1.修改密码
 		phone=getIntent().getStringExtra("phone");
 		countdownSeconds=getIntent().getIntExtra("validityTime",0);//有效时间

@@ -366,11 +366,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// 收货地址
 		case R.id.pd_address_layout:
 			MobclickAgent.onEvent(this, "my_personalData_shipAdr");
-			UserManager.getInstance().showSexChooser(this, 1);
+			UserManager.getInstance().openUpdatePasswordForResult(this, 1);
 			break;
 		case R.id.pd_password_layout:
 			MobclickAgent.onEvent(this, "my_personalData_changePasswd");
-			UserManager.getInstance().showSexChooser((Activity) this, 0);
+			UserManager.getInstance().openUpdatePasswordForResult((Activity) this, 0);
 			break;
 		}
 	}

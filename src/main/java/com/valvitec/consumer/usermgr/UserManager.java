@@ -71,9 +71,9 @@ public class UserManager implements RequestCallback {
         }
     }
 
-    private void saveIdentity(String user, String city) {
+    private void bindImSystem(String user, String token) {
         // 保存用户信息
-        ConsumerFacade2.getInstance().bindImSystem(user, city);
+        ConsumerFacade2.getInstance().bindImSystem(user, token);
     }
 
     /**
@@ -82,7 +82,7 @@ public class UserManager implements RequestCallback {
      */
     private void finishLogin() {
         uploadToken();
-        saveIdentity(currentUser.m_userInfo.getUserid(), currentUser.m_userInfo.getNickname());
+        bindImSystem(currentUser.m_userInfo.getUserid(), currentUser.m_userInfo.getNickname());
         ConsumerFacade2.getInstance().updateCartCount(0);
         ConsumerFacade2.getInstance().requestCartNum(null);
     }
@@ -106,7 +106,7 @@ public class UserManager implements RequestCallback {
         context.startActivity(intent);
     }
 
-    public void showSexChooser(Activity activity, int requestCode) {
+    public void openUpdatePasswordForResult(Activity activity, int requestCode) {
         ConsumerFacade2.getInstance().startUpdatePasswordForResult(activity,requestCode);
     }
 
@@ -127,8 +127,8 @@ public class UserManager implements RequestCallback {
         intent.putExtra("fromflag", fromflag);
         from.startActivityForResult(intent, requestCode);
     }
-    public void showLoginDialog(FragmentActivity activity ,final int requestCode) {
-        ConsumerFacade2.getInstance().openConsigneeList(activity,requestCode);
+    public void openConsigneeList(FragmentActivity activity ,final int flag) {
+        ConsumerFacade2.getInstance().openConsigneeList(activity,flag);
     }
 
     public void startLoginActivityForResult(FragmentActivity activity, int fromflag, int requestCode) {
@@ -272,11 +272,11 @@ public class UserManager implements RequestCallback {
         return currentUser == null ? null : currentUser.m_userInfo.getHeadsculpture();
     }
 
-    public String getSavedUsername() {
+    public String getType() {
         return ConsumerFacade2.getInstance().getType();
     }
 
-    public String getSavedNickname() {
+    public String getChannel() {
         return ConsumerFacade2.getInstance().getChannel();
     }
 

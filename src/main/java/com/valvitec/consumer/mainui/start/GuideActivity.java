@@ -71,7 +71,7 @@ public class GuideActivity extends NoCheckNetActivity {
     @Override
     protected void initView() {
         pageType = getIntent().getStringExtra("pagetype");
-        userStatus = UserManager.getInstance().getSavedUsername();
+        userStatus = UserManager.getInstance().getType();
         viewPager = (CustomViewPager) getViewById(R.id.vp_guide);
         // The list must exist before initViewPager, which fills it and hands it to the adapter.
         pageViews = new ArrayList<View>();
