@@ -25,12 +25,12 @@ public class SettingsManager {
 		return instance;
 	}
 
-	public void login(Activity activity) {
+	public void openUserProtocol(Activity activity) {
 		ConsumerFacade2.getInstance().openUserProtocol(activity);
 	}
 	
-	public void loginWithSource(Activity activity, String openFrom) {
-		ConsumerFacade2.getInstance().startGuide(activity, openFrom);
+	public void startGuide(Activity activity, String sid) {
+		ConsumerFacade2.getInstance().startGuide(activity, sid);
 	}
 
 	public void openSettingsForResult(FragmentActivity context,
@@ -40,18 +40,18 @@ public class SettingsManager {
 		context.startActivityForResult(intent, requestCode);
 	}
 
-	public void loginForResult(FragmentActivity activity, int requestcode, int flag) {
-		ConsumerFacade2.getInstance().openLoginFlow(activity, requestcode, flag);
+	public void loginForResult(FragmentActivity activity, int fromflag, int requestCode) {
+		ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
 	}
 	
 	/**
-	 * clearSession runs right after logout is called, without waiting for the request to return,
+	 * stopServices runs right after logout is called, without waiting for the request to return,
 	 * so the services are stopped on every call.
 	 */
 	public void sendRequest(RequestCallback iRequestCallback,
 			String methodName, int requestCode) {
 		ConsumerFacade2.getInstance().logout(iRequestCallback, methodName, requestCode);
-		clearSession();
+		stopServices();
 	}
 
 	// Always reports false.
@@ -59,7 +59,7 @@ public class SettingsManager {
 		return false;
 	}
 	
-	public String getToken(){
+	public String getType(){
 		return ConsumerFacade2.getInstance().getType();
 	}
 	public boolean isLoggedIn() {
@@ -71,13 +71,13 @@ public class SettingsManager {
 	}
 
 	/**
-	 * Returns the mobile from the facade; FeedbackActivity sends this value as "uid".
+	 * Returns the user id from the facade; FeedbackActivity sends this value as "uid".
 	 */
 	public String getUserId() {
 		return ConsumerFacade2.getInstance().getUserId();
 	}
 	
-	public void clearSession() {
+	public void stopServices() {
 			ConsumerFacade2.getInstance().stopServices();
 	}
 }

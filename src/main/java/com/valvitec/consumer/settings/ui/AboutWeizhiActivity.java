@@ -122,12 +122,12 @@ public class AboutWeizhiActivity extends BaseActivity implements View.OnClickLis
 
 			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_aboutWeiZhi_welcome");
 			// Source "settingpagein" is passed through to startGuide.
-			SettingsManager.getInstance().loginWithSource(this, "settingpagein");
+			SettingsManager.getInstance().startGuide(this, "settingpagein");
 			break;
 		case R.id.layoutAgreement:
 
 			com.umeng.analytics.MobclickAgent.onEvent(this, "my_set_aboutWeiZhi_userAgreeMent");
-			SettingsManager.getInstance().login(this);
+			SettingsManager.getInstance().openUserProtocol(this);
 			break;
 		case R.id.layoutUpdate: //检查更新
 				// The update dialog opens only when getLoginState returns 1; any other value shows

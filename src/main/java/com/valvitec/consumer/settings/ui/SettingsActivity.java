@@ -69,7 +69,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	protected void initView() {
 		// Read once here. This value later decides whether a logout closes the screen or opens
 		// LoginActivity.
-		loginFlag = SettingsManager.getInstance().getToken();
+		loginFlag = SettingsManager.getInstance().getType();
 		scrollView = (ScrollView) getViewById(R.id.scrollview);
 		scrollView.setVerticalScrollBarEnabled(false);
 		autoLoadCheckBox = (CheckBox) getViewById(R.id.autoload_checkbox);
