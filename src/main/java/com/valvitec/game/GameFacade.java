@@ -33,8 +33,8 @@ public class GameFacade {
 	/**
 	 * 显示拆红包 开红包界面
 	 */
-	public void showRedsInfo(Context mContext, RedsInfo redsinfo, int openCalssType, int failedLayout) {
-		ConsumerFacade2.getInstance().openRedsInfo(mContext, redsinfo,openCalssType,failedLayout);
+	public void showRedsInfo(Context mContext, RedsInfo redsinfo, int index, int requestCode) {
+		ConsumerFacade2.getInstance().openRedsInfo(mContext, redsinfo,index,requestCode);
 	}
 
 	/**
@@ -47,12 +47,12 @@ public class GameFacade {
 		mContext.startActivity(intent);
 	}
 
-	public void openGameRecord(Context mContext, GameRedCountR g, String userId) {
-		ConsumerFacade2.getInstance().openProtocol(mContext, g, userId);
+	public void showProtocol(Context mContext, GameRedCountR g, String cate) {
+		ConsumerFacade2.getInstance().openProtocol(mContext, g, cate);
 	}
 
-	public void showRedsDialog(FragmentActivity fmActivity, int openCalssType, int failedLayout) {
-		ConsumerFacade2.getInstance().openLoginFlow(fmActivity,openCalssType,failedLayout);
+	public void openLoginFlow(FragmentActivity fmActivity, int fromflag, int requestCode) {
+		ConsumerFacade2.getInstance().openLoginFlow(fmActivity,fromflag,requestCode);
 	}
 
 	/**
@@ -81,8 +81,7 @@ public class GameFacade {
 		mContext.startActivity(intent);
 	}
 
-	public String getSessionKey() {
-		// Returns whatever ConsumerFacade2 reports as the user account.
+	public String getAvatarUrl() {
 		return ConsumerFacade2.getInstance().getAvatarUrl();
 	}
 
@@ -91,7 +90,6 @@ public class GameFacade {
 	}
 
 	public String getUserId() {
-		// Returns the value of getUserMobile, not a separate id.
 		return ConsumerFacade2.getInstance().getUserId();
 	}
 

@@ -184,7 +184,7 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
                 MobclickAgent.onEvent(this, "grabRedEnvelope_startGame");
                 // 判断登陆
                 if (!GameFacade.getInstance().isLoggedIn()) {
-                    GameFacade.getInstance().showRedsDialog(GameGetRedActivity.this, 2, 0);
+                    GameFacade.getInstance().openLoginFlow(GameGetRedActivity.this, 2, 0);
                 } else {
                     // 获取红包次数详情
                     requestRedCount();
@@ -217,7 +217,7 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
                 // protocol is fetched first. The limit of 72 matches GameActivity's final stage.
                 if ("1".equals(sessionKey)) {
                     // 游戏会话为空
-                    if (TextUtils.isEmpty(GameFacade.getInstance().getSessionKey())) {
+                    if (TextUtils.isEmpty(GameFacade.getInstance().getAvatarUrl())) {
                         MoreInterestingHelper.getInstance().openPicSelector(this, redCount);
                     } else {
                         // 用完所有游戏机会了
@@ -237,7 +237,7 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
             case 1000:
                 GameProtocolR protocolResponse = (GameProtocolR) resObj;
                 if (!TextUtils.isEmpty(protocolResponse.getUrl())) {
-                    GameFacade.getInstance().openGameRecord(this, redCount, protocolResponse.getUrl());
+                    GameFacade.getInstance().showProtocol(this, redCount, protocolResponse.getUrl());
                 }
                 break;
             default:
