@@ -74,20 +74,19 @@ public class AppConfig
 	}
 
 	/**
-	 * Shows no dialog itself. It registers callback as the main listener with ConsumerFacade2.
+	 * Registers callback as the main listener with ConsumerFacade2.
 	 */
-	public void showLogoutDialog(Context context, Task callback)
+	public void initAutoLogin(Context context, Task callback)
 	{
 		ConsumerFacade2.getInstance().initAutoLogin(context, callback);
 	}
 
-	public void forwardActivityResult(FragmentActivity activity,
-			int requestCode, int resultCode)
+	public void openLoginFlow(FragmentActivity activity,
+			int fromflag, int requestCode)
 	{
-		// Only requestCode and resultCode are passed to the login flow; no result Intent is
-		// forwarded.
-		ConsumerFacade2.getInstance().openLoginFlow(activity, requestCode,
-				resultCode);
+		// Only fromflag and requestCode are passed to the login flow.
+		ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag,
+				requestCode);
 	}
 
 	// 判断APP软件升级
@@ -128,10 +127,9 @@ public class AppConfig
 	/**
 	 * @param context
 	 */
-	public void logout(Context context)
+	public void downloadOpenCities(Context context)
 	{
-		// Only asks ConsumerFacade2 to download the open cities. No session, token or login state
-		// held here is cleared.
+		// Only asks ConsumerFacade2 to download the open cities.
 		ConsumerFacade2.getInstance().downloadOpenCities(context);
 	}
 
@@ -159,9 +157,8 @@ public class AppConfig
 	/**
 	 * @param context
 	 */
-	public void release(Context context)
+	public void initPush(Context context)
 	{
-		// Only triggers a city refresh in ConsumerFacade2. No field of this class is reset.
 		ConsumerFacade2.getInstance().initPush(context);
 	}
 
@@ -260,9 +257,8 @@ public class AppConfig
 		return pushToken;
 	}
 
-	public String getDeviceId()
+	public String getUserId()
 	{
-		// Despite the name, the value comes from getUserMobile.
 		return ConsumerFacade2.getInstance().getUserId();
 	}
 

@@ -73,7 +73,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		registerReceiver(refreshReceiver, new IntentFilter(ACTION_REFRESH));
 		selectTab(0);
 		// 自动登录后刷新界面并加载数据
-		AppConfig.getInstance().showLogoutDialog(this, new MainCallback(this));
+		AppConfig.getInstance().initAutoLogin(this, new MainCallback(this));
 	}
 
 	@Override

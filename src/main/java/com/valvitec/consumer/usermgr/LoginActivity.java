@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Anim
                     setResult(RESULT_OK);
                 }
                 KeyboardUtils.hideKeyboard(this);
-                AppConfig.getInstance().release(this.getApplicationContext());
+                AppConfig.getInstance().initPush(this.getApplicationContext());
                 finish();
                 boolean isbmsQuan = ConsumerPrefs.getInstance().isBmsQuanOk();
                 Logger.info("" + isbmsQuan);

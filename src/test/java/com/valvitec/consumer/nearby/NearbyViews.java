@@ -40,7 +40,7 @@ public final class NearbyViews {
 	}
 
 	/**
-	 * Downloads the open-city list as the start screen does (AppConfig.logout) and waits until it is
+	 * Downloads the open-city list as the start screen does (AppConfig.downloadOpenCities) and waits until it is
 	 * stored: OpenCitysMgr reads the table once and keeps what it read, so nothing may ask before the
 	 * table is written. The download time is set (not -1), so the table is not rewritten from the
 	 * bundled list at the same time.
@@ -50,7 +50,7 @@ public final class NearbyViews {
 		CityMgr.getInstance().getObservable().unregisterAll();
 		CityMgr.getInstance().getObservable().registerObserver(arg -> stored.set(true));
 		ConsumerPrefs.getInstance().setOpenCityDownloadTime(0);
-		AppConfig.getInstance().logout(RuntimeEnvironment.getApplication());
+		AppConfig.getInstance().downloadOpenCities(RuntimeEnvironment.getApplication());
 		SearchTests.await(stored::get);
 		CityMgr.getInstance().getObservable().unregisterAll();
 	}

@@ -30,7 +30,7 @@ class GuideButtonListener implements View.OnClickListener {
                 Intent mIntent = new Intent(activity, MainActivity.class);
                 activity.startActivity(mIntent);
             } else {
-                AppConfig.getInstance().forwardActivityResult(activity, 1, 0);
+                AppConfig.getInstance().openLoginFlow(activity, 1, 0);
             }
             ConsumerPrefs.getInstance().markFirstUse();
             activity.overridePendingTransition(R.anim.guide_enter, R.anim.guide_exit);

@@ -126,7 +126,7 @@ public class StartActivity extends NoCheckNetActivity implements SoftUpdateCallB
      * returning to this screen.
      */
     protected void enterNextScreen() {
-        AppConfig.getInstance().logout(this);
+        AppConfig.getInstance().downloadOpenCities(this);
         boolean isFirstUse = ConsumerPrefs.getInstance().isFirstUse();
         if (updateResult != null) {
             ConsumerPrefs.getInstance().setTempAdvUrl(updateResult.getAdv_url());
