@@ -177,14 +177,13 @@ public class WalletNavigator {
         fragment.startActivity(intent);
     }
 
-    public void openLogin(FragmentActivity activity) {
-        // Despite its name, this opens the nearby list. The login flow is started by requireLogin.
+    public void openSelectPayment(FragmentActivity activity) {
         ConsumerFacade2.getInstance().openSelectPayment(activity);
     }
 
-    public void requireLogin(FragmentActivity activity, int requestCode, int pageFlg) {
-        // requestCode and pageFlg are passed through unchanged to the login flow.
-        ConsumerFacade2.getInstance().openLoginFlow(activity, requestCode, pageFlg);
+    public void openLoginFlow(FragmentActivity activity, int fromflag, int requestCode) {
+        // fromflag and requestCode are passed through unchanged to the login flow.
+        ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
     }
 
     /**
@@ -235,8 +234,7 @@ public class WalletNavigator {
         return ConsumerFacade2.getInstance().isLoggedIn();
     }
 
-    public String getLoginToken() {
-        // Returns the user's mobile number from ConsumerFacade2, not this class's token field.
+    public String getUserId() {
         return ConsumerFacade2.getInstance().getUserId();
     }
 

@@ -58,10 +58,7 @@ public class WalletNavigator {
         context.startActivity(intent);
     }
 
-    /**
-     * The wallet key is the user's mobile number as ConsumerFacade2 reports it.
-     */
-    public String getWalletKey() {
+    public String getUserId() {
         return ConsumerFacade2.getInstance().getUserId();
     }
 

@@ -260,7 +260,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 				//没有权限
 				PermissionHelper.startPermissionActivity(this, 11, 0, permissions);
 			}else{
-				WalletNavigator.getInstance().openLogin(this);
+				WalletNavigator.getInstance().openSelectPayment(this);
 			}
 			break;
 		case R.id.ll_bankcard:
@@ -356,7 +356,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	 * 登陆
 	 */
 	private void gotoLogin() {
-		WalletNavigator.getInstance().requireLogin(this, requestCodeLogin,
+		WalletNavigator.getInstance().openLoginFlow(this, requestCodeLogin,
 				requestCodeLogin);
 	}
 

@@ -215,9 +215,9 @@ public class ExchangeOrderDetailActivity extends BaseActivity implements
 		// Without a network the tap does nothing and shows no message.
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			ConfimReceiptRequestBean config = new ConfimReceiptRequestBean();
-			// The user id comes from the wallet key here but from the order token in
+			// The user id comes from WalletNavigator.getUserId here but from the order token in
 			// requestDetail. Each request keeps its own source.
-			config.userid = WalletNavigator.getInstance().getWalletKey();
+			config.userid = WalletNavigator.getInstance().getUserId();
 			config.ordercode = orderCode;
 			new ConfimReceiptRequest(ServiceManager.getInstance()
 					.getRequestQueue(), this, config, "confimReceipt",

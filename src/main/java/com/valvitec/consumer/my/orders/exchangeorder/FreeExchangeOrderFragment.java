@@ -73,7 +73,7 @@ public class FreeExchangeOrderFragment extends BaseTabFragment {
 	//列表请求
 	void requestList(int requestType) {
 		FreeExchangeRequestBean requestBean = new FreeExchangeRequestBean();
-		requestBean.userid = WalletNavigator.getInstance().getWalletKey();
+		requestBean.userid = WalletNavigator.getInstance().getUserId();
 		// The page sent is the field page; requestType only labels the reply.
 		requestBean.page = String.valueOf(page);
 		//每页显示20个

@@ -54,7 +54,7 @@ public class LiveExchangeOrderFragment extends BaseTabFragment {
      */
     void requestExchangeList(int bType) {
         LiveExchangeRequestBean bean = new LiveExchangeRequestBean();
-        bean.userid = WalletNavigator.getInstance().getWalletKey();
+        bean.userid = WalletNavigator.getInstance().getUserId();
         bean.page = String.valueOf(currentPage);
         bean.num = String.valueOf(20);
         LiveExchangeRequest request = new LiveExchangeRequest(ServiceManager.getInstance().getRequestQueue(), this,

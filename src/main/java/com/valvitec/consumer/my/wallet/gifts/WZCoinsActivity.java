@@ -170,7 +170,7 @@ public class WZCoinsActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void initView() {
-		userId = WalletNavigator.getInstance().getWalletKey();
+		userId = WalletNavigator.getInstance().getUserId();
 		m_TitleTxt.setText("白拿币");
 		m_TitleOptionBtn.setText("转赠好友");
 		m_TitleOptionBtn.setTextColor(ContextCompat.getColor(this, R.color.ncolor_16));

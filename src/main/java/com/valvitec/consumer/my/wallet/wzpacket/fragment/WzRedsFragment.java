@@ -161,7 +161,7 @@ public class WzRedsFragment extends BaseTabFragment implements AdapterView.OnIte
 		WzLoc wzLoc = BmsManager.getInstance().getLocHolder().getLocation();
 		
 		WZPacketRequestBean bean = new WZPacketRequestBean();
-		bean.userid = WalletNavigator.getInstance().getWalletKey();
+		bean.userid = WalletNavigator.getInstance().getUserId();
 		bean.page = String.valueOf(page);
 		bean.num = String.valueOf(20);
 		
