@@ -107,19 +107,15 @@ public class ChatManager {
 		PushManager.getInstance().unbindUser();
 	}
 
-	/**
-	 * This layer's user id is the facade token. getUserName returns the facade user id, and
-	 * getUserUuid returns the session key.
-	 */
-	public String getUserId() {
+	public String getNickname() {
 		return ConsumerFacade.getInstance().getNickname();
 	}
 	
-	public String getUserName(){
+	public String getUserId(){
 		return ConsumerFacade.getInstance().getUserId();
 	}
 	
-	public String getUserUuid(){
+	public String getAvatarUrl(){
 		return ConsumerFacade.getInstance().getAvatarUrl();
 	}
 

@@ -22,7 +22,7 @@ public class PushReceiver extends PushMessageReceiver {
 
 	@Override
 	public void onIMMessage(Context context, int msg_id, int operCount, String srcUId, String srcUserName, String Msg, int tonoid, String nikename) {
-		String username=ChatManager.getInstance().getUserName();
+		String username=ChatManager.getInstance().getUserId();
 		if (username==null) {
 			return;
 		}
@@ -67,7 +67,7 @@ public class PushReceiver extends PushMessageReceiver {
 		Logger.info("服务器传来的list=="+msgList);
 		Logger.info("服务器传来的devType=="+devType);
 		Logger.info("服务器传来的uuid=="+chatUUID);
-		String uuid = ChatManager.getInstance().getUserName();
+		String uuid = ChatManager.getInstance().getUserId();
 		
 		Logger.info("本地的uuid=="+uuid);
 		

@@ -81,7 +81,7 @@ public class ChatHistoryListActivity extends Activity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.userlist_activity);
-		localUuid = ChatManager.getInstance().getUserName();
+		localUuid = ChatManager.getInstance().getUserId();
 		initViews();
 		// Registered here and removed in onDestroy, so refresh broadcasts are still handled while
 		// the activity is stopped.
@@ -156,15 +156,15 @@ public class ChatHistoryListActivity extends Activity implements View.OnClickLis
 	}
 
 	/**
-	 * Runs on every return to the screen. It reloads history and restarts push, passing getUserId
+	 * Runs on every return to the screen. It reloads history and restarts push, passing getNickname
 	 * as the password argument to bindUser.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
 		loadHistory();
-		String username = ChatManager.getInstance().getUserName();
-		String password = ChatManager.getInstance().getUserId();
+		String username = ChatManager.getInstance().getUserId();
+		String password = ChatManager.getInstance().getNickname();
 		ChatManager.getInstance().startPush(this);
 		ChatManager.getInstance().bindUser(this, username, password, false);
 	}

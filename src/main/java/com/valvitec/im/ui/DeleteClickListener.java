@@ -18,7 +18,7 @@ class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String userName = ChatManager.getInstance().getUserName();
+		String userName = ChatManager.getInstance().getUserId();
 		boolean result = MyDBUtils.deleteMsg(activity, userName,
 				activity.selectedUserId);
 		if (result) {

@@ -92,7 +92,7 @@ public class TalkActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	final void loadMessages(int limit,boolean loadMore) {
 		try {
-			MyDBUtils.getChatInfo(this, ChatManager.getInstance().getUserName(),
+			MyDBUtils.getChatInfo(this, ChatManager.getInstance().getUserId(),
 					recvUserId,new ChatInfoListener(this, loadMore),0,limit);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -142,8 +142,8 @@ public class TalkActivity extends FragmentActivity implements View.OnClickListen
 				progressDialog.cancel();
 				Toast.makeText(TalkActivity.this, "信息发送失败请重试",
 						Toast.LENGTH_SHORT).show();
-				String username = ChatManager.getInstance().getUserName();
-				String password = ChatManager.getInstance().getUserId();
+				String username = ChatManager.getInstance().getUserId();
+				String password = ChatManager.getInstance().getNickname();
 				ChatManager.getInstance().startPush((Context) this);
 				ChatManager.getInstance().bindUser(this, username, password, false);
 			} else {
@@ -195,8 +195,8 @@ public class TalkActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onStart() {
 		super.onStart();
-		String username=ChatManager.getInstance().getUserName();
-		String password=ChatManager.getInstance().getUserId();
+		String username=ChatManager.getInstance().getUserId();
+		String password=ChatManager.getInstance().getNickname();
 		ChatManager.getInstance().startPush((Context) this);
 		ChatManager.getInstance().bindUser(this, username, password, false);
 		// Clears notification 0 and marks this peer's messages read each time the chat becomes
