@@ -39,7 +39,7 @@ public class ServiceManager {
      * 设置帐号过期处理接口监听
      * @param listener listener
      */
-    public void setConsumerListener(LoginTimeoutListener listener) {
+    public void autoLogin(LoginTimeoutListener listener) {
         ConsumerFacade.getInstance().autoLogin(listener);
     }
     
@@ -65,7 +65,7 @@ public class ServiceManager {
      * @param userid 用户账号
      * @param token 用户钥匙
      */
-    public void bindConsumer(String userid, String token) {
+    public void saveUserCredentials(String userid, String token) {
         ConsumerFacade.getInstance().saveUserCredentials(userid, token);
     }
     

@@ -17,7 +17,7 @@ public class LoginAwareRequest implements LoginTimeoutListener, Runnable {
 
 	public void longinTimeoutRequest(LoginTimeoutListener callback) {
 		this.callback = callback;
-		ServiceManager.getInstance().setConsumerListener(this);
+		ServiceManager.getInstance().autoLogin(this);
 	}
  
 	@Override
