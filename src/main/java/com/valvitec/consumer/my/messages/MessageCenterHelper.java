@@ -27,8 +27,8 @@ public class MessageCenterHelper {
         context.startActivity(new Intent(context, MessageCenterActivity.class));
     }
 
-    public void openForwardPage(FragmentActivity activity, String str1, String str2, String str3) {
-        ConsumerFacade2.getInstance().openShopDetail(activity,str1,str2,str3);
+    public void openShopDetail(FragmentActivity activity, String shopno, String shopname, String event) {
+        ConsumerFacade2.getInstance().openShopDetail(activity,shopno,shopname,event);
     }
     /**
      * 获取当前用户的userId
