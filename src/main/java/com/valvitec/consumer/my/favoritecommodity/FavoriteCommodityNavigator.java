@@ -37,10 +37,10 @@ public class FavoriteCommodityNavigator {
 				attachActivity, bean.getProductid(), requestCode);
 	}
 
-	public void openPage(FragmentActivity activity, String title,
-			String latitude, String longitude) {
+	public void openShopDetail(FragmentActivity activity, String shopno,
+			String shopname, String event) {
 		ConsumerFacade2.getInstance().openShopDetail(activity,
-				title, latitude, longitude);
+				shopno, shopname, event);
 	}
 
 	/**

@@ -196,7 +196,7 @@ public class AfterBuyOrderDetailActivity extends BaseActivity implements
                 break;
             case R.id.rl_order_shop_detail_row:
                 if (NetworkUtils.isNetworkAvailable(this)) {
-                    FavoriteCommodityNavigator.getInstance().openPage(this,
+                    FavoriteCommodityNavigator.getInstance().openShopDetail(this,
                             afterBuy.getShopid(), "", "");
                 }
                 break;
