@@ -45,8 +45,8 @@ public class BmsManager {
     /**
      * 跳转到订单列表
      */
-    public void openOrderList(Context activity,int pageIndex,int tab,int requestFlag){
-        ConsumerFacade2.getInstance().openOrderList(activity, pageIndex,tab, requestFlag);
+    public void openOrderList(Context activity,int pagetype,int fromflag,int requestFlag){
+        ConsumerFacade2.getInstance().openOrderList(activity, pagetype,fromflag, requestFlag);
     }
     
     /**
@@ -90,8 +90,8 @@ public class BmsManager {
     }
     
     
-	public void openOrderDetail(Context activity,String orderNo,int type, int requestFlag) {
-		ConsumerFacade2.getInstance().openOrderDetail(activity, orderNo,type, requestFlag);
+	public void openOrderDetail(Context activity,String orderid,int position, int requestFlag) {
+		ConsumerFacade2.getInstance().openOrderDetail(activity, orderid,position, requestFlag);
 	}
     
     public void openWallet(FragmentActivity activity){

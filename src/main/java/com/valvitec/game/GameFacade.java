@@ -47,8 +47,8 @@ public class GameFacade {
 		mContext.startActivity(intent);
 	}
 
-	public void showProtocol(Context mContext, GameRedCountR g, String cate) {
-		ConsumerFacade2.getInstance().openProtocol(mContext, g, cate);
+	public void showProtocol(Context mContext, GameRedCountR g, String url) {
+		ConsumerFacade2.getInstance().openProtocol(mContext, g, url);
 	}
 
 	public void openLoginFlow(FragmentActivity fmActivity, int fromflag, int requestCode) {

@@ -42,8 +42,8 @@ public class BuySendManager {
         activity.startActivity(intent);
     }
 
-    public void toSelectAddressActivity(Activity activity, int index, int requestCode){
-        ConsumerFacade2.getInstance().toSelectAddressActivity(activity, index,requestCode);
+    public void toSelectAddressActivity(Activity activity, int fromflag, int requestCode){
+        ConsumerFacade2.getInstance().toSelectAddressActivity(activity, fromflag,requestCode);
     }
 
 

@@ -32,10 +32,10 @@ public class ProductDetailNavigator {
         return instance;
     }
 
-    public void openPayment(Context context, ProductDetailInfo result, String orderfee,
-                            String expressfee, int promotion, String orderno, int tradetype, String shopno) {
-        ConsumerFacade2.getInstance().openPayment(context, result, orderfee, expressfee,
-                promotion, orderno, tradetype, shopno);
+    public void openPayment(Context context, ProductDetailInfo productInfo, String num,
+                            String type, int id, String shopid, int orderclass, String flag) {
+        ConsumerFacade2.getInstance().openPayment(context, productInfo, num, type,
+                id, shopid, orderclass, flag);
     }
 
     /**
@@ -50,8 +50,8 @@ public class ProductDetailNavigator {
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
-    public void openChat(Context context, String shopno, String shopname, int type) {
-        ConsumerFacade2.getInstance().openChat(context, shopno, shopname, type);
+    public void openChat(Context context, String recvUserId, String nikename, int producttype) {
+        ConsumerFacade2.getInstance().openChat(context, recvUserId, nikename, producttype);
     }
 
     public void openSeckillDetailFromFragment(Fragment fragment, String productId,
@@ -78,8 +78,8 @@ public class ProductDetailNavigator {
         ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
     }
 
-    public void openShopDetail(FragmentActivity activity, String shopno, String shopname, String event) {
-        ConsumerFacade2.getInstance().openShopDetail(activity, shopno, shopname, event);
+    public void openShopDetail(FragmentActivity activity, String shopId, String bigTypeId, String smallTypeId) {
+        ConsumerFacade2.getInstance().openShopDetail(activity, shopId, bigTypeId, smallTypeId);
     }
 
     public void openProductDetailFromActivity(FragmentActivity activity, String productId, int fromFlag) {

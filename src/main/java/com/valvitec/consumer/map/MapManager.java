@@ -22,8 +22,8 @@ public class MapManager {
         return instance;
     }
 
-    public void openCitySelection(Activity activity, int requestCode, String regionId) {
-        ConsumerFacade2.getInstance().openCitySelection(activity, requestCode, regionId);
+    public void openCitySelection(Activity activity, int requestCode, String cityName) {
+        ConsumerFacade2.getInstance().openCitySelection(activity, requestCode, cityName);
     }
 
     /**
@@ -41,8 +41,8 @@ public class MapManager {
     /**
      * Opens the ConsumerFacade2 login flow with the given requestCode and resultCode.
      */
-    public void toLoginFromActivity(FragmentActivity activity, int requestCode, int resultCode) {
-        ConsumerFacade2.getInstance().toLoginFromActivity(activity, requestCode, resultCode);
+    public void toLoginFromActivity(FragmentActivity activity, int fromflag, int requestCode) {
+        ConsumerFacade2.getInstance().toLoginFromActivity(activity, fromflag, requestCode);
     }
 
     /**

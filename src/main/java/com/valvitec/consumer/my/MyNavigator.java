@@ -78,12 +78,12 @@ public class MyNavigator {
     /**
      * 打开红包
      */
-    public void openProtocol(Context context, GameRedCountR result, String cate) {
-        ConsumerFacade2.getInstance().openProtocol(context, result, cate);
+    public void openProtocol(Context context, GameRedCountR result, String url) {
+        ConsumerFacade2.getInstance().openProtocol(context, result, url);
     }
 
-    public void openChat(Context context, String shopno, String shopname, int type) {
-        ConsumerFacade2.getInstance().openChat(context, shopno, shopname, type);
+    public void openChat(Context context, String recvUserId, String nikename, int producttype) {
+        ConsumerFacade2.getInstance().openChat(context, recvUserId, nikename, producttype);
     }
 
     /**

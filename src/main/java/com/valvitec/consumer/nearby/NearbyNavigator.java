@@ -47,8 +47,8 @@ public class NearbyNavigator {
 		ConsumerFacade2.getInstance().openMapLocation(context, latitude, longitude, shopname, ismall);
 	}
 
-	public void openSpecialOffer(Context context, Fragment from, NearbyShopBean weizhiShop, String cate, int index, int type) {
-		ConsumerFacade2.getInstance().openSpecialOffer(context, from, weizhiShop, cate, index, type);
+	public void openSpecialOffer(Context context, Fragment from, NearbyShopBean shop, String keyword, int index, int type) {
+		ConsumerFacade2.getInstance().openSpecialOffer(context, from, shop, keyword, index, type);
 	}
 
 	/**
@@ -62,8 +62,8 @@ public class NearbyNavigator {
 		context.startActivity(intent);
 	}
 
-	public void openChat(Context context, String shopno, String shopname, int type) {
-		ConsumerFacade2.getInstance().openChat(context, shopno, shopname, type);
+	public void openChat(Context context, String recvUserId, String nikename, int producttype) {
+		ConsumerFacade2.getInstance().openChat(context, recvUserId, nikename, producttype);
 	}
 
 	public void openSearchResult(Context context, String searchkey, String channel, String shopno, int recheckReqcode, int resultcode) {
@@ -74,12 +74,12 @@ public class NearbyNavigator {
 		activity.startActivity(new Intent(activity, SelectPaymentActivity.class));
 	}
 
-	public void openCartPage(FragmentActivity activity, int result) {
-		ConsumerFacade2.getInstance().openCartPage(activity, result);
+	public void openCartPage(FragmentActivity activity, int requestCode) {
+		ConsumerFacade2.getInstance().openCartPage(activity, requestCode);
 	}
 
-	public void toSelectAddressActivity(FragmentActivity activity, int index, int requestCode) {
-		ConsumerFacade2.getInstance().toSelectAddressActivity(activity, index, requestCode);
+	public void toSelectAddressActivity(FragmentActivity activity, int fromflag, int requestCode) {
+		ConsumerFacade2.getInstance().toSelectAddressActivity(activity, fromflag, requestCode);
 	}
 
 	/**
@@ -92,8 +92,8 @@ public class NearbyNavigator {
 		activity.startActivity(intent);
 	}
 
-	public void openExchange(FragmentActivity activity, LiveExchangeProductR buySendProduct, String buysendno, String give) {
-		ConsumerFacade2.getInstance().openLiveExchange(activity, buySendProduct, buysendno, give);
+	public void openExchange(FragmentActivity activity, LiveExchangeProductR productBean, String shopname, String shopid) {
+		ConsumerFacade2.getInstance().openLiveExchange(activity, productBean, shopname, shopid);
 	}
 
 	public void openSearch(FragmentActivity activity, String searchNearbyShopHotTag) {
@@ -109,12 +109,12 @@ public class NearbyNavigator {
 		ShopDetailNavigator.getInstance().openShopDetail(activity, crownholder_desc, distance, showLoading);
 	}
 
-	public void openShopCategoryBy(FragmentActivity activity, String shopno, String shopname, String branshopno, String branshopname, String shopcategory, int mark) {
-		ConsumerFacade2.getInstance().openShopCategoryBy(activity, shopno, shopname, branshopno, branshopname, shopcategory, mark);
+	public void openShopCategoryBy(FragmentActivity activity, String lat, String lon, String upShopId, String bigCategory, String smallCategory, int requestCode) {
+		ConsumerFacade2.getInstance().openShopCategoryBy(activity, lat, lon, upShopId, bigCategory, smallCategory, requestCode);
 	}
 
-	public void openHotCitySelection(FragmentActivity activity, boolean isAdd, String productname, int i) {
-		ConsumerFacade2.getInstance().openHotCitySelection(activity, isAdd, productname, i);
+	public void openHotCitySelection(FragmentActivity activity, boolean isOpenCity, String cityName, int requestCode) {
+		ConsumerFacade2.getInstance().openHotCitySelection(activity, isOpenCity, cityName, requestCode);
 	}
 
 	public void runAsyncTask(String event) {

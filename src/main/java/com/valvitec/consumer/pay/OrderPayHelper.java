@@ -43,20 +43,20 @@ public class OrderPayHelper {
         return instance;
     }
 
-    public void openBmsPage(Context context, int source) {
-        ConsumerFacade2.getInstance().openBmsPage(context, source);
+    public void openBmsPage(Context context, int fromFlag) {
+        ConsumerFacade2.getInstance().openBmsPage(context, fromFlag);
     }
 
-    public void openOrderList(Context context, int page, int tab, int requestCode) {
-        ConsumerFacade2.getInstance().openOrderList(context, page, tab, requestCode);
+    public void openOrderList(Context context, int page, int fromflag, int requestCode) {
+        ConsumerFacade2.getInstance().openOrderList(context, page, fromflag, requestCode);
     }
 
-    public void startCountDownWithOrderIds(Context context, String key, int source) {
-        ConsumerFacade2.getInstance().startCountDownWithOrderIds(context, key, source);
+    public void startCountDownWithOrderIds(Context context, String orderIds, int requestFlag) {
+        ConsumerFacade2.getInstance().startCountDownWithOrderIds(context, orderIds, requestFlag);
     }
 
-    public void openQrCapture(FragmentActivity activity, int requestCode) {
-        ConsumerFacade2.getInstance().openQrCapture(activity, requestCode);
+    public void openQrCapture(FragmentActivity activity, int fromNearbyPage) {
+        ConsumerFacade2.getInstance().openQrCapture(activity, fromNearbyPage);
     }
 
     public void openLoginFlow(FragmentActivity activity, int fromflag, int requestCode) {

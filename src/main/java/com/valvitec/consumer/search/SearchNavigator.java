@@ -57,20 +57,20 @@ public class SearchNavigator {
         context.startActivity(i);
     }
 
-    public void openCommodityDetailForActivity(FragmentActivity context, String shopname, int flag) {
-        ConsumerFacade2.getInstance().openCommodityDetailForActivity(context, shopname, flag);
+    public void openCommodityDetailForActivity(FragmentActivity context, String productId, int flag) {
+        ConsumerFacade2.getInstance().openCommodityDetailForActivity(context, productId, flag);
     }
 
-    public void openSearchShopsByName(FragmentActivity context, String cityname, String cate, int flag) {
-        ConsumerFacade2.getInstance().openSearchShopsByName(context, cityname, cate, flag);
+    public void openSearchShopsByName(FragmentActivity context, String marketid, String keyword, int flag) {
+        ConsumerFacade2.getInstance().openSearchShopsByName(context, marketid, keyword, flag);
     }
 
-    public void openShopDetail(FragmentActivity context, String shopno, String shopname, String event) {
-        ConsumerFacade2.getInstance().openShopDetail(context, shopno, shopname, event);
+    public void openShopDetail(FragmentActivity context, String shopId, String bigTypeId, String smallTypeId) {
+        ConsumerFacade2.getInstance().openShopDetail(context, shopId, bigTypeId, smallTypeId);
     }
 
-    public void openCommodityFilter(FragmentActivity context, String searchkey, String channel, String shopno, int flag) {
-        ConsumerFacade2.getInstance().openCommodityFilter(context, searchkey, channel, shopno, flag);
+    public void openCommodityFilter(FragmentActivity context, String marketid, String keyword, String wzCategory, int flag) {
+        ConsumerFacade2.getInstance().openCommodityFilter(context, marketid, keyword, wzCategory, flag);
     }
 
 
@@ -97,11 +97,11 @@ public class SearchNavigator {
         NearbyNavigator.getInstance().openPayByKey(context, keyword);
     }
 
-    public void startBuySendShop(FragmentActivity activity, String sharename) {
-        ConsumerFacade2.getInstance().startBuySendShop((Context) activity, sharename);
+    public void startBuySendShop(FragmentActivity activity, String keyword) {
+        ConsumerFacade2.getInstance().startBuySendShop((Context) activity, keyword);
     }
 
-    public void openBuySendProduct(FragmentActivity activity, String str) {
-        ConsumerFacade2.getInstance().openBuySendProduct(activity, str);
+    public void openBuySendProduct(FragmentActivity activity, String searchText) {
+        ConsumerFacade2.getInstance().openBuySendProduct(activity, searchText);
     }
 }

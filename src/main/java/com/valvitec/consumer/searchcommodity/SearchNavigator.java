@@ -36,9 +36,9 @@ public class SearchNavigator {
         return ConsumerFacade2.getInstance().getCityId2(cityName2, regionId);
     }
 
-    public void toSelectAddressActivity(Activity activity, int index, int requestCode) {
+    public void toSelectAddressActivity(Activity activity, int fromflag, int requestCode) {
         ConsumerFacade2.getInstance().toSelectAddressActivity(activity,
-                index, requestCode);
+                fromflag, requestCode);
     }
 
     /**
@@ -60,23 +60,23 @@ public class SearchNavigator {
                 recheckReqcode, resultcode);
     }
 
-    public void openCommodityDetail(Fragment f, String shopname, int open_search_page) {
-        ConsumerFacade2.getInstance().openCommodityDetail(f, shopname, open_search_page);
+    public void openCommodityDetail(Fragment f, String productId, int open_search_page) {
+        ConsumerFacade2.getInstance().openCommodityDetail(f, productId, open_search_page);
     }
 
     /**
      * Forwards the result unchanged to ConsumerFacade2.openCartPage.
      */
-    public void openCartPage(FragmentActivity activity, int result) {
-        ConsumerFacade2.getInstance().openCartPage(activity, result);
+    public void openCartPage(FragmentActivity activity, int requestCode) {
+        ConsumerFacade2.getInstance().openCartPage(activity, requestCode);
     }
 
     public void openLoginFlow(FragmentActivity activity, int fromflag, int requestCode) {
         ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
     }
 
-    public void openCommodityDetailForActivity(FragmentActivity activity, String shopname, int openByMarketHome) {
-        ConsumerFacade2.getInstance().openCommodityDetailForActivity(activity, shopname,
+    public void openCommodityDetailForActivity(FragmentActivity activity, String productId, int openByMarketHome) {
+        ConsumerFacade2.getInstance().openCommodityDetailForActivity(activity, productId,
                 openByMarketHome);
     }
 

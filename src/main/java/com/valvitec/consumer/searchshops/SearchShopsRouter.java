@@ -44,9 +44,9 @@ public class SearchShopsRouter {
         return ConsumerFacade2.getInstance().getUserId();
     }
 
-    public void toSelectAddressActivity(Activity context, int index, int requestCode) {
+    public void toSelectAddressActivity(Activity context, int fromflag, int requestCode) {
 
-        ConsumerFacade2.getInstance().toSelectAddressActivity(context, index, requestCode);
+        ConsumerFacade2.getInstance().toSelectAddressActivity(context, fromflag, requestCode);
     }
 
     /**

@@ -29,8 +29,8 @@ public class SettingsManager {
 		ConsumerFacade2.getInstance().openUserProtocol(activity);
 	}
 	
-	public void startGuide(Activity activity, String sid) {
-		ConsumerFacade2.getInstance().startGuide(activity, sid);
+	public void startGuide(Activity activity, String fromFlag) {
+		ConsumerFacade2.getInstance().startGuide(activity, fromFlag);
 	}
 
 	public void openSettingsForResult(FragmentActivity context,

@@ -180,8 +180,8 @@ public void toCommodityDetailActivity(FragmentActivity fromActivity, String comm
         ConsumerFacade2.getInstance().toLoginFragment(fragment, isshow, login_style);
     }
 
-    public void toShoppingCartActivity(FragmentActivity fragmentActivity, int result) {
-        ConsumerFacade2.getInstance().openCartPage(fragmentActivity, result);
+    public void toShoppingCartActivity(FragmentActivity fragmentActivity, int requestCode) {
+        ConsumerFacade2.getInstance().openCartPage(fragmentActivity, requestCode);
     }
     
     /**

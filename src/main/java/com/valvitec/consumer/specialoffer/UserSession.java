@@ -36,20 +36,20 @@ public class UserSession {
 		ConsumerFacade2.getInstance().openLoginFlow(activity, fromflag, requestCode);
 	}
 
-	public void startIm(Context context, String shopid, String shopname, int type) {
-		ConsumerFacade2.getInstance().openChat(context, shopid, shopname, type);
+	public void startIm(Context context, String shopid, String nikename, int producttype) {
+		ConsumerFacade2.getInstance().openChat(context, shopid, nikename, producttype);
 	}
 
 	public void openShop(FragmentActivity activity, String shopid, String bigtypeid, String smalltypeid) {
 		ConsumerFacade2.getInstance().openShopDetail(activity, shopid, "", "");
 	}
 
-	public void openShopDetail(FragmentActivity activity, String shopid, String shopname, String event) {
-		ConsumerFacade2.getInstance().openShopDetail(activity, shopid, shopname, event);
+	public void openShopDetail(FragmentActivity activity, String shopid, String bigTypeId, String smallTypeId) {
+		ConsumerFacade2.getInstance().openShopDetail(activity, shopid, bigTypeId, smallTypeId);
 	}
 
 	// 以订单信息（JSON）进入支付页面
-	public void openPayByKey(FragmentActivity activity, String orderNo, int tradeType) {
-		ConsumerFacade2.getInstance().openPayByKey(activity, orderNo, tradeType);
+	public void openPayByKey(FragmentActivity activity, String orderNo, int requestCode) {
+		ConsumerFacade2.getInstance().openPayByKey(activity, orderNo, requestCode);
 	}
 }

@@ -37,10 +37,10 @@ public class FavoriteCommodityNavigator {
 				attachActivity, bean.getProductid(), requestCode);
 	}
 
-	public void openShopDetail(FragmentActivity activity, String shopno,
-			String shopname, String event) {
+	public void openShopDetail(FragmentActivity activity, String shopId,
+			String bigTypeId, String smallTypeId) {
 		ConsumerFacade2.getInstance().openShopDetail(activity,
-				shopno, shopname, event);
+				shopId, bigTypeId, smallTypeId);
 	}
 
 	/**

@@ -27,8 +27,8 @@ public class MessageCenterHelper {
         context.startActivity(new Intent(context, MessageCenterActivity.class));
     }
 
-    public void openShopDetail(FragmentActivity activity, String shopno, String shopname, String event) {
-        ConsumerFacade2.getInstance().openShopDetail(activity,shopno,shopname,event);
+    public void openShopDetail(FragmentActivity activity, String shopId, String bigTypeId, String smallTypeId) {
+        ConsumerFacade2.getInstance().openShopDetail(activity,shopId,bigTypeId,smallTypeId);
     }
     /**
      * 获取当前用户的userId

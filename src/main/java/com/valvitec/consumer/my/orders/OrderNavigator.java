@@ -118,19 +118,19 @@ public class OrderNavigator {
 	/**
 	 * 门店详情页
 	 * @param fragmentActivity
-	 * @param shopno:店铺id
-	 * @param shopname
-	 * @param event
+	 * @param shopId:店铺id
+	 * @param bigTypeId
+	 * @param smallTypeId
 	 */
-	public void openShopDetail(FragmentActivity fragmentActivity, String shopno, String shopname, String event) {
-		// Shop id, shop name and event are passed through unchanged. Callers may pass an empty
-		// shop name and event, as OrderShopClickListener does.
-		ConsumerFacade2.getInstance().openShopDetail(fragmentActivity, shopno, shopname, event);
+	public void openShopDetail(FragmentActivity fragmentActivity, String shopId, String bigTypeId, String smallTypeId) {
+		// All three are passed through unchanged. Callers may pass an empty bigTypeId and
+		// smallTypeId, as OrderShopClickListener does.
+		ConsumerFacade2.getInstance().openShopDetail(fragmentActivity, shopId, bigTypeId, smallTypeId);
 	}
 
 	// 打开点单详情
-	public void openLiveExchangeDetail(FragmentActivity fragmentActivity, String productid) {
-		ConsumerFacade2.getInstance().openLiveExchangeDetail(fragmentActivity, productid);
+	public void openLiveExchangeDetail(FragmentActivity fragmentActivity, String orderid) {
+		ConsumerFacade2.getInstance().openLiveExchangeDetail(fragmentActivity, orderid);
 	}
 
 	/**

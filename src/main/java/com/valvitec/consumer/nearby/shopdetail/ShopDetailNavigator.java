@@ -48,12 +48,12 @@ public class ShopDetailNavigator {
 				.openChat(context, city, centerShopId, type);
 	}
 
-	public void requestCartNum(CartNumCallback mainTask) {
-		ConsumerFacade2.getInstance().requestCartNum(mainTask);
+	public void requestCartNum(CartNumCallback cb) {
+		ConsumerFacade2.getInstance().requestCartNum(cb);
 	}
 
-	public void openBmsPage(Context context, int source) {
-		ConsumerFacade2.getInstance().openBmsPage(context, source);
+	public void openBmsPage(Context context, int fromFlag) {
+		ConsumerFacade2.getInstance().openBmsPage(context, fromFlag);
 	}
 
 	public void showShopFragment(Context context, Fragment parent,

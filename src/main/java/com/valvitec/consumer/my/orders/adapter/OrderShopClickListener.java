@@ -19,7 +19,7 @@ class OrderShopClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the shop page by shop id with empty shop name and event. The adapter's context
+		// Opens the shop page by shop id with empty bigTypeId and smallTypeId. The adapter's context
 		// must be a FragmentActivity.
 		OrderNavigator.getInstance().openShopDetail((FragmentActivity) adapter.context, info.getShopid(), "", "");
 
