@@ -451,7 +451,7 @@ public class ConsumerFacade2 {
 	 * 注册 统一处理登录超时
 	 */
 	public void autoLogin(LoginTimeoutListener listener) {
-		UserManager.getInstance().showPopup(listener);
+		UserManager.getInstance().autoLogin(listener);
 	}
 
 	/**
@@ -782,7 +782,7 @@ public class ConsumerFacade2 {
 	 * @param smallcategoryid
 	 * @param title
 	 */
-	public void openSearchShopsByCity(FragmentActivity fragmentActivity,
+	public void startShopsTypeResult(FragmentActivity fragmentActivity,
 			String bigcategoryid, String smallcategoryid, String title) {
 		SearchShopsRouter.getInstance().startShopsTypeResult(fragmentActivity,
 				bigcategoryid, smallcategoryid, title);
@@ -794,7 +794,7 @@ public class ConsumerFacade2 {
 	 * @param keyword
 	 * @param giveflag
 	 */
-	public void openSearchShopsByName(FragmentActivity fragmentActivity,
+	public void startSearchShopsResult(FragmentActivity fragmentActivity,
 			String marketid, String keyword, int giveflag) {
 		SearchShopsRouter.getInstance().startSearchShopsResult(fragmentActivity,
 				marketid, keyword, giveflag);
@@ -817,12 +817,12 @@ public class ConsumerFacade2 {
 	 * @param fragmentActivity
 	 * @param flag
 	 */
-	public void openConsigneeList(FragmentActivity fragmentActivity, int flag) {
+	public void openExchangeOrdersIfLoggedIn(FragmentActivity fragmentActivity, int flag) {
 		// Same rule as openConsigneeSelect: nothing opens for a logged-out user, and the caller
 		// gets no sign of it.
 		if (!isLoggedIn())
 			return;
-		BuyerInfoManager.getInstance().startSession(fragmentActivity, flag);
+		BuyerInfoManager.getInstance().openExchangeOrders(fragmentActivity, flag);
 	}
 
 	/**

@@ -39,9 +39,9 @@ public class ASyncTaskModuleMgr {
 	/**
 	 * Null or empty mobile sends nothing; the value becomes the shopId of the report.
 	 */
-	public void reportShopClick(String mobile) {
-		if(!TextUtils.isEmpty(mobile))
-			enqueue(new ShopClickTask(context, mobile, true));
+	public void reportShopClick(String shopId) {
+		if(!TextUtils.isEmpty(shopId))
+			enqueue(new ShopClickTask(context, shopId, true));
 	}
 	
 	// 第三方购票点击上报

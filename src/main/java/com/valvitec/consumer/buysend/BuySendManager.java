@@ -65,8 +65,8 @@ public class BuySendManager {
         activity.startActivity(new Intent(activity, FreeExchangeActivity.class));
     }
 
-    public void openConsigneeList(FragmentActivity activity, int fromflag) {
-        ConsumerFacade2.getInstance().openConsigneeList(activity, fromflag);
+    public void openExchangeOrdersIfLoggedIn(FragmentActivity activity, int fromflag) {
+        ConsumerFacade2.getInstance().openExchangeOrdersIfLoggedIn(activity, fromflag);
     }
 
     public void openLoginFlow(FragmentActivity activity, int fromFlag, int requestCode) {

@@ -221,7 +221,7 @@ public class BuyerInfoManager {
 		return ConsumerFacade2.getInstance().getUserId();
 	}
 
-	public void startSession(FragmentActivity activity,int from) {
+	public void openExchangeOrders(FragmentActivity activity,int from) {
 		ConsumerFacade2.getInstance().openExchangeOrders(activity, from);
 	}
 

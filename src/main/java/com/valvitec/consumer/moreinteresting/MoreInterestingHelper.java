@@ -38,8 +38,8 @@ public class MoreInterestingHelper {
 		return new PhoneContactDao(context);
 	}
 	
-	public void showMessage(Context context, String message, int type) {
-		GrouponNavigator.getInstance().openGraphicDetails(context, message, type);
+	public void openGraphicDetails(Context context, String imgUrl, int flag) {
+		GrouponNavigator.getInstance().openGraphicDetails(context, imgUrl, flag);
 	}
 	
 	public void openRecharge(FragmentActivity activity) {
@@ -62,14 +62,14 @@ public class MoreInterestingHelper {
 	}
 	
 	/**
-	 * 显示游戏红包次数
+	 * 打开红包游戏
 	 * */
 	public void openGameRed(Context context, GameRedCountR gameRedR){
 		ConsumerFacade2.getInstance().openGameRed(context, gameRedR);
 	}
 	
 	/**
-	 * 显示游戏红包次数后，跳转至被隐藏页面时，再次显示游戏红包入口
+	 * 打开游戏选图页面
 	 * */
 	public void openPicSelector(Context context, GameRedCountR gameRedR){
 		ConsumerFacade2.getInstance().openPicSelector(context, gameRedR);

@@ -64,7 +64,7 @@ public class OrderPayHelper {
     }
 
     /** 选择收货地址，requestCode 同时作为选择页的来源 */
-    public void openPaymentOptions(FragmentActivity activity, int requestCode) {
+    public void startChoice(FragmentActivity activity, int requestCode) {
         BuyerInfoManager.getInstance().startChoice(activity, requestCode);
     }
 

@@ -47,7 +47,7 @@ public class SearchNavigator {
         context.startActivity(i);
     }
 
-    public void startNearbySearch(FragmentActivity context, NearbyShopBean group, SearchShopsParamBean param) {
+    public void openMarketWithParams(FragmentActivity context, NearbyShopBean group, SearchShopsParamBean param) {
         NearbyNavigator.getInstance().openMarketWithParams(context, group, param);
     }
 
@@ -61,8 +61,8 @@ public class SearchNavigator {
         ConsumerFacade2.getInstance().openCommodityDetailForActivity(context, productId, flag);
     }
 
-    public void openSearchShopsByName(FragmentActivity context, String marketid, String keyword, int flag) {
-        ConsumerFacade2.getInstance().openSearchShopsByName(context, marketid, keyword, flag);
+    public void startSearchShopsResult(FragmentActivity context, String marketid, String keyword, int flag) {
+        ConsumerFacade2.getInstance().startSearchShopsResult(context, marketid, keyword, flag);
     }
 
     public void openShopDetail(FragmentActivity context, String shopId, String bigTypeId, String smallTypeId) {
@@ -92,9 +92,9 @@ public class SearchNavigator {
         return new SearchHistoryDao(context);
     }
 
-    public void startNearbyKeyword(FragmentActivity context, String keyword) {
+    public void openPayByKey(FragmentActivity context, String orderNo) {
         // Delegates to NearbyNavigator rather than ConsumerFacade2.
-        NearbyNavigator.getInstance().openPayByKey(context, keyword);
+        NearbyNavigator.getInstance().openPayByKey(context, orderNo);
     }
 
     public void startBuySendShop(FragmentActivity activity, String keyword) {

@@ -256,7 +256,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
                     if (ConsumerFacade2.getInstance().isLoggedIn()) {
                         NearbyNavigator.getInstance().openCartPage(this, 1);
                     } else {
-                        ShopDetailNavigator.getInstance().showNearbyList(this, 2, 0);
+                        ShopDetailNavigator.getInstance().toSelectAddressActivity(this, 2, 0);
                     }
                 } 
                 break;
@@ -420,7 +420,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
             	cartCount = cartCount + addCartNum;
             	m_CartNameTxt.setVisibility(View.VISIBLE);
                 m_CartNameTxt.setText(cartCount > 99 ? "99+" : cartCount + "");
-                ShopDetailNavigator.getInstance().selectTab(cartCount);
+                ShopDetailNavigator.getInstance().updateCartCount(cartCount);
                 m_AddCartImg.setVisibility(View.VISIBLE);
                 m_AddCartImg.startAnimation(mAnimation);             
                 break;

@@ -82,14 +82,14 @@ public class ShoppingMgr {
     
     
 	/**
-	 * Opens the facade's "my" page.
+	 * Opens the WZ coins exchange page.
 	 */
 	public void toChangeWzCoinsActivity(Activity activity){
 	    ConsumerFacade2.getInstance().openWZCoins(activity);
 	}
 	
 	public void toSearchShopsTypeResultActivity(FragmentActivity activity,String key,String first_cat, String second_cat){
-	    ConsumerFacade2.getInstance().openSearchShopsByCity(activity, key, first_cat, second_cat);
+	    ConsumerFacade2.getInstance().startShopsTypeResult(activity, key, first_cat, second_cat);
 	}
 	
 	public void toSearchProductResultActivity(FragmentActivity activity,String key,String first_cat, int flag){
@@ -133,14 +133,13 @@ public void toCommodityDetailActivity(FragmentActivity fromActivity, String comm
 	};
 
     /**
-     * Opens the nearby list for a result, passing skip_flag.
+     * Opens the QR scanner, passing skip_flag.
      */
     public void toCaptureActivity(FragmentActivity activity,int skip_flag) {
         ConsumerFacade2.getInstance().openQrCapture(activity, skip_flag);
     }
     
     public void toSelectPaymentActivity(FragmentActivity activity) {
-        // Opens the nearby list.
         ConsumerFacade2.getInstance().openSelectPayment(activity);
     }
     

@@ -127,8 +127,8 @@ public class UserManager implements RequestCallback {
         intent.putExtra("fromflag", fromflag);
         from.startActivityForResult(intent, requestCode);
     }
-    public void openConsigneeList(FragmentActivity activity ,final int flag) {
-        ConsumerFacade2.getInstance().openConsigneeList(activity,flag);
+    public void openExchangeOrdersIfLoggedIn(FragmentActivity activity ,final int flag) {
+        ConsumerFacade2.getInstance().openExchangeOrdersIfLoggedIn(activity,flag);
     }
 
     public void startLoginActivityForResult(FragmentActivity activity, int fromflag, int requestCode) {
@@ -166,7 +166,7 @@ public class UserManager implements RequestCallback {
         finishLogin();
     }
 
-    public void showPopup(LoginTimeoutListener listener) {
+    public void autoLogin(LoginTimeoutListener listener) {
         new AutoLoginHandler(listener).autoLogin();
     }
 

@@ -147,10 +147,10 @@ public class WalletNavigator {
     /**
      * 打开安全保障页面
      */
-    public void openSecurityPage(Context activity, String url, int requestCode) {
-        // Delegates to the groupon graphic details page, which shows the given url.
-        GrouponNavigator.getInstance().openGraphicDetails(activity, url,
-                requestCode);
+    public void openGraphicDetails(Context activity, String imgUrl, int flag) {
+        // Delegates to the groupon graphic details page, which shows the given imgUrl.
+        GrouponNavigator.getInstance().openGraphicDetails(activity, imgUrl,
+                flag);
     }
 
     /***

@@ -694,8 +694,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 			
 			
 		case addCartRequestCode:// 添加购物车结果
-           int totalCount=Integer.valueOf(quantityText.getText().toString())+ShopDetailNavigator.getInstance().getNearbyRadius();//加入购物车之后的数量
-			ShopDetailNavigator.getInstance().selectTab(totalCount);
+           int totalCount=Integer.valueOf(quantityText.getText().toString())+ShopDetailNavigator.getInstance().getCartCount();//加入购物车之后的数量
+			ShopDetailNavigator.getInstance().updateCartCount(totalCount);
 
 			if(totalCount==0)
 				cartCountText.setVisibility(View.INVISIBLE);

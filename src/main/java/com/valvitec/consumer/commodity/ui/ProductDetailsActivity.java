@@ -1164,11 +1164,11 @@ public class ProductDetailsActivity extends BaseActivity implements
 			}
 			switch (addressState) {
 			case 1:
-				OrderPayHelper.getInstance().openPaymentOptions(this,
+				OrderPayHelper.getInstance().startChoice(this,
 						4);
 				break;
 			case 2:
-				OrderPayHelper.getInstance().openPaymentOptions(this,
+				OrderPayHelper.getInstance().startChoice(this,
 						2);
 				break;
 			case 3:
@@ -1329,7 +1329,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		case 1003:
 			int count = ProductDetailNavigator.getInstance().getCartCount();
 			count++;
-			ShopDetailNavigator.getInstance().selectTab(count);
+			ShopDetailNavigator.getInstance().updateCartCount(count);
 			
 			if (count == 0) {
 				cartCountText.setVisibility(View.INVISIBLE);

@@ -107,7 +107,7 @@ public class ChoiceBuyerInfoActivity extends BaseActivity implements OnClickList
 	}
 	//兑换提交成功后关闭页面
 	private void finishWithAddress(int flag){
-		BuyerInfoManager.getInstance().startSession(this,1);
+		BuyerInfoManager.getInstance().openExchangeOrders(this,1);
 		finish();
 	}
 

@@ -275,8 +275,8 @@ public class SelectMyLocOnMapActivity extends BaseActivity implements
 			locationClient.start();
 		}
 
-		// The address list is fetched only once MapManager reports a location. Before that, the
-		// home, work and common buttons request one and refetch on REQUEST_LOGIN.
+		// The address list is fetched only once the user is logged in. Before that, the home,
+		// work and common buttons request a login and refetch on REQUEST_LOGIN.
 		if (MapManager.getInstance().isLoggedIn()) {
 			requestMyAddresses();
 		}

@@ -465,7 +465,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 		case 2001:
 			PayNoticeR payNotice=(PayNoticeR)object;
 			String url = payNotice.getUrl();
-			MoreInterestingHelper.getInstance().showMessage(this,url,1);
+			MoreInterestingHelper.getInstance().openGraphicDetails(this,url,1);
 			break;
 		}
 	}

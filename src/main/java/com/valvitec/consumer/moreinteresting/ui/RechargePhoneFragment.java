@@ -278,7 +278,7 @@ public class RechargePhoneFragment extends BaseTabFragment implements View.OnCli
 		case PAY_NOTICE_TASK:
 			PayNoticeR response3 = (PayNoticeR) result;
 			String  clientUrl = response3.getUrl();
-			MoreInterestingHelper.getInstance().showMessage(getActivity(),clientUrl,Toast.LENGTH_LONG);
+			MoreInterestingHelper.getInstance().openGraphicDetails(getActivity(),clientUrl,Toast.LENGTH_LONG);
 			break;
 
 		default:

@@ -85,8 +85,8 @@ public class OrderNavigator {
 	 * @param title
 	 * @param requestCode
 	 */
-	public void openOrderFromMyCenter(Context context, String businessurl, String title, int requestCode) {
-		MyNavigator.getInstance().openChat(context, businessurl, title, requestCode);
+	public void openChat(Context context, String recvUserId, String nikename, int producttype) {
+		MyNavigator.getInstance().openChat(context, recvUserId, nikename, producttype);
 	}
 	
 	/**

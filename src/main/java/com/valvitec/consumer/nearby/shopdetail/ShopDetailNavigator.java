@@ -34,18 +34,18 @@ public class ShopDetailNavigator {
 		return NearbyNavigator.getInstance().getMapManager();
 	}
 
-	public void setSearchKeyword(String keyword) {
-		NearbyNavigator.getInstance().runAsyncTask(keyword);
+	public void runAsyncTask(String event) {
+		NearbyNavigator.getInstance().runAsyncTask(event);
 	}
 
-	public void selectTab(int index) {
-		NearbyNavigator.getInstance().updateCartCount(index);
+	public void updateCartCount(int cartNum) {
+		NearbyNavigator.getInstance().updateCartCount(cartNum);
 	}
 
-	public void openNearbySearch(Context context, String city,
-			String centerShopId, int type) {
+	public void openChat(Context context, String recvUserId,
+			String nikename, int producttype) {
 		NearbyNavigator.getInstance()
-				.openChat(context, city, centerShopId, type);
+				.openChat(context, recvUserId, nikename, producttype);
 	}
 
 	public void requestCartNum(CartNumCallback cb) {
@@ -56,19 +56,19 @@ public class ShopDetailNavigator {
 		ConsumerFacade2.getInstance().openBmsPage(context, fromFlag);
 	}
 
-	public void showShopFragment(Context context, Fragment parent,
-			NearbyShopBean shopInfo, String key, int position, int mode) {
+	public void openSpecialOffer(Context context, Fragment parent,
+			NearbyShopBean shop, String keyword, int index, int type) {
 		NearbyNavigator.getInstance().openSpecialOffer(context, parent,
-				shopInfo, key, position, mode);
+				shop, keyword, index, type);
 	}
 
-	public void showNearbyList(FragmentActivity parent, int mode, int category) {
-		NearbyNavigator.getInstance().toSelectAddressActivity(parent, mode,
-				category);
+	public void toSelectAddressActivity(FragmentActivity parent, int fromflag, int requestCode) {
+		NearbyNavigator.getInstance().toSelectAddressActivity(parent, fromflag,
+				requestCode);
 	}
 
-	public void openNearbyShop(FragmentActivity parent, String shopName) {
-		NearbyNavigator.getInstance().openPayByKey(parent, shopName);
+	public void openPayByKey(FragmentActivity parent, String orderNo) {
+		NearbyNavigator.getInstance().openPayByKey(parent, orderNo);
 	}
 
 	/**
@@ -84,11 +84,11 @@ public class ShopDetailNavigator {
 		parent.startActivity(intent);
 	}
 
-	public String getCurrentCity() {
+	public String getUserId() {
 		return NearbyNavigator.getInstance().getUserId();
 	}
 
-	public boolean isLocationReady() {
+	public boolean isLoggedIn() {
 		return NearbyNavigator.getInstance().isLoggedIn();
 	}
 
@@ -96,7 +96,7 @@ public class ShopDetailNavigator {
 		return false;
 	}
 
-	public int getNearbyRadius() {
+	public int getCartCount() {
 		return NearbyNavigator.getInstance().getCartCount();
 	}
 }

@@ -348,7 +348,7 @@ public class GrouponorderActivity extends BaseActivity implements
 		case R.id.ll_groupon_order_address_empty:// 空地址
 		case R.id.ll_groupon_order_address_info:// 地址info
 			// 跳转地址列表
-			OrderPayHelper.getInstance().openPaymentOptions(this, REQUEST_ADDRESS);
+			OrderPayHelper.getInstance().startChoice(this, REQUEST_ADDRESS);
 			break;
 		case R.id.bt_groupon_order_submit:
 			// 验证地址

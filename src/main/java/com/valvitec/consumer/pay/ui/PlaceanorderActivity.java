@@ -425,11 +425,11 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.store_address_layout:
-			OrderPayHelper.getInstance().openPaymentOptions(PlaceanorderActivity.this,
+			OrderPayHelper.getInstance().startChoice(PlaceanorderActivity.this,
 					REQUEST_SELECT_STORE_ADDRESS);
 			break;
 		case R.id.order_address_layout:
-			OrderPayHelper.getInstance().openPaymentOptions(PlaceanorderActivity.this,
+			OrderPayHelper.getInstance().startChoice(PlaceanorderActivity.this,
 					REQUEST_SELECT_ADDRESS);
 			break;
 		case R.id.order_new_address_layout:

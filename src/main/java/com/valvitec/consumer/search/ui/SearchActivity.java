@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Only the shop mode requires a non-empty keyword. The isEmpty checks also guard a
                 // null searchType before equals.
                 if (!TextUtils.isEmpty(searchType) && searchType.equals("shop") && !TextUtils.isEmpty(keyword)) {
-                    SearchNavigator.getInstance().openSearchShopsByName(this, shopId, keyword, giveFlag);
+                    SearchNavigator.getInstance().startSearchShopsResult(this, shopId, keyword, giveFlag);
                 } else if (!TextUtils.isEmpty(searchType) && searchType.equals("product")) {
                     SearchNavigator.getInstance().openCommodityFilter(this, shopId,keyword,"",searchFlag);
                 } else if (!TextUtils.isEmpty(searchType) && searchType.equals("buysendshop")) {
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 MobclickAgent.onEvent(SearchActivity.this, "search_searchShop");
                 // The trimmed text is saved before navigating, so history holds what was searched.
                 saveHistory(searchInput.getText().toString().trim());
-                SearchNavigator.getInstance().openSearchShopsByName(this, shopId, searchInput.getText().toString().trim(), giveFlag);
+                SearchNavigator.getInstance().startSearchShopsResult(this, shopId, searchInput.getText().toString().trim(), giveFlag);
                 finish(); // 搜索店铺
                 break;
             case R.id.search_product:

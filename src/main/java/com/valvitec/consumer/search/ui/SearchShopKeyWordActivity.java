@@ -177,7 +177,7 @@ public class SearchShopKeyWordActivity extends BaseActivity implements View.OnCl
             e.printStackTrace();
             return false;
         }
-        SearchNavigator.getInstance().startNearbyKeyword(this,jsonObject.toString());
+        SearchNavigator.getInstance().openPayByKey(this,jsonObject.toString());
         return isOK;
     }
 

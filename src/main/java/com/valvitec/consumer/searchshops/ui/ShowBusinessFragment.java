@@ -379,7 +379,7 @@ public class ShowBusinessFragment extends BaseTabFragment implements AdapterView
 							shopsBean.getBigtypeid(),
 							shopsBean.getSmalltypeid());
 				} else {
-					SearchNavigator.getInstance().startNearbySearch(getActivity(), shopsBean, null);
+					SearchNavigator.getInstance().openMarketWithParams(getActivity(), shopsBean, null);
 				}
 			}
 		}

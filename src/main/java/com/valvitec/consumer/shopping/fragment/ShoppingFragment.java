@@ -1135,7 +1135,7 @@ public class ShoppingFragment extends BaseTabFragment implements View.OnClickLis
             } else if ("3".equals(type)) {
                 SearchNavigator.getInstance().openCommodityFilter(getActivity(), "", value, "", 0);
             } else if ("4".equals(type)) {
-                SearchNavigator.getInstance().openSearchShopsByName(getActivity(), "", value, 0);
+                SearchNavigator.getInstance().startSearchShopsResult(getActivity(), "", value, 0);
             }
 
         }

@@ -345,7 +345,7 @@ public class BusinessTypeFragment extends BaseTabFragment implements
 						getActivity(), tShopBean.getShopid(),
 						tShopBean.getBigtypeid(), tShopBean.getSmalltypeid());
 			} else {
-				SearchNavigator.getInstance().startNearbySearch(getActivity(),
+				SearchNavigator.getInstance().openMarketWithParams(getActivity(),
 						tShopBean, searchShopsParam(m_CurSearchType));
 			}
 

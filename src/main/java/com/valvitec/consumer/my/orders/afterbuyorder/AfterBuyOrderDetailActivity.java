@@ -189,7 +189,7 @@ public class AfterBuyOrderDetailActivity extends BaseActivity implements
                         return;
                     }
 
-                    OrderNavigator.getInstance().openOrderFromMyCenter(this,
+                    OrderNavigator.getInstance().openChat(this,
                             afterBuy.getShopid(), afterBuy.getBusshopname(),
                             1);
                 }

@@ -377,7 +377,7 @@ public class RetailOrderDetailsActivity extends BaseActivity implements View.OnC
                 MobclickAgent.onEvent(this,"my_resale_detail_cecall");
                 // Without a network the tap does nothing and shows no message.
                 if (!NetworkUtils.isNetworkAvailable(this)) return;
-                OrderNavigator.getInstance().openOrderFromMyCenter(this, orderInfo.getShopid(), orderInfo.getBusshopname(), 1);
+                OrderNavigator.getInstance().openChat(this, orderInfo.getShopid(), orderInfo.getBusshopname(), 1);
                 break;
 
         }

@@ -276,7 +276,7 @@ public class MarketBusinessFragment extends BaseTabFragment implements
                 SearchNavigator.getInstance().openShopDetail(getActivity(), tEntity.getShopid(),
                         tEntity.getBigtypeid(), tEntity.getSmalltypeid());
             } else {
-                SearchNavigator.getInstance().startNearbySearch(getActivity(), tEntity, null);
+                SearchNavigator.getInstance().openMarketWithParams(getActivity(), tEntity, null);
             }
         }
     }

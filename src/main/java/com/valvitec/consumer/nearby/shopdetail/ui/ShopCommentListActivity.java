@@ -166,13 +166,13 @@ public class ShopCommentListActivity extends BaseActivity implements View.OnClic
 				}
 				// Writing a comment needs a location. Otherwise the nearby list opens with
 				// requestCodeLogin, whose result only breaks out of the switch.
-				if (ShopDetailNavigator.getInstance().isLocationReady())
+				if (ShopDetailNavigator.getInstance().isLoggedIn())
 				{
 					startCommentActivity(ShopCommentListActivity.this, requestCodeComment, shopId, distance);
 				}
 				else
 				{
-					ShopDetailNavigator.getInstance().showNearbyList(this, 2, requestCodeLogin);
+					ShopDetailNavigator.getInstance().toSelectAddressActivity(this, 2, requestCodeLogin);
 				}
 				break;
 			case R.id.title_back_layout:

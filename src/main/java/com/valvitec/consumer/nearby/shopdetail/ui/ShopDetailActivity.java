@@ -108,8 +108,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         shopParam.m_Shopid = shopid;
         shopParam.m_Bigtypeid = bigtype;
         shopParam.m_Smalltypeid = smalltype;
-        shopParam.mIsUserLogin = ShopDetailNavigator.getInstance().isLocationReady();
-        shopParam.mUserId = ShopDetailNavigator.getInstance().getCurrentCity();
+        shopParam.mIsUserLogin = ShopDetailNavigator.getInstance().isLoggedIn();
+        shopParam.mUserId = ShopDetailNavigator.getInstance().getUserId();
 
     }
     /**
@@ -416,11 +416,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
     /**
-     * The shop id is stored through setSearchKeyword on the navigator.
+     * Reports the shop click through runAsyncTask on the navigator.
      */
-    private void rememberShopId(String shopid)
+    private void reportShopClick(String shopid)
     {
-        ShopDetailNavigator.getInstance().setSearchKeyword(shopid);
+        ShopDetailNavigator.getInstance().runAsyncTask(shopid);
     }
 
     /**
@@ -526,7 +526,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
             return false;
         }
-        ShopDetailNavigator.getInstance().openNearbyShop(ShopDetailActivity.this, json.toString());
+        ShopDetailNavigator.getInstance().openPayByKey(ShopDetailActivity.this, json.toString());
         return status;
     }
     
@@ -617,11 +617,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 //start chat window
                 if (NetworkUtils.isNetworkAvailable(ShopDetailActivity.this))
                 {
-                    if (!ShopDetailNavigator.getInstance().isLocationReady())
+                    if (!ShopDetailNavigator.getInstance().isLoggedIn())
                     {
                         // 10101 is passed as the request code, and onActivityResult has no case
                         // for it.
-                        ShopDetailNavigator.getInstance().showNearbyList(ShopDetailActivity.this, 2, 10101);
+                        ShopDetailNavigator.getInstance().toSelectAddressActivity(ShopDetailActivity.this, 2, 10101);
                     }
                     else
                     {
@@ -629,7 +629,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                         {
                             if (shopParam.mIsBelong)
                             {
-                                ShopDetailNavigator.getInstance().openNearbySearch(ShopDetailActivity.this, shopParam.m_Shopid, shopParam.mNickname, 1);
+                                ShopDetailNavigator.getInstance().openChat(ShopDetailActivity.this, shopParam.m_Shopid, shopParam.mNickname, 1);
                             }
                             else
                             {
@@ -655,7 +655,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     {
                         // After login returns OK, onActivityResult opens the comment screen
                         // itself.
-                        ShopDetailNavigator.getInstance().showNearbyList(ShopDetailActivity.this, 2, shopCommentRequestCode);
+                        ShopDetailNavigator.getInstance().toSelectAddressActivity(ShopDetailActivity.this, 2, shopCommentRequestCode);
                     }
                 }
                 break;
@@ -664,7 +664,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 {
                     if (!shopParam.mIsUserLogin)
                     {
-                        ShopDetailNavigator.getInstance().showNearbyList(ShopDetailActivity.this, 2, praiseLoginRequestCode);
+                        ShopDetailNavigator.getInstance().toSelectAddressActivity(ShopDetailActivity.this, 2, praiseLoginRequestCode);
                     }
                     else
                     {
@@ -695,7 +695,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 else
                 {
-                    ShopDetailNavigator.getInstance().showNearbyList(this, 2, loginRequestCode);
+                    ShopDetailNavigator.getInstance().toSelectAddressActivity(this, 2, loginRequestCode);
                 }
                 break;
             case R.id.title_option_btn:
@@ -703,7 +703,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 {
                     if (!shopParam.mIsUserLogin)
                     {
-                        ShopDetailNavigator.getInstance().showNearbyList(this, 2, joinLoginRequestCode);
+                        ShopDetailNavigator.getInstance().toSelectAddressActivity(this, 2, joinLoginRequestCode);
                     }
                     else
                     {
@@ -726,7 +726,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     }
                     else
                     {
-                        ShopDetailNavigator.getInstance().showNearbyList(this, 2, loginRequestCode);
+                        ShopDetailNavigator.getInstance().toSelectAddressActivity(this, 2, loginRequestCode);
                     }
                 }
                 
@@ -939,13 +939,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     protected void onResume()
     {
         super.onResume();
-        boolean isUserLogin = ShopDetailNavigator.getInstance().isLocationReady();
+        boolean isUserLogin = ShopDetailNavigator.getInstance().isLoggedIn();
         // A login change made on another screen triggers a reload with id 2, so the like and vip
         // flags match the current user.
         if(shopParam.mIsUserLogin != isUserLogin)
         {
             shopParam.mIsUserLogin = isUserLogin;
-            shopParam.mUserId = ShopDetailNavigator.getInstance().getCurrentCity();
+            shopParam.mUserId = ShopDetailNavigator.getInstance().getUserId();
             
             requestShopInfo(2);
         }
@@ -959,13 +959,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         setIntent(intent);
         loadIntentParams();
         requestShopInfo(1);
-        rememberShopId(shopParam.m_Shopid);
+        reportShopClick(shopParam.m_Shopid);
     }
 	@Override
 	protected void processLogic()
 	{
 		// Id 1 routes the response to the first-load branch of onFinish.
 		requestShopInfo(1);
-        rememberShopId(shopParam.m_Shopid);
+        reportShopClick(shopParam.m_Shopid);
 	}
 }

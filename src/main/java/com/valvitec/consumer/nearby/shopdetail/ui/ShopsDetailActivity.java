@@ -210,7 +210,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void processLogic() {
         requestShopInfo(shopInfoCode);
-        setSearchKeyword(detailParam.m_Shopid);
+        reportShopClick(detailParam.m_Shopid);
         // previousTab and currentTab are both 0 here, so the indicator does not slide on first
         // display.
         switchTab(btnTabDetail, previousTab, currentTab);
@@ -223,7 +223,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         super.onFinish(requestName, requestCode, result);
         // The badge is refreshed on every response, whatever the request. Counts above 99 are
         // shown as "99+", and 0 hides the badge while keeping its space.
-        int cartBadgeCount = ShopDetailNavigator.getInstance().getNearbyRadius();
+        int cartBadgeCount = ShopDetailNavigator.getInstance().getCartCount();
         if (cartBadgeCount == 0) {
             cartBadgeText.setVisibility(View.INVISIBLE);
         } else {
@@ -314,8 +314,8 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
             case addCartCode:
                 // pendingCartCount is added to the stored total, and the sum becomes the new
                 // stored cart count.
-                int count = ShopDetailNavigator.getInstance().getNearbyRadius() + pendingCartCount;
-                ShopDetailNavigator.getInstance().selectTab(count);
+                int count = ShopDetailNavigator.getInstance().getCartCount() + pendingCartCount;
+                ShopDetailNavigator.getInstance().updateCartCount(count);
                 if (count == 0) {
                     cartBadgeText.setVisibility(View.INVISIBLE);
                 } else {
@@ -580,7 +580,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         this.detailParam.m_Shopid = shopid;
         this.detailParam.m_Bigtypeid = m_bigTypeid;
         this.detailParam.m_Smalltypeid = m_smallypeid;
-        this.detailParam.mIsUserLogin = ShopDetailNavigator.getInstance().isLocationReady();
+        this.detailParam.mIsUserLogin = ShopDetailNavigator.getInstance().isLoggedIn();
         this.detailParam.mUserId = UserManager.getInstance().getUserId();
     }
 
@@ -589,7 +589,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         MobclickAgent.onPageStart("商户详情");
         MobclickAgent.onResume(this);
-        boolean isLogin = ShopDetailNavigator.getInstance().isLocationReady();
+        boolean isLogin = ShopDetailNavigator.getInstance().isLoggedIn();
         // This catches a login or logout that happened elsewhere and reloads the shop with the new
         // user.
         if (detailParam.mIsUserLogin != isLogin) {
@@ -624,8 +624,8 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void setSearchKeyword(String keyword) {
-        ShopDetailNavigator.getInstance().setSearchKeyword(keyword);
+    private void reportShopClick(String shopid) {
+        ShopDetailNavigator.getInstance().runAsyncTask(shopid);
     }
 
 
@@ -681,7 +681,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     break;
                 }
-                if (!ShopDetailNavigator.getInstance().isLocationReady()) {
+                if (!ShopDetailNavigator.getInstance().isLoggedIn()) {
                     UserManager.getInstance().startLoginActivityForResult(ShopsDetailActivity.this,
                             2, loginRequestCode);
                 } else {
@@ -693,7 +693,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                                             "该商户暂不支持即时通讯",
                                             Toast.LENGTH_SHORT);
                         } else {
-                            ShopDetailNavigator.getInstance().openNearbySearch(this, detailParam.m_Shopid,
+                            ShopDetailNavigator.getInstance().openChat(this, detailParam.m_Shopid,
                                     detailParam.mNickname, 1);
                         }
                     }
@@ -1098,7 +1098,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
             // Returns false if building the JSON fails, and then the pay screen is not opened.
             return false;
         }
-        ShopDetailNavigator.getInstance().openNearbyShop(this, jsonObj.toString());
+        ShopDetailNavigator.getInstance().openPayByKey(this, jsonObj.toString());
         return res;
     }
 
@@ -1152,7 +1152,7 @@ public class ShopsDetailActivity extends BaseActivity implements View.OnClickLis
                 case loginRequestCode:
                     // Reloads for the signed-in user with loginRequestCode so the response takes
                     // the same path as the first load.
-                    detailParam.mIsUserLogin = ShopDetailNavigator.getInstance().isLocationReady();
+                    detailParam.mIsUserLogin = ShopDetailNavigator.getInstance().isLoggedIn();
                     detailParam.mUserId = UserManager.getInstance().getUserId();
                     requestShopInfo(loginRequestCode);
                     break;

@@ -15,7 +15,7 @@ class ShopsDetailCartListener implements CartNumCallback {
     public void onResponse(boolean success, int reason) {
         // A failed callback leaves the badge as it was.
         if (success) {
-            int cartNum = ShopDetailNavigator.getInstance().getNearbyRadius();
+            int cartNum = ShopDetailNavigator.getInstance().getCartCount();
             if (cartNum == 0) {
                 // INVISIBLE hides the badge but keeps its layout space.
                 activity.cartBadgeText.setVisibility(View.INVISIBLE);

@@ -193,7 +193,7 @@ public class SubmitShopInfoErrorActivity extends BaseActivity implements View.On
 		// ---------------------------------
 		// 3 获取Intent 用户/店铺id
 		// ---------------------------------
-		userId = ShopDetailNavigator.getInstance().getCurrentCity();
+		userId = ShopDetailNavigator.getInstance().getUserId();
 		shopId = getIntent().getStringExtra("shopid");
 
 	}

@@ -110,7 +110,7 @@ public class ShopDetailFragment extends BaseTabFragment implements View.OnClickL
 	}
 	
 	private void rememberShop(String shopName) {
-		ShopDetailNavigator.getInstance().setSearchKeyword(shopName);
+		ShopDetailNavigator.getInstance().runAsyncTask(shopName);
 	}
 
 	private void requestRecommend() {
@@ -201,12 +201,12 @@ public class ShopDetailFragment extends BaseTabFragment implements View.OnClickL
 			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "shopDetail_errorRecovery");
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				// Logged-in users go straight to the error report. Others go through
-				// showNearbyList with the activity's loginRequestCode. When offline, a tap does
+				// toSelectAddressActivity with the activity's loginRequestCode. When offline, a tap does
 				// nothing beyond the event call.
 				if(detailParam.mIsUserLogin){
 					openErrorReport(detailParam.m_Shopid);
 				}else{
-					ShopDetailNavigator.getInstance().showNearbyList(
+					ShopDetailNavigator.getInstance().toSelectAddressActivity(
 							getActivity(), 2,
 							((ShopsDetailActivity) getActivity()).loginRequestCode);
 				}
