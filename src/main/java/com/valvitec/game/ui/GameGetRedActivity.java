@@ -212,11 +212,11 @@ public class GameGetRedActivity extends BaseActivity implements OnClickListener 
                 // Stored for the protocol reply (1000), which is requested only from this branch.
                 // That guarantees redCount is set before that reply arrives.
                 redCount = (GameRedCountR) resObj;
-                String sessionKey = MoreInterestingHelper.getInstance().getAgreeGame();
+                String agreeGame = MoreInterestingHelper.getInstance().getAgreeGame();
                 // Only when getAgreeGame returns "1" is the count handled here. Otherwise the game
                 // protocol is fetched first. The limit of 72 matches GameActivity's final stage.
-                if ("1".equals(sessionKey)) {
-                    // 游戏会话为空
+                if ("1".equals(agreeGame)) {
+                    // 头像为空
                     if (TextUtils.isEmpty(GameFacade.getInstance().getAvatarUrl())) {
                         MoreInterestingHelper.getInstance().openPicSelector(this, redCount);
                     } else {
