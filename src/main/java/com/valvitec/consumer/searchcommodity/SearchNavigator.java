@@ -65,7 +65,7 @@ public class SearchNavigator {
     }
 
     /**
-     * Forwards the result unchanged to ConsumerFacade2.openCartPage.
+     * Forwards the request code unchanged to ConsumerFacade2.openCartPage.
      */
     public void openCartPage(FragmentActivity activity, int requestCode) {
         ConsumerFacade2.getInstance().openCartPage(activity, requestCode);
