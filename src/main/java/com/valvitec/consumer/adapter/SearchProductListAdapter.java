@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.bean2.response.NearAllProductBean;
 import com.valvitec.consumer.util.Constant;
 import com.valvitec.consumer.baseui.view.RotateTextView;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.util.Constant;
 

@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.bean2.NearbyShopBean;
 import com.valvitec.consumer.ui.third.GuideLoginAcitivity;
 import com.valvitec.consumer.util.CheckWebConnection;

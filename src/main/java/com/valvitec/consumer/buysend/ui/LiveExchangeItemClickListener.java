@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.valvitec.consumer.buysend.bean.FrEhgProductBean;
-import com.valvitec.consumer.pay.bean.LiveExchangeProductinfo;
 
 /**
  * Copies the tapped live product into a FrEhgProductBean and opens the detail screen with it under

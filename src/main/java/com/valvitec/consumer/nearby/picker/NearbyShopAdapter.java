@@ -28,7 +28,6 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.baseui.view.RotateTextView;
 import com.valvitec.consumer.config.ConsumerPrefs;
 import com.valvitec.consumer.nearby.NearbyNavigator;
-import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 
 import java.math.BigDecimal;

@@ -3,7 +3,6 @@ package com.valvitec.consumer.pay.adapter;
 import android.view.View;
 
 import com.valvitec.consumer.pay.bean.BuyShopInfo;
-import com.valvitec.consumer.pay.protocol.DeliveryType;
 
 /**
  * Bound to one shop's BuyShopInfo. The position is an index into that shop's delivery types list.

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.valvitec.consumer.recruit.bean.JobHotCategoriesBean;
 
 /**
  * 第三级分类适配器

@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.config.ConsumerPrefs;
-import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 
 import java.util.List;

@@ -3,7 +3,6 @@ package com.valvitec.consumer.search.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.valvitec.consumer.searchcommodity.bean.NearSearchWord;
 
 /**
  * Starts a search for the tapped history row through the fragment's listener.

@@ -3,7 +3,6 @@ package com.valvitec.consumer.search.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.valvitec.consumer.searchcommodity.bean.NearSearchWord;
 
 /**
  * Copies a tapped history word into the search box, picked from historyWords by list position.

@@ -22,7 +22,6 @@ import com.valvitec.common.net.SystemUtils;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.nearby.shopdetail.ShopDetailNavigator;
-import com.valvitec.consumer.searchcommodity.bean.NameRedWord;
 import com.valvitec.consumer.searchcommodity.bean.SearchProduct;
 
 import java.util.ArrayList;

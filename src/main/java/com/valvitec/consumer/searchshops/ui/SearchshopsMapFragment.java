@@ -44,7 +44,6 @@ import com.valvitec.consumer.baseui.view.RotateTextView;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.config.ConsumerPrefs;
 import com.valvitec.consumer.map.bean.WzLoc;
-import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 import com.valvitec.consumer.nearby.shopdetail.ShopDetailNavigator;
 import com.valvitec.consumer.searchshops.SearchShopsRouter;

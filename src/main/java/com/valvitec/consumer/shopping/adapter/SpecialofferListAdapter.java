@@ -24,7 +24,6 @@ import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.shopping.bean.SpecialOfferBean;
 
 import java.util.ArrayList;

@@ -25,7 +25,6 @@ import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.log.Logger;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
-import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 
 import java.util.ArrayList;

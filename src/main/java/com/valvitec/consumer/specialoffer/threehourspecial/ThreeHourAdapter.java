@@ -26,7 +26,6 @@ import com.valvitec.common.geo.GeoUtils;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.berserk.view.CustomDigitalClock;
-import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 
 import java.util.ArrayList;

@@ -20,7 +20,6 @@ import com.valvitec.common.display.ImageLoaderConfig;
 import com.valvitec.common.text.MoneyUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.config.ConsumerPrefs;
-import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 
 import java.util.List;

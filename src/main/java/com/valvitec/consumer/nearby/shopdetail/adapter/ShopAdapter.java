@@ -23,7 +23,6 @@ import com.valvitec.consumer.R;
 import com.valvitec.berserk.view.CustomDigitalClock;
 import com.valvitec.consumer.baseutils.ToastHelper;
 import com.valvitec.consumer.config.ConsumerPrefs;
-import com.valvitec.consumer.nearby.bean.BiaoHongBean;
 import com.valvitec.consumer.nearby.bean.NearbyShopBean;
 
 import java.util.ArrayList;

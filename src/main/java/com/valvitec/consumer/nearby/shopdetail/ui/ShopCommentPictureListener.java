@@ -3,7 +3,6 @@ package com.valvitec.consumer.nearby.shopdetail.ui;
 import android.view.View;
 
 import com.valvitec.consumer.nearby.shopdetail.adapter.OnItemLongClickListener;
-import com.valvitec.consumer.nearby.shopdetail.bean.Picture;
 
 class ShopCommentPictureListener implements OnItemLongClickListener {
 
