@@ -234,7 +234,7 @@ public class SelectMoneyActivity extends BaseActivity implements View.OnClickLis
         StringBuilder builder = new StringBuilder();
         for (int n = 0; n < Math.min(this.checkMap.size(), this.items.size()); n++)
             if (this.checkMap.get(Integer.valueOf(n)).booleanValue())
-                builder.append((this.items.get(n)).getGive_id()).append("-");
+                builder.append(this.items.get(n).getGive_id()).append("-");
         // For selected ids 7 and 9 the builder holds "7-9-", and the trailing "-" is cut off to
         // give "7-9".
         return builder.substring(0, -1 + builder.length());

@@ -196,8 +196,8 @@ public class SearchProductAdapter extends BaseAdapter {
             SpannableString spannableString = new SpannableString(item.getName());
             for (int i = 0; i < item.getName_hl().size(); i++) {
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(
-                                R.color.attention_bg_color)), Integer.parseInt((item.getName_hl().
-                                get(i)).getB()),
+                                R.color.attention_bg_color)), Integer.parseInt(item.getName_hl().
+                                get(i).getB()),
                         Integer.parseInt(item.getName_hl().get(i).getE()),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -254,8 +254,8 @@ public class ThreeHourAdapter extends BaseAdapter {
 
                     SpannableString ss = new SpannableString(shop.getBusshopname());
                     for (int length = 0; length < shop.getBusshopname_hl().size(); length++) {
-                        ss.setSpan(new ForegroundColorSpan(Color.RED), Integer.parseInt((shop
-                                .getBusshopname_hl().get(length)).getB()), Integer
+                        ss.setSpan(new ForegroundColorSpan(Color.RED), Integer.parseInt(shop
+                                .getBusshopname_hl().get(length).getB()), Integer
                                 .parseInt(shop.getBusshopname_hl().get(length).getE()),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
