@@ -61,6 +61,7 @@ public class Service extends android.app.Service {
     public static void sendMessage(WpeMessageInfo message) {
         Intent intent = new Intent();
         intent.setAction(action);
+        intent.setPackage(Service.appContext.getPackageName());
         intent.putExtra("message", message.getMessage());
         Service.appContext.sendBroadcast(intent, null);
     }

@@ -82,6 +82,12 @@ public class WpeServiceTest {
 		waitFor(() -> !AppReceiver.received.isEmpty());
 		assertEquals("您有一条新消息", AppReceiver.received.get(0));
 		assertEquals(app.getPackageName() + ".action.TEXTMESSAGE", Service.getAction());
+		// the message is broadcast to this app alone
+		int sent = 0;
+		for (Intent i : shadowOf((android.app.Application) app).getBroadcastIntents())
+			if (Service.getAction().equals(i.getAction()) && app.getPackageName().equals(i.getPackage()))
+				sent++;
+		assertEquals(1, sent);
 		engine.close();
 	}
 
