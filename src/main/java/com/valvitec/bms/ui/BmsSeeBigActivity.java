@@ -304,9 +304,9 @@ public class BmsSeeBigActivity extends BaseTitleActivity implements
 		// their layout defaults and islike stays false.
 		if (Constant.isLogin) {
 			Bms_CaipinRequest caipinrequest = new Bms_CaipinRequest();
-			caipinrequest.setBig_type_id(Constant.typeid);
+			caipinrequest.setBig_type_id(Constant.bigtypeid);
 			caipinrequest.setProductid(productid);
-			caipinrequest.setType_id(Constant.bigtypeid);
+			caipinrequest.setType_id(Constant.typeid);
 			caipinrequest.setUserid(Constant.userinfo.getUserid());
 
 			request = HttpFactory.getCaipin(this, this, caipinrequest, "", 0);

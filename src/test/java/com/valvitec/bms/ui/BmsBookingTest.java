@@ -151,6 +151,10 @@ public class BmsBookingTest {
 		com.valvitec.consumer.MyApplication.phone = "";
 		com.valvitec.consumer.MyApplication.telphone = "";
 		BmsSeeBigActivity detail = Robolectric.buildActivity(BmsSeeBigActivity.class, detailIntent).setup().get();
+		// the stats request names the shop's small and big type as the product list gave them
+		String sent = "&" + new String(detail.request.getBody(), "UTF-8") + "&";
+		assertTrue(sent, sent.contains("&type_id=" + com.valvitec.bms.util.Constant.typeid + "&")
+				&& sent.contains("&big_type_id=" + com.valvitec.bms.util.Constant.bigtypeid + "&"));
 		// u1 ordered it once (the only one who did) and likes it
 		OldMineTests.await(() -> "我吃过1次".equals(((TextView) detail.findViewById(R.id.tvEat)).getText().toString()));
 		assertEquals("1人吃过", ((TextView) detail.findViewById(R.id.tvPeopleEat)).getText().toString());
