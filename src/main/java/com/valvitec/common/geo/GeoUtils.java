@@ -10,7 +10,7 @@ public class GeoUtils {
 		double d = Math.sin(Math.toRadians(N1)) * Math.sin(Math.toRadians(N2))
 				+ Math.cos(Math.toRadians(N1)) * Math.cos(Math.toRadians(N2))
 				* Math.cos(Math.toRadians(E1 - E2));
-		double ans = earthRadius * Math.acos(d);
+		double ans = earthRadius * Math.acos(Math.min(d, 1.0));
 
 		return ans;
 	}
