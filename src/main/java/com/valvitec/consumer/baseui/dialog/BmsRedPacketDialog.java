@@ -3,6 +3,7 @@ package com.valvitec.consumer.baseui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -119,7 +120,7 @@ public class BmsRedPacketDialog implements View.OnClickListener, RequestCallback
     }
 
     private void openShop() {
-        BmsShopActivity parentActivity = (BmsShopActivity) this.context;
+        FragmentActivity parentActivity = (FragmentActivity) this.context;
         BmsManager.getInstance().openLoginFlow(parentActivity, 2, 1);
     }
 

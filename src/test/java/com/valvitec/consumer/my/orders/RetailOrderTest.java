@@ -13,6 +13,8 @@ import com.valvitec.consumer.my.MineTests;
 import com.valvitec.consumer.my.orders.refund.OrderRefundActivity;
 import com.valvitec.consumer.my.orders.retailorder.RetailOrderActivity;
 import com.valvitec.consumer.my.orders.retailorder.RetailOrderDetailsActivity;
+import com.valvitec.consumer.usermgr.LoginActivity;
+import com.valvitec.consumer.usermgr.UserManager;
 import com.valvitec.testsupport.ApiStub;
 
 import org.junit.Rule;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,18 @@ public class RetailOrderTest {
 					return true;
 			return false;
 		});
+	}
+
+	/** Opened after an order (fromflag 2) while signed out, the red-packet dialog shows; its 查看 opens the login. */
+	@Test
+	public void redPacketCheckOpensTheLoginWhenSignedOut() throws Exception {
+		MineTests.signIn();
+		UserManager.getInstance().clearLoginState();
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), RetailOrderActivity.class).putExtra("fromflag", 2);
+		RetailOrderActivity orders = Robolectric.buildActivity(RetailOrderActivity.class, open).setup().get();
+		MineTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_check).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	static java.util.List<ListView> lists(View v) {
