@@ -57,6 +57,9 @@ public class AvatarPickDialog {
 	
 	final void takePhoto(){
 		final String filePath = buildTempFilePath();
+		if (filePath == null) {
+			return;
+		}
         this.photoPath = filePath;
         File imageFile = new File(filePath);
         
