@@ -34,7 +34,7 @@ public class GallerySingleChoiceActivity extends BaseActivity implements Adapter
 
 	final void loadImagePaths(){
 		imagePaths = new ArrayList<String>();
-		String[] projection={"", MediaStore.Images.ImageColumns.DATA};
+		String[] projection={MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA};
 		Cursor cursor_thumbnails= getContentResolver().query(
 				 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, 
 				 null,null, null);
