@@ -100,6 +100,7 @@ public class ExchangeProductAdapter extends BaseAdapter {
         } else {
             holder.saleStockView.setText("");
         }
+        holder.quantityView.setText(product.getNum() + "");
         // Listeners are rebuilt on every bind because a recycled row may now show a different
         // product. Keeping the old ones would change the wrong item.
         holder.plusButton.setOnClickListener(new IncreaseClickListener2(this, holder, product));

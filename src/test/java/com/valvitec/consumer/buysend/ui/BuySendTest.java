@@ -30,6 +30,7 @@ import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalR;
 import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequest;
 import com.valvitec.consumer.my.wallet.protocol.GiftsIntegralTotalRequestBean;
 import com.valvitec.consumer.nearby.shopdetail.ui.ShopsDetailActivity;
+import com.valvitec.consumer.pay.bean.LiveExchangeProductinfo;
 import com.valvitec.consumer.pay.protocol.LiveExchangeProductR;
 import com.valvitec.consumer.pay.ui.WzPayActivity;
 import com.valvitec.consumer.searchcommodity.SearchNavigator;
@@ -298,6 +299,24 @@ public class BuySendTest {
 		final View qr = d.findViewById(R.id.activity_live_exchange_detail_qrcode);
 		// 待消费的到店兑换单显示消费二维码
 		SearchTests.await(() -> qr.getVisibility() == View.VISIBLE);
+	}
+
+	/** A row scrolled out and reused for another product shows that product's quantity, and plus counts from it. */
+	@Test
+	public void liveExchangeReusedRowShowsItsOwnProductsQuantity() throws Exception {
+		LiveExchangeProductR products = new Gson().fromJson("{give_total:'50',datalist:[{product_id:'gp4',name:'酸梅汤',wzprice:'50',"
+				+ "stock_num:'5',sale_num:'2',num:0},{product_id:'gp5',name:'绿豆汤',wzprice:'30',stock_num:'5',sale_num:'1',num:0}]}",
+				LiveExchangeProductR.class);
+		Intent i = open(LiveExchangeActivity.class).putExtra("productBean", products).putExtra("shopname", "老城火锅").putExtra("shopid", "s1");
+		final LiveExchangeActivity a = Robolectric.buildActivity(LiveExchangeActivity.class, i).setup().get();
+		android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.activity_live_exchange_gridview);
+		View row = grid.getAdapter().getView(0, null, grid);
+		row.findViewById(R.id.product_number_plus).performClick();
+		row.findViewById(R.id.product_number_plus).performClick();
+		row = grid.getAdapter().getView(1, row, grid);
+		assertEquals("0", ((TextView) row.findViewById(R.id.product_number_value)).getText().toString());
+		row.findViewById(R.id.product_number_plus).performClick();
+		assertEquals(1, ((LiveExchangeProductinfo) grid.getAdapter().getItem(1)).getNum());
 	}
 
 	@Test
