@@ -75,11 +75,11 @@ public class OpenCityFragment extends BaseTabFragment implements AdapterView.OnI
 		// Starts empty on each initView. onFinish and processLogic only append to it, and
 		// onRequestErr reads its size to decide what to show.
 		m_OpenCityBeans = new ArrayList<OpenCityInfo>();
-		// One adapter per fragment instance, bound to the list once.
+		// One adapter per fragment instance, bound to each new list view.
 		if (m_CityNameAdapter == null) {
 			m_CityNameAdapter = new OpenCityAdapter(getActivity());
-			m_CityList.setAdapter(m_CityNameAdapter);
 		}
+		m_CityList.setAdapter(m_CityNameAdapter);
 
 	}
 
