@@ -109,9 +109,17 @@ public class RetailOrderTest {
 		UserManager.getInstance().clearLoginState();
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), RetailOrderActivity.class).putExtra("fromflag", 2);
 		RetailOrderActivity orders = Robolectric.buildActivity(RetailOrderActivity.class, open).setup().get();
-		MineTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_check).performClick();
+		MineTests.await(() -> checkButton() != null);
+		checkButton().performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The 查看 button of the red-packet dialog on screen (the list's loading dialog may be the latest). */
+	static View checkButton() {
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && d.findViewById(R.id.btn_check) != null)
+				return d.findViewById(R.id.btn_check);
+		return null;
 	}
 
 	static java.util.List<ListView> lists(View v) {
