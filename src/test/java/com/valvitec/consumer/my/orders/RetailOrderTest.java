@@ -15,6 +15,7 @@ import com.valvitec.consumer.my.orders.retailorder.RetailOrderActivity;
 import com.valvitec.consumer.my.orders.retailorder.RetailOrderDetailsActivity;
 import com.valvitec.consumer.usermgr.LoginActivity;
 import com.valvitec.consumer.usermgr.UserManager;
+import com.valvitec.consumer.usermgr.UserTests;
 import com.valvitec.testsupport.ApiStub;
 
 import org.junit.Rule;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,17 +109,9 @@ public class RetailOrderTest {
 		UserManager.getInstance().clearLoginState();
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), RetailOrderActivity.class).putExtra("fromflag", 2);
 		RetailOrderActivity orders = Robolectric.buildActivity(RetailOrderActivity.class, open).setup().get();
-		MineTests.await(() -> checkButton() != null);
-		checkButton().performClick();
+		MineTests.await(() -> UserTests.shownView(R.id.btn_check) != null);
+		UserTests.shownView(R.id.btn_check).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	/** The 查看 button of the red-packet dialog on screen (the list's loading dialog may be the latest). */
-	static View checkButton() {
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
-			if (d.isShowing() && d.findViewById(R.id.btn_check) != null)
-				return d.findViewById(R.id.btn_check);
-		return null;
 	}
 
 	static java.util.List<ListView> lists(View v) {
