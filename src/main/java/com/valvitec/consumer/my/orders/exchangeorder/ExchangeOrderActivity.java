@@ -77,7 +77,9 @@ public class ExchangeOrderActivity extends BaseActivity implements OnClickListen
             } else {
                 transation.show(liveFragment);
             }
+            liveTab.setBackgroundResource(R.drawable.my_raffle_live_prize_border_press);
             liveTab.setTextColor(Color.parseColor("#ff0000"));
+            freeTab.setBackgroundResource(R.drawable.my_raffle_free_prize_border_normal);
             freeTab.setTextColor(Color.parseColor("#ffffff"));
             break;
         }
