@@ -190,12 +190,12 @@ public class MarketBusinessFragment extends BaseTabFragment implements
         refreshLayout.setLoaderMore(true);
 
         // A new list is created on every initView, but the adapter only once per fragment
-        // instance.
+        // instance; each new list view gets it.
         shops = new ArrayList<NearbyShopBean>();
         if (adapter == null) {
             adapter = new NearbyShopAdapter(getActivity());
-            listView.setAdapter(adapter);
         }
+        listView.setAdapter(adapter);
     }
 
     @Override
