@@ -279,13 +279,13 @@ public class ShowShoppingFragment extends BaseTabFragment implements AdapterView
         m_GridPullToRefreshLayout.setRefreshDate(true);
         m_ListPullToRefreshLayout.setRefreshDate(true);
         // The adapter is created once and kept, so productList and the chosen layout persist if
-        // the view is rebuilt. It takes iaddCartProductsListener at creation, so that listener
-        // must be set before the first initView.
+        // the view is rebuilt; the new list and grid get it too. It takes iaddCartProductsListener
+        // at creation, so that listener must be set before the first initView.
         if (mSearchProductAdapter == null) {
             mSearchProductAdapter = new ShowShoppingListAdapter(getActivity(), viewFlag, iaddCartProductsListener);
-            m_ListDataLv.setAdapter(mSearchProductAdapter);
-            m_GridDataGv.setAdapter(mSearchProductAdapter);
         }
+        m_ListDataLv.setAdapter(mSearchProductAdapter);
+        m_GridDataGv.setAdapter(mSearchProductAdapter);
         // Starts on the list layout.
         setSwitchView(0, false);
     }
