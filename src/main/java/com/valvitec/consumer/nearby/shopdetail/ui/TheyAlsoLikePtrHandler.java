@@ -11,16 +11,16 @@ class TheyAlsoLikePtrHandler extends in.srain.cube.views.ptr.PtrDefaultHandler2 
     }
 
     /**
-     * Load-more restarts from page 1 through processLogic.
+     * Refresh restarts from page 1 through processLogic.
      */
     @Override
-    public void onLoadMoreBegin(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         activity.processLogic();
         activity.closeRequestDialog();
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onLoadMoreBegin(PtrFrameLayout frame) {
         // When offline, only ptrLayout.refreshComplete() is called and no request goes out. When online,
         // currentPage is requested with tag 2.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
