@@ -226,10 +226,10 @@ public class SearchCommodityFragment extends BaseTabFragment
             if(datas != null && datas.size() != 0)
             {
                 categories.addAll(datas);
-                categoryAdapter.notifyDataSetChanged();
                 parentCategoryId = datas.get(0).getCategory_id();
                 requestCategories(datas.get(0).getCategory_id(), "2", 1002);
             }
+            categoryAdapter.notifyDataSetChanged();
             break;
 
         // Only non-empty level-2 replies are cached, so an empty category is requested again on
