@@ -190,7 +190,6 @@ public class SearchProductResultActivity extends BaseActivity implements View.On
                     arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
                     priceTabRadio.setCompoundDrawables(null, null, arrowDrawable, null);
                 }
-                contentPager.setCurrentItem(1, false);
                 // Runs on a repeat tap of the price tab, or before its first load. Returning from
                 // another tab after a load only shows the page, keeping its last order.
                 if (tabActive || priceNotLoaded) {
@@ -212,6 +211,9 @@ public class SearchProductResultActivity extends BaseActivity implements View.On
                         priceFragment.setSearchParams(keyword,priceSortType, wzCategory,onlinePay,marketId,flag);
                     }
                 }
+                // Shown only now, so the checks above still see whether the price page was already
+                // showing: only a repeat tap flips the order, and the first load keeps the up arrow.
+                contentPager.setCurrentItem(1, false);
                 // Marks the price tab as last tapped, so the next tap on it flips the order.
                 tabActive = true;
                 break;
