@@ -275,8 +275,7 @@ public class MyNewCityActivity extends BaseActivity implements View.OnClickListe
                     //更新用户已选
                     List<String> mykeyword = result.getMykeysword();
                     // Server keywords are appended to selectedWords without clearing it first.
-                    // When this list is null, publicWords is already replaced but the gallery is
-                    // not redrawn.
+                    // When this list is null, only the gallery is redrawn with the new publicWords.
                     if (mykeyword != null) {
                         for (String s : mykeyword) {
                             word = new SelectWordsBean();
@@ -299,8 +298,8 @@ public class MyNewCityActivity extends BaseActivity implements View.OnClickListe
 
 
                         wordsAdapter.setKeywords(selectedWords);
-                        gallery.setData(publicWords);
                     }
+                    gallery.setData(publicWords);
 
                 }
                 break;
