@@ -72,7 +72,7 @@ public class ShoppingEventFragment extends BaseTabFragment{
         
         mRlEventTwo = (RelativeLayout) getViewById(R.id.rl_evnet_left_two);
         mIvEventTwoImg = (ImageView) getViewById(R.id.iv_event_two_icon);
-        mRlEventThree = (RelativeLayout) getViewById(R.id.rl_evnet_left_two);
+        mRlEventThree = (RelativeLayout) getViewById(R.id.rl_evnet_left_three);
         mIvEventThreeImg = (ImageView) getViewById(R.id.iv_event_three_icon);
         
         mScreenWidth=SystemUtils.getScreenWidth(getActivity());
