@@ -283,11 +283,11 @@ public class ThreeHourAdapter extends BaseAdapter {
         //倒计时
         CustomDigitalClock countdownClock = holder.countdownClock;
         final TextView statusText = holder.endedText;
-        // End time arrives in seconds, and appending "000" makes it milliseconds. The clock is
-        // given both the end time and the server offset.
+        // End time arrives in seconds, and appending "000" makes it milliseconds. It is compared
+        // with the server's time (device time plus the offset), which the clock is given too.
         if (!TextUtils.isEmpty(shop.getCoupon_endtime().toString())) {
             long endTime = Long.parseLong(shop.getCoupon_endtime().toString() + "000");
-            if (endTime - timeOffset <= 0) {// 已经结束了
+            if (endTime - (System.currentTimeMillis() + timeOffset) <= 0) {// 已经结束了
                 countdownClock.setVisibility(View.INVISIBLE);
                 statusText.setVisibility(View.VISIBLE);
             } else {
