@@ -234,8 +234,8 @@ public class ThreehourSpecialFragment extends BaseTabFragment {
             }
         }
 
-        // The bar is shown only if the hot-coupon response has already arrived with data. The two
-        // requests are independent and may finish in either order.
+        // The bar is shown here if the hot-coupon response has already arrived with data, and by
+        // that response otherwise. The two requests are independent and may finish in either order.
         if (hotCoupons.size() != 0)
             hotCouponLayout.setVisibility(View.VISIBLE);
 
@@ -306,6 +306,7 @@ public class ThreehourSpecialFragment extends BaseTabFragment {
                 hotCoupons.clear();
                 hotCoupons.addAll(hotCouponR.getZhituan());
                 hotCouponAdapter.setDatalist(hotCoupons);
+                hotCouponLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }
