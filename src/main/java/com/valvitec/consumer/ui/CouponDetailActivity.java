@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 import com.valvitec.consumer.MyApplication;
 import com.valvitec.consumer.R;
@@ -508,14 +509,17 @@ public class CouponDetailActivity extends BaseTitleActivity {
 					}
 				});
 						
-				// Loads the same image synchronously for a blurred backdrop. A null bitmap leaves
-				// the backdrop unset.
-				Bitmap bitmap = MyApplication.getImageLoader(this)
-						.loadImageSync(mShopCouponDetailR.getImgurl());
-				if (bitmap != null) {
-					ivBigImage
-							.setImageBitmap(ImageUtils.blurImageAmeliorate(bitmap));
-				}
+				// Loads the same image off the main thread for a blurred backdrop. A null bitmap
+				// leaves the backdrop unset.
+				MyApplication.getImageLoader(this).loadImage(mShopCouponDetailR.getImgurl(), new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+						if (bitmap != null) {
+							ivBigImage
+									.setImageBitmap(ImageUtils.blurImageAmeliorate(bitmap));
+						}
+					}
+				});
 
 				tv_coupon_titlemsg.setText(mShopCouponDetailR.getTitle());
 				tv_coupon_ruler.setText(mShopCouponDetailR.getXianzhi());
