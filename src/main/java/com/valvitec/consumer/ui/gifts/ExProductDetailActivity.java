@@ -73,7 +73,7 @@ public class ExProductDetailActivity extends BaseTitleActivity {
             tv_saleNum.setText("已兑换" + rBean.getTotal_sale_num());
         }
         if (!TextUtils.isEmpty(rBean.getProductImgUrl())) {
-            String imageUrl = rBean.getProductImgUrl().replace("s", "b");
+            String imageUrl = rBean.getProductImgUrl().replace("/s/", "/b/");
             MyApplication.getImageLoader(this).displayImage(imageUrl, iv_pro,MyApplication.getInstance().getOptionsBySquare());
         }
         if(!TextUtils.isEmpty(rBean.getProduct_desc())){
