@@ -78,6 +78,9 @@ public class ExchangeOrderTest {
 		final ExchangeOrderActivity screen = Robolectric.buildActivity(ExchangeOrderActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		screen.findViewById(R.id.live_prize_tab).performClick();
+		// the live tab now looks selected and the free tab not
+		assertEquals(R.drawable.my_raffle_live_prize_border_press, shadowOf(screen.findViewById(R.id.live_prize_tab).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.my_raffle_free_prize_border_normal, shadowOf(screen.findViewById(R.id.free_prize_tab).getBackground()).getCreatedFromResId());
 		MineTests.await(() -> live(screen) != null && live(screen).getAdapter().getCount() == 1);
 		ListView list = live(screen);
 		View row = list.getAdapter().getView(0, null, list);
