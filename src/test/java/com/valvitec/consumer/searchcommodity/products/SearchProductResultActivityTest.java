@@ -67,16 +67,16 @@ public class SearchProductResultActivityTest {
 		return null;
 	}
 
-	/** A keyword finds products by name or shop name; the price tab sorts down on its first tap, up on the next. */
+	/** A keyword finds products by name or shop name; the price tab sorts up on its first tap, down on the next. */
 	@Test
 	public void keywordSearchSortsByPriceBothWays() throws Exception {
 		final SearchProductResultActivity a = open(new Intent().putExtra("keyword", "奶茶"));
 		SearchTests.await(() -> a.allFragment.getView() != null && list(a, a.allFragment).getAdapter().getCount() == 3);
 		a.findViewById(R.id.rb_boostprice).performClick();
 		SearchTests.await(() -> page(a, 1) != null && page(a, 1).getView() != null && list(a, page(a, 1)).getAdapter().getCount() == 3);
-		assertEquals("鲜榨橙汁", ((SearchProduct) list(a, page(a, 1)).getAdapter().getItem(0)).getName());
+		assertEquals("珍珠奶茶", ((SearchProduct) list(a, page(a, 1)).getAdapter().getItem(0)).getName());
 		a.findViewById(R.id.rb_boostprice).performClick();
-		SearchTests.await(() -> "珍珠奶茶".equals(((SearchProduct) list(a, page(a, 1)).getAdapter().getItem(0)).getName()));
+		SearchTests.await(() -> "鲜榨橙汁".equals(((SearchProduct) list(a, page(a, 1)).getAdapter().getItem(0)).getName()));
 	}
 
 	@Test
