@@ -393,12 +393,12 @@ public class InfoError extends BaseTitleActivity{
             // The counter shows the characters left out of 200. For example, 150 typed shows "50".
             number.setText((200 - (temp.length())) + "");
             
-            // Past 200 characters, the character just before the cursor is removed and the cursor
-            // stays where it was. For example, 201 characters first shows -1, then drops back to
-            // 200. setText sends the text through this watcher again.
+            // Past 200 characters, the character just before the cursor is removed. For example,
+            // 201 characters first shows -1, then drops back to 200. setText sends the text
+            // through this watcher again.
             if (temp.length() > 200) {
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart - 1;
+                int tempSelection = editStart;
                 content.setText(s);
                 content.setSelection(tempSelection);
             }
