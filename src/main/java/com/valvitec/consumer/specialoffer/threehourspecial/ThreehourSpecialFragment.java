@@ -306,7 +306,9 @@ public class ThreehourSpecialFragment extends BaseTabFragment {
                 hotCoupons.clear();
                 hotCoupons.addAll(hotCouponR.getZhituan());
                 hotCouponAdapter.setDatalist(hotCoupons);
-                hotCouponLayout.setVisibility(View.VISIBLE);
+                // Shown with the shop list; after an empty page it stays hidden with the list.
+                if (refreshLayout.getVisibility() == View.VISIBLE)
+                    hotCouponLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }
