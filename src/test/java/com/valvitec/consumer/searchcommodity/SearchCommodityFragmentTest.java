@@ -7,7 +7,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,11 +19,14 @@ import com.valvitec.consumer.R;
 import com.valvitec.consumer.mainui.MainActivity;
 import com.valvitec.consumer.nearby.qrcord.ui.CaptureActivity;
 import com.valvitec.consumer.searchcommodity.products.SearchProductResultActivity;
+import com.valvitec.consumer.searchcommodity.protocol.CategoryR;
 import com.valvitec.consumer.shopping.SelectIndexAddrActivity;
 import com.valvitec.consumer.shoppingcart.ui.ShoppingCartActivity;
 import com.valvitec.consumer.usermgr.LoginActivity;
 import com.valvitec.consumer.usermgr.UserManager;
 import com.valvitec.testsupport.ApiStub;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -75,6 +81,20 @@ public class SearchCommodityFragmentTest {
 		// 没有二级分类的一级分类显示无数据
 		tab.categoryList.performItemClick(null, 2, 2);
 		SearchTests.await(() -> tab.productList.getVisibility() == View.GONE);
+	}
+
+	/** A later level-1 answer with no categories empties the category list; a tap where the first one was finds nothing. */
+	@Test
+	public void anEmptyLevel1AnswerEmptiesTheShownList() throws Exception {
+		// The stand-in always answers level 1 with categories, so the server's empty answer is handed to the tab itself.
+		CategoryR none = new CategoryR();
+		none.setDatalist(new ArrayList<>());
+		tab.onFinish("category", 1001, none);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		tab.categoryList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		tab.categoryList.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals(0, tab.categoryList.getChildCount());
 	}
 
 	static void pickMenuItem(SearchCommodityFragment tab, int position) {
