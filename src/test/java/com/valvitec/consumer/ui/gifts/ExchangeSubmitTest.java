@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.adapter2.ExchangeRightBean;
 import com.valvitec.consumer.bean2.response.GiveOrderBean;
@@ -102,7 +106,7 @@ public class ExchangeSubmitTest {
 		assertFalse(list.findViewById(R.id.btn_exdetail_gocge).isClickable());
 	}
 
-	/** Tapping a product shows its detail. */
+	/** Tapping a product shows its detail, with the product's own picture. */
 	@Test
 	public void showsAProduct() throws Exception {
 		GameTests.signIn("");
@@ -113,6 +117,10 @@ public class ExchangeSubmitTest {
 		assertEquals("矿泉水", GameTests.text(detail, R.id.tv_exproduct_name));
 		assertEquals("￥1.00", GameTests.text(detail, R.id.tv_exproduct_price));
 		assertEquals("兑换后三日内发货", GameTests.text(detail, R.id.tv_exproduct_know));
+		// The stand-in answers any host's picture, so the bitmap shown is matched to the one loaded for the product's own URL.
+		ImageView image = (ImageView) detail.findViewById(R.id.iv_exprodict_img);
+		GameTests.await(() -> image.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri("http://img1.shopapp.example/give/gp1.jpg",
+				ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) image.getDrawable()).getBitmap()));
 		detail.findViewById(R.id.tv_exproduct_url).performClick();
 		assertEquals("http://h5.shopapp.example/give/gp1.html", GameTests.next(detail).getStringExtra("url"));
 	}
