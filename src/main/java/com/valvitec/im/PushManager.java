@@ -119,9 +119,9 @@ public class PushManager {
 			this.pid = android.os.Process.myPid();
 			if (pushService != null) {
 				pushService.bindUser(productType, this.userId, uuid, nikename, autoReconnect, pid);
-				// True only when the remote bind was actually called.
-				bindsuccess = true;
 			}
+			// True when the remote bind was called, or is stored for onServiceConnected to replay.
+			bindsuccess = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			MyLog.d("", "wxt binduser--error --" + e.getMessage());
