@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.valvitec.activity.AppManager;
 
 /**
- * Base activity that builds its view through subclass hooks and registers itself with AppManager.
+ * Base activity that builds its view through subclass hooks and registers itself with AppManager until it is destroyed.
  */
 public abstract class NoCheckNetActivity extends FragmentActivity {
 
@@ -46,5 +46,11 @@ public abstract class NoCheckNetActivity extends FragmentActivity {
         processLogic();
 
         AppManager.getInstance().pushActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppManager.getInstance().removeActivity(this);
     }
 }
