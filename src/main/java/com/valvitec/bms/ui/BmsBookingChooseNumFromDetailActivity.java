@@ -136,12 +136,11 @@ public class BmsBookingChooseNumFromDetailActivity extends BaseTitleActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK ) {
 			switch (requestCode) {
-			// A successful result for request 4097 goes straight to checkout, skipping the
-			// start-price check.
+			// A successful result for request 4097 goes to checkout through the start-price check.
 			case 4097:
 			{
 				 MyLogUtil.i("登陆返回成功了吗");
-				 buyCommodity();
+				 panduanischaoguoqisongjia();
 			}
 				break;
 
