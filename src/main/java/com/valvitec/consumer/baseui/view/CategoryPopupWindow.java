@@ -121,8 +121,8 @@ public class CategoryPopupWindow extends PopupWindow implements RequestCallback 
      */
     private void cacheCategories(ShopCategoryR result) {
         List<BigCategory> temp = new ArrayList<BigCategory>();
-        temp.addAll(result.getDatalist());
         if (result.getDatalist() != null && result.getDatalist().size() > 0) {
+            temp.addAll(result.getDatalist());
             for (BigCategory data : result.getDatalist()) {
                 if (data.getType() == null || data.getType().size() == 0) {
                     temp.remove(data);
