@@ -148,11 +148,12 @@ public class BuySendQuanOrderActivity extends BaseActivity implements View.OnCli
 		// is handled in onFinish under code 10.
 		requestBean.content = detailBean.rule_id + "_" + countText.getText().toString();
 		requestBean.paytype = type;
-		// With no balance the prepay is "0". Otherwise it is the full count times the unit price.
+		// With no balance the prepay is "0". Otherwise it is the count times the unit price, at
+		// most the balance (kept in fen).
 		if (giftTotal == 0) {
 			requestBean.prepay_price = "0";
 		} else {
-			Double balanceUsed = MoneyUtils.multiply2(Long.parseLong(countText.getText().toString()), unitPrice);
+			Double balanceUsed = Math.min(MoneyUtils.multiply2(Long.parseLong(countText.getText().toString()), unitPrice), giftTotal / 100.0);
 			requestBean.prepay_price = "" + balanceUsed;
 		}
 		BuySQuanOrderRequest request = new BuySQuanOrderRequest
