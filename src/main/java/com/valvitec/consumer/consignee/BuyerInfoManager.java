@@ -87,16 +87,16 @@ public class BuyerInfoManager {
 
 		BuyerInfoBean buyerInfoBean = new BuyerInfoBean();
 		buyerInfoBean.setUserid(userId);
-		buyerInfoBean.setId(map.get(addressIdKey).toString());
-		buyerInfoBean.setName(map.get(nameKey).toString());
-		buyerInfoBean.setMobile(map.get(phoneKey).toString());
-		buyerInfoBean.setAddress(map.get(addressKey).toString());
-		buyerInfoBean.setProvince(map.get(provinceKey).toString());
-		buyerInfoBean.setCity(map.get(cityKey).toString());
-		buyerInfoBean.setCounty(map.get(countyKey).toString());
-		buyerInfoBean.setRoom_num(map.get(roomNumKey).toString());
-		buyerInfoBean.setLat(map.get(latKey).toString());
-		buyerInfoBean.setLon(map.get(lonKey).toString());
+		buyerInfoBean.setId((String) map.get(addressIdKey));
+		buyerInfoBean.setName((String) map.get(nameKey));
+		buyerInfoBean.setMobile((String) map.get(phoneKey));
+		buyerInfoBean.setAddress((String) map.get(addressKey));
+		buyerInfoBean.setProvince((String) map.get(provinceKey));
+		buyerInfoBean.setCity((String) map.get(cityKey));
+		buyerInfoBean.setCounty((String) map.get(countyKey));
+		buyerInfoBean.setRoom_num((String) map.get(roomNumKey));
+		buyerInfoBean.setLat((String) map.get(latKey));
+		buyerInfoBean.setLon((String) map.get(lonKey));
 
 		return buyerInfoBean;
 	}
@@ -129,6 +129,10 @@ public class BuyerInfoManager {
 			Map.Entry entry = (Map.Entry) iter.next();
 			String key = (String) entry.getKey();
 			Object val = entry.getValue();
+			// 空值删去旧值，读出时为null
+			if (val == null) {
+				editor.remove(key);
+			}
 			if (val instanceof Boolean) {
 				editor.putBoolean(key, ((Boolean) val).booleanValue());
 			}
