@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.valvitec.consumer.moreinteresting.bean.DBContactBean;
 
 /**
- * 联系人列表项监听
+ * 联系人列表项监听，也是弹框列表行的点击回调
  */
-class ContactItemClickListener implements AdapterView.OnItemClickListener {
+class ContactItemClickListener implements AdapterView.OnItemClickListener, ContactPickListener {
 	final PhoneRechargeActivity activity;
 
 	ContactItemClickListener(PhoneRechargeActivity activity) {
@@ -25,6 +25,11 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		activity.mobileEditText.setText(activity.mobileNum);
 		activity.historyPopup.dismiss();
 
+	}
+
+	@Override
+	public void onContactPicked(int position) {
+		onItemClick(null, null, position, position);
 	}
 
 }

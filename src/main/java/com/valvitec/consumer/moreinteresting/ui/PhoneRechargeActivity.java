@@ -523,6 +523,7 @@ public class PhoneRechargeActivity extends BaseActivity implements View.OnClickL
 			
 			footerView = LayoutInflater.from(this).inflate(R.layout.adapter_consumer_phone_recharge_tail, null);
 			popupListView.addFooterView(footerView);
+			popupAdapter = new ContactAdapter(this, historyContacts, new ContactItemClickListener(this));
 			popupListView.setAdapter(popupAdapter);
 			
 			historyPopup=new PopupWindow(popuView,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
