@@ -869,7 +869,7 @@ public class PlaceanorderActivity extends BaseActivity implements View.OnClickLi
 	private void updateAddressView() {
 		switch (deliveryState) {
 		case 1:// 无地址
-			addNewAddressLayout.setVisibility(View.GONE);
+			addNewAddressLayout.setVisibility(View.VISIBLE);
 			storeAddressLayout.setVisibility(View.GONE);
 			selectAddressLayout.setVisibility(View.GONE);
 			break;
