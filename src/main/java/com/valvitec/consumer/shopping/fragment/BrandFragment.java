@@ -189,6 +189,10 @@ public class BrandFragment extends BaseTabFragment implements View.OnClickListen
 
 	@SuppressWarnings("deprecation")
 	private void toShoppingList(int index) {
+		// 品牌数据未到时，空位不可点
+		if (index >= brandListBeanList.size()) {
+			return;
+		}
 		BrandListBean brandListBean = brandListBeanList.get(index);
 		Intent intent = new Intent(getActivity(), ShoppingListActivity.class);
 		intent.putExtra("brandlist", brandListBean);
