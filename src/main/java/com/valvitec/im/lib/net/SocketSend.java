@@ -116,6 +116,8 @@ public class SocketSend {
                 socket = new Socket();
                 InetSocketAddress _addr = new InetSocketAddress (server, port);
                 socket.connect(_addr, 5000);
+                // 回包超时，避免服务器不回包时一直阻塞
+                socket.setSoTimeout(5000);
                 dis = new DataInputStream(socket.getInputStream());
                 dos = new DataOutputStream(socket.getOutputStream());
 
