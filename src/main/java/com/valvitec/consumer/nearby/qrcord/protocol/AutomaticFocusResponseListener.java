@@ -22,8 +22,9 @@ class AutomaticFocusResponseListener implements Response.Listener<JSONObject> {
         Logger.info("code==>" + lr.getCode());
         try {
             JSONObject dataObj = new JSONObject(response.toString());
-            String shopId = dataObj.getString("shopid");
-            String type = dataObj.getString("type");
+            // 错误回包可不带shopid和type
+            String shopId = dataObj.optString("shopid");
+            String type = dataObj.optString("type");
             int code = dataObj.getInt("code");
             String msg = dataObj.getString("msg");
             Logger.info("shopid==>" + shopId);
