@@ -999,7 +999,7 @@ public class ConsumerFacade2 {
 	}
 
 	/**
-	 * 签到
+	 * 退出登录
 	 * 
 	 * @param callback
 	 * @param tag
