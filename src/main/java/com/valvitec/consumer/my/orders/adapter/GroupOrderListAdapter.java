@@ -83,7 +83,7 @@ public class GroupOrderListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(order.getSpec2_value()))
             str.append(order.getSpec2_name()+":"+order.getSpec2_value());
         holder.specText.setText(str);
-        if (order.getProject_thumb_pic().startsWith("http://"))
+        if (order.getProject_thumb_pic().startsWith("http://") || order.getProject_thumb_pic().startsWith("https://"))
             ImageLoader.getInstance().displayImage(order.getProject_thumb_pic(), holder.thumbImage,
                     ImageLoaderConfig.buildSquareOptions(R.drawable.img_item_default2));
         else {
