@@ -206,6 +206,24 @@ public class SearchShopsFragmentTest {
 		}
 	}
 
+	/** The category filter lists the categories; a later category answer without a list leaves the popup open with both lists empty. */
+	@Test
+	public void aCategoryAnswerWithoutAListEmptiesTheOpenPopup() throws Exception {
+		main.findViewById(R.id.radio_category_select).performClick();
+		SearchTests.await(() -> shadowOf(main.getApplication()).getLatestPopupWindow() instanceof com.valvitec.consumer.baseui.view.CategoryPopupWindow);
+		com.valvitec.consumer.baseui.view.CategoryPopupWindow popup =
+				(com.valvitec.consumer.baseui.view.CategoryPopupWindow) shadowOf(main.getApplication()).getLatestPopupWindow();
+		ListView level1 = (ListView) popup.getContentView().findViewById(R.id.lw_category_level1);
+		ListView level2 = (ListView) popup.getContentView().findViewById(R.id.lw_category_level2);
+		SearchTests.await(() -> level1.getAdapter() != null && level1.getAdapter().getCount() > 0);
+		// The stand-in always answers with categories, so the server's answer without "datalist" is handed to the popup itself.
+		popup.onFinish("getshopcategory", 0, new com.valvitec.consumer.shopcategory.protocol.ShopCategoryR());
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(popup.isShowing());
+		assertEquals(0, level1.getAdapter().getCount());
+		assertEquals(0, level2.getAdapter().getCount());
+	}
+
 	ListView allList() {
 		for (Fragment f : tab.getChildFragmentManager().getFragments())
 			if (f != tab.cityFragment && f.isVisible() && f.getView() != null)
