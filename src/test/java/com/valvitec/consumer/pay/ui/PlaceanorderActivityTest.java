@@ -146,6 +146,36 @@ public class PlaceanorderActivityTest {
 		SearchTests.await(() -> usableRedPackets() == 1);
 	}
 
+	/** A user who has deleted all their addresses is offered "add an address" on the order screen; a tap opens the new-address form. */
+	@Test
+	public void withoutAddressesTheOrderOffersToAddOne() throws Exception {
+		for (String id : new String[] { "a1", "a2" }) {
+			com.valvitec.consumer.consignee.protocol.DeleteBuyerRequestBean bean = new com.valvitec.consumer.consignee.protocol.DeleteBuyerRequestBean();
+			bean.userid = "u1";
+			bean.addressid = id;
+			Answer answer = new Answer();
+			new com.valvitec.consumer.consignee.protocol.DeleteBuyerRequest(ServiceManager.getInstance().getRequestQueue(), answer, bean, "delete", 1).run();
+			assertNotNull(answer.await().result);
+		}
+		// no address chosen on an earlier order is kept on the device
+		com.valvitec.consumer.consignee.BuyerInfoManager.getInstance().clearBuyerInfo();
+		final ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
+		final ListView shops = (ListView) cart.findViewById(R.id.lv_list);
+		SearchTests.await(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
+		cart.findViewById(R.id.tv_paycount).performClick();
+		PlaceanorderActivity a = Robolectric.buildActivity(PlaceanorderActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+
+		// the address answer hides the chosen-address and store rows
+		SearchTests.await(() -> a.findViewById(R.id.order_address_layout).getVisibility() == View.GONE
+				&& a.findViewById(R.id.store_address_layout).getVisibility() == View.GONE);
+		View add = a.findViewById(R.id.order_new_address_layout);
+		assertEquals(View.VISIBLE, add.getVisibility());
+		add.performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(com.valvitec.consumer.consignee.ui.AddNewBuyerInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(3, next.getIntExtra("fromflag", 0));
+	}
+
 	@Test
 	public void unionPayAnswersUnpaid() throws Exception {
 		Intent pay = new Intent(RuntimeEnvironment.getApplication(), WzPayActivity.class).putExtra("pay_mode", 3).putExtra("tradeno", "TN1");
