@@ -15,17 +15,24 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.valvitec.consumer.R;
 import com.valvitec.consumer.consignee.BuyerInfoManager;
 import com.valvitec.consumer.consignee.bean.BuyerInfoBean;
 import com.valvitec.consumer.consignee.protocol.BuyerlistRequest;
 import com.valvitec.consumer.consignee.protocol.BuyerlistRequestBean;
 import com.valvitec.consumer.consignee.protocol.BuyerlistRequestR;
+import com.valvitec.consumer.map.ui.ChangeLoactionActivity;
+import com.valvitec.consumer.map.ui.SetCommonAddrActivity;
+import com.valvitec.consumer.nearby.NearbyViews;
 import com.valvitec.consumer.searchcommodity.SearchTests;
+import com.valvitec.consumer.searchshops.mycity.bean.AddressInfo;
 import com.valvitec.integration.ServiceManager;
 import com.valvitec.testsupport.Answer;
 import com.valvitec.testsupport.ApiStub;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +43,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +61,12 @@ public class BuyerAddressTest {
 		host = Robolectric.setupActivity(FragmentActivity.class);
 	}
 
+	@After
+	public void noFix() {
+		LocationClient.setFixedLocation(null);
+		NearbyViews.settle();
+	}
+
 	/** The user's addresses on the server. */
 	List<BuyerInfoBean> serverAddresses() throws Exception {
 		BuyerlistRequestBean bean = new BuyerlistRequestBean();
@@ -63,11 +78,15 @@ public class BuyerAddressTest {
 
 	/** The address list as the order and product screens open it (request code as its source). */
 	ChoiceBuyerInfoActivity openList(int from) throws Exception {
+		return openList(from, 2);
+	}
+
+	ChoiceBuyerInfoActivity openList(int from, int addresses) throws Exception {
 		BuyerInfoManager.getInstance().startChoice(host, from);
 		final ChoiceBuyerInfoActivity a = Robolectric.buildActivity(ChoiceBuyerInfoActivity.class,
 				shadowOf(host).getNextStartedActivity()).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.choice_address_listview);
-		SearchTests.await(() -> list.getAdapter().getCount() == 2);
+		SearchTests.await(() -> list.getAdapter().getCount() == addresses);
 		return a;
 	}
 
@@ -91,6 +110,40 @@ public class BuyerAddressTest {
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(a.buyerInfoList.get(1).getId(), BuyerInfoManager.getInstance().getBuyerInfo(a.userId).getId());
+	}
+
+	/**
+	 * The user saves home (家) on the map, which has no phone or room number, and picks it for the
+	 * order; after the app restarts, the address list opens with 家 still checked.
+	 */
+	@Test
+	public void homePickedForTheOrderIsStillCheckedAfterRestart() throws Exception {
+		NearbyViews.openCities();
+		LocationClient.setFixedLocation(new BDLocation(34.7790, 113.6790, 10f, "郑州市", "金水区", "河南省郑州市金水区花园路10号"));
+		Intent places = new Intent(host, SetCommonAddrActivity.class).putExtra("cityname", "郑州")
+				.putExtra("addresslist", new ArrayList<AddressInfo>());
+		SetCommonAddrActivity common = Robolectric.buildActivity(SetCommonAddrActivity.class, places).setup().get();
+		common.findViewById(R.id.setaddr_homelayout).performClick();
+		final ChangeLoactionActivity map = Robolectric.buildActivity(ChangeLoactionActivity.class,
+				shadowOf(common).getNextStartedActivity()).setup().get();
+		SearchTests.await(() -> map.m_TitleOptionLayout.getVisibility() == View.VISIBLE);
+		map.m_TitleOptionBtn.performClick();
+		SearchTests.await(map::isFinishing);
+
+		ChoiceBuyerInfoActivity a = openList(2, 3);
+		assertEquals("家", a.buyerInfoList.get(2).getName());
+		ListView list = (ListView) a.findViewById(R.id.choice_address_listview);
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		assertTrue(a.isFinishing());
+
+		// a new process: the manager holds no address until it reads the saved one
+		Field held = BuyerInfoManager.class.getDeclaredField("buyerInfo");
+		held.setAccessible(true);
+		held.set(BuyerInfoManager.getInstance(), null);
+		ChoiceBuyerInfoActivity again = openList(2, 3);
+		ListView rows = (ListView) again.findViewById(R.id.choice_address_listview);
+		assertEquals(View.VISIBLE, rows.getAdapter().getView(2, null, rows).findViewById(R.id.check).getVisibility());
+		assertEquals(View.INVISIBLE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.check).getVisibility());
 	}
 
 	@Test
