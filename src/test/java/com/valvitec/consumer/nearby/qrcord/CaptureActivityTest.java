@@ -9,9 +9,14 @@ import android.view.SurfaceView;
 import android.widget.EditText;
 
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.nearby.qrcord.protocol.AutomaticFocusParams;
+import com.valvitec.consumer.nearby.qrcord.protocol.AutomaticFocusShopRequest;
 import com.valvitec.consumer.nearby.qrcord.ui.CaptureActivity;
 import com.valvitec.consumer.nearby.shopdetail.ui.ShopsDetailActivity;
 import com.valvitec.consumer.searchcommodity.SearchTests;
+import com.valvitec.consumer.usermgr.UserManager;
+import com.valvitec.integration.ServiceManager;
+import com.valvitec.testsupport.Answer;
 import com.valvitec.testsupport.ApiStub;
 
 import org.junit.After;
@@ -78,6 +83,22 @@ public class CaptureActivityTest {
 		((EditText) capture.findViewById(R.id.camera_input)).setText("999999");
 		capture.findViewById(R.id.camera_enter).performClick();
 		SearchTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/**
+	 * The follow request the scanner sends for a typed code no shop has comes back with the
+	 * server's code and reason (无法识别的二维码).
+	 */
+	@Test
+	public void unknownCodeFollowRequestKeepsTheServersReason() throws Exception {
+		AutomaticFocusParams params = new AutomaticFocusParams();
+		params.qrcode = "999999";
+		params.userId = UserManager.getInstance().getUserId();
+		Answer answer = new Answer();
+		new AutomaticFocusShopRequest(ServiceManager.getInstance().getRequestQueue(), answer, params, "", 1).execute();
+		answer.await();
+		assertEquals(Integer.valueOf(0), answer.errCode);
+		assertEquals("无法识别的二维码", answer.errMsg);
 	}
 
 	/** A shop's small code typed by hand (在店兑换, fromFlag 3) opens that shop's exchange once. */
