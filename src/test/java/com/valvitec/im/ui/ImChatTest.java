@@ -1,6 +1,7 @@
 package com.valvitec.im.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -39,6 +42,8 @@ public class ImChatTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// the app runs in a process of its own, with a pid as on a device
+		ShadowProcess.setPid(4242);
 		im = ImServer.start();
 		System.setProperty("socksProxyHost", "127.0.0.1");
 		System.setProperty("socksProxyPort", String.valueOf(im.port()));
@@ -48,9 +53,8 @@ public class ImChatTest {
 		WZPushService service = Robolectric.buildService(WZPushService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WZPushService.class),
 				service.onBind(new Intent(app, WZPushService.class)));
-		// as the login screen does after signing in
-		ChatManager.getInstance().startPush(app);
-		MineTests.await(() -> ChatManager.getInstance().bindUser(app, "u1", "小明", false));
+		// no push connection yet (none from the sign-in or an earlier test): the chat screen starts push and binds the user itself
+		ChatManager.getInstance().stopPush();
 	}
 
 	@After
@@ -71,7 +75,8 @@ public class ImChatTest {
 	}
 
 	/**
-	 * One test for the chat with a shop and the notification of an incoming message: the push
+	 * One test for the chat with a shop (opened right after signing in, so the chat screen's own
+	 * bind is the user's first) and the notification of an incoming message: the push
 	 * service's poll thread outlives a test (it never ends), so a second test would share it.
 	 */
 	@Test
@@ -81,9 +86,11 @@ public class ImChatTest {
 		TalkActivity talk = c.get();
 		((EditText) talk.findViewById(R.id.inputEdit)).setText("你好，有包间吗");
 		talk.findViewById(R.id.sendButton).performClick();
+		// the first tap sends: no 信息发送失败请重试, the box is emptied
+		assertFalse("信息发送失败请重试 shown", ShadowToast.showedToast("信息发送失败请重试"));
+		assertEquals("", ((EditText) talk.findViewById(R.id.inputEdit)).getText().toString());
 		MineTests.await(() -> has(im.history("s1"), "u1>s1: 你好，有包间吗"));
 		MineTests.await(() -> has(talk.messageList, "你好，有包间吗"));
-		assertEquals("", ((EditText) talk.findViewById(R.id.inputEdit)).getText().toString());
 
 		im.deliver("s1", 1, "u1", 0, "火锅店", "有的，欢迎光临");
 		MineTests.await(() -> has(talk.messageList, "有的，欢迎光临"));
