@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import com.valvitec.activity.AppManager;
 
 /**
- * Base activity that builds its view through subclass hooks and registers itself with AppManager until it is destroyed.
+ * Base activity that builds its view through subclass hooks and registers itself with AppManager
+ * until it is destroyed.
  */
 public abstract class NoCheckNetActivity extends FragmentActivity {
 

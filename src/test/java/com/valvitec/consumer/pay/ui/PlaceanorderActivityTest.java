@@ -16,6 +16,10 @@ import android.widget.ListView;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.valvitec.consumer.R;
+import com.valvitec.consumer.consignee.BuyerInfoManager;
+import com.valvitec.consumer.consignee.protocol.DeleteBuyerRequest;
+import com.valvitec.consumer.consignee.protocol.DeleteBuyerRequestBean;
+import com.valvitec.consumer.consignee.ui.AddNewBuyerInfoActivity;
 import com.valvitec.consumer.pay.protocol.GetWalletsRequst;
 import com.valvitec.consumer.pay.protocol.GetWalletsRequstBean;
 import com.valvitec.consumer.pay.protocol.GetWalletsRequstR;
@@ -150,15 +154,15 @@ public class PlaceanorderActivityTest {
 	@Test
 	public void withoutAddressesTheOrderOffersToAddOne() throws Exception {
 		for (String id : new String[] { "a1", "a2" }) {
-			com.valvitec.consumer.consignee.protocol.DeleteBuyerRequestBean bean = new com.valvitec.consumer.consignee.protocol.DeleteBuyerRequestBean();
+			DeleteBuyerRequestBean bean = new DeleteBuyerRequestBean();
 			bean.userid = "u1";
 			bean.addressid = id;
 			Answer answer = new Answer();
-			new com.valvitec.consumer.consignee.protocol.DeleteBuyerRequest(ServiceManager.getInstance().getRequestQueue(), answer, bean, "delete", 1).run();
+			new DeleteBuyerRequest(ServiceManager.getInstance().getRequestQueue(), answer, bean, "delete", 1).run();
 			assertNotNull(answer.await().result);
 		}
 		// no address chosen on an earlier order is kept on the device
-		com.valvitec.consumer.consignee.BuyerInfoManager.getInstance().clearBuyerInfo();
+		BuyerInfoManager.getInstance().clearBuyerInfo();
 		final ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
 		final ListView shops = (ListView) cart.findViewById(R.id.lv_list);
 		SearchTests.await(() -> shops.getAdapter() != null && shops.getAdapter().getCount() == 2);
@@ -172,7 +176,7 @@ public class PlaceanorderActivityTest {
 		assertEquals(View.VISIBLE, add.getVisibility());
 		add.performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(com.valvitec.consumer.consignee.ui.AddNewBuyerInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(AddNewBuyerInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(3, next.getIntExtra("fromflag", 0));
 	}
 
