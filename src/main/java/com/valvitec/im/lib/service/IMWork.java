@@ -91,12 +91,13 @@ private void checkImMsg(){
 			saveData(mContext, receiveData);
 			DBlist2.addAll(DBlist);
 			DBlist.clear();
-			// With hasNext 1 a new Client and worker fetch the next page. Only the worker that
-			// handles the last page broadcasts.
+			// With hasNext 1 this worker queues the request for the next page and keeps the rows in
+			// DBlist2, so the broadcast after the last page carries every page.
 			if(hasNext==1){
 				// 还有后续消息，继续拉取
-				Client client = new Client(mContext);
-				client.chat(new SendMessage(null, 1280, mContext, mImUserInfo.mProductType), 0,mImUserInfo.mProductType);
+				SendMessage next = new SendMessage(null, 1280, mContext, mImUserInfo.mProductType);
+				next.setMode(0);
+				mImMsg.add(next);
 			}else {
 				MyLog.d("", "sendBroadcast(receiveData, returnCode, msg.getMode())"+receiveData);
 				sendBroadcast(receiveData, returnCode, msg.getMode());
