@@ -171,6 +171,11 @@ public class Service extends android.app.Service {
 
     public void onDestroy() {
         Logger.info("service", "Service onDestroy");
+        // The receiver dies with this service, so the next service's InitTask registers its own.
+        if (messageReceiver != null) {
+            unregisterReceiver(messageReceiver);
+            messageReceiver = null;
+        }
     }
 
     public void onStart(Intent intent, int startId) {
