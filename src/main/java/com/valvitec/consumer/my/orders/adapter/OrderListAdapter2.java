@@ -215,6 +215,8 @@ public class OrderListAdapter2 extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(product.getBusshopname())) {
             holder.shopNameView.setText(product.getBusshopname());
+        } else {
+            holder.shopNameView.setText("");
         }
         return convertView;
     }
