@@ -144,7 +144,7 @@ public class OrderListAdapter2 extends BaseAdapter {
         productName = product.getImgurl();
         if (TextUtils.isEmpty(productName))
             productName = "";
-        if (productName.startsWith("http://"))
+        if (productName.startsWith("http://") || productName.startsWith("https://"))
             ImageLoader.getInstance().displayImage(productName, holder.thumbView,
                     ImageLoaderConfig.buildSquareOptions(R.drawable.img_item_default2));
         else {
