@@ -209,7 +209,7 @@ public class ConsumerFacade2 {
 	}
 
 	/**
-	 * 显示外部用户登录
+	 * 显示用户协议
 	 * 
 	 * @param activity
 	 */
@@ -218,7 +218,7 @@ public class ConsumerFacade2 {
 	}
 
 	/**
-	 * 显示外部用户登录
+	 * 打开修改密码页面
 	 * 
 	 * @param activity
 	 * @param requestCode

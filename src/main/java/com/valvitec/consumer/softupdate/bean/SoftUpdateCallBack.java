@@ -8,7 +8,7 @@ import com.valvitec.consumer.softupdate.protocol.SoftUpdateR;
 public interface SoftUpdateCallBack {
 	/**
 	 * @param status
-	 *            1 不需要更新, 2 强制更新, 3 检查失败, 4 有新版本(非强制)
+	 *            1 有新版本(非强制), 2 强制更新, 3 检查失败, 4 不需要更新
 	 * @param update
 	 *            服务器返回的版本信息, 检查失败时为null
 	 */
