@@ -6,7 +6,9 @@
  * Commands: 0x600 send a chat message (kept in the sender's and the receiver's history; the answer
  * carries the sender's messages newer than the version it sent), 0x500 fetch the user's messages
  * newer than its version, 0x100 poll (one item of type 1 while the user has messages newer than its
- * push version). A user's version is the number of messages in its history. deliver() is what the
+ * push version). A user's version is the number of messages in its history. An answer of 0x600 or
+ * 0x500 carries at most PAGE (5) messages, oldest first: its version is the one after the last
+ * message it carries, and its hasNext byte is 1 while newer messages remain. deliver() is what the
  * other side's app (e.g. a shop) does when it sends.
  */
 package server;
@@ -24,6 +26,8 @@ import java.util.Map;
 public final class ImServer extends SocksHost {
 	static final int IM_SEND = 0x600, IM_UPDATE = 0x500, PUSH = 0x100;
 	static final int IM_PORT = 7666;
+	/** The most messages one answer carries. */
+	static final int PAGE = 5;
 
 	/** One chat message as kept in a user's history. */
 	static final class Msg {
@@ -118,14 +122,15 @@ public final class ImServer extends SocksHost {
 		return packet(command | 0x80000000, o.toByteArray());
 	}
 
-	/** The user's messages after the first `version` ones. */
+	/** One page of the user's messages after the first `version` ones. */
 	private byte[] imBack(String user, int version, int command) {
 		List<Msg> h = history(user);
-		List<Msg> newer = h.subList(Math.min(Math.max(version, 0), h.size()), h.size());
+		int from = Math.min(Math.max(version, 0), h.size()), to = Math.min(from + PAGE, h.size());
+		List<Msg> newer = h.subList(from, to);
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		put(o, 0, 4);
-		put(o, h.size(), 4);
-		put(o, 0, 1);
+		put(o, to, 4);
+		put(o, to < h.size() ? 1 : 0, 1);
 		put(o, newer.size(), 4);
 		for (Msg m : newer) {
 			byte[] send = utf8(m.sendName), recv = utf8(m.recvName), nick = utf8(m.nick), content = utf8(m.content);

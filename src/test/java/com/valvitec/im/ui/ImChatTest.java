@@ -95,6 +95,15 @@ public class ImChatTest {
 		im.deliver("s1", 1, "u1", 0, "火锅店", "有的，欢迎光临");
 		MineTests.await(() -> has(talk.messageList, "有的，欢迎光临"));
 
+		// the shop sends seven messages at once, more than one answer of the chat host holds: all show
+		synchronized (im) {
+			for (int i = 1; i <= 7; i++)
+				im.deliver("s1", 1, "u1", 0, "火锅店", "菜单第" + i + "页");
+		}
+		MineTests.await(() -> has(talk.messageList, "菜单第7页"));
+		for (int i = 1; i <= 7; i++)
+			assertTrue("菜单第" + i + "页 not shown", has(talk.messageList, "菜单第" + i + "页"));
+
 		// chat closed: the next message comes as a notification that opens the chat
 		c.pause().stop().destroy();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
